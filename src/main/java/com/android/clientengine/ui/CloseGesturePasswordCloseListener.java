@@ -1,0 +1,16 @@
+package com.android.clientengine.ui;
+
+import android.view.View;
+
+class CloseGesturePasswordCloseListener implements View.OnClickListener {
+	final CloseGesturePasswordActivity activity;
+	
+	CloseGesturePasswordCloseListener(CloseGesturePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.clientengine.ui;
+
+import com.android.clientengine.view.MessageDialog;
+
+class OnLineServerDialogListener extends MessageDialog.ButtonCallback {
+	final OnLineServerActivity activity;
+	
+	OnLineServerDialogListener(OnLineServerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onButtonClick(MessageDialog dialog) {
+		dialog.dismiss();	
+		activity.finish();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.android.clientengine.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+class GetResultHandler extends Handler {
+
+	private final HttpUtils.ResponseCallback callback;
+
+	GetResultHandler(HttpUtils.ResponseCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg == null) {
+			return;
+		}
+		Bundle bundle = msg.getData();
+		switch (msg.what) {
+		case 0:
+			String success = bundle.getString("result");
+			this.callback.onSuccess(success);
+			break;
+		case 1:
+			String failure = bundle.getString("result");
+			this.callback.onFailure(failure);
+			break;
+		default:
+			break;
+		}
+	}
+}

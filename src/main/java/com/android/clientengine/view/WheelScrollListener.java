@@ -1,0 +1,18 @@
+package com.android.clientengine.view;
+
+/**
+ * Wheel scrolled listener interface.
+ */
+public interface WheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,5 @@
+package com.bradenia.dafy.c2c.net;
+
+public interface StringConstants {
+	String EMPTY = "";
+}

@@ -1,0 +1,21 @@
+package com.bradenia.dafy.c2c.ui;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+
+	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+
+	BackClickListener(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 单击后退按钮
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.handleBackClick();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bradenia.dafy.c2c.ui;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+import com.bradenia.dafy.c2c.util.AppManager;
+
+/** 对话框退出按钮，退出客户端 */
+class CancelDialogListener extends MessageDialog.ButtonClickListener {
+
+	final BaseActivity activity;
+	
+	CancelDialogListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(MessageDialog dialog) {
+		dialog.cancel();
+		AppManager.exit();//退出应用
+	}
+	
+}

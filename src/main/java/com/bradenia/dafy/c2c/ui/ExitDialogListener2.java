@@ -1,0 +1,22 @@
+package com.bradenia.dafy.c2c.ui;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+import com.bradenia.dafy.c2c.util.AppManager;
+
+class ExitDialogListener2 extends MessageDialog.ButtonClickListener {
+	
+	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+
+	ExitDialogListener2(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(MessageDialog messageDialog) {
+		// 退出应用程序
+		messageDialog.dismiss();
+		AppManager.finishAllActivities();
+		activity.finish();
+	}
+
+}

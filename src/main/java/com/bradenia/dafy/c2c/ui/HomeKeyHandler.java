@@ -1,0 +1,25 @@
+package com.bradenia.dafy.c2c.ui;
+
+import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
+
+class HomeKeyHandler implements HomeKeyWatcher.HomeKeyListener {
+
+	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+
+	HomeKeyHandler(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onHomePressed() {
+		this.activity.logMessage("Home键被按下");
+		this.activity.setAppActive();
+	}
+
+	@Override
+	public void onHomeLongPressed() {
+		this.activity.logMessage("Home键被长按");
+		this.activity.setAppActive();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bradenia.dafy.c2c.ui;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+
+	RefreshClickListener(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 单击刷新按钮
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.refreshPage();
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
+import com.bradenia.dafy.c2c.input.InputType;
+import com.bradenia.dafy.c2c.util.Utils;
+
+class AmountTextWatcher2 extends ClearableTextWatcher
+{
+    final CreateRedPacketsActivity activity;
+    AmountTextWatcher2(CreateRedPacketsActivity a,EditText view, View clearBtn, InputType type)
+    {
+        super(view, clearBtn, type);
+        activity=a;
+    }
+    
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        super.onTextChanged(s, start, before, count);
+        if(activity.moneyInput.isFocused())
+        {
+            String str = s.toString().trim();
+            if(TextUtils.isEmpty(str))
+            {
+                return;
+            }
+            
+            try
+            {
+                Long v = Long.valueOf(str);
+                if(v > 0)
+                {
+                    activity.payMoneyView.setText(Utils.formatMoney(v) + "元");
+                }
+            }
+            catch(Exception ignored)
+            {
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+    }
+}

@@ -1,0 +1,14 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class CancelPasswordSetListener extends MessageDialog.ButtonClickListener{
+final PayResponseCallback parent;
+    CancelPasswordSetListener(PayResponseCallback a){
+        parent=a;
+    }
+        @Override
+        public void onClick(MessageDialog dialog) {
+            dialog.cancel();
+        }
+    }

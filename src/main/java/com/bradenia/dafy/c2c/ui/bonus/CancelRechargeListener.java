@@ -1,0 +1,15 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class CancelRechargeListener extends MessageDialog.ButtonClickListener{
+    final PayResponseCallback parent;
+
+    CancelRechargeListener(PayResponseCallback a){
+        parent=a;
+    }
+        @Override
+        public void onClick(MessageDialog dialog) {
+            dialog.cancel();
+        }
+    }

@@ -1,0 +1,215 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lib.data.record.typed.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.adapter.RedPacketAdapter;
+import com.bradenia.dafy.c2c.bean.RedPacketListBean;
+import com.bradenia.dafy.c2c.net.HttpHelper;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 收到的达赏信息
+ */
+public class MyRedPacketsActivity extends BaseActivity implements View.OnClickListener {
+
+	PullToRefreshListView refreshListView;
+	private View footView;	
+	private ListView listView;
+	private TextView footText;
+	RedPacketAdapter adapter;
+	private TextView countView;
+	private TextView moneyView;
+	private View emptyView;
+	long totalAmount;//我收到的总金额
+	int totalCount;
+	 
+	private ArrayList<RedPacketListBean> redPacketList;
+	
+	/**
+	 * The server receives offset, not the page number, as nPageIndex. offset is pageSize times
+	 * pageIndex, so page 2 sends 20.
+	 */
+	private int offset = 0;// 起始值  
+	private int pageIndex = offset;
+	private int pageSize = 10;
+	
+	int receivedCount = 0;
+	String tag = "MyRedPacketsActivity";
+	
+	@Override
+	protected void initView2() {
+		setContentView(R.layout.activity_red_packets_sended);
+		
+		titleBar.setTitle("收到的达赏");
+		titleBar.setBarColor(getResources().getColor(R.color.redpackets_title_color));
+			titleBar.setRightText("发出的达赏");
+		refreshListView = (PullToRefreshListView)findViewById(R.id.dafy_loan_go_pullToRefreshListView);
+		listView = refreshListView.getRefreshableView();
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		refreshListView.setShowIndicator(false);
+		
+		// 添加页脚
+		footView = LayoutInflater.from(context).inflate(R.layout.listview_foot,
+				null);
+		footText = (TextView)footView.findViewById(R.id.tv_foot);
+		footText.setVisibility(View.GONE);
+		emptyView = LayoutInflater.from(context).inflate(R.layout.listview_empty_red_packets,
+				null);
+
+		listView.addFooterView(footView);
+
+		redPacketList = new ArrayList<RedPacketListBean>();
+		adapter = new RedPacketAdapter(context, redPacketList);
+		((ListView) refreshListView.getRefreshableView())
+				.setAdapter(adapter);
+		countView = (TextView) findViewById(R.id.tv_number);
+		moneyView = (TextView) findViewById(R.id.tv_money);
+		// The first page is requested here with clearData true, which resets paging to page 0.
+		loadRedPackets(true, true);
+	}
+
+	@Override
+	protected void loadData() {
+		
+	}
+
+	@Override
+	protected void registerListeners() {
+		// This does not register listeners. It is called after every bind to refresh the totals,
+		// the empty view, the pull mode and the footer text.
+		countView.setText("累计收到达赏（" + receivedCount + "个）");
+		moneyView.setText(NetworkUtil.formatAmount(totalAmount) + "元");
+		if (redPacketList.isEmpty()) {
+			refreshListView.setEmptyView(emptyView);
+			// With no records, only pull-down refresh is allowed.
+			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		} else {
+			adapter.setItems(redPacketList);
+			adapter.notifyDataSetChanged();
+			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+			footText.setText("还有达赏");
+			footText.setVisibility(View.VISIBLE);
+			// Once every received packet is loaded, loading more is turned off. For example, 10
+			// loaded out of 10 received.
+			if (redPacketList.size() == receivedCount) {
+				refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				footText.setText("没有达赏了");
+				footText.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	@Override
+	protected void refreshData() {
+		titleBar.setRightClickListener(this);
+		
+		refreshListView.setOnRefreshListener(new MyRedPacketsRefreshListener(this));
+		refreshListView.setOnItemClickListener(new RedPacketItemClickListener(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(v == titleBar.getRightView()) {
+			openActivity(SendedRedPacketsActivity.class);//发出的达赏
+			// This screen is closed so that switching to sent packets replaces it instead of
+			// stacking.
+			finish();
+		}
+	}
+
+	/**
+	 * 获取领取的达赏
+	 */
+	private void loadRedPackets(boolean clearData, boolean isFirst) {
+		if (clearData) {
+			pageIndex = 0;
+		} else {
+			// pageIndex advances even when no request is sent because mobile is null.
+			pageIndex++;
+		}
+		offset = pageSize  * pageIndex;
+		g request = new g();
+		request.b("strServiceName", "RedPacketDetailOperService");
+		request.b("strTransName", "getDetailByMobile");
+		// When mobile is null, no request is made and the list stays as it is.
+		if(!(mobile == null)) {
+			request.b("mobile",mobile);
+			request.a("nPageIndex", offset);
+			request.a("nPageSize", pageSize);
+			HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsResponseCallback(this, this, true, false, isFirst,clearData));
+		}
+	}
+	
+	/**
+	 * 绑定我收到的达赏
+	 * @param records 达赏
+	 * @param clearData 是否清空现有数据
+	 */
+	private void bindRedPackets(g[] records, boolean clearData) {
+		// When clearData is true, the current list is replaced. Otherwise the records are appended
+		// as the next page.
+		if(clearData) {
+			redPacketList.clear();
+		}
+		if(records != null) {
+			for(g rec : records) {
+				RedPacketListBean bean = new RedPacketListBean();
+				// If the real name is null, a masked mobile number is shown instead.
+				if(rec.l("strUserRealName") != null) {
+					bean.setFirst(rec.l("strUserRealName"));
+				} else {
+					bean.setFirst(NetworkUtil.maskMobile(rec
+							.l("strMobilePhone")));
+				}
+				bean.setSecond("￥" + NetworkUtil.formatAmount(rec.i("lRedAmount")));
+				bean.setThird(rec.l("dtRobTime"));
+				bean.setFourth(11);
+				bean.setId(rec.i("lRedPacketId"));
+				bean.setStrRedContent(rec.l("strRedContent"));
+				bean.setUrl(rec.l("url"));
+				bean.setnIncomeState(rec.h("nIncomeState"));
+				redPacketList.add(bean);
+				logMessage("cdoResponse.getCDOArrayValue" + rec);
+			}
+		}
+		registerListeners();
+	}
+	
+	private void addUserMoney(String userMobile, String currentUserId){
+		logMessage("将领取金额添加到用户的消费账户");
+		g request = new g();
+		request.b("strServiceName", "RedPacketDetailOperService");
+		request.b("strTransName", "addUserMoney");
+		request.b("userId", currentUserId);
+		request.b("mobile",userMobile);
+		logMessage("将领取金额添加到用户的消费账户cdoRequest" + request);
+		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsRetryCallback(this, this, false, false));
+	}
+	
+	final void enableStrictMode() {
+		// Any dialog already showing is dismissed so only one retry prompt is visible.
+		if(alertDialog != null) {
+			alertDialog.dismiss();
+		}
+		alertDialog = new MessageDialog(context);
+		// The dialog cannot be cancelled, so the user has to choose cancel or retry.
+		alertDialog.setCancelable(false);
+		alertDialog.setTitleText("提示").setMessage("由于网络原因领用失败，请重新领用")
+		.setCancelButton("取消", null)
+		.setConfirmButton("重新领用", new ContactCustomerListener(this));
+		alertDialog.show();
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import com.lib.data.record.typed.TypedRecord;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+
+class MyRedPacketsRetryCallback extends BaseActivity.CdoLinkHandler {
+
+	final MyRedPacketsActivity activity;
+
+	MyRedPacketsRetryCallback(MyRedPacketsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail) {
+		baseActivity.super(isWait, isAuthFail);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResultCode(TypedRecord record, int code, String message) {
+		super.onResultCode(record, code, message);
+		activity.refreshListView.onRefreshComplete();
+
+		// On success the list reloads with both flags true; any failure or transport error calls
+		// enableStrictMode instead.
+		if (code == 0) {
+			// 请求达赏列表
+			activity.loadRedPackets(true, true);
+		} else {
+			activity.enableStrictMode();
+		}
+	}
+
+	@Override
+	public void onErrorMessage(String message) {
+		activity.enableStrictMode();
+	}
+}

@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import android.view.View;
+
+class ReadyPayClickListener implements View.OnClickListener {
+
+final SendDetailsReadyPayActivity activity;
+    ReadyPayClickListener(SendDetailsReadyPayActivity a){
+        activity=a;
+    }
+
+        @Override
+        public void onClick(View v)
+        {
+            activity.enableStrictMode();
+        }
+    }

@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class ReenterPasswordListener extends MessageDialog.ButtonClickListener {
+    final PayResponseCallback parent;
+
+    ReenterPasswordListener(PayResponseCallback a){
+        parent=a;
+    }
+
+    @Override
+        public void onClick(MessageDialog dialog) {
+            dialog.cancel();
+            parent.activity.enableStrictMode();
+        }
+    }

@@ -1,0 +1,63 @@
+package com.bradenia.dafy.c2c.ui.bonus;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.List;
+
+import com.store.value.HttpResponse2;
+import com.lib.data.record.typed.TypedRecord;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+
+class SendedListCallback extends BaseActivity.CdoLinkHandler{
+
+private final boolean refresh;
+final SendedRedPacketsActivity activity;
+private final boolean loadMore;
+    SendedListCallback(SendedRedPacketsActivity a,BaseActivity ac
+            ,boolean showmask,boolean canCancel,boolean refresh,boolean loadMore){
+        ac.super(showmask,canCancel);
+        activity=a;
+        this.refresh=refresh;
+        this.loadMore=loadMore;
+    }
+
+        @Override
+        public void onResultData(TypedRecord response,
+                HttpResponse2 httpResponse)
+        {
+
+            activity.loadingDialog.dismiss();
+            activity.refreshList.f();
+            int code = httpResponse.getCode();
+            String msg = httpResponse.getMessage();
+            if(code == 0)
+            {
+                if(!refresh && loadMore){
+                    if(response.getInt("totalAmount")==activity.totalAmount){
+                        if(activity.totalAmount!=0){
+                            Toast.makeText(activity.getApplicationContext(), "已是最新达赏", Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
+                }
+                activity.totalAmount = response.getInt("totalAmount");
+                Log.i(activity.TAG, "totle" + activity.totalAmount);
+                activity.totalMoney = response.getLong("totalMoney");
+                List<TypedRecord> list = response.getStructs("cdosRedPacketList");
+                activity.fillSentPackets(list,loadMore);
+            }
+            else
+            {
+                activity.showToast(msg);
+            }
+        }
+        
+        @Override
+        public void onErrorResponse(String msg, HttpResponse2 httpResponse)
+        {
+            super.onErrorResponse(msg, httpResponse);
+            activity.refreshList.f();
+        }
+
+    }

@@ -1,0 +1,33 @@
+package com.bradenia.dafy.c2c.ui.dafyloan;
+
+import com.store.value.c_2;
+import com.lib.data.record.typed.g;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+
+class AgreementResponseCallback extends BaseActivity.CdoLinkHandler{
+
+	final DafyAgreementActivity activity;
+
+    AgreementResponseCallback(DafyAgreementActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading) {
+        baseActivity.super(showLoading, keepLoading);
+        this.activity = activity;
+    }
+
+    @Override 
+	public void onResultData(g cdoResponse, c_2 responseHeader) {
+        activity.logMessage("请求成功");
+        int code = responseHeader.a();
+        activity.logMessage("code="+code);
+        if(code == 0){
+        	activity.logMessage("cdoResponse="+cdoResponse.toString());
+
+
+            activity.agreementContent = cdoResponse.toString();
+            activity.registerListeners();
+		}else{
+			activity.logMessage("code不等于0");
+		}
+	}
+
+
+}

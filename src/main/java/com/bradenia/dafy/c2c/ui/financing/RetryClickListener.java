@@ -1,0 +1,25 @@
+package com.bradenia.dafy.c2c.ui.financing;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class RetryClickListener extends MessageDialog.ButtonClickListener {
+
+    final DaFeiBaoBuyCallback2 buyCallback;
+
+    RetryClickListener(DaFeiBaoBuyCallback2 buyCallback) {
+        this.buyCallback = buyCallback;
+    }
+
+    /**
+     * Only closes the dialog and restarts the network monitor; this listener does not resend the
+     * request itself.
+     */
+    @Override
+    public void onClick(MessageDialog dialog) {
+        /**
+         * 重试
+         */
+        dialog.dismiss();
+        buyCallback.activity.startNetworkMonitor();
+    }
+}

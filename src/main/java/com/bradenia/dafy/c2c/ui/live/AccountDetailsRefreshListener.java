@@ -1,0 +1,18 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.view.View;
+
+class AccountDetailsRefreshListener implements View.OnClickListener {
+
+	final UserAccountDetailsActivity activity;
+
+	AccountDetailsRefreshListener(UserAccountDetailsActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reloads the details by running initViews again.
+		activity.initViews();
+	}
+}

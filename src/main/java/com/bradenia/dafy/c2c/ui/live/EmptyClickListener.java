@@ -1,0 +1,19 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.view.View;
+
+class EmptyClickListener implements View.OnClickListener {
+
+	final RequestAccoutActivity activity;
+
+	EmptyClickListener(RequestAccoutActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Clicks handled here have no effect.
+	 */
+	@Override
+	public void onClick(View v) {
+	}
+}

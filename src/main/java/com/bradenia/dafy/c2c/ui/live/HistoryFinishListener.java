@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.view.View;
+
+class HistoryFinishListener implements View.OnClickListener {
+
+	final UserHistoryAccountActivity activity;
+
+	HistoryFinishListener(UserHistoryAccountActivity a) {
+		activity = a;
+	}
+	@Override
+	public void onClick(View v) {
+		// Closes the history screen; nothing is returned to the caller.
+		activity.finish();
+	}
+}

@@ -1,0 +1,36 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONException;
+
+/**
+ * Opens the details screen for the bill at this row's position.
+ */
+class HistoryItemClickListener implements View.OnClickListener {
+    final UserHistoryAccountActivity.HistoryAdapter adapter;
+    private final int position;
+
+    HistoryItemClickListener(UserHistoryAccountActivity.HistoryAdapter a, int p) {
+        adapter = a;
+        position = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, UserAccountDetailsActivity.class);
+        // A JSONException skips every extra below, yet the details screen still starts.
+        try {
+            intent.putExtra("data", adapter.activity.historyArray.getJSONObject(position)
+                    .toString());
+            intent.putExtra("item", adapter.activity.item);
+            intent.putExtra("alldata", adapter.activity.response.toString());
+            intent.putExtra("company", adapter.activity.company);
+            intent.putExtra("CityName", adapter.activity.cityName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+/**
+ * Runnable that calls loadAnimations on the history activity when run.
+ */
+class HistoryRefreshRunnable implements Runnable {
+
+	final UserHistoryAccountActivity activity;
+
+	HistoryRefreshRunnable(UserHistoryAccountActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void run() {
+		activity.loadAnimations();
+	}
+}

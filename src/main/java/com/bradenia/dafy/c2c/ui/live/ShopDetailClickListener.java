@@ -1,0 +1,36 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * 点击进入商家路线详情页面
+ * */
+class ShopDetailClickListener implements View.OnClickListener{
+    private final LatLng shopLocation;
+    final ShopMarkerClickListener owner;
+    private final String[] addressParts;
+
+    ShopDetailClickListener(ShopMarkerClickListener q1, LatLng lng, String[] ss) {
+        owner = q1;
+        shopLocation = lng;
+        addressParts = ss;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent shopDetailIntent =  new Intent(owner.activity, DafyCooperationShopsRoadDetailsActivity.class);
+        shopDetailIntent.putExtra("lat", owner.activity.shopLon);
+        shopDetailIntent.putExtra("lon", owner.activity.city);
+        // The shop coordinates come from the LatLng captured when this listener was built for the
+        // marker.
+        shopDetailIntent.putExtra("shopLat", shopLocation.latitude);
+        shopDetailIntent.putExtra("shopLon", shopLocation.longitude);
+        // addressParts must hold at least eight entries. Index 7 supplies the city extra, and a
+        // shorter array throws ArrayIndexOutOfBoundsException on click.
+        shopDetailIntent.putExtra("city", addressParts[7]);
+        owner.activity.startActivity(shopDetailIntent);
+    }
+}

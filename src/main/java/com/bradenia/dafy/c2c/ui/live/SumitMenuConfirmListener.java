@@ -1,0 +1,18 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.view.View;
+
+class SumitMenuConfirmListener implements View.OnClickListener {
+	
+	final SumitMenuActivity activity;
+
+	SumitMenuConfirmListener(SumitMenuActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Rebuilds the screen by calling initViews again.
+		activity.initViews();
+	}
+}

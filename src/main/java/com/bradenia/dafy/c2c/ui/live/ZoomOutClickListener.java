@@ -1,0 +1,33 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import android.view.View;
+
+import com.bradenia.dafy.c2c.util.Utils;
+
+class ZoomOutClickListener implements View.OnClickListener {
+    final DafyCooperationShopsMapViewActivity activity;
+
+    ZoomOutClickListener(DafyCooperationShopsMapViewActivity value) {
+        this.activity = value;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // At zoom 3 or below, hide zoom-out. The searching flag limits the message to one showing.
+        if (activity.defaultZoom <= 3) {
+            if (!activity.searching) {
+                activity.searching = true;
+                activity.zoomOutButton
+                        .setVisibility(View.INVISIBLE);
+                Utils.showMessage(activity.context, "已缩小至最低级别");
+            }
+        } else {
+            activity.searching = false;
+            activity.zoomInButton.setVisibility(View.VISIBLE);
+            activity.zoomOutButton.setVisibility(View.VISIBLE);
+            // Step down one whole level and show both buttons again.
+            activity.defaultZoom--;
+            activity.setZoomLevel(activity.defaultZoom);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.bean.AvaliableCreditBean;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.Base64DesCodec;
+
+import org.json.JSONObject;
+
+class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
+    final LoanActivity activity;
+
+    AvaliableCreditCallback(LoanActivity loanactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
+        baseactivity.super(flag, flag1);
+        activity = loanactivity;
+    }
+
+    @Override
+    public void handleResponse(JSONObject jsonobject) {
+        String s = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("连接成功 code=").append(s).toString());
+        if (s.equals("000")) {
+            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("返回数据 = ").append(s1).toString());
+            // The parsed credit is kept on the app object. Its surplus amount is copied into
+            // userBean so both hold the same value.
+            activity.app.availableCredit = LoanActivity.gson.fromJson(s1, AvaliableCreditBean.class);
+            activity.userBean.setSurplusAmount(activity.app.availableCredit.getSurplusAmount());
+            // Listeners are registered only after the credit data is in place. On an error code
+            // only a toast is shown.
+            activity.registerListeners();
+        } else {
+            activity.showToast(AppConstants.errorMessages.get(s));
+        }
+    }
+}

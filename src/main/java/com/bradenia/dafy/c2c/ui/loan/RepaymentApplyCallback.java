@@ -1,0 +1,53 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import android.content.Intent;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.C2cApp;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.LogUtils;
+import com.bradenia.dafy.c2c.util.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * 提交申请还款的回调处理器
+ *
+ */
+class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
+    final AdvanceRepaymentActivity activity;
+
+    RepaymentApplyCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
+        baseactivity.super(flag, flag1);
+        activity = advancerepaymentactivity;
+    }
+
+    @Override
+    public void handleResponse(JSONObject jsonobject) {
+        String s = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
+        // Looked up before branching. The success branch and the empty-code branch overwrite it.
+        String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
+        if (s.equals("000")) {
+            C2cApp.setLastRepaymentTime(Utils.getBeijingTime());
+            s1 = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
+        } else if (s.length() == 0) {
+            s1 = "\u7F51\u7EDC\u8D85\u65F6,\u8BF7\u53BB\u4EA4\u6613\u660E\u7EC6\u67E5\u770B\u672C\u6B21\u8FD8\u6B3E\u60C5\u51B5!";
+            s = "-1";
+        } else if (s.equals("0X040")) {
+            String s2 = jsonobject.optString("MSG");
+            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", s2);
+            if (s2 == null || s2.equals("")) {
+                activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");
+            } else {
+                activity.showToast(s2);
+            }
+            return;
+        }
+        Intent intent = new Intent(activity.context, AllOperateResultActivity.class);
+        intent.putExtra("msg", s1);
+        intent.putExtra("code", s);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,49 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import android.content.Intent;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.C2cApp;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.LogUtils;
+import com.bradenia.dafy.c2c.util.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * Same as RepaymentApplyCallback but without the empty-code branch. A missing CODE reaches the
+ * result screen with code "" and the errorMessages lookup.
+ */
+class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
+    final AdvanceRepaymentActivity activity;
+
+    RepaymentApplyNoTimeoutCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
+        baseactivity.super(flag, flag1);
+        activity = advancerepaymentactivity;
+    }
+
+    @Override
+    public void handleResponse(JSONObject jsonobject) {
+        String s = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
+        String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
+        if (s.equals("000")) {
+            C2cApp.setLastRepaymentTime(Utils.getBeijingTime());
+            s1 = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
+        } else if (s.equals("0X040")) {
+            String s2 = jsonobject.optString("MSG");
+            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", s2);
+            if (s2 == null || s2.equals("")) {
+                activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");
+            } else {
+                activity.showToast(s2);
+            }
+            return;
+        }
+        Intent intent = new Intent(activity.context, AllOperateResultActivity.class);
+        intent.putExtra("msg", s1);
+        intent.putExtra("code", s);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

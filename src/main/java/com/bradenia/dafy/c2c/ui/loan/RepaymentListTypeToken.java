@@ -1,0 +1,15 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import com.bradenia.dafy.c2c.bean.RepaymentBean;
+
+import java.util.List;
+
+class RepaymentListTypeToken extends com.google.a.c.a_2<List<RepaymentBean>> {
+
+    final RepaymentListCallback callback;
+
+    RepaymentListTypeToken(final RepaymentListCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

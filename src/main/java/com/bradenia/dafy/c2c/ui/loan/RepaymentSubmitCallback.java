@@ -1,0 +1,48 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import android.content.Intent;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a repayment submission from BillDetailsActivity. It opens the result screen for every
+ * code except "0X040".
+ */
+class RepaymentSubmitCallback extends BaseActivity.JsonResponseHandler {
+    final BillDetailsActivity activity;
+
+    RepaymentSubmitCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
+        baseactivity.super(flag, flag1);
+        activity = billdetailsactivity;
+    }
+
+    @Override
+    public void handleResponse(JSONObject jsonobject) {
+        String s = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
+        String s1;
+        if (s.equals("000"))
+            s1 = "\u606D\u559C\uFF0C\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u63D0\u4EA4";
+        else if (s.equals("0X040")) {
+            String s2 = jsonobject.optString("MSG");
+            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", s2);
+            if (s2 == null || s2.equals("")) {
+                activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");
+            } else {
+                activity.showToast(s2);
+            }
+            return;
+        } else {
+            s1 = AppConstants.errorMessages.get(s);
+        }
+        activity.intent = new Intent(activity.context, AllOperateResultActivity.class);
+        activity.intent.putExtra("msg", s1);
+        activity.intent.putExtra("code", s);
+        activity.startActivity(activity.intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.loan;
+
+import com.bradenia.dafy.c2c.bean.LoanDetailsBean;
+
+import java.util.List;
+
+class TransactionListTypeToken extends com.google.a.c.a_2<List<LoanDetailsBean>> {
+
+    final TransactionListCallback callback;
+
+    TransactionListTypeToken(final TransactionListCallback callback) {
+
+        super();
+        this.callback = callback;
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.bradenia.dafy.c2c.ui.more;
+
+import org.json.JSONObject;
+
+/**
+ * Handles callback for version status response
+ */
+class AboutVersionCallback extends com.a.a.d.b_2 {
+
+	final AboutActivity activity;
+
+	AboutVersionCallback(AboutActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.a.a.b.a.g record, JSONObject response,
+			com.a.a.a.c_2 status) {
+		super.a(record, response, status);
+
+		int statusCode = status.a();
+		status.c();
+
+		if (statusCode == 0) {
+			if (record == null) {
+				activity.startNetworkMonitor();
+				return;
+			}
+			activity.processNewVersion(record.q("cdoVersion"));
+		} else if (statusCode == -1) {
+			activity.startNetworkMonitor();
+			return;
+		} else if (statusCode == 1) {
+			activity.startNetworkMonitor();
+			return;
+		}
+		activity.checkForAppVersionUpdate(false);
+	}
+
+	@Override
+	public void a(String error, Object extra) {
+		super.a(error, extra);
+
+		activity.startNetworkMonitor();
+	}
+}

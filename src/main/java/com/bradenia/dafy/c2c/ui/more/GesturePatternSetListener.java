@@ -1,0 +1,56 @@
+package com.bradenia.dafy.c2c.ui.more;
+
+import android.content.Context;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.view.LockScreeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 设置手势密码监听器
+ */
+class GesturePatternSetListener implements LockScreeView.PatternListener {
+    final GesturePasswordSetActivity activity;
+
+    GesturePatternSetListener(GesturePasswordSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPatternStart() {
+    }
+
+    @Override
+    public void onPatternCleared() {
+    }
+
+    @Override
+    public void onPatternProgress(List<LockScreeView.PatternPoint> pattern) {
+    }
+
+    @Override
+    public void onPatternDetected(List<LockScreeView.PatternPoint> pattern) {
+        LogUtils2.log((Context) activity.context, "手势绘制结束");
+        if (pattern.size() < 4) {
+            activity.topMsgText.setText(activity.getString(R.string.lockpattern_recording_incorrect_too_short));
+            activity.topMsgText.setTextColor(AppConstants.redColor);
+            activity.lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
+            activity.enableStrictMode();
+        } else {
+            if (activity.firstPattern == null) { // 第一次绘制
+                activity.firstPattern = new ArrayList<LockScreeView.PatternPoint>(pattern);
+                activity.step = 2;
+                activity.initViews();
+            } else { // 第二次绘制(确认密码)
+                activity.patternWrong = activity.firstPattern.equals(pattern) ? true : false;
+                activity.step = 4;
+                activity.initViews();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.bradenia.dafy.c2c.ui.more;
+
+import com.google.gson.Gson;
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
+import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+import com.bradenia.dafy.c2c.util.Base64DesCodec;
+
+import org.json.JSONObject;
+
+/**
+ * 处理根据输入的修改密码的手机号码，向服务器发送请求校验
+ * <p>
+ * 的返回结果
+ */
+class MobileCheckResponseCallback extends BaseActivity2.CodeResponseHandler {
+
+	private MobReqParRequest mobileRequest;
+	final FindLoginPasswordActivity activity;
+	private final String phoneNumber;
+
+	MobileCheckResponseCallback(FindLoginPasswordActivity activity,
+			BaseActivity2 parent, boolean tryAgain, boolean async,
+			String phoneNumber) {
+		parent.super(tryAgain, async);
+		this.activity = activity;
+		this.phoneNumber = phoneNumber;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		String code = response.optString("CODE");
+
+		activity.logMessage("连接成功 code=" + code);
+
+		if (code.equals("0000")) {
+			String data = Base64DesCodec.decryptDefault(response
+					.optString("DATA"));
+			activity.logMessage("返回数据 = " + data);
+
+			mobileRequest = new Gson().fromJson(data, MobReqParRequest.class);
+			activity.enterStepTwo(phoneNumber, mobileRequest.getCustomerId());
+		} else if (code.equals("0001")) {
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
+			}
+			activity.messageDialog = new MessageDialog(activity.context);
+			activity.messageDialog
+					.setTitleText("提示")
+					.setMessage("手机号码不存在，重新输入")
+					.setConfirmButton("确定",
+							new MobileCheckDialogButtonListener(MobileCheckResponseCallback.this));
+			activity.messageDialog.setCancelable(false);
+			activity.messageDialog.show();
+		} else {
+			activity.showMessage(AppConstants.errorMessages.get(code));
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.more;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class SafeSetupDismissListener extends MessageDialog.ButtonClickListener {
+	final SafeSetupActivity activity;
+
+	SafeSetupDismissListener(SafeSetupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(MessageDialog dialog) {
+		dialog.dismiss();
+		activity.releaseDialogs();
+	}
+}

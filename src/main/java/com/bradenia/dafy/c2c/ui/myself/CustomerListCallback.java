@@ -1,0 +1,66 @@
+package com.bradenia.dafy.c2c.ui.myself;
+
+import android.view.View;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.bean.CustomerBean;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.Base64DesCodec;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class CustomerListCallback extends BaseActivity.JsonResponseHandler {
+    final MyCustomerActivity activity;
+    private final boolean isRefresh;
+    private String rawData;
+    private List<CustomerBean> customers;
+
+    CustomerListCallback(MyCustomerActivity myCustomerActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish, boolean isRefresh) {
+        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+        this.activity = myCustomerActivity;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        activity.customerListView.f();
+        String code = response.optString("CODE");
+        activity.logMessage("请求成功 CODE=" + code);
+        if (code.equals("000")) {
+            rawData = Base64DesCodec.decryptDefault(response.optString("DATA"));
+            customers = MyCustomerActivity.gson.a(rawData, new CustomerListTypeToken(this).b());
+            activity.logMessage("返回条数 = " + customers.size());
+            activity.logMessage("返回数据 = " + rawData);
+            if (isRefresh && !activity.customerList.isEmpty()) {
+                activity.customerList.clear();
+            }
+            activity.customerList.addAll(customers);
+            activity.registerListeners();
+        } else {
+            if (code.equals("888")) {
+                if (isRefresh) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+
+                } else {
+                    activity.showLongToast("没有数据了");
+                }
+            } else
+                activity.showTipDialog(AppConstants.errorMessages.get(code));
+            rollbackPageCount(isRefresh);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        activity.customerListView.f();
+        rollbackPageCount(isRefresh);
+    }
+
+    private void rollbackPageCount(boolean isRefresh) {
+        if (!isRefresh) {
+            activity.currentPage--;
+        }
+    }
+}

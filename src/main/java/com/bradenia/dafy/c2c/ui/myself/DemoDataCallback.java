@@ -1,0 +1,46 @@
+package com.bradenia.dafy.c2c.ui.myself;
+
+import android.util.Log;
+
+import com.bradenia.dafy.c2c.bean.DemoBean;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.bradenia.dafy.c2c.util.Base64DesCodec;
+import com.bradenia.dafy.c2c.util.JsonUtil2;
+
+import org.json.JSONObject;
+
+class DemoDataCallback extends BaseActivity.JsonResponseHandler {
+    final FinancingAccountActivity activity;
+
+    DemoDataCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish) {
+        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+        this.activity = financingAccountActivity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
+        String returnMess = response.optString("MSG");
+        activity.logMessage("请求成功 code = " + code);
+        if (code.equals("0000") || code.equals("000")) {
+            String data = response.optString("DATA");
+            data = Base64DesCodec.decryptDefault(data);
+            if (data != null) {
+                activity.demoBean = JsonUtil2.fromJson(data, DemoBean.class);
+                Log.i("FinancingActivity", data);
+
+            }
+            if (activity.demoBean != null) {
+                activity.initViews();
+
+            }
+        }else {
+            activity.showToast(returnMess);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        super.onFailure(e);
+    }
+}

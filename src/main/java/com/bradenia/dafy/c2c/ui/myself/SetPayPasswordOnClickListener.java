@@ -1,0 +1,20 @@
+package com.bradenia.dafy.c2c.ui.myself;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bradenia.dafy.c2c.ui.live.PhoneRechargeActivity;
+import com.bradenia.dafy.c2c.ui.more.SetPayPasswordActivity;
+
+class SetPayPasswordOnClickListener implements View.OnClickListener {
+    final FinancingAccountActivity activity;
+
+    SetPayPasswordOnClickListener(FinancingAccountActivity financingAccountActivity) {this.activity = financingAccountActivity;}
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.context, SetPayPasswordActivity.class);
+        intent.putExtra("visitorClassName", PhoneRechargeActivity.class.getSimpleName());
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package com.bradenia.dafy.c2c.ui.myself.dafeidai;
+
+import com.lib.data.record.typed.TypedRecord;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+import com.store.value.HttpResponse2;
+
+/**
+ * Loads the accumulated income and received totals into AccumulatedIncomeActivity, then calls
+ * initViews.
+ */
+class AccumulatedIncomeCallback extends BaseActivity.CdoLinkHandler {
+    final AccumulatedIncomeActivity activity;
+
+    AccumulatedIncomeCallback(AccumulatedIncomeActivity activity, BaseActivity base, boolean flag, boolean flag1) {
+        base.super(flag, flag1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResultData(TypedRecord cdoResponse, HttpResponse2 statusCode) {
+        activity.logMessage("请求成功");
+        int code = statusCode.getCode();
+        activity.logMessage((new StringBuilder("code=")).append(code).toString());
+        if (code == 0) {
+            activity.logMessage((new StringBuilder("cdoResponse1=")).append(cdoResponse.toString()).toString());
+            // Stored as decimal strings, for example 1500 becomes "1500".
+            activity.totalIncomeCents = (new StringBuilder(String.valueOf(cdoResponse.getLong("cdolInterestSum")))).toString();
+            activity.investCents = (new StringBuilder(String.valueOf(cdoResponse.getLong("cdolTotalAmount")))).toString();
+            TypedRecord cdoReceivedDetail = cdoResponse.getStruct("cdoReceivedDetail");
+            // These fields are assigned, not added to. This response must be handled before
+            // AccumulatedLicaiCallback's, which adds onto them; otherwise its share is
+            // overwritten.
+            activity.principalCents = cdoReceivedDetail.getLong("lTotalPrincipal");
+            activity.interestCents = cdoReceivedDetail.getLong("lTotalInterest");
+            activity.logMessage((new StringBuilder("mleijitouzi=")).append(activity.investCents).toString());
+            activity.initViews();
+        } else {
+            activity.logMessage("code不等于0");
+        }
+    }
+}

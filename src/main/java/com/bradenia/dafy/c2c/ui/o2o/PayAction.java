@@ -1,0 +1,104 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import android.app.Activity;
+
+import com.bradenia.dafy.c2c.bean.O2OPayBean;
+import com.bradenia.dafy.c2c.net.HttpHelper;
+
+import java.math.BigDecimal;
+
+/**
+ * 支付
+ *
+ */
+class PayAction extends ScanPayDialog {
+	
+	final O2OTradingDetailsActivity activity;
+
+	PayAction(O2OTradingDetailsActivity activity, Activity context, String merchantId, String merchantUserId) {
+		super(context, merchantId, merchantUserId);
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onScanResultWithCode(final String merchantId, final String merchantUserId) {
+		// tradingDetails stays null until the details request succeeds.
+		if (activity.tradingDetails == null) {
+			activity.showToast("数据异常，请刷新用户界面");
+			return;
+		}
+		// The merchantId arguments are not used; all order data comes from tradingDetails.
+		String orderId = activity.tradingDetails.getId();
+		String merchantId2 = activity.tradingDetails.getMerchantId();
+		BigDecimal money = activity.tradingDetails.getMoney();
+		// A new payBean replaces any previous one, so earlier pay state is dropped.
+		activity.app.payBean = new O2OPayBean();
+		activity.app.payBean.setOrderId(orderId);
+		activity.app.payBean.setMerchantId(merchantId2);
+		activity.app.payBean.setMerchantName(activity.tradingDetails.getMerchantName());
+		activity.app.payBean.setPayTotalMoney(money);
+		// merchantId2 is passed as barkCode and becomes AccountInfoCallback2's payPassword, which
+		// its retry reuses.
+		onScanResult(merchantId2);
+	}
+
+	@Override
+    public void onScanResult(final String barkCode) {
+		activity.logMessage("获取消费和积分账户信息");
+		if (activity.isUserInfoMissing()) {
+			return;
+		}
+		com.a.a.d.o signatureParams = new com.a.a.d.o();
+		signatureParams.put("idCardNo", activity.app.getUserInfo()
+				.getCard_no());
+		com.a.a.d.o businessParams = new com.a.a.d.o();
+		businessParams.put("userName", activity.app.getUserInfo()
+				.getMobile());
+		businessParams.put("userRealName", activity.app.getUserInfo()
+				.getRealName());
+		businessParams.put("salesDepartment", activity.app
+				.getUserInfo().getDepartmentCode());
+		businessParams.put("salesman", activity.app.getUserInfo()
+				.getSalesmanCode());
+		HttpHelper.getWithSignature(signatureParams, businessParams,
+				"getAccountInfo", new AccountInfoCallback2(this,
+						activity, true, true, barkCode));
+	}
+
+	@Override
+    public void submitPassword(String payPassword) {
+		// 提交信息至服务器
+		activity.logMessage("支付");
+		if (activity.isUserInfoMissing()) {
+			return;
+		}
+		// Requires app.payBean from onScanResultWithCode; user fields come from userBean, not
+		// app.getUserInfo().
+		com.a.a.d.o paramMap = new com.a.a.d.o();
+		paramMap.put("idCardNo", activity.userBean.getCard_no());
+		paramMap.put("userName", activity.userBean.getMobile());
+		paramMap.put("userRealName", activity.userBean.getRealName());
+		paramMap.put("orderId", activity.app.payBean.getOrderId());
+		paramMap.put("merchantId", activity.app.payBean.getMerchantId());
+		paramMap.put("payPassword", payPassword);
+		paramMap.put("payType", activity.app.payBean.getPayType());
+		String creditPayType = activity.app.payBean.getCreditPayType();
+		// The credit fields are sent only as a pair, and only when creditPayType is non-null.
+		if (creditPayType != null) {
+			paramMap.put("creditPayType", creditPayType);
+			paramMap.put("creditPayStatus", activity.app.payBean.getCreditPayStatus());
+		}
+		HttpHelper.getSigned(paramMap, "pay", new PayCallback2(this,
+				activity, true, true, payPassword));
+	}
+
+	@Override
+	public void onPayFinished(String payType, String payResult) {
+	}
+
+	@Override
+	public void submitPaymentRequest(String password, String payType) {
+	}
+	
+	
+}

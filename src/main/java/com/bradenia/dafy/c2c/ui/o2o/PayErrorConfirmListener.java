@@ -1,0 +1,19 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class PayErrorConfirmListener extends MessageDialog.ButtonClickListener {
+
+	final PayCallback2 callback;
+
+	PayErrorConfirmListener(PayCallback2 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(MessageDialog dialog) {
+		// Confirming any unhandled pay status ends the pay flow; nothing is retried.
+		dialog.dismiss();
+		callback.payAction.finishPay();
+	}
+}

@@ -1,0 +1,28 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+import java.math.BigDecimal;
+
+/**
+ * 确认充值
+ */
+class RechargeConfirmListener extends MessageDialog.ButtonClickListener {
+    final O2ORechargeActivity activity;
+    private final BigDecimal amount;
+    private final String merchantId;
+
+    RechargeConfirmListener(O2ORechargeActivity activity, BigDecimal amount, String merchantId) {
+        this.activity = activity;
+        this.amount = amount;
+        this.merchantId = merchantId;
+    }
+
+    @Override
+    public void onClick(MessageDialog dialog) {
+        dialog.dismiss();
+        // The dialog closes first, then the recharge is sent with the amount fixed when this
+        // listener was built.
+        activity.submitRecharge(amount.toString(), merchantId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+class RequestErrorCancelListener extends MessageDialog.ButtonClickListener {
+
+	final PayCallback2 callback;
+
+	RequestErrorCancelListener(PayCallback2 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(MessageDialog dialog) {
+		// Gives up after a network failure and ends the pay flow.
+		dialog.dismiss();
+		callback.payAction.finishPay();
+	}
+}

@@ -1,0 +1,29 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import android.util.Log;
+
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+
+class TradingRecordResponse extends BaseActivity.CdoLinkHandler {
+
+	final O2OTradingRecordActivity activity;
+	
+	TradingRecordResponse(O2OTradingRecordActivity activity, BaseActivity current,
+			boolean usePasscodeErp, boolean showLoadingMessage) {
+		current.super(usePasscodeErp, showLoadingMessage);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResultData(com.a.a.b.a.g res, com.a.a.a.c_2 result) {
+        int responseCode = result.a();
+        Log.i(activity.TAG, "cdoResponse= " + res);
+        // Any non-zero code returns silently; animations load only on 0, and the response is
+        // logged either way.
+        if (responseCode != 0) {
+        	return;
+        }
+        activity.loadAnimations();
+	}
+
+}

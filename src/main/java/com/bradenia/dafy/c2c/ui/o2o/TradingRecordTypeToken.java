@@ -1,0 +1,17 @@
+package com.bradenia.dafy.c2c.ui.o2o;
+
+import com.bradenia.dafy.c2c.bean.O2OTradingRecordUIBean;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic list type; one instance is created per parse.
+ */
+class TradingRecordTypeToken extends com.google.a.c.a_2<ArrayList<O2OTradingRecordUIBean>> {
+
+	final TradingRecordCallback callback;
+	
+	TradingRecordTypeToken(TradingRecordCallback callback){
+		this.callback = callback;
+	}
+}

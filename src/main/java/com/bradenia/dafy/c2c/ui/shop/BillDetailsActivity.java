@@ -1,0 +1,147 @@
+package com.bradenia.dafy.c2c.ui.shop;
+
+import android.widget.RadioGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.adapter.BillDetailAdapter;
+import com.bradenia.dafy.c2c.bean.BillBean;
+import com.bradenia.dafy.c2c.bean.uibean.shop.OrderBean;
+import com.bradenia.dafy.c2c.net.HttpHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the bills of one order, picked from app.orderList by the "position" intent extra. Rows
+ * live in app.billList, which the adapter and fillBills share.
+ */
+public class BillDetailsActivity extends ShopBaseActivity {
+
+	BillDetailAdapter billAdapter;
+	PullToRefreshListView billListView;
+
+	private RadioGroup stateRadioGroup;
+
+	private final int STATE_NONE = -1;
+	private final int STATE_ALL = 2;
+	int stateFilter = STATE_NONE;
+	private int pageSize = 20;
+	int pageIndex;
+
+	private OrderBean currentOrder;
+
+	@Override
+	protected void initView2() {
+		setContentView(R.layout.activity_shop_bill_history);
+		setTitle("账单详情");
+		stateRadioGroup = (RadioGroup) findViewById(R.id.df_shop_order_history_mOrderButton);
+		billListView = (PullToRefreshListView) findViewById(R.id.df_shop_order_history_pullToRefreshListView);
+		billListView.setMode(PullToRefreshBase.Mode.BOTH);
+		billListView.setShowIndicator(false);
+
+		// Created once and then reused, so the adapter built next and the later fills in fillBills
+		// work on the same list instance.
+		if (app.billList == null) {
+			app.billList = new ArrayList<>();
+		}
+		billAdapter = new BillDetailAdapter(context, app.billList);
+		billListView.setAdapter(billAdapter);
+		registerListeners();
+	}
+
+	@Override
+	protected void loadData() {
+		requestBillList(true);
+	}
+
+	@Override
+	protected void registerListeners() {
+		if (isUserInfoMissing())
+			return;
+		// An empty list leaves the adapter untouched.
+		if (app.billList.isEmpty()) {
+			return;
+		}
+
+		billAdapter.setBills(app.billList);
+		billAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void refreshData() {
+		stateRadioGroup
+				.setOnCheckedChangeListener(new BillStateChangeListener(this));
+		billListView.setOnRefreshListener(new BillRefreshListener(this));
+	}
+
+	/**
+	 * A refresh restarts at page 0. Any other call moves pageIndex on by one before the request is
+	 * built.
+	 */
+	protected void requestBillList(boolean isRefresh) {
+		logMessage("获取账单列表");
+		if (isUserInfoMissing())
+			return;
+		if (isRefresh) {
+			pageIndex = 0;
+		} else {
+			pageIndex++;
+		}
+		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
+		requestRecord.b("strServiceName", "AccountService");
+		requestRecord.b("strTransName",
+				"getAccountListByOrderSIdAndState");
+		// The "position" extra must be a valid index into app.orderList. The default of -1 is not.
+		int position = getIntent().getIntExtra("position", -1);
+		currentOrder = app.orderList.get(position);
+		String orderSerial = currentOrder.getOrderSerial();
+		logMessage("strTransName" + orderSerial);
+		requestRecord.b("strSerlNum", orderSerial);
+		// The filter goes out as decimal text, for example STATE_NONE as "-1" and STATE_ALL as
+		// "2".
+		requestRecord.b("strState", String.valueOf(stateFilter));
+		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
+				new BillListCallback(this, this, true, false, isRefresh));
+	}
+
+	/**
+	 * A null array leaves the current bills as they are. A non-null array replaces them, and the
+	 * adapter is refreshed after each added row.
+	 */
+	private void fillBills(com.a.a.b.a.g[] cdoBillList) {
+		if (cdoBillList != null) {
+			logMessage("cdoBillList.len = " + cdoBillList.length);
+			app.billList.clear();
+			for (int i = 0; i < cdoBillList.length; i++) {
+				com.a.a.b.a.g cdo = cdoBillList[i];
+				logMessage("cdo = " + cdo);
+				BillBean bean = new BillBean();
+				bean.setLid(cdo.i("lId"));
+				bean.setStrSerlNum(cdo.l("strSerlNum"));
+				bean.setStrCustomerName(cdo.l("strCustomerName"));
+				bean.setStrCustomerMobile(cdo.l("strCustomerMobile"));
+				bean.setStrIDNum(cdo.l("strIDNum"));
+				bean.setStrGoodsName(cdo.l("strGoodsName"));
+				bean.setDtOrderCreate(cdo.l("dtOrderCreate"));
+				bean.setDtRepaymentDate(cdo.l("dtRepaymentDate"));
+				bean.setnState(cdo.h("nState"));
+				bean.setStrState(cdo.l("strState"));
+				bean.setnCurrentTermNum(cdo.h("nCurrentTermNum"));
+				bean.setnShouldPrincipal(cdo.l("nShouldPrincipal"));
+				bean.setnShouldInterest(cdo.l("nShouldInterest"));
+				bean.setnLeftPrincipal(cdo.l("nLeftPrincipal"));
+				bean.setnLeftInterest(cdo.l("nLeftInterest"));
+				bean.setnShouldMoney(cdo.l("nShouldMoney"));
+				bean.setnAlreadyMoney(cdo.l("nAlreadyMoney"));
+				bean.setStrRepayTimeShow(cdo.l("strRepayTimeShow"));
+				bean.setnOrverDays(cdo.h("nOrverDays"));
+				logMessage("billBean = " + bean);
+				app.billList.add(bean);
+				registerListeners();
+			}
+		}
+	}
+
+}

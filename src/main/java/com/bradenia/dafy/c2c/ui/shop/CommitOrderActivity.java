@@ -1,0 +1,263 @@
+package com.bradenia.dafy.c2c.ui.shop;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.net.HttpHelper;
+import com.bradenia.dafy.c2c.ui.dialog.CommonDialog;
+import com.bradenia.dafy.c2c.util.MoneyFormatter;
+import com.loopj.android.image.SmartImageView;
+
+/**
+ * Confirms app.commitOrder against a receiver address. A positive first price leads through a pay
+ * dialog; otherwise the order is submitted directly.
+ */
+public class CommitOrderActivity extends ShopBaseActivity implements
+		View.OnClickListener {
+
+	private SmartImageView productIcon;
+	private TextView productDetailsText;
+	private TextView productPriceText;
+	private TextView termPriceText;
+	private TextView buyCountText;
+	private TextView receiverNameText;
+	private TextView receiverMobileText;
+	private TextView receiverAddressText;
+	TextView payCommitButton;
+	private TextView payMoneyText;
+	private LayoutInflater layoutInflater;
+	private View payDialogView;
+	private TextView dialogMoneyText;
+	private TextView dialogBankText;
+	TextView setAddressButton;
+	LinearLayout receiverInfoLayout;
+
+	@Override
+	protected void initView2() {
+		setContentView(R.layout.activity_shop_commit_order);
+		setTitle("提交订单");
+		setPageLoading(false);
+
+		productIcon = (SmartImageView) findViewById(R.id.df_shop_commit_order_productIcon);
+		productDetailsText = (TextView) findViewById(R.id.df_shop_commit_order_productDetails);
+		productPriceText = (TextView) findViewById(R.id.df_shop_commit_order_productPrice);
+		termPriceText = (TextView) findViewById(R.id.df_shop_commit_order_termPrice);
+		buyCountText = (TextView) findViewById(R.id.df_shop_commit_order_buyCount);
+		receiverInfoLayout = (LinearLayout) findViewById(R.id.df_shop_commit_order_receiverInfoLayout);
+		receiverNameText = (TextView) findViewById(R.id.df_shop_commit_order_receiverName);
+		receiverMobileText = (TextView) findViewById(R.id.df_shop_commit_order_receiverMobile);
+		receiverAddressText = (TextView) findViewById(R.id.df_shop_commit_order_receiverAddress);
+		receiverInfoLayout.setVisibility(View.GONE);
+
+		setAddressButton = (TextView) findViewById(R.id.df_shop_commit_order_setReceiverAddress);
+		setAddressButton.setVisibility(View.GONE);
+
+		payMoneyText = (TextView) findViewById(R.id.df_shop_commit_order_payMoney);
+		payCommitButton = (TextView) findViewById(R.id.df_shop_commit_order_payCommit);
+
+		registerListeners();
+	}
+
+	@Override
+	protected void loadData() {
+		// Without a selected address, the address list is fetched first. Otherwise the address
+		// views are filled straight away.
+		if (app.selectedAddress == null) {
+			startNetworkMonitor();
+		} else {
+			initViews();
+		}
+	}
+
+	@Override
+	protected void registerListeners() {
+		if (isUserInfoMissing())
+			return;
+		if (app.commitOrder == null) {
+			return;
+		}
+
+		setPageLoading(true);
+		// amounts are kept in fen, shown in yuan
+		if (app.commitOrder.getFirstPrice() > 0) {
+			// The price is cast to double before multiplying and dividing, so the cents survive.
+			// For example, 1999 fen × 2 = 3998 / 100 = 39.98 yuan.
+			payMoneyText.setText("实付款:  " + MoneyFormatter.format(
+					(double) (app.commitOrder.getFirstPrice())
+							* app.commitOrder.getBuyCount() / 100) + "元");
+			payMoneyText.setVisibility(View.VISIBLE);
+			payCommitButton.setText("付款");
+		} else {
+			payMoneyText.setVisibility(View.GONE);
+			payCommitButton.setText("提交订单");
+		}
+
+		productIcon
+				.setImageUrl(app.commitOrder.getProductIconUrl(), Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
+		productDetailsText.setText(app.commitOrder.getProductDetails());
+		productPriceText
+				.setText("价格: ￥" + MoneyFormatter.format((double) app.commitOrder.getPrice() / 100));
+		termPriceText.setText(app.commitOrder.getProductTermInfo());
+		buyCountText.setText("数量:  " + app.commitOrder.getBuyCount());
+
+		initViews();
+	}
+
+	/**
+	 * Whether an address exists decides the address views and whether the commit button is
+	 * enabled.
+	 */
+	final void initViews() {
+		if (app.selectedAddress == null) {
+			setAddressMode(false);
+		} else {
+			receiverNameText.setText(app.selectedAddress.getReceiverName());
+			receiverMobileText.setText(app.selectedAddress.getReceiverPhone());
+			receiverAddressText.setText(app.selectedAddress.getReceiverDistrict() + " "
+					+ app.selectedAddress.getReceiverDetailsAddress());
+			setAddressMode(true);
+		}
+	}
+
+	@Override
+	protected void refreshData() {
+		setAddressButton.setOnClickListener(this);
+		receiverInfoLayout.setOnClickListener(this);
+		payCommitButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == receiverInfoLayout) {
+			Intent intent = new Intent(context,
+					ReceiverAddressListActivity.class);
+			intent.putExtra("isSelectAddress", true);
+			startActivity(intent);
+		} else if (v == setAddressButton) {
+			openActivity(ReceiverAddressSetActivity.class);
+		} else if (v == payCommitButton) {
+			// A first price above zero opens the pay dialog. Zero or less submits the order
+			// without one.
+			if (app.commitOrder.getFirstPrice() > 0) {
+				loadAnimations();
+			} else {
+				enableStrictMode();
+			}
+		}
+	}
+
+	/**
+	 * Builds the confirm-pay dialog, showing the first price and the last four digits of the
+	 * user's card. The card number must hold at least four characters, or substring throws.
+	 */
+	@SuppressLint("InflateParams")
+	private void loadAnimations() {
+		// Any earlier dialog is dismissed so that only one is on screen.
+		if (alertDialog != null) {
+			alertDialog.dismiss();
+		}
+
+		String bankCardNo = userBean.getBankCardNo();
+		String BankCode = bankCardNo.substring(bankCardNo.length() - 4,
+				bankCardNo.length());
+		String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
+		if (BankCode != null) {
+			String moneyString = MoneyFormatter
+					.format((double) app.commitOrder.getFirstPrice() / 100) + " 元";
+			String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
+
+			layoutInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			payDialogView = layoutInflater.inflate(R.layout.dialog_pay_msg,
+					null);
+			dialogMoneyText = (TextView) payDialogView
+					.findViewById(R.id.dialog_body_money);
+			dialogBankText = (TextView) payDialogView
+					.findViewById(R.id.dialog_body_hank);
+
+			dialogMoneyText.setText(moneyString);
+			dialogBankText.setText(payBankSrting);
+
+			alertDialog = new CommonDialog(context).setTitleText("确认支付")
+					.setBodyView(payDialogView).setNegativeButton("取消", new PayCancelListener(this))
+					.setPositiveButton("确定", new PayConfirmListener(this));
+			// Not cancelable, so the choice goes through one of the two button listeners.
+			alertDialog.setCancelable(false);
+			alertDialog.show();
+		}
+	}
+
+	private void startNetworkMonitor() {
+		logMessage("获取收货地址列表");
+		if (isUserInfoMissing())
+			return;
+		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
+		requestRecord.b("strServiceName", "AddressService");
+		requestRecord.b("strTransName", "getAddressList");
+		// customerId must parse as an int, or Integer.parseInt throws NumberFormatException.
+		requestRecord.a("lBuyerId", Integer.parseInt(customerId));
+		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
+				new AddressListCallback(this, this, true, false));
+	}
+
+	/**
+	 * Submits the order by setting its state to 1 together with the selected address. It needs
+	 * app.selectedAddress to be non-null, and an address id of 0 or less returns without sending.
+	 */
+	protected void enableStrictMode() {
+		logMessage("确认订单");
+		if (isUserInfoMissing())
+			return;
+		long addressId = app.selectedAddress.getAddressId();
+		if (addressId <= 0)
+			return;
+		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
+		requestRecord.b("strServiceName", "OrderService");
+		requestRecord.b("strTransName",
+				"updateOrderStateByOrderIdAndState");
+		final long orderId = app.commitOrder.getOrderId();
+		logMessage("orderId = " + orderId);
+		// State and ids are passed as long values.
+		requestRecord.a("nState", 1L);
+		requestRecord.a("nOrderId", orderId);
+		requestRecord.a("lAddressId", addressId);
+		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
+				new CommitOrderCallback(this, this, true, false, orderId));
+	}
+
+	private void showOrderSuccessDialog(long orderId) {
+		// Any earlier dialog is dismissed first, so the success dialog replaces it.
+		if (alertDialog != null) {
+			alertDialog.dismiss();
+		}
+		alertDialog = new CommonDialog(context).setBodyVisibility(View.GONE)
+				.setTitleText("提示").setMessageText("恭喜您下单成功").setNegativeButton("取消", new OrderSuccessCancelListener(this))
+				.setPositiveButton("确定", new OrderSuccessConfirmListener(this));
+		alertDialog.setCancelable(false);
+		alertDialog.show();
+	}
+
+	/**
+	 * Exactly one of the receiver block and the set-address button is visible, and committing is
+	 * only enabled once an address is shown.
+	 */
+	private void setAddressMode(boolean hasAddress) {
+		if (hasAddress) {
+			receiverInfoLayout.setVisibility(View.VISIBLE);
+			setAddressButton.setVisibility(View.GONE);
+			payCommitButton.setEnabled(true);
+		} else {
+			receiverInfoLayout.setVisibility(View.GONE);
+			setAddressButton.setVisibility(View.VISIBLE);
+			payCommitButton.setEnabled(false);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.bradenia.dafy.c2c.ui.shop;
+
+import android.widget.Button;
+
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
+
+/**
+ * Dialog button that closes the dialog and re-enables the button given at construction, so the
+ * action can be retried.
+ */
+class OrderDetailsEnableDialogCallback extends MessageDialog.ButtonClickListener {
+    /** 外部类的对象. */
+    final OrderDetailsActivity orderDetailsActivity;
+
+    /** 待设置可用状态的按钮. */
+    private final Button button;
+
+    OrderDetailsEnableDialogCallback(OrderDetailsActivity orderDetailsActivity, Button button) {
+        this.orderDetailsActivity = orderDetailsActivity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(MessageDialog dialog) {
+        dialog.dismiss();
+        button.setEnabled(true);
+    }
+}

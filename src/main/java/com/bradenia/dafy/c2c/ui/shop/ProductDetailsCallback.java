@@ -1,0 +1,63 @@
+package com.bradenia.dafy.c2c.ui.shop;
+
+import com.lib.data.record.typed.TypedRecord;
+import com.bradenia.dafy.c2c.bean.uibean.shop.ProductBean;
+import com.bradenia.dafy.c2c.ui.BaseActivity;
+
+class ProductDetailsCallback extends BaseActivity.CdoLinkHandler {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean showLoading,
+                           boolean asObject) {
+        baseActivity.super(showLoading, asObject);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResultCode(TypedRecord baseRecord, int resultCode, String errorMessage) {
+        super.onResultCode(baseRecord, resultCode, errorMessage);
+
+        if (resultCode == 0) { // 查询成功
+            if (null != baseRecord) {
+
+                // 绑定默认商品详情
+                activity.defaultGoods = baseRecord.getStruct("cdoDefaultGoods");
+                activity.skuInfo = baseRecord.getStruct("cdoGoodsSKUInfo");
+                activity.feePercentList = baseRecord.getStructs("cdoFeePercentList");
+                activity.goodDetailsList = baseRecord.getStructs("cdoGoodDetailsList");
+
+                // A fresh ProductBean replaces any earlier one and drops the prior price and term
+                // choices before applySkuTariffs runs.
+                activity.app.productBean = new ProductBean();
+
+                // 如果默认商品详情有数据
+                if (null != activity.defaultGoods) {
+                    activity.bindProductDetail(activity.defaultGoods);
+
+                    // 商品规格信息
+                    activity.bindSkuInfo(baseRecord);
+                    // 查找并设置当前商品对应的分期信息
+                    activity.presenter.applySkuTariffs(activity.feePercentList, activity.app);
+                    // 当前商品默认选中规格及选中状态
+                    activity.selectedSkuValues = activity.presenter.buildSkuMap(activity.defaultGoods);
+                }
+
+                // 商品多规格的详细信息
+                activity.bindGoodDetails(activity.goodDetailsList);
+                // 商品SKU（库存单位）
+                activity.bindSkuAttributes(activity.skuInfo);
+
+                // Registered after binding. The option click handler reads goodDetailsList and
+                // selectedSkuValues, which are set above.
+                activity.registerListeners();
+
+            } else {
+                activity.logMessage("cdoResponse = null");
+            }
+        } else { // 系统异常
+            activity.logMessage(errorMessage);
+            activity.pageLayout.showEmptyPage(activity.context, null, "查询不到数据", null, null);
+        }
+    }
+}

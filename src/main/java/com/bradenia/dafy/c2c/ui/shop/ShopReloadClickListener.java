@@ -1,0 +1,27 @@
+package com.bradenia.dafy.c2c.ui.shop;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to ShopActivity.loadAnimations and keeps a strong reference to
+ * the activity.
+ */
+class ShopReloadClickListener implements View.OnClickListener {
+
+    /** 外部类的对象. */
+    final ShopActivity shopActivity;
+
+    /**
+     * Instantiates a new shop reload click listener.
+     *
+     * @param shopActivity the shop activity
+     */
+    ShopReloadClickListener(ShopActivity shopActivity) {
+        this.shopActivity = shopActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        shopActivity.loadAnimations();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bradenia.dafy.c2c.util;
+
+import android.util.Log;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+class GetTask implements Runnable {
+
+	private final String url;
+	
+	private final NetConfig.HttpCallback callback;
+	
+	GetTask(final String localUrl, final NetConfig.HttpCallback httpCallback) {
+		url = localUrl;
+		callback = httpCallback;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			HttpGet request = new HttpGet(url);
+			DefaultHttpClient client = new DefaultHttpClient();
+			client.getParams().setParameter("http.connection.timeout", 120000);
+			client.getParams().setParameter("http.socket.timeout", 120000);
+			HttpResponse resp = client.execute(request);
+
+			if (resp.getStatusLine().getStatusCode() == 200) {
+				String result = EntityUtils.toString(resp.getEntity());
+				callback.onSuccess(result);
+			} else {
+				callback.onFailure("!=200");
+			}
+
+		} catch (Exception e) {
+			callback.onFailure(e.getMessage());
+			Log.e(NetConfig.TAG, e.getMessage(), e);
+		}
+	}
+
+}

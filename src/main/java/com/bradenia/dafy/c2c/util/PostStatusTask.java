@@ -1,0 +1,54 @@
+package com.bradenia.dafy.c2c.util;
+
+import android.util.Log;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+class PostStatusTask implements Runnable {
+
+	private final String url;
+	
+	private final String body;
+	
+	private final NetConfig.HttpCallback callback;
+	
+	PostStatusTask(final String localUrl, final String localBody,
+			final NetConfig.HttpCallback httpCallback) {
+		url = localUrl;
+		body = localBody;
+		callback = httpCallback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			LogUtils.debug(NetConfig.TAG, "send content, url: " + url + " send content: " + body);
+			HttpPost httppost = new HttpPost(url);
+			if (body != null) {
+				ByteArrayEntity bae = new ByteArrayEntity(body.getBytes());
+				bae.setContentType("application/octet-stream");
+				httppost.setEntity(bae);
+			}
+			DefaultHttpClient client = new DefaultHttpClient();
+			client.getParams().setParameter("http.connection.timeout", 120000);
+			client.getParams().setParameter("http.socket.timeout", 120000);
+			HttpResponse resp = client.execute(httppost);
+			int sc = resp.getStatusLine().getStatusCode();
+			LogUtils.debug(NetConfig.TAG, "url: " + url + "status code: "+ sc);
+			if (sc == 200) {
+				LogUtils.debug(NetConfig.TAG, "***result == 200***");
+				String result = EntityUtils.toString(resp.getEntity());
+				callback.onSuccess(result);
+			} else {
+				callback.onFailure("!=200");
+			}
+		} catch (Exception e) {
+			callback.onFailure(e.getMessage());
+			Log.e(NetConfig.TAG, e.getMessage(), e);
+	}}
+
+}

@@ -1,0 +1,111 @@
+package com.welmebex.mp.lib.parser;
+
+import com.welmebex.mp.lib.message.QuickKCSmsMsg;
+import com.welmebex.mp.lib.util.PayUtil;
+
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * 短信发送响应解析
+ * 
+ */
+public class SendMessageParser extends ResultParser
+{
+
+
+    /**
+     * 生成数据模型
+     * 
+     * @see QuickKCSmsMsg
+     */
+    @Override
+    public Object parse(InputStream inputStream, String charset)
+            throws Exception
+    {
+        // Returns the typed QuickKCSmsMsg result through the untyped parse contract.
+        return parseSendMessage(inputStream, charset);
+    }
+
+    /**
+     * 解析申请结果
+     * @throws XmlPullParserException
+     * @throws IOException 
+     */
+    public QuickKCSmsMsg parseSendMessage(InputStream inputStream,
+            String charset) throws Exception
+    {
+        // This is null until the sendmessage start tag. A document without that root yields null,
+        // and a field tag before it throws NullPointerException.
+        QuickKCSmsMsg msg = null;
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        XmlPullParser xmlPullParser = factory.newPullParser();
+        xmlPullParser.setInput(inputStream, charset);
+        int eventType = xmlPullParser.getEventType();
+        while (eventType != XmlPullParser.END_DOCUMENT)
+        {
+            switch (eventType)
+            {
+            case XmlPullParser.START_DOCUMENT:
+                break;
+            case XmlPullParser.START_TAG:
+                // Names match ignoring case, and a repeated field keeps its last value. nextText()
+                // consumes each field's end tag, so only the sendmessage close reaches the END_TAG
+                // case.
+                if ("sendmessage".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg = new QuickKCSmsMsg();
+                }
+                else if ("status".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setStatus(xmlPullParser.nextText());
+                }
+                else if ("statusdesc".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setStatusdesc(xmlPullParser.nextText());
+                }
+                else if ("mid".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setMid(xmlPullParser.nextText());
+                }
+                else if ("oid".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setOid(xmlPullParser.nextText());
+                }
+                else if ("phone".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setPhone(xmlPullParser.nextText());
+                }
+                else if ("sendstatus".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setSendstatus(xmlPullParser.nextText());
+                }
+                else if ("sign".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    msg.setSign(xmlPullParser.nextText());
+                }
+                break;
+            case XmlPullParser.END_TAG:
+                if ("sendmessage".equalsIgnoreCase(xmlPullParser.getName()))
+                {
+                    // The parts are joined in the order status, mid, oid, phone, sendstatus, with
+                    // statusdesc left out. A missing part joins as "null".
+                    String splicing = msg.getStatus() + msg.getMid() + msg.getOid()
+                            + msg.getPhone() + msg.getSendstatus();
+                    // After this call, status holds PayUtil.sign's result instead of the received
+                    // status text.
+                    msg.setStatus(PayUtil.sign(splicing, msg.getSign()));
+                }
+                break;
+            }
+            eventType = xmlPullParser.next();
+        }
+        return msg;
+    }
+
+
+
+
+}

@@ -1,0 +1,80 @@
+package com.welmebex.mp.lib.parser;
+
+import com.welmebex.mp.lib.message.TextRecord;
+import com.welmebex.mp.lib.util.Logger;
+import com.welmebex.mp.lib.util.PayUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public class SendYMessageParser2 extends ResultParser {
+	
+	@Override
+	public Object parse(InputStream xml, String charset) throws Exception {
+		return parseSendYMessage(xml, charset);
+	}
+	
+	public TextRecord parseSendYMessage(InputStream inputStream, String charset)
+			throws Exception {
+		byte b[] = new byte[1024];
+		int len = 0;
+		StringBuffer tempStr = new StringBuffer();
+		while ((len = inputStream.read(b)) != -1) {
+			tempStr.append(new String(b, 0, len, charset));
+		}
+		Logger.log("CardInfoParser", tempStr.toString());
+		Logger.log("CardInfoParser", tempStr.toString().replaceAll("&", "@"));
+		String xmlStr = tempStr.toString();
+		// bare ampersands would break the XML parser
+		xmlStr = xmlStr.replaceAll("&", "@");
+		ByteArrayInputStream xml = new ByteArrayInputStream(xmlStr.getBytes(charset));
+		
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		XmlPullParser parser = factory.newPullParser();
+		parser.setInput(xml, charset);
+		int event = parser.getEventType();
+		TextRecord textRecord = null;
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_TAG:
+				if ("sendymessage".equalsIgnoreCase(parser.getName())) {
+					textRecord = new TextRecord();
+				} else if ("status".equalsIgnoreCase(parser.getName()))
+					textRecord.setText1(parser.nextText());
+				else if ("statusdesc".equalsIgnoreCase(parser.getName()))
+					textRecord.setText2(parser.nextText());
+				else if ("mid".equalsIgnoreCase(parser.getName()))
+					textRecord.setText3(parser.nextText());
+				else if ("oid".equalsIgnoreCase(parser.getName()))
+					textRecord.setText4(parser.nextText());
+				else if ("cardno".equalsIgnoreCase(parser.getName()))
+					textRecord.setText5(parser.nextText());
+				else if ("mail".equalsIgnoreCase(parser.getName()))
+					textRecord.setText6(parser.nextText());
+				else if ("sendstatus".equalsIgnoreCase(parser.getName()))
+					textRecord.setText7(parser.nextText());
+				else if ("sign".equalsIgnoreCase(parser.getName()))
+					textRecord.setText8(parser.nextText());
+				break;
+			case XmlPullParser.END_TAG:
+				if ("sendymessage".equalsIgnoreCase(parser.getName())) { 
+					// the status is replaced by the result of the signature check
+					textRecord.setText1(PayUtil
+							.checkSign(textRecord.getText1()
+									+ textRecord.getText3()
+									+ textRecord.getText4()
+									+ textRecord.getText5() 
+									+ textRecord.getText6()
+									+ textRecord.getText7(), textRecord.getText8()));
+					
+				}
+				break;
+			}
+			event = parser.next();
+		}
+		return textRecord;
+	}
+}

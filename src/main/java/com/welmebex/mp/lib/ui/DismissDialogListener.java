@@ -1,0 +1,21 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog, whichever button index is passed.
+ */
+class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final ServiceDialog owner;
+
+    DismissDialogListener(ServiceDialog serviceDialog)
+    {
+        owner = serviceDialog;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.welmebex.mp.lib.ui;
+
+import android.view.View;
+
+/**
+ * Every hook is empty, so this screen sets no layout and ignores clicks.
+ */
+public class PEMotoPayUI extends BaseActivity2 {
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	@Override
+	protected void initViews() {
+		
+	}
+
+	@Override
+	protected void initLayout() {
+	}
+
+	@Override
+	protected void initWidgets() {
+	}
+
+	@Override
+	protected void initListeners() {
+	}
+
+}

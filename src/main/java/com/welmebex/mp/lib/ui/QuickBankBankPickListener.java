@@ -1,0 +1,21 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+
+class QuickBankBankPickListener implements android.content.DialogInterface.OnClickListener {
+    final PEQuickBankUI ui;
+
+    QuickBankBankPickListener(PEQuickBankUI ui1) {
+        ui = ui1;
+    }
+
+    /**
+     * Stores the 1-based row as the code, so row 0 gives "1", and shows that row's label.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        ui.sexValue = (new StringBuilder(String.valueOf(i + 1))).toString();
+        ui.etSex.setText(PayUtil.getSexes()[i]);
+    }
+}

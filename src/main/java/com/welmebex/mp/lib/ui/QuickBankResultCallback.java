@@ -1,0 +1,27 @@
+package com.welmebex.mp.lib.ui;
+
+import com.welmebex.mp.lib.message.PEQuickPayMsg;
+import com.welmebex.mp.lib.message.QuickKCSignMsg;
+
+class QuickBankResultCallback implements BaseActivity2.Callback<Object> {
+    final PEQuickBankUI ui;
+
+    QuickBankResultCallback(PEQuickBankUI ui1) {
+        ui = ui1;
+    }
+
+    /**
+     * Routes by result type: sign results and pay results go to separate handlers, and any other
+     * type is ignored.
+     */
+    public void onResult(Object obj, boolean flag) {
+        if(obj instanceof QuickKCSignMsg)
+        {
+            ui.handleQuickSignResult((QuickKCSignMsg)obj);
+        } else
+        if(obj instanceof PEQuickPayMsg)
+        {
+            ui.handlePayResult((PEQuickPayMsg)obj);
+        }
+    }
+}

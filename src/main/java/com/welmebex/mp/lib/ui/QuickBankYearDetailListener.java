@@ -1,0 +1,22 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+
+class QuickBankYearDetailListener implements android.content.DialogInterface.OnClickListener {
+    final QuickBankYearPickListener pickListener;
+
+    QuickBankYearDetailListener(QuickBankYearPickListener pickListener1) {
+        pickListener = pickListener1;
+    }
+
+    /**
+     * The field shows prefix/value while expiryDate becomes value then prefix; prefix "12" with
+     * value "25" shows "12/25" and stores "2512".
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.expiryDate))).append("/").append(PayUtil.getYearValues()[i]).toString());
+        pickListener.ui.expiryDate = (new StringBuilder(String.valueOf(PayUtil.getYearValues()[i]))).append(pickListener.ui.expiryDate).toString();
+    }
+}

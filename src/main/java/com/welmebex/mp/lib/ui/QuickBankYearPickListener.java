@@ -1,0 +1,24 @@
+package com.welmebex.mp.lib.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+import com.welmebex.mp.pay.R;
+
+class QuickBankYearPickListener implements android.content.DialogInterface.OnClickListener {
+    final PEQuickBankUI ui;
+
+    QuickBankYearPickListener(PEQuickBankUI ui1) {
+        ui = ui1;
+    }
+
+    /**
+     * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
+     * picks.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        ui.expiryDate = PayUtil.getYearPrefixes()[i];
+        (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYearValues(), new QuickBankYearDetailListener(this)).show();
+    }
+}

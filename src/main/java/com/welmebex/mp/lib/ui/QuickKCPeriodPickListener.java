@@ -1,0 +1,21 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+
+class QuickKCPeriodPickListener implements android.content.DialogInterface.OnClickListener {
+    final PEQuickKCUI ui;
+
+    QuickKCPeriodPickListener(PEQuickKCUI ui1) {
+        ui = ui1;
+    }
+
+    /**
+     * The code is "0" followed by the 1-based row, so row 0 gives "01" and row 9 gives "010".
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        ui.idTypeCode = (new StringBuilder("0")).append(i + 1).toString();
+        ui.idEdit.setText(PayUtil.getIdTypes()[i]);
+    }
+}

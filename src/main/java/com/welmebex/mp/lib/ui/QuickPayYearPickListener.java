@@ -1,0 +1,24 @@
+package com.welmebex.mp.lib.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+import com.welmebex.mp.pay.R;
+
+class QuickPayYearPickListener implements android.content.DialogInterface.OnClickListener {
+    final PEQuickPayUI ui;
+
+    QuickPayYearPickListener(PEQuickPayUI ui1) {
+        ui = ui1;
+    }
+
+    /**
+     * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
+     * picks.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        ui.cardExpiry = PayUtil.getYearPrefixes()[i];
+        (new AlertDialog.Builder(ui)).setTitle(ui.getString(R.string.card_allow_year)).setItems(PayUtil.getYearValues(), new QuickPayYearDetailListener(this)).show();
+    }
+}

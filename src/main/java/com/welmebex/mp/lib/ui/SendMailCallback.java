@@ -1,0 +1,48 @@
+package com.welmebex.mp.lib.ui;
+
+import com.welmebex.mp.lib.message.TextRecord;
+import com.welmebex.mp.pay.R;
+
+class SendMailCallback implements BaseActivity2.Callback<TextRecord> {
+
+	final SendMailUI activity;
+
+	SendMailCallback(SendMailUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(TextRecord message, boolean isInitiative) {
+		// A null message means the post failed.
+		if (message == null) { // post失败
+			activity.showToast(activity.getString(R.string.server_error));
+		} else {
+			// isFlag false means signature verification failed, and the screen stays open.
+			if (message.isFlag()) {
+				// text1 "0" routes on text7: "0" sent, "1" failed, anything else undefined.
+				if ("0".equals(message.getText1())) {
+					if ("0".equals(message.getText7())) {
+						activity.showToast(activity
+								.getString(R.string.sendyemail));
+					} else if ("1".equals(message.getText7())) {
+						activity.showToast(activity
+								.getString(R.string.email_send_fail));
+					} else {
+						activity.showToast(activity
+								.getString(R.string.undefined_service));
+					}
+				} else {
+					// On a non-zero text1 the server's own text2 is shown.
+					activity.showToast(message.getText2());
+				}
+
+				// Runs whether or not the mail was sent, once the signature checks out.
+				activity.finishAll();
+			} else {
+				activity.showToast(activity
+						.getString(R.string.data_verify_error));
+			}
+		}
+	}
+
+}

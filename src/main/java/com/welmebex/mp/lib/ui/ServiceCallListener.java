@@ -1,0 +1,20 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+class ServiceCallListener implements android.content.DialogInterface.OnClickListener {
+
+    final ServiceDialog owner;
+
+    ServiceCallListener(ServiceDialog serviceDialog)
+    {
+        this.owner = serviceDialog;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The owner's context is used for the call, and only then is the dialog dismissed.
+        com.service.ServiceCaller.call(this.owner.context);
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.welmebex.mp.lib.ui;
+
+import android.content.DialogInterface;
+
+import com.welmebex.mp.lib.util.PayUtil;
+
+class UpopOptionListener implements DialogInterface.OnClickListener {
+	final PEUpopInfoUI ui;
+	UpopOptionListener(PEUpopInfoUI ui) {
+		this.ui = ui;
+	}
+
+	public void onClick(DialogInterface dialog, int parent) {
+		ui.idTypeEdit.setText(PayUtil.getIdTypes()[parent]);
+		// One-based position with a "0" prefix: the first id type gives "01".
+		ui.idType = "0" + (parent + 1);
+		dialog.dismiss();
+	}
+}
