@@ -1,5 +1,7 @@
 package com.android.clientengine.ui;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,7 +131,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 			return;
 		}
 		
-		final String url = "https://mobile.example/handleTrans.cdo";
+		final String url = AppConstants.engineCdoUrl;
 		JsBridgeApplication.get(url, req, new CloseGesturePasswordResponseHandler(this));
 	}		
 		

@@ -1,5 +1,7 @@
 package com.android.clientengine.ui;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -487,7 +489,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
         }
         // The location parameter is "longitude,latitude", the reverse of LatLng order.
         // searchRadius is in metres, and category is sent as the tag filter.
-        String url = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&location=" + longitude + "," + latitude + "&radius=" + searchRadius + "&tags=" + category + "&page_index=" + pageIndex + "&page_size=" + pageSize;
+        String url = AppConstants.mapSearchUrl + "?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&location=" + longitude + "," + latitude + "&radius=" + searchRadius + "&tags=" + category + "&page_index=" + pageIndex + "&page_size=" + pageSize;
         LogUtil.info(TAG, "nearByUrl = " + url);
         HttpUtils.getWithParams(url, null, new DafyCooperationShopsDataCallback(this));
     }

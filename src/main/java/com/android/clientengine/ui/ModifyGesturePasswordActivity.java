@@ -1,5 +1,7 @@
 package com.android.clientengine.ui;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -161,7 +163,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 		
 		// The call is asynchronous, and its result is handled by
 		// ModifyGesturePasswordResponseHandler.
-		JsBridgeApplication.get("https://mobile.server.example/handleTrans.cdo",IParams, new ModifyGesturePasswordResponseHandler(this));
+		JsBridgeApplication.get(AppConstants.engineCdoUrl,IParams, new ModifyGesturePasswordResponseHandler(this));
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.android.clientengine.update;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -108,7 +110,7 @@ public class CheckVersionController {
 		request.putInt("nSysType", 1);
 		request.putString("strMobile", "");
 		request.putString("strServerAPPName", "easyLoan");
-		JsBridgeApplication.get("http://mobile.loanservice.example/handleTrans.cdo", request, new VersionCallback(context,
+		JsBridgeApplication.get(AppConstants.engineCdoUrl, request, new VersionCallback(context,
 				type));
 	}
 

@@ -1,5 +1,7 @@
 package com.android.clientengine.util;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -1030,7 +1032,7 @@ public class Utils {
 		long bjTimestamp;
 		URL url;
 		try {
-			url = new URL("http://www.company.example");
+			url = new URL(AppConstants.timeServerUrl);
 			// This runs on the calling thread, bounded by the 3 s connect and 2 s read timeouts.
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(3000);

@@ -841,7 +841,7 @@ public class Utils {
 		// returns 0 when the header is absent. Any exception, including a network call on the main
 		// thread, falls back to the device clock.
 		try {
-			URL url = new URL("http://www.app-server.example");
+			URL url = new URL(AppConstants.timeServerUrl);
 			URLConnection uc = url.openConnection();
 			uc.setConnectTimeout(3000);
 			uc.setReadTimeout(2000);

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.util;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import com.welmebex.mp.lib.message.FraudServiceMessage;
 import com.welmebex.mp.lib.message.IdentityInfo;
 import com.welmebex.mp.lib.message.OrderInfo;
@@ -29,9 +31,9 @@ public class PayConstants {
 	public static final int DELAY_MS = 800;
 	public static boolean logEnabled = true;
 	public static OrderInfo2 errorListener = null;
-	public static String BASE_URL = "http://203.0.113.10";
-	public static String API_BASE_URL = "https://api.payment.example";
-	public static String BACKUP_BASE_URL = "http://203.0.113.10";
+	public static String BASE_URL = AppConstants.payBaseUrl;
+	public static String API_BASE_URL = AppConstants.payApiBaseUrl;
+	public static String BACKUP_BASE_URL = AppConstants.payBaseUrl;
 	public static String DIRECT_PAY_PATH = "/customer/gb/pay_mobile_payment_direct.jsp";
 	public static String ORDER_ACK_PATH = "/merchant/order/order_ack_oid_list.jsp";
 	public static String CARD_QUERY_PATH = "/customer/gb/pay_mobile_payment_card_query.jsp";
@@ -54,15 +56,15 @@ public class PayConstants {
 	
 	public static String UPMP_ORDER_SEND_PATH = "/customer/gb/pay_mobile_payment_upmp_ordersend.jsp";
 
-	public static String TN_SERVICE_URL = "http://203.0.113.20:8080/sim/gettn"; 
+	public static String TN_SERVICE_URL = AppConstants.payTnServiceUrl; 
 	
 	public static String QUICKPAY_REVERIFY_PATH = "/customer/gb/pay_mobile_payment_quickpay_reverify.jsp";
 	public static String MER_FRAUD_LIST_PATH = "/merchant/ack/mer_fraudservice_list.jsp";
 	public static String MER_FRAUD_LIST_BACKUP_PATH = "/merchant/ack/mer_fraudservice_list.jsp";
 	
 	public static String API_VERSION = "1";
-	public static String PROMO_URL = "http://www.portal.example/views.do?nid=ff8080814612f27401466f1915aa0c6f&fiddd=4028808f1be96edf011be96f7b2d0001&&index_=1&rows=1";
-	public static String QUICKPAY_MAIL_SEND_PATH = "http://203.0.113.10/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
+	public static String PROMO_URL = AppConstants.payPromoUrl + "?nid=ff8080814612f27401466f1915aa0c6f&fiddd=4028808f1be96edf011be96f7b2d0001&&index_=1&rows=1";
+	public static String QUICKPAY_MAIL_SEND_PATH = AppConstants.payBaseUrl + "/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
 	
 	
 	public static String tokenCache = null;

@@ -211,7 +211,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			bankIcon.setVisibility(View.VISIBLE);
 		//bankLogo
-		String logo = AppConstants.bankLogoMap.get(app.buyInfo.getBankName());
+		String logo = AppConstants.bankIconMap.get(app.buyInfo.getBankName());
 		bankIconDrawable = loadBankIcon(logo);
 		bankIcon.setBackgroundDrawable(bankIconDrawable);
 		//bankName
@@ -601,7 +601,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		record.putString("merdata5", merdata5);// 备注5
 		record.putString("merdata6", merdata6);// 备注6
 		record.putString("merdata7", merdata7);// 备注7
-		HttpHelper.postRecord("http://records.example/easyLoan/help/record.jsp",
+		HttpHelper.postRecord(AppConstants.recordUrl,
 				record);
 	}
 

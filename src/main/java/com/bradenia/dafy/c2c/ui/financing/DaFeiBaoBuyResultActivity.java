@@ -87,7 +87,7 @@ public class DaFeiBaoBuyResultActivity extends BaseActivity implements View.OnCl
 			amountText.setText("购买金额:     " + Utils.formatMoney(amount) + " 元");
 			investNoText.setText("投资编号:     " + applyNo);
 		} else {
-			String error = AppConstants.errorMessageMap.get(errorCode);
+			String error = AppConstants.errorMessages.get(errorCode);
 			if(error == null)error = "未知原因，请联系客服";
 			failureCauseText.setText(error);
 		}

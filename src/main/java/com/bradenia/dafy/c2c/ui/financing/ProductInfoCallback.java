@@ -53,8 +53,8 @@ class ProductInfoCallback extends BaseActivity.JsonResponseHandler {
                                         activity.app.productUI.setProductTermsUnit(object.getString("term1"));
                                         // amountMin and amountMax must be numeric strings. For
                                         // example, "100" is stored as 100.0.
-                                        AppConstants.lastLatitude = Double.valueOf(object.getString("amountMin"));
-                                        AppConstants.lastLongitude = Double.valueOf(object.getString("amountMax"));
+                                        AppConstants.minBuyAmount = Double.valueOf(object.getString("amountMin"));
+                                        AppConstants.maxBuyAmount = Double.valueOf(object.getString("amountMax"));
                                         activity.registerListeners();
                               } catch (JSONException e) {
                                         activity.logMessage("JSON解析异常：" + e.toString());

@@ -1,5 +1,7 @@
 package com.bradenia.dafy.c2c.ui.live;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -458,7 +460,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		}
 		// The location parameter is longitude first, then latitude, the same order as each shop's
 		// location array.
-		String getNearbyUrl = "http://api.map.baidu.com/geosearch/v3/nearby?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&"+"location="+centerLongitude2+","+centerLatitude2	+"&radius="+radius+"&tags="+title+"&page_index="+pageIndex	+"&page_size="+maxCapicity;
+		String getNearbyUrl = AppConstants.mapSearchUrl + "?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&"+"location="+centerLongitude2+","+centerLatitude2	+"&radius="+radius+"&tags="+title+"&page_index="+pageIndex	+"&page_size="+maxCapicity;
 
 		LogUtils.log(TAG,"nearByUrl = " + getNearbyUrl);
 

@@ -201,7 +201,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.df_more_weburl:// 官方网址
 			Intent intent = new Intent();
-			intent.setData(Uri.parse("http://www.lender.example"));
+			intent.setData(Uri.parse(AppConstants.websiteUrl));
 			intent.setAction("android.intent.action.VIEW");
 			startActivity(intent); 
 			break;
@@ -225,7 +225,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		transaction.putString("strMobile", "");
 		transaction.putString("strServerAPPName", "easyLoan");
 		HttpHelper.sendTransactionWithCallback(
-                "http://mbu.lender.example/handleTrans.cdo", transaction,
+                AppConstants.versionUrl, transaction,
 				new AboutVersionCallback(this));
 	}
 

@@ -1,5 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		ShareInfo shareInfo = new ShareInfo(
 				appName,
 				"融易通是一款集贷款、理财等功能于一身的金融服务App，随时随地借款、理财，是您必不可少的金融移动助手。",
-				"http://www.lender.example/mobile/download.html", image,
+				AppConstants.downloadPageUrl, image,
 				ShareInfo.ShareType.SHARE_APP);
 		shareManager = new ShareManager(context, shareInfo);
 	}
