@@ -41,9 +41,9 @@ import com.bradenia.dafy.c2c.bean.uibean.shop.ProductBean;
 import com.bradenia.dafy.c2c.bean.uibean.shop.ReceiverInfoBean;
 import com.bradenia.dafy.c2c.net.ApiRequester;
 import com.bradenia.dafy.c2c.receiver.ScreenObserver;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.StreamUtil;
+import com.bradenia.dafy.c2c.util.FileUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.ui.more.GesturePasswordActivity;
 import com.loopj.android.image.SmartImageView;
@@ -112,11 +112,11 @@ public class C2cApp extends Application {
 		setAppUpdateInfoCachePath(filesDirPath + File.separator + APP_UPDATE_CACHE_FILE_NAME );
 		companyFilePath=Utils.getSdcardPath() + File.separator + COMPANY_FILE_NAME;
 		activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
-		versionName = DeviceUtil.getVersionName(appContext);
-		versionCode = DeviceUtil.getVersionCode(appContext);
-		isMobileDevice = DeviceUtil.isRealDevice(appContext);
-		imei = DeviceUtil.getDeviceId(appContext);
-		macAddress = DeviceUtil.getMacAddress3(appContext);
+		versionName = DeviceInfo.getVersionName(appContext);
+		versionCode = DeviceInfo.getVersionCode(appContext);
+		isMobileDevice = DeviceInfo.isRealDevice(appContext);
+		imei = DeviceInfo.getDeviceId(appContext);
+		macAddress = DeviceInfo.getMacAddress2(appContext);
 		//非调试模式下以"isMustUpdate"在线参数决定
 		if(!AppConstants.debugEnabled) {
 			AppConstants.releaseMode = isMustUpdate();
@@ -541,7 +541,7 @@ public class C2cApp extends Application {
 			builder.append(getCustomerId());
 			builder.append("/icon").append(File.separator);
 			builder.append("usericon.png");
-			bitmap = StreamUtil.loadBitmapFile(builder.toString());
+			bitmap = FileUtils.loadBitmapFile(builder.toString());
 			setUserIcon(bitmap);
 		}
 		return bitmap;
@@ -560,7 +560,7 @@ public class C2cApp extends Application {
 	 * @param userIconFile 头像图片的路径
 	 */
 	public static void loadUserIcon(String userIconFile) {
-		Bitmap bitmap = StreamUtil.loadBitmapFile(userIconFile);
+		Bitmap bitmap = FileUtils.loadBitmapFile(userIconFile);
 		if(bitmap != null) {
 			setUserIcon(bitmap);
 		}
@@ -703,10 +703,10 @@ public class C2cApp extends Application {
 				systemInfo = new SystemBean();
 				systemInfo.setMac(macAddress);
 				systemInfo.setDeviceId(imei);
-				systemInfo.setPhoneNumber(DeviceUtil.getPhoneNumber(appContext));
+				systemInfo.setPhoneNumber(DeviceInfo.getPhoneNumber(appContext));
 				systemInfo.setVersionName(versionName);
 				systemInfo.setVersionCode(versionCode);
-				systemInfo.setSdkCode(DeviceUtil.getSdkVersion());
+				systemInfo.setSdkCode(DeviceInfo.getSdkVersion());
 				systemInfo.setDeviceSoftwareVersion(telephonyManager.getDeviceSoftwareVersion());
 				systemInfo.setNetworkCountryIso(telephonyManager.getNetworkCountryIso());
 				systemInfo.setNetworkOperator(telephonyManager.getNetworkOperator());
@@ -794,7 +794,7 @@ public class C2cApp extends Application {
 	 */
 	public static void checkUpdate(Context context) {
 		if (isWifiAutoUpdate()) {
-			if (DeviceUtil.isWifiConnected(context)) {
+			if (DeviceInfo.isWifiConnected(context)) {
 				UmengUpdateAgent.setDefault();
 				UmengUpdateAgent.setUpdateUIStyle(1);
 				UmengUpdateAgent.setUpdateOnlyWifi(true);

@@ -36,7 +36,7 @@ import com.bradenia.dafy.c2c.ui.widget.TitleBar;
 import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.ToastUtil;
 import com.bradenia.dafy.c2c.util.Utils;
@@ -214,8 +214,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
         app = (C2cApp) getApplication();
 		appSettings = app.getDataManager();
 		userBean = app.getCurrentUser();
-		screenWidth = DeviceUtil.getScreenWidth(context);
-		screenHeight = DeviceUtil.getScreenHeight(context);
+		screenWidth = DeviceInfo.getScreenWidth(context);
+		screenHeight = DeviceInfo.getScreenHeight(context);
 		gson = new k();
 		if (userBean != null) {
 			customerId = userBean.getCustomerId();

@@ -32,7 +32,7 @@ import com.bradenia.dafy.c2c.ui.widget.TitleBar;
 import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
@@ -189,8 +189,8 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		app = (C2cApp) this.getApplication();
 		sessionManager = app.getDataManager();
 		userBean = app.getCurrentUser();
-		screenWidth = DeviceUtil.getScreenWidth(context);
-		screenHeight = DeviceUtil.getDisplayWidth(context);
+		screenWidth = DeviceInfo.getScreenWidth(context);
+		screenHeight = DeviceInfo.getDisplayWidth(context);
 		gson = new com.google.a.k();
 		// 当前用户信息
 		if (userBean != null) {

@@ -21,7 +21,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.FileUtils;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 
 		versionText = (TextView) findViewById(R.id.versionName);
 		versionText = (TextView) findViewById(R.id.versionName);
-		String versionName = DeviceUtil.getVersionName(context);
+		String versionName = DeviceInfo.getVersionName(context);
 		versionText.setText(versionName);
 
 		MobclickAgent.updateOnlineConfig(this);
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
 	private void configureDebug() {
 		MobclickAgent.setDebugMode(false);
 		C2cApp.startPush(this);
-		int apiVersion = DeviceUtil.getSdkVersion();
+		int apiVersion = DeviceInfo.getSdkVersion();
 		if (apiVersion >= 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 			}
 			int newCode = Utils.parseVersionCode(updateInfo.version);
 			int oldCode = Utils
-					.parseVersionCode(DeviceUtil.getVersionName(context));
+					.parseVersionCode(DeviceInfo.getVersionName(context));
 			if (newCode > 0 && oldCode > 0) {
 				if (newCode > oldCode) {
 

@@ -219,7 +219,7 @@ public class ImageIoHelper {
                 LogUtils2.log(logTag, "" + e.toString());
             }
         } finally {
-            StreamUtil.closeStream(new InputStream[]{});
+            FileUtils.closeStreams(new InputStream[]{});
         }
         return null;
     }

@@ -24,7 +24,7 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.UpdataReceiver;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.bradenia.dafy.c2c.util.ToastUtil;
 
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		loadImage.setImageResource(R.drawable.load_frame);
 		loadAnimation= (AnimationDrawable)loadImage.getDrawable();
 		// 设置版本号
-		versionCodeText.setText("版本: v" + DeviceUtil.getVersionName(context));
+		versionCodeText.setText("版本: v" + DeviceInfo.getVersionName(context));
 	}
 
 	@Override
@@ -233,9 +233,9 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		// 第一步：判断当前版本是否最新版本
 		int newVersionCode = Integer.parseInt(response
 				.getString("strFVersionCode"));// 获取服务器版本信息
-		if (newVersionCode == DeviceUtil.getVersionCode(this)) {
+		if (newVersionCode == DeviceInfo.getVersionCode(this)) {
 			showToast("已是最新版本!");
-		} else if (newVersionCode > DeviceUtil.getVersionCode(this)) {
+		} else if (newVersionCode > DeviceInfo.getVersionCode(this)) {
 
 			// 第一步，显示版本更新日志
 			if (updateLog == null) {

@@ -19,7 +19,7 @@ import com.bradenia.dafy.c2c.listener.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
@@ -193,7 +193,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String number = DeviceUtil.getContactPhoneNumber(context, cursor);
+                String number = DeviceInfo.getContactInfo(context, cursor)[1];
 
                 if (Utils.isMobileNumber(number)) {
                     String formattedNumber = Utils.formatPhoneNumber(number);

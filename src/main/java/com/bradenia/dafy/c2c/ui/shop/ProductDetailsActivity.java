@@ -23,7 +23,7 @@ import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.ImagePagerAdapter;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.EmptyViewFactory;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
@@ -162,7 +162,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         bannerPager.setOnPageChangeListener(this);
         // The banner is made square, with width and height both equal to the screen width.
         ViewGroup.LayoutParams lp = bannerPager.getLayoutParams();
-        lp.width = DeviceUtil.getScreenWidth(context);
+        lp.width = DeviceInfo.getScreenWidth(context);
         lp.height = lp.width;
         bannerPager.setLayoutParams(lp);
 

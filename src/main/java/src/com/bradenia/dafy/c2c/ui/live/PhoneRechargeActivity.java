@@ -24,7 +24,7 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.HttpUtils;
 import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.ToastUtil;
@@ -195,8 +195,8 @@ public class PhoneRechargeActivity extends BaseActivity {
             // here.
             Cursor cursor = managedQuery(contactUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String phoneNumber = DeviceUtil.getContactPhoneNumber(context,
-                        cursor);
+                String phoneNumber = DeviceInfo.getContactInfo(context,
+                        cursor)[1];
                 if (Utils.isMobileNumber(phoneNumber)) {
                     phoneNumber = Utils.formatPhoneNumber(phoneNumber);
                     phoneInput.setText(phoneNumber);
