@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.clientengine.activity.BaseActivity2;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
-import com.android.clientengine.util.NetworkUtils;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
@@ -87,7 +87,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 	}
 
 	final void checkNetworkAndVerify(String password) {
-		if (NetworkUtils.isNetworkUnavailable(this)) {
+		if (NetworkUtil.isNetworkUnavailable(this)) {
 			// Re-enables the dialog buttons so the user can try again once the network is back.
 			enableDialogButtons();
 			showNotice("无法链接服务器，请检查您的网络");

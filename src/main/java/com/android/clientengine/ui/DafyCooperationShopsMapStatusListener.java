@@ -3,7 +3,7 @@ package com.android.clientengine.ui;
 import android.view.View;
 
 import com.android.clientengine.util.LogUtil;
-import com.android.clientengine.util.NetworkUtils;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.Utils;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
@@ -29,7 +29,7 @@ class DafyCooperationShopsMapStatusListener implements BaiduMap.OnMapStatusChang
         double lon = target.longitude;
         double lat = target.latitude;
         if (lon != activity.centerLatitude || lat != activity.centerLongitude) {
-            if (NetworkUtils.isNetworkUnavailable(activity)) {
+            if (NetworkUtil.isNetworkUnavailable(activity)) {
                 return;
             }
             // 重置页数

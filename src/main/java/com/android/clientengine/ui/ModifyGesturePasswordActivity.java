@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lib.data.record.typed.TypedRecord;
 import com.android.clientengine.activity.BaseActivity2;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
-import com.android.clientengine.util.NetworkUtils;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
@@ -107,7 +107,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 	final void checkNetworkAndVerify(String password){
 		// Without a network no request is sent, and the dialog buttons are re-enabled so the user
 		// can retry or cancel.
-		if(NetworkUtils.isNetworkUnavailable(this)){
+		if(NetworkUtil.isNetworkUnavailable(this)){
 			enableDialogButtons();
 			showNotice("无法链接服务器，请检查您的网络");
 		}else{

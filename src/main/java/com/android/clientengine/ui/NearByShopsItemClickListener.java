@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.clientengine.util.NetworkUtils;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
 
 class NearByShopsItemClickListener implements AdapterView.OnItemClickListener {
 	final NearByShopsActivity activity;
@@ -16,7 +16,7 @@ class NearByShopsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (!NetworkUtils.isNetworkUnavailable(activity)) {
+		if (!NetworkUtil.isNetworkUnavailable(activity)) {
 			Intent intent = new Intent(activity, DafyCooperationShopsMapViewActivity.class);
 			intent.putExtra("title", (String) NearByShopsActivity.shopTypeNames.get(position));
 			activity.startActivity(intent);

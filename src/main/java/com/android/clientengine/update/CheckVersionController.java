@@ -19,7 +19,7 @@ import com.android.clientengine.ClientApp;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.util.DeviceInfo;
 import com.android.clientengine.util.FileUtils;
-import com.android.clientengine.util.NetworkUtils;
+import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.SharedPrefs;
 import com.android.clientengine.view.MessageDialog;
 import com.lib.data.record.typed.TypedRecord;
@@ -51,7 +51,7 @@ public class CheckVersionController {
 			break;
 		case TYPE_EXTERNAL:
 			Log.i(TAG, "开始联网检查外部版本");
-			if (NetworkUtils.isNetworkUnavailable(context)) {
+			if (NetworkUtil.isNetworkUnavailable(context)) {
 				showMessageDialog(context, "无法链接服务器，请检查您的网络");
 				return;
 			}

@@ -16,6 +16,7 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
+import com.bradenia.dafy.c2c.util.Utils;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 				if(rec.l("strUserRealName") != null) {
 					bean.setFirst(rec.l("strUserRealName"));
 				} else {
-					bean.setFirst(NetworkUtil.maskMobile(rec
+					bean.setFirst(Utils.maskPhoneNumber(rec
 							.l("strMobilePhone")));
 				}
 				bean.setSecond("￥" + NetworkUtil.formatAmount(rec.i("lRedAmount")));

@@ -19,6 +19,7 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.ShareInfo;
 import com.bradenia.dafy.c2c.ui.ShareManager;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
+import com.bradenia.dafy.c2c.util.Utils;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
@@ -331,7 +332,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 					bean.setFirst("     " + cdoRobDetailsInfo.getString("name")
 							+ "      ");
 				} else {
-					bean.setFirst(NetworkUtil.maskPhone(cdoRobDetailsInfo
+					bean.setFirst(Utils.maskPhoneNumber(cdoRobDetailsInfo
 							.getString("phone")));
 				}
 				// Every record must carry a phone, since equals is called on it. The current
