@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lib.data.record.typed.TypedRecord;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -340,7 +340,7 @@ public class HttpClientManager {
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { // 判断HTTP返回状态码是否正确
             HttpEntity entity = response.getEntity();
             if (entity == null) {
-                ToastUtil.showBottomToast("");
+                ToastUtils.showShortToast("");
             } else {
                 String mimeType = entity.getContentType().getValue();
 

@@ -9,7 +9,7 @@ import com.android.clientengine.ClientApp;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.util.CookiePersistence;
 import com.lib.data.record.typed.TypedRecord;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -443,7 +443,7 @@ public class HttpRequester {
             HttpEntity entity = response.getEntity();
             // A 200 with no entity only shows a toast, and the handler receives no message.
             if (entity == null) {
-                ToastUtil.showBottomToast("返回HttpEntity缺失");
+                ToastUtils.showShortToast("返回HttpEntity缺失");
                 return;
             }
 

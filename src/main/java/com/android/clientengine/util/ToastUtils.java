@@ -130,6 +130,28 @@ public class ToastUtils {
 	}
 
 	/**
+	 * 窗体中间显示提示框
+	 */
+	public static void showCenterToast(String msg) {
+		showCenterToast(null, msg);
+	}
+
+	/**
+	 * 窗体中间显示提示框
+	 */
+	public static void showCenterToast(Context context, String msg) {
+		if (context == null) {
+			context = ClientApp.currentActivity;
+		}
+		if (!TextUtils.isEmpty(msg) && !(context instanceof Activity && ((Activity) context).isFinishing())) {
+			Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+			Logger.infoByContext(context, msg);
+		}
+	}
+
+	/**
 	 * 得到LayoutInflater
 	 */
 	private static LayoutInflater getLayoutInflater(Context context) {

@@ -16,7 +16,7 @@ import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.base.RefreshListAdapter;
 import com.bradenia.dafy.c2c.bean.RepaymentBean;
 import com.bradenia.dafy.c2c.util.LogUtils;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
@@ -66,7 +66,7 @@ public class RepaymentListAdapter2 extends RefreshListAdapter {
 		// Without a card number the row only shows a centered toast. It is returned before any of
 		// its fields are set.
 		if(bankCardNo == null) {
-			ToastUtil.displayCenterToast(context, "bankCardNo为null");
+			ToastUtils.showCenterToast(context, "bankCardNo为null");
 			return convertView;
 		}
 

@@ -38,7 +38,7 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
 import com.loopj.android.a.q;
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            消息内容
 	 */
 	public void showToast(String message) {
-		ToastUtil.showCenterToast(context, message);
+		ToastUtils.showCenterToast(context, message);
 	}
 
 	/**
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            异常
 	 */
 	protected void showException(Throwable throwable) {
-		ToastUtil.showErrorToast(context, throwable);
+		ToastUtils.showLongError(context, throwable);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            消息内容
 	 */
 	public void showLongToast(String message) {
-		ToastUtil.showBottomToast(context, message);
+		ToastUtils.showShortToast(context, message);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.a.a.http.CdoResponseHandler;
 import com.store.value.HttpResponse2;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Md5Util;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ class BeforeLoginCallback extends CdoResponseHandler {
 			requestData.putString("strLoginToken", loginToken);
 			controller.requestFormalLogin(requestData, loginId, password);
 		} else {
-			ToastUtil.showCenterToast(controller.context, resultMsg);
+			ToastUtils.showCenterToast(controller.context, resultMsg);
 		}
 	}
 	

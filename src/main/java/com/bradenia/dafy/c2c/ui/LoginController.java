@@ -10,7 +10,7 @@ import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.net.StringConstants;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 public class LoginController implements StringConstants {
 
@@ -76,7 +76,7 @@ public class LoginController implements StringConstants {
 	public void onLoginComplete() {}
 	
 	final void showToast(String text) {
-		ToastUtil.showCenterToast(context, text);
+		ToastUtils.showCenterToast(context, text);
 	}
 	
 	final void logBackground(String text) {

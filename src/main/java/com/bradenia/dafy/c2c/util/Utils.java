@@ -1,5 +1,6 @@
 package com.bradenia.dafy.c2c.util;
 
+import com.android.clientengine.util.ToastUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -135,7 +136,7 @@ public class Utils {
 	}
 
 	public static void showMessage(Context mContext, String text) {
-		ToastUtil.showCenterToast(mContext, text);
+		ToastUtils.showCenterToast(mContext, text);
 	}
 
 	// 数字转化为金钱
@@ -293,7 +294,7 @@ public class Utils {
 		if (applyTime > 0 && seconds < RATE_SECONDS) { // 刚提交过申请，时间不足
 			int time = RATE_SECONDS - seconds;
 			if (time > 0 && time <= RATE_SECONDS) {
-				ToastUtil.showCenterToast(context, "您刚刚提交过申请，请" + time + "秒后再试");
+				ToastUtils.showCenterToast(context, "您刚刚提交过申请，请" + time + "秒后再试");
 				return false;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.bradenia.dafy.c2c.util;
 
+import com.android.clientengine.util.ToastUtils;
 import android.content.Context;
 import android.os.Vibrator;
 import android.text.Editable;
@@ -198,7 +199,7 @@ public class ViewUtils {
 			Selection.setSelection(editable, editable.length());
 		}
 		if (alarmText != null) {
-			ToastUtil.showCenterToast(context, alarmText);
+			ToastUtils.showCenterToast(context, alarmText);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.bonus;
 
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 import com.bradenia.dafy.c2c.util.Md5Util;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 class PayPasswordListener implements PasswordDialog.PasswordDialogListener{
     private final RedPacketData packet;
@@ -27,7 +27,7 @@ PayPasswordListener(PayPasswordPrompt p, RedPacketData a){
             }
             else
             {
-                ToastUtil.showBottomToast("支付密码加密异常");
+                ToastUtils.showShortToast("支付密码加密异常");
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.bean.uibean.financing.CommonQuestionsBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.JsonUtil2;
+import com.android.clientengine.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ class CommonQuestionsCallback extends BaseActivity.JsonResponseHandler {
                               // "{'DATA':[...]}".
                               String fromJsonStr = "{'DATA':" + data + "}";
                               activity.logMessage("请求成功" + "questionsString = " + fromJsonStr);
-                              activity.questionsBean = JsonUtil2.fromJson(fromJsonStr, CommonQuestionsBean.class);
+                              activity.questionsBean = JsonUtils.fromJson(fromJsonStr, CommonQuestionsBean.class);
                               // The list is filled only when parsing yields a bean.
                               if (activity.questionsBean != null) {
                                         activity.registerListeners();

@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.bean.uibean.financing.CommonQuestionsChildBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.JsonUtil2;
+import com.android.clientengine.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ class CommonQuestionsDetailsCallback extends BaseActivity.JsonResponseHandler {
                               String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
                               // Unlike the question list, this payload is parsed as it stands,
                               // without a DATA wrapper.
-                              activity.detailBean = JsonUtil2.fromJson(data, CommonQuestionsChildBean.class);
+                              activity.detailBean = JsonUtils.fromJson(data, CommonQuestionsChildBean.class);
                               activity.logMessage("url = " + activity.detailBean.url);
                               if (activity.detailBean != null) {
                                         // The page is filled only when parsing yields a bean.

@@ -26,7 +26,7 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import java.io.File;
 
@@ -257,7 +257,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			// 下载安装
 			showDialog("立即更新", "发现新版本");
 		} else {
-			ToastUtil.displayCenterToast(AboutActivity.this, ("后台版本信息有误！"));
+			ToastUtils.showCenterToast(AboutActivity.this, ("后台版本信息有误！"));
 		}
 	}
 

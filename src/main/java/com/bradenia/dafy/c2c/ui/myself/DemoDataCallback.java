@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bradenia.dafy.c2c.bean.DemoBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.JsonUtil2;
+import com.android.clientengine.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class DemoDataCallback extends BaseActivity.JsonResponseHandler {
             String data = response.optString("DATA");
             data = Base64DesCodec.decryptDefault(data);
             if (data != null) {
-                activity.demoBean = JsonUtil2.fromJson(data, DemoBean.class);
+                activity.demoBean = JsonUtils.fromJson(data, DemoBean.class);
                 Log.i("FinancingActivity", data);
 
             }

@@ -6,7 +6,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.bean.uibean.myself.FinancialAccountBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.JsonUtil2;
+import com.android.clientengine.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ class FinancialAccountListCallback extends BaseActivity.JsonResponseHandler {
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            FinancialAccountBean one = JsonUtil2.fromJson(jsonArray.getJSONObject(i).toString(), FinancialAccountBean.class);
+                            FinancialAccountBean one = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), FinancialAccountBean.class);
                             activity.accountList.add(one);
                         }
                     } catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.myself;
 import com.bradenia.dafy.c2c.bean.DemoBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.JsonUtil2;
+import com.android.clientengine.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class MyselfDataHandler extends BaseActivity.JsonResponseHandler {
             // 解密
             String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             if (data != null) {
-                activity.userBean3 = JsonUtil2.fromJson(data, DemoBean.class);
+                activity.userBean3 = JsonUtils.fromJson(data, DemoBean.class);
             }
 
             if (activity.userBean3 != null) {

@@ -23,7 +23,7 @@ import com.bradenia.dafy.c2c.input.InputType;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 import java.util.ArrayList;
@@ -455,7 +455,7 @@ public abstract class ScanPayDialog {
     }
 
     final void showToast(String msg) {
-        ToastUtil.showCenterToast(context, msg);
+        ToastUtils.showCenterToast(context, msg);
     }
 
     private void logMessage(String msg) {

@@ -12,7 +12,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.dialog.CommonDialog;
-import com.bradenia.dafy.c2c.util.MoneyFormatter;
+import com.bradenia.dafy.c2c.util.Utils;
 import com.loopj.android.image.SmartImageView;
 
 /**
@@ -89,7 +89,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		if (app.commitOrder.getFirstPrice() > 0) {
 			// The price is cast to double before multiplying and dividing, so the cents survive.
 			// For example, 1999 fen × 2 = 3998 / 100 = 39.98 yuan.
-			payMoneyText.setText("实付款:  " + MoneyFormatter.format(
+			payMoneyText.setText("实付款:  " + Utils.formatMoney(
 					(double) (app.commitOrder.getFirstPrice())
 							* app.commitOrder.getBuyCount() / 100) + "元");
 			payMoneyText.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 				.setImageUrl(app.commitOrder.getProductIconUrl(), Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
 		productDetailsText.setText(app.commitOrder.getProductDetails());
 		productPriceText
-				.setText("价格: ￥" + MoneyFormatter.format((double) app.commitOrder.getPrice() / 100));
+				.setText("价格: ￥" + Utils.formatMoney((double) app.commitOrder.getPrice() / 100));
 		termPriceText.setText(app.commitOrder.getProductTermInfo());
 		buyCountText.setText("数量:  " + app.commitOrder.getBuyCount());
 
@@ -169,8 +169,8 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 				bankCardNo.length());
 		String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
 		if (BankCode != null) {
-			String moneyString = MoneyFormatter
-					.format((double) app.commitOrder.getFirstPrice() / 100) + " 元";
+			String moneyString = Utils
+					.formatMoney((double) app.commitOrder.getFirstPrice() / 100) + " 元";
 			String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
 			layoutInflater = (LayoutInflater) context

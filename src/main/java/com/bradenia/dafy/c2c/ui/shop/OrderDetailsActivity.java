@@ -13,7 +13,7 @@ import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.uibean.shop.OrderBean;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.dialog.CommonDialog;
-import com.bradenia.dafy.c2c.util.MoneyFormatter;
+import com.bradenia.dafy.c2c.util.Utils;
 import com.loopj.android.image.SmartImageView;
 
 /**
@@ -98,20 +98,20 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         orderStatusText.setText(AppConstants.orderStatusMap.get(status.toString()));
         orderNoText.setText(order.getOrderSerial());
         // For example, 12345 fen shows as 123.45 yuan.
-        orderAmountText.setText(MoneyFormatter
-                .format((double) order.getOrderAmount() / 100)
+        orderAmountText.setText(Utils
+                .formatMoney((double) order.getOrderAmount() / 100)
                 + "元");
         createTimeText.setText(order.getOrderCreateTime());
 
         productIcon.setImageUrl(
                 order.getProductIconUrl(), Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
         productDetailsText.setText(order.getProductDetails());
-        orderMoneyText.setText("单价: " + MoneyFormatter.format((double) order.getPrice() / 100)
+        orderMoneyText.setText("单价: " + Utils.formatMoney((double) order.getPrice() / 100)
                 + "元");
         // For example, a first price of 50000 and a term price of 10000 fen over 12 terms show as
         // 500 yuan down and 100 yuan ×12.
-        termInfoText.setText("首付: " + MoneyFormatter.format((double) order.getFirstPrice() / 100)
-                + "元" + "    月供: " + MoneyFormatter.format((double) order.getTermPrice() / 100)
+        termInfoText.setText("首付: " + Utils.formatMoney((double) order.getFirstPrice() / 100)
+                + "元" + "    月供: " + Utils.formatMoney((double) order.getTermPrice() / 100)
                 + "元 ×" + order.getTermCount() + "期");
         buyCountText.setText("数量: " + order.getProductCount());
 
@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         if (firstPrice == null) {
             return;
         }
-        String moneyString = MoneyFormatter.format((double) firstPrice / 100) + " 元";
+        String moneyString = Utils.formatMoney((double) firstPrice / 100) + " 元";
         String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
         layoutInflater = (LayoutInflater) context

@@ -30,7 +30,7 @@ import com.bradenia.dafy.c2c.bean.ShopHomeProductBean;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.net.LocalCache;
 import com.bradenia.dafy.c2c.util.EmptyViewFactory;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         for (int i = 0; i < categories.size(); i++) {
             if (v == categoryViews.get(i)) {
-                ToastUtil.showCenterToast(categories.get(i).l("strName"));
+                ToastUtils.showCenterToast(categories.get(i).l("strName"));
                 categoryViews.get(i).setTextColor(Color.parseColor("#ffffff"));
                 categoryViews.get(i).setBackgroundResource(R.drawable.shop_btn_cleck_bg);
                 // A new category restarts paging from page 0, with this id sent as nCatId.

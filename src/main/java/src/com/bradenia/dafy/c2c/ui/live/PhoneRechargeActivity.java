@@ -27,7 +27,7 @@ import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.HttpUtils;
 import com.bradenia.dafy.c2c.util.LogUtils;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 import java.util.regex.Pattern;
@@ -220,7 +220,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                     alertDialog.show();
                 }
             } else {
-                ToastUtil.showBottomToast(context, "无法获取通讯录，请您更改权限设置");
+                ToastUtils.showShortToast(context, "无法获取通讯录，请您更改权限设置");
             }
         }
     }
