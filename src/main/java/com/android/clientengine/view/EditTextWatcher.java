@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
-import com.android.clientengine.ClientApp;
 import com.android.clientengine.util.Utils;
 
 /**
@@ -19,11 +18,10 @@ public class EditTextWatcher implements TextWatcher, View.OnClickListener, View.
 	private EditText editText;
 	private InputType type = InputType.TEXT;
 	/**
-	 * Shared by all instances. They are loaded from ClientApp.currentActivity when the class is
-	 * first used, so an activity must be current at that point.
+	 * Shared by all instances. They are loaded from the first watched box's context.
 	 */
-	private static Animation fadeInAnim = AnimationUtils.loadAnimation(ClientApp.currentActivity, android.R.anim.fade_in);
-	private static Animation fadeOutAnim = AnimationUtils.loadAnimation(ClientApp.currentActivity, android.R.anim.fade_out);
+	private static Animation fadeInAnim;
+	private static Animation fadeOutAnim;
 	private View clearView;
 	private StringBuffer formatBuffer;
 	private StringBuffer spacedBuffer;
@@ -58,6 +56,10 @@ public class EditTextWatcher implements TextWatcher, View.OnClickListener, View.
 	}
 
 	private void applyFilters() {
+		if (fadeInAnim == null) {
+			fadeInAnim = AnimationUtils.loadAnimation(editText.getContext(), android.R.anim.fade_in);
+			fadeOutAnim = AnimationUtils.loadAnimation(editText.getContext(), android.R.anim.fade_out);
+		}
 		if (type.equals(InputType.PHONE)) {
 			// 13 is 11 digits plus the two spaces that formatWithSpaces inserts, for example "123
 			// 4567 8901".

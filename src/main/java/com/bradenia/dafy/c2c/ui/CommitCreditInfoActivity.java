@@ -13,8 +13,8 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.data.BankDataLoader;
-import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.widget.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.util.AddressUtil;
 import com.bradenia.dafy.c2c.util.IdCardUtil;
@@ -63,10 +63,10 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 
 		commitButton = (Button) findViewById(R.id.df_credit_commit);
 
-		customerNameWatcher = new ClearableTextWatcher(customerNameInput, customerNameClear, InputType.TEXT);
-		subbranchNameWatcher = new ClearableTextWatcher(subbranchNameInput, subbranchNameClear, InputType.TEXT);
-		cardNoWatcher = new ClearableTextWatcher(cardNoInput, cardNoClear, InputType.TEXT);
-		bankNoWatcher = new ClearableTextWatcher(bankNoInput, bankNoClear, InputType.TEXT);
+		customerNameWatcher = new EditTextWatcher(customerNameInput, customerNameClear, InputType.TEXT);
+		subbranchNameWatcher = new EditTextWatcher(subbranchNameInput, subbranchNameClear, InputType.TEXT);
+		cardNoWatcher = new EditTextWatcher(cardNoInput, cardNoClear, InputType.TEXT);
+		bankNoWatcher = new EditTextWatcher(bankNoInput, bankNoClear, InputType.TEXT);
 
 		customerId2 = getIntent().getStringExtra("customerId");
 		registerMode = getIntent().getBooleanExtra("isRegister",false);
@@ -339,8 +339,8 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	Button commitButton;
 
 
-	private ClearableTextWatcher customerNameWatcher;
-	private ClearableTextWatcher subbranchNameWatcher;
-	private ClearableTextWatcher cardNoWatcher;
-	private ClearableTextWatcher bankNoWatcher;
+	private EditTextWatcher customerNameWatcher;
+	private EditTextWatcher subbranchNameWatcher;
+	private EditTextWatcher cardNoWatcher;
+	private EditTextWatcher bankNoWatcher;
 }

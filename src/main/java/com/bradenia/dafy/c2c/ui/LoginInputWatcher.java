@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradenia.dafy.c2c.AppConstants;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.util.Utils;
 
-class LoginInputWatcher extends ClearableTextWatcher {
+class LoginInputWatcher extends EditTextWatcher {
 
 	
 	final LoginActivity activity;

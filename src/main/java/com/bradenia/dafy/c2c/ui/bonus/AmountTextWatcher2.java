@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.util.Utils;
 
-class AmountTextWatcher2 extends ClearableTextWatcher
+class AmountTextWatcher2 extends EditTextWatcher
 {
     final CreateRedPacketsActivity activity;
     AmountTextWatcher2(CreateRedPacketsActivity a,EditText view, View clearBtn, InputType type)

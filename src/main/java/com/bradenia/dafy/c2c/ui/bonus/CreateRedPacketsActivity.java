@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lib.data.record.typed.g;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.constant.InputType;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.PopupHelper;

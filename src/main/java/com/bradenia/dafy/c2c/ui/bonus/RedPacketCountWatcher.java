@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 /**
  * Watches the packet-count field and sets the hint on the money field.
  */
 class RedPacketCountWatcher
-	extends ClearableTextWatcher
+	extends EditTextWatcher
 {
 	final CreateRedPacketsActivity activity;
 

@@ -25,8 +25,8 @@ import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.UserBean;
 import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -255,7 +255,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		protocolTwoText.setOnClickListener(this);
 		clearMoneyButton.setOnClickListener(this);
 		if(!fixedAmount) {
-			buyMoneyEdit.addTextChangedListener(new ClearableTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
+			buyMoneyEdit.addTextChangedListener(new EditTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
 		}
 		orderNoEdit.addTextChangedListener(new AmountTextWatcher(this));
 	}

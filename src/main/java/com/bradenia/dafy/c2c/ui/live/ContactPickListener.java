@@ -1,11 +1,11 @@
 package com.bradenia.dafy.c2c.ui.live;
 
-import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
+import com.android.clientengine.view.EditTextWatcher;
 import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 class ContactPickListener
-    implements ClearableTextWatcher.InputListener
+    implements EditTextWatcher.TextChangeListener
 {
     final PhoneRechargeActivity activity;
     
@@ -15,7 +15,7 @@ class ContactPickListener
     }
 
     @Override
-    public void onTextInput(String s)
+    public void onTextChange(String s)
     {
     	LogUtils.debug(activity.TAG, "\u624B\u52A8\u8F93\u5165");
         // A query runs only when the text is exactly 13 characters long. Any other length, shorter

@@ -11,7 +11,7 @@ import com.a.a.http.o;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.CalculateInterestBean;
 import com.bradenia.dafy.c2c.bean.TotalRepaymentInfo;
-import com.bradenia.dafy.c2c.enums.InputType;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Utils;

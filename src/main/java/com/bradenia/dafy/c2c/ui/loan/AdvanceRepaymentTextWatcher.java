@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 /**
  * <pre>
@@ -13,7 +13,7 @@ import com.bradenia.dafy.c2c.input.InputType;
  * </pre>
  *
  */
-class AdvanceRepaymentTextWatcher extends ClearableTextWatcher {
+class AdvanceRepaymentTextWatcher extends EditTextWatcher {
 
     final AdvanceRepaymentActivity activity;
 

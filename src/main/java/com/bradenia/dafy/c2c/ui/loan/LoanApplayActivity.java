@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.a.a.http.o;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
-class LoanApplyTextWatcher extends ClearableTextWatcher {
+class LoanApplyTextWatcher extends EditTextWatcher {
     final LoanApplayActivity activity;
 
     LoanApplyTextWatcher(LoanApplayActivity loanapplayactivity, EditText edittext, View view, InputType inputtype) {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.text.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.text.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 /**
  * Custom text watcher to enable next step button based on content
  * 文本框监听器，
  */
-class CaptchaInputWatcher extends ClearableTextWatcher {
+class CaptchaInputWatcher extends EditTextWatcher {
 
 	final FindLoginPasswordActivity activity;
 

@@ -13,8 +13,8 @@ import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.widget.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 public class ChangePasswordActivity extends BaseActivity implements OnClickListener {
 
@@ -51,12 +51,12 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	@Override
 	protected void refreshData() {
 		saveButton.setOnClickListener(this);
-		oldPasswordInput.addTextChangedListener(new ClearableTextWatcher(
+		oldPasswordInput.addTextChangedListener(new EditTextWatcher(
 				oldPasswordInput, oldPasswordClear, InputType.TEXT));
-		newPasswordInput.addTextChangedListener(new ClearableTextWatcher(
+		newPasswordInput.addTextChangedListener(new EditTextWatcher(
 				newPasswordInput, newPasswordClear, InputType.TEXT));
 		confirmPasswordInput
-				.addTextChangedListener(new ClearableTextWatcher(
+				.addTextChangedListener(new EditTextWatcher(
 						confirmPasswordInput,
 						confirmPasswordClear, InputType.TEXT));
 	}

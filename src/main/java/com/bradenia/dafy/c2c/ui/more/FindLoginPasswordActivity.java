@@ -16,8 +16,8 @@ import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.SmsCodeFiller;
-import com.bradenia.dafy.c2c.text.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.text.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.BaseActivity2;
 import com.bradenia.dafy.c2c.util.InputUtils;
 import com.bradenia.dafy.c2c.util.Utils;
@@ -191,9 +191,9 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	}
 
 	private void bindStepTwoListeners(String username, String mobileNumber) {
-		smsCodeEdit.addTextChangedListener(new ClearableTextWatcher(
+		smsCodeEdit.addTextChangedListener(new EditTextWatcher(
 				smsCodeEdit, smsCodeClearBtn, InputType.TEXT));
-		identityCardEdit.addTextChangedListener(new ClearableTextWatcher(
+		identityCardEdit.addTextChangedListener(new EditTextWatcher(
 				identityCardEdit, identityCardClearBtn, InputType.TEXT));
 		getSmsCodeButton.setOnClickListener(new SendSmsClickListener(this,
 				username));
@@ -257,9 +257,9 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	}
 
 	private void bindStepThreeListeners(String customerId, String mobileNumber) {
-		newPasswordEdit.addTextChangedListener(new ClearableTextWatcher(
+		newPasswordEdit.addTextChangedListener(new EditTextWatcher(
 				newPasswordEdit, newPasswordClearBtn, InputType.TEXT));
-		rePasswordEdit.addTextChangedListener(new ClearableTextWatcher(
+		rePasswordEdit.addTextChangedListener(new EditTextWatcher(
 				rePasswordEdit, rePasswordClearBtn, InputType.TEXT));
 		commitButton.setOnClickListener(new PasswordResetClickListener(this,
 				customerId));

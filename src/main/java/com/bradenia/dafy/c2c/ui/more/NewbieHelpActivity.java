@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class NewbieHelpActivity extends BaseActivity {
 		helpList.setOnItemClickListener(new NewbieHelpItemClickListener(this));
 		titleBar.setRightClickListener(new NewbieHelpToggleListener(this));
 		backButton.setOnClickListener(new NewbieHelpToggleResetListener(this));
-		searchEdit.addTextChangedListener(new ClearableTextWatcher(searchEdit,
+		searchEdit.addTextChangedListener(new EditTextWatcher(searchEdit,
 				clearButton, InputType.TEXT));
 		searchButton.setOnClickListener(new NewbieHelpSearchListener(this));
 	}

@@ -3,13 +3,13 @@ package com.bradenia.dafy.c2c.ui.more;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bradenia.dafy.c2c.text.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.text.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 /**
  * 文本长度改变监听器
  */
-class PayPasswordLengthWatcher extends ClearableTextWatcher {
+class PayPasswordLengthWatcher extends EditTextWatcher {
 
 	final SetPayPasswordActivity activity;
 

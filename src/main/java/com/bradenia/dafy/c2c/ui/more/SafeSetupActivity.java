@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
@@ -98,7 +98,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 				.findViewById(R.id.login_password);
 		clearButton = (ImageButton) view
 				.findViewById(R.id.login_password_clear);
-		loginPasswordEdit.addTextChangedListener(new ClearableTextWatcher(
+		loginPasswordEdit.addTextChangedListener(new EditTextWatcher(
 				loginPasswordEdit, clearButton, InputType.TEXT));
 		if (alertDialog != null) {
 			alertDialog.dismiss();

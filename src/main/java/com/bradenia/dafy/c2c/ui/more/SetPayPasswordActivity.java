@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.a.a.http.o;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.watcher.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.watcher.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.SmsCodeFiller;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -110,8 +110,8 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         nextStepBtn.setOnClickListener(this);
         commitBtn.setOnClickListener(this);
 
-        newPasswordInput.addTextChangedListener(new ClearableTextWatcher(newPasswordInput, newPasswordClearBtn, InputType.TEXT));
-        confirmPasswordInput.addTextChangedListener(new ClearableTextWatcher(confirmPasswordInput, confirmPasswordClearBtn, InputType.TEXT));
+        newPasswordInput.addTextChangedListener(new EditTextWatcher(newPasswordInput, newPasswordClearBtn, InputType.TEXT));
+        confirmPasswordInput.addTextChangedListener(new EditTextWatcher(confirmPasswordInput, confirmPasswordClearBtn, InputType.TEXT));
         smsCodeInput.addTextChangedListener(new SmsCodeTextWatcher(this, smsCodeInput, smsCodeClearIcon, InputType.TEXT));
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.a.a.http.n;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.widget.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.data.BankDataLoader;
 import com.bradenia.dafy.c2c.util.AddressUtil;
@@ -47,8 +47,8 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	private ArrayAdapter<String> provinceAdapter;
 	private ArrayAdapter<String> cityAdapter;
 
-	private ClearableTextWatcher subbranchWatcher;
-	private ClearableTextWatcher bankNoWatcher;
+	private EditTextWatcher subbranchWatcher;
+	private EditTextWatcher bankNoWatcher;
 
 	private String[] bankNames;
 	Button commitButton;// 提交按钮
@@ -98,9 +98,9 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		commitButton = (Button) findViewById(R.id.df_credit_commit);
 
-		subbranchWatcher = new ClearableTextWatcher(subbranchInput, subbranchClearButton, InputType.TEXT);
+		subbranchWatcher = new EditTextWatcher(subbranchInput, subbranchClearButton, InputType.TEXT);
 
-		bankNoWatcher = new ClearableTextWatcher(bankNoInput, bankNoClearButton, InputType.TEXT);
+		bankNoWatcher = new EditTextWatcher(bankNoInput, bankNoClearButton, InputType.TEXT);
 
 		// The province map must be loaded before registerListeners fills the province spinner from
 		// it.

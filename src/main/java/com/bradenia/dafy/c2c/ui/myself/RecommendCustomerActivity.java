@@ -14,8 +14,8 @@ import com.a.a.http.n;
 import com.a.a.http.o;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.listener.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.listener.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -79,11 +79,11 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         commitButton.setOnClickListener(this);
 
         // 添加输入监听器
-        ClearableTextWatcher nameWatcher = new ClearableTextWatcher(nameInput, nameClearButton,
+        EditTextWatcher nameWatcher = new EditTextWatcher(nameInput, nameClearButton,
                 InputType.TEXT);
         nameInput.addTextChangedListener(nameWatcher);
 
-        ClearableTextWatcher umberTextWatcher = new ClearableTextWatcher(mobileNumberInput, mobileClearButton,
+        EditTextWatcher umberTextWatcher = new EditTextWatcher(mobileNumberInput, mobileClearButton,
                 InputType.PHONE);
         mobileNumberInput.addTextChangedListener(umberTextWatcher);
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.a.a.http.o;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -71,10 +71,10 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
         commitButton.setOnClickListener(this);
 
         //设置金额输入框
-        moneyInput.addTextChangedListener(new ClearableTextWatcher(
+        moneyInput.addTextChangedListener(new EditTextWatcher(
                 moneyInput, moneyClearIcon, InputType.MONEY));
         //设置密码输入框
-        payPasswordInput.addTextChangedListener(new ClearableTextWatcher(
+        payPasswordInput.addTextChangedListener(new EditTextWatcher(
                 payPasswordInput, payPasswordClearIcon, InputType.TEXT));
     }
 

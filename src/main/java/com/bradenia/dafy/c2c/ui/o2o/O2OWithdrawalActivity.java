@@ -12,8 +12,8 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.widget.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -75,8 +75,8 @@ public class O2OWithdrawalActivity extends BaseActivity implements View.OnClickL
 		// listeners
 		commitButton.setOnClickListener(this);
 		// clear listeners
-		moneyInput.addTextChangedListener(new ClearableTextWatcher(moneyInput, moneyClearButton, InputType.MONEY));
-		payPasswordInput.addTextChangedListener(new ClearableTextWatcher(payPasswordInput, payPasswordClearButton,
+		moneyInput.addTextChangedListener(new EditTextWatcher(moneyInput, moneyClearButton, InputType.MONEY));
+		payPasswordInput.addTextChangedListener(new EditTextWatcher(payPasswordInput, payPasswordClearButton,
 				InputType.TEXT));
 	}
 

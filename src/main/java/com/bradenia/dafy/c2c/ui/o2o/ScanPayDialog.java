@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 import com.bradenia.dafy.c2c.util.LogUtils2;
@@ -149,7 +149,7 @@ public abstract class ScanPayDialog {
         View view = View.inflate(context, R.layout.dialog_input_pay_money, null);
         final EditText moneyView = (EditText)view.findViewById(R.id.df_pay_money);
         ImageView clearView = (ImageView)view.findViewById(R.id.df_pay_money_clear);
-        moneyView.addTextChangedListener(new ClearableTextWatcher(moneyView, clearView,
+        moneyView.addTextChangedListener(new EditTextWatcher(moneyView, clearView,
             InputType.MONEY));
         // 根据账户信息预先显示商户名
         if (app.o2oPay != null && app.o2oPay.getMerchantName() != null) {

@@ -11,8 +11,8 @@ import com.lib.data.record.typed.g;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.uibean.shop.ReceiverInfoBean;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.dialog.CitySelectDialog;
 import com.bradenia.dafy.c2c.util.Utils;
@@ -105,10 +105,10 @@ public class ReceiverAddressSetActivity extends ShopBaseActivity implements View
 	@Override
 	protected void refreshData() {
 		commitButton.setOnClickListener(this);
-		nameEdit.addTextChangedListener(new ClearableTextWatcher(nameEdit, nameClear, InputType.TEXT));
-		phoneEdit.addTextChangedListener(new ClearableTextWatcher(phoneEdit, phoneClear, InputType.PHONE));
+		nameEdit.addTextChangedListener(new EditTextWatcher(nameEdit, nameClear, InputType.TEXT));
+		phoneEdit.addTextChangedListener(new EditTextWatcher(phoneEdit, phoneClear, InputType.PHONE));
 		districtText.setOnClickListener(this);
-		detailEdit.addTextChangedListener(new ClearableTextWatcher(detailEdit, detailClear, InputType.TEXT));
+		detailEdit.addTextChangedListener(new EditTextWatcher(detailEdit, detailClear, InputType.TEXT));
 	}
 
 	@Override

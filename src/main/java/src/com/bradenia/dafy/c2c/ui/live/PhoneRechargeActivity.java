@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -132,7 +132,7 @@ public class PhoneRechargeActivity extends BaseActivity {
     }
 
     private void bindPhoneWatcher() {
-        phoneInput.addTextChangedListener(new ClearableTextWatcher(phoneInput,
+        phoneInput.addTextChangedListener(new EditTextWatcher(phoneInput,
                 clearPhoneButton, InputType.PHONE, new ContactPickListener(
                         PhoneRechargeActivity.this)));
 
