@@ -25,6 +25,11 @@ public class AppManager {
 		appContext = context.getApplicationContext();
 	}
 
+	/** The screen in front, or the application before any screen. */
+	static Context currentContext() {
+		return activityStack.isEmpty() ? appContext : activityStack.getLast();
+	}
+
 	public static void onActivityResumed(Activity activity) {
 		if (appContext == null) {
 			init(activity);

@@ -11,9 +11,9 @@ class GetTask implements Runnable {
 
 	private final String url;
 	
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 	
-	GetTask(final String localUrl, final NetConfig.HttpCallback httpCallback) {
+	GetTask(final String localUrl, final HttpUtils.HttpCallback httpCallback) {
 		url = localUrl;
 		callback = httpCallback;
 	}
@@ -36,7 +36,7 @@ class GetTask implements Runnable {
 
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 		}
 	}
 

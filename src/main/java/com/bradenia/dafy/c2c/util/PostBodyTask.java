@@ -14,9 +14,9 @@ class PostBodyTask implements Runnable {
 	
 	private final String body;
 	
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 	
-	PostBodyTask(final String localUrl, final String localBody, final NetConfig.HttpCallback httpCallback) {
+	PostBodyTask(final String localUrl, final String localBody, final HttpUtils.HttpCallback httpCallback) {
 		url = localUrl;
 		body = localBody;
 		this.callback = httpCallback;
@@ -25,7 +25,7 @@ class PostBodyTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			LogUtils.debug(NetConfig.TAG, "get content, url: " + url + " send content: " + body);
+			LogUtils.debug(HttpUtils.TAG, "get content, url: " + url + " send content: " + body);
 			HttpPost httppost = new HttpPost(url);
 			if (body != null) {
 				ByteArrayEntity bae = new ByteArrayEntity(body.getBytes());
@@ -37,17 +37,17 @@ class PostBodyTask implements Runnable {
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
 			int sc = resp.getStatusLine().getStatusCode();
-			LogUtils.debug(NetConfig.TAG, "response status: " + sc);
+			LogUtils.debug(HttpUtils.TAG, "response status: " + sc);
 			if (sc == 200) {
 				String result = EntityUtils.toString(resp.getEntity());
-				LogUtils.info(NetConfig.TAG, "result=" + result);
+				LogUtils.info(HttpUtils.TAG, "result=" + result);
 				callback.onSuccess(result);
 			} else {
 				callback.onFailure("!=200");
 			}
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 	}}
 
 }

@@ -22,10 +22,10 @@ class PostCookieTask implements Runnable {
 
 	private final Handler handler;
 	
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 
 	PostCookieTask(final String localUrl,final String localBody,
-			final NetConfig.HttpCallback httpCallback, final Handler localHandler) {
+			final HttpUtils.HttpCallback httpCallback, final Handler localHandler) {
 		url = localUrl;
 		body = localBody;
 		handler = localHandler;
@@ -69,7 +69,7 @@ class PostCookieTask implements Runnable {
 			}
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 		}
 	}
 

@@ -26,10 +26,10 @@ class PostFormTask implements Runnable {
 
 	private final Map params;
 
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 
 	PostFormTask(final String localUrl, final Map localParams,
-			final NetConfig.HttpCallback httpCallback) {
+			final HttpUtils.HttpCallback httpCallback) {
 		url = localUrl;
 		params = localParams;
 		callback = httpCallback;
@@ -55,7 +55,7 @@ class PostFormTask implements Runnable {
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			CookieStore cookieStore = HttpClientManager.cookieStore;
 			if (HttpClientManager.cookieStore != null) {
-				LogUtils.info(NetConfig.TAG, "" + HttpClientManager.cookieStore);
+				LogUtils.info(HttpUtils.TAG, "" + HttpClientManager.cookieStore);
 				client.setCookieStore(cookieStore);
 			}
 			HttpResponse resp = client.execute(httpPost);
@@ -68,7 +68,7 @@ class PostFormTask implements Runnable {
 			}
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 	}}
 
 }

@@ -14,10 +14,10 @@ class PostStatusTask implements Runnable {
 	
 	private final String body;
 	
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 	
 	PostStatusTask(final String localUrl, final String localBody,
-			final NetConfig.HttpCallback httpCallback) {
+			final HttpUtils.HttpCallback httpCallback) {
 		url = localUrl;
 		body = localBody;
 		callback = httpCallback;
@@ -26,7 +26,7 @@ class PostStatusTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			LogUtils.debug(NetConfig.TAG, "send content, url: " + url + " send content: " + body);
+			LogUtils.debug(HttpUtils.TAG, "send content, url: " + url + " send content: " + body);
 			HttpPost httppost = new HttpPost(url);
 			if (body != null) {
 				ByteArrayEntity bae = new ByteArrayEntity(body.getBytes());
@@ -38,9 +38,9 @@ class PostStatusTask implements Runnable {
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
 			int sc = resp.getStatusLine().getStatusCode();
-			LogUtils.debug(NetConfig.TAG, "url: " + url + "status code: "+ sc);
+			LogUtils.debug(HttpUtils.TAG, "url: " + url + "status code: "+ sc);
 			if (sc == 200) {
-				LogUtils.debug(NetConfig.TAG, "***result == 200***");
+				LogUtils.debug(HttpUtils.TAG, "***result == 200***");
 				String result = EntityUtils.toString(resp.getEntity());
 				callback.onSuccess(result);
 			} else {
@@ -48,7 +48,7 @@ class PostStatusTask implements Runnable {
 			}
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 	}}
 
 }

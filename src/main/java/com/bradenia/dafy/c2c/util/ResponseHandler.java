@@ -6,9 +6,9 @@ import android.os.Message;
 
 class ResponseHandler extends Handler {
 
-    private final NetConfig.HttpCallback callback;
+    private final HttpUtils.HttpCallback callback;
 
-    ResponseHandler(final NetConfig.HttpCallback httpCallback) {
+    ResponseHandler(final HttpUtils.HttpCallback httpCallback) {
         callback = httpCallback;
     }
 

@@ -6,9 +6,9 @@ import android.os.Message;
 
 class ResponseMessageHandler extends Handler {
 
-	private final NetConfig.HttpCallback callback;
+	private final HttpUtils.HttpCallback callback;
 	
-	ResponseMessageHandler(final NetConfig.HttpCallback httpCallback) {
+	ResponseMessageHandler(final HttpUtils.HttpCallback httpCallback) {
 		callback = httpCallback;
 	}
 	

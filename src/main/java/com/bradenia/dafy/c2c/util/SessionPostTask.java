@@ -71,7 +71,7 @@ class SessionPostTask implements Runnable {
 			msg.setData(b);
 			msg.what = 1;
 			handler.sendMessage(msg);
-			Log.e(NetConfig.TAG, e.getMessage(), e);
+			Log.e(HttpUtils.TAG, e.getMessage(), e);
 		}
 	}
 
