@@ -1,0 +1,19 @@
+package com.lib.data.record.typed;
+
+public class DateField extends TypedField {
+
+    private final String value;
+
+    public DateField(String name, String value) {
+        super(name);
+        this.value = value;
+    }
+
+    protected String text() {
+        return value;
+    }
+
+    protected String json() {
+        return quote(value);
+    }
+}
