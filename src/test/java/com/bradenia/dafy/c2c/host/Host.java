@@ -1,0 +1,458 @@
+package com.bradenia.dafy.c2c.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays the host's part for the app inside Robolectric: starts the manifest's launcher, starts every
+ * activity the app asks for, finishes and resumes them as Android's activity stack would, and carries out
+ * the steps a user would take (type, click, back, wait), printing what each screen shows.
+ * It creates no app class itself: activities come from the intents the app and the manifest give.
+ */
+public class Host {
+
+    /** One entry of the activity stack. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Entry caller;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Entry caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The activity on top, or null when none is running. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Carries out one step line; returns what it prints. */
+    public String run(String line) {
+        String[] w = line.trim().split("\\s+", 3);
+        switch (w[0]) {
+            case "start":
+                start();
+                break;
+            case "open":
+                open(line.trim().substring(4).trim());
+                break;
+            case "type":
+                EditText edit = (EditText) view(w[1]);
+                edit.requestFocus();
+                edit.setText(w.length > 2 ? w[2] : "");
+                break;
+            case "click":
+                view(w[1]).performClick();
+                break;
+            case "clicktext":
+                clickText(line.trim().substring(9).trim());
+                break;
+            case "item":
+                item(w[1], Integer.parseInt(w[2]));
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Long.parseLong(w[1]));
+                break;
+            case "show":
+                pump();
+                return show();
+            case "shot":
+                shot(w[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        pump();
+        return "";
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    public void start() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        main.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main, -1, null);
+        pump();
+    }
+
+    /** Starts a registered activity by intent, as another app or a notification would: "Class name=value ...". */
+    public void open(String spec) {
+        String[] w = spec.split("\\s+");
+        String name = w[0].startsWith(".") ? app.getPackageName() + w[0] : w[0];
+        Intent intent = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int i = 1; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            intent.putExtra(w[i].substring(0, eq), w[i].substring(eq + 1));
+        }
+        launch(intent, -1, null);
+        pump();
+    }
+
+    /** Lets real time pass while the main looper runs, so that replies from other threads arrive. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pump();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Waits up to millis until the screen shows the text; returns whether it did. */
+    public boolean waitForText(String text, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!show().contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            waitFor(50);
+        }
+        return true;
+    }
+
+    /** Runs what is due on the main looper and carries out the activity starts and finishes it asked for. */
+    public void pump() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!startRequested() && !finishRequested()) {
+                return;
+            }
+        }
+    }
+
+    private boolean startRequested() {
+        if (stack.isEmpty()) {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                launch(intent, -1, null);
+            }
+            return intent != null;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+        if (next == null) {
+            return false;
+        }
+        shadowOf(app).getNextStartedActivity();
+        launch(next.intent, next.requestCode, stack.get(stack.size() - 1));
+        return true;
+    }
+
+    private void launch(Intent intent, int requestCode, Entry caller) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity handles " + intent);
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName())
+                        && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || i == stack.size() - 1)) {
+                    while (stack.size() > i + 1) {
+                        destroy(stack.remove(stack.size() - 1));
+                    }
+                    Entry same = stack.get(i);
+                    same.controller.pause().newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity class missing: " + intent.getComponent().getClassName(), e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        stack.add(new Entry(controller, intent, requestCode, caller));
+        controller.setup();
+        if (below != null && stack.contains(below) && !below.controller.get().isFinishing()) {
+            below.controller.stop();
+        }
+    }
+
+    private boolean finishRequested() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean top = i == stack.size() - 1;
+            stack.remove(i);
+            destroy(e);
+            any = true;
+            if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+                ShadowActivity child = shadowOf(e.controller.get());
+                shadowOf(e.caller.controller.get()).receiveResult(e.intent, child.getResultCode(), child.getResultIntent());
+            }
+            if (top && !stack.isEmpty()) {
+                Activity below = current();
+                if (!below.isFinishing()) {
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                }
+            }
+        }
+        return any;
+    }
+
+    private static void destroy(Entry e) {
+        try {
+            e.controller.pause().stop().destroy();
+        } catch (RuntimeException alreadyPastThatState) {
+            e.controller.destroy();
+        }
+    }
+
+    /** The Back key: to the open dialog when there is one, else to the activity on top. */
+    public void back() {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (current() != null) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        pump();
+    }
+
+    /** The dialog that is showing, or null. */
+    public Dialog openDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = openDialog();
+        if (d != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The visible view with that id name, looked up in the open dialog first, then on the screen. */
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            View v = find(root, id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalStateException("no visible view " + idName + " on\n" + show());
+    }
+
+    private static View find(View v, int id) {
+        if (!v.isShown() && v.getParent() != null) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the visible view, dialog button or list row that shows the text. */
+    public void clickText(String text) {
+        for (View root : roots()) {
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            for (View v : views) {
+                if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+                    click(v);
+                    pump();
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("nothing shows \"" + text + "\" on\n" + show());
+    }
+
+    private static void click(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (p.isClickable()) {
+                p.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** Taps row n of a list (an AdapterView, or a view that wraps one as its refreshable view). */
+    public void item(String listId, int n) {
+        View v = view(listId);
+        if (!(v instanceof AdapterView)) {
+            try {
+                v = (View) v.getClass().getMethod("getRefreshableView").invoke(v);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(listId + " is no list", e);
+            }
+        }
+        AdapterView<?> list = (AdapterView<?>) v;
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        pump();
+    }
+
+    /** What the screen shows: the activity, each visible view with id name, type and text, the dialog, the last toast. */
+    public String show() {
+        StringBuilder out = new StringBuilder();
+        Activity top = current();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+        Dialog dialog = openDialog();
+        if (top != null) {
+            describe(top.getWindow().getDecorView(), out);
+        }
+        if (dialog != null) {
+            out.append("-- dialog ").append(dialog.getClass().getSimpleName()).append('\n');
+            describe(dialog.getWindow().getDecorView(), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("-- toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View root, StringBuilder out) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            String id = "";
+            if (v.getId() > 0 && (v.getId() >>> 24) == 0x7f) {
+                try {
+                    id = app.getResources().getResourceEntryName(v.getId());
+                } catch (RuntimeException unnamed) {
+                    id = "";
+                }
+            }
+            String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+            if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+                text = "(" + ((EditText) v).getHint() + ")";
+            }
+            if (id.isEmpty() && text.isEmpty()) {
+                continue;
+            }
+            out.append("  ").append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+            if (v instanceof Checkable) {
+                out.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            }
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            out.append('\n');
+        }
+    }
+
+    /** Writes a picture of the screen (and the open dialog over it) to a PNG file. */
+    public void shot(String file) {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + file, e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
