@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,7 +44,7 @@ import com.bradenia.dafy.c2c.net.ApiRequester;
 import com.bradenia.dafy.c2c.receiver.ScreenObserver;
 import com.bradenia.dafy.c2c.util.DeviceUtil;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.StreamUtil;
+import com.bradenia.dafy.c2c.util.FileUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.ui.more.GesturePasswordActivity;
 import com.loopj.android.image.SmartImageView;
@@ -110,7 +111,9 @@ public class C2cApp extends Application {
 		resources = getResources();
 		setUserInfoCachePath(filesDirPath + File.separator + LOGIN_CACHE_FILE_NAME);
 		setAppUpdateInfoCachePath(filesDirPath + File.separator + APP_UPDATE_CACHE_FILE_NAME );
-		companyFilePath=Utils.getSdcardPath() + File.separator + COMPANY_FILE_NAME;
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			companyFilePath=Utils.getSdcardPath() + File.separator + COMPANY_FILE_NAME;
+		}
 		activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
 		versionName = DeviceUtil.getVersionName(appContext);
 		versionCode = DeviceUtil.getVersionCode(appContext);
@@ -498,8 +501,8 @@ public class C2cApp extends Application {
 	 */
 	public static void startPush(Context context) {
 		if(isMobileDevice) {
-			cn.jpush.android.b.f.a(AppConstants.debugEnabled);
-			cn.jpush.android.b.f.a(context);
+			cn.jpush.android.api.JPushInterface.setDebugMode(AppConstants.debugEnabled);
+			cn.jpush.android.api.JPushInterface.init(context);
 			LogUtils2.log("已开启极光推送");
 		}
 	}
@@ -510,7 +513,7 @@ public class C2cApp extends Application {
 	 */
 	public static void resumePush(Context context) {
 		if(isMobileDevice) {
-			cn.jpush.android.b.f.i(context);
+			cn.jpush.android.api.JPushInterface.resumePush(context);
 		}
 	}
 	
@@ -520,7 +523,7 @@ public class C2cApp extends Application {
 	 */
 	public static void stopPush(Context context) {
 		if(isMobileDevice) {
-			cn.jpush.android.b.f.h(context);
+			cn.jpush.android.api.JPushInterface.stopPush(context);
 		}
 	}
 	
@@ -541,7 +544,7 @@ public class C2cApp extends Application {
 			builder.append(getCustomerId());
 			builder.append("/icon").append(File.separator);
 			builder.append("usericon.png");
-			bitmap = StreamUtil.loadBitmapFile(builder.toString());
+			bitmap = FileUtils.loadBitmapFile(builder.toString());
 			setUserIcon(bitmap);
 		}
 		return bitmap;
@@ -556,11 +559,19 @@ public class C2cApp extends Application {
 	}
 	
 	/**
+	 * 用户目录名，与用户头像所在的 .Card2Card/&lt;customerId&gt;/ 目录相同
+	 * @return customerId 加路径分隔符
+	 */
+	public static String getDirName() {
+		return getCustomerId() + File.separator;
+	}
+	
+	/**
 	 * 本地加载用户头像图片
 	 * @param userIconFile 头像图片的路径
 	 */
 	public static void loadUserIcon(String userIconFile) {
-		Bitmap bitmap = StreamUtil.loadBitmapFile(userIconFile);
+		Bitmap bitmap = FileUtils.loadBitmapFile(userIconFile);
 		if(bitmap != null) {
 			setUserIcon(bitmap);
 		}
@@ -569,6 +580,8 @@ public class C2cApp extends Application {
 	public static boolean isDataLoaded;
 	public static String cachedText;
 	public List<SmartImageView> imageViews;
+	/** 商品详情的图片地址*/
+	public List<String> productImageUrls;
 	
 	/** 存储用户资产信息以供loading*/
 	public AvaliableCreditBean availableCredit;

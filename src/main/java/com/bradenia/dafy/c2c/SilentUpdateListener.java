@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c;
 
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.StreamUtil;
+import com.bradenia.dafy.c2c.util.FileUtils;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
@@ -14,7 +14,7 @@ class SilentUpdateListener implements UmengUpdateListener {
 		case 0: // 有更新
 			LogUtils2.log("静默下载--友盟发现新版本 (v" + updateResponse.version
 					+ ")，正在静默下载...");
-			C2cApp.setCacheNewVersion(StreamUtil.serializeObject(updateResponse,
+			C2cApp.setCacheNewVersion(FileUtils.serializeObject(updateResponse,
 					C2cApp.getAppUpdateInfoCachePath()));
 			break;
 		case 1: // 无更新

@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c;
 
 import android.os.AsyncTask;
 
-import com.bradenia.dafy.c2c.util.StreamUtil;
+import com.bradenia.dafy.c2c.util.FileUtils;
 
 class UserInfoUploadTask extends AsyncTask<Void, Void, Void> {
 
@@ -16,7 +16,7 @@ class UserInfoUploadTask extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-		StreamUtil.writeStringToPath(cacheKey, C2cApp.getUserInfoCachePath(), false);
+		FileUtils.writeStringToPath(cacheKey, C2cApp.getUserInfoCachePath(), false);
 		return null;
 	}
 	

@@ -39,19 +39,19 @@ class BuyInfoCallback extends BaseActivity.JsonResponseHandler {
                               activity.request.setBankCardNo(object.optString("bankViewName"));
 
                               // The buy bean is created once and then reused by later replies.
-                              if (activity.app.buyUI == null) {
-                                        activity.app.buyUI = new DaFeiBaoBuyUIBean();
+                              if (activity.app.daFeiBaoBuy == null) {
+                                        activity.app.daFeiBaoBuy = new DaFeiBaoBuyUIBean();
                               }
-                              activity.app.buyUI.setBankName(object.optString("bankViewName"));
+                              activity.app.daFeiBaoBuy.setBankName(object.optString("bankViewName"));
                               // optString turns missing keys into empty strings instead of
                               // failing, so every field is always set.
-                              activity.app.buyUI.setBankCardNumber(object.optString("cardNo"));
-                              activity.app.buyUI.setBankCardLast4(object.optString("endNo"));
-                              activity.app.buyUI.setTerm(object.optString("term"));
-                              activity.app.buyUI.setTermUnit(object.optString("term1"));
-                              activity.app.buyUI.setMinRate(object.optString("minRate"));
-                              activity.app.buyUI.setBuyAgreementTitle(object.optString("buyAgreementTitle"));
-                              activity.app.buyUI.setMoneyAgreementTitle(object.optString("moneyAgreementTitle"));
+                              activity.app.daFeiBaoBuy.setBankCardNumber(object.optString("cardNo"));
+                              activity.app.daFeiBaoBuy.setBankCardLast4(object.optString("endNo"));
+                              activity.app.daFeiBaoBuy.setTerm(object.optString("term"));
+                              activity.app.daFeiBaoBuy.setTermUnit(object.optString("term1"));
+                              activity.app.daFeiBaoBuy.setMinRate(object.optString("minRate"));
+                              activity.app.daFeiBaoBuy.setBuyAgreementTitle(object.optString("buyAgreementTitle"));
+                              activity.app.daFeiBaoBuy.setMoneyAgreementTitle(object.optString("moneyAgreementTitle"));
                               // The whole parsed reply is kept in AppConstants.cachedUserInfo.
                               AppConstants.cachedUserInfo = object;
                               // The page is refreshed only after every field above is set.

@@ -81,7 +81,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.dafeibao_fade_in);
         fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.dafeibao_fade_out);
 
-        boolean isChecked = C2cApp.isNetYieldVisible(); //判断是否显示总收益
+        boolean isChecked = C2cApp.isShowTotalProfit(); //判断是否显示总收益
         netYieldToggle.setChecked(isChecked);//设置总收益是否选中
         toggleNetYield(isChecked, false); // 设置总收益是否显示
 
@@ -126,7 +126,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
             investStep = totalInvest / 100.0;
             profitStep = totalProfit / 100.0;
 
-            if (C2cApp.isAnimationEnabled() && AppConstants.wifiCheckEnabled)
+            if (C2cApp.isAnimUsable() && AppConstants.wifiCheckEnabled)
             {
                 AppConstants.wifiCheckEnabled = false;
                 new DaFeiBaoTask(this).execute();

@@ -198,7 +198,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void refreshView() {
-		if(app==null||userBean == null||app.buyInfo == null) return;
+		if(app==null||userBean == null||app.daFeiBaoBuy == null) return;
 		//自定义标题控件可以使用
 		setTitleActionEnabled(true);
 		String minbuy = (fixedAmount ? "投资金额：":"起投金额：") + Utils.formatMoney(AppConstants.minBuyAmount) +"元";
@@ -211,16 +211,16 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			bankIcon.setVisibility(View.VISIBLE);
 		//bankLogo
-		String logo = AppConstants.bankLogoMap.get(app.buyInfo.getBankName());
+		String logo = AppConstants.bankLogoMap.get(app.daFeiBaoBuy.getBankName());
 		bankIconDrawable = loadBankIcon(logo);
 		bankIcon.setBackgroundDrawable(bankIconDrawable);
 		//bankName
-		String bankName = app.buyInfo.getBankName()+"("+app.buyInfo.getBankCardLast4()+")";
+		String bankName = app.daFeiBaoBuy.getBankName()+"("+app.daFeiBaoBuy.getBankCardLast4()+")";
 		bankNameText.setText(bankName);
 
-		termText.setText(app.buyInfo.getTerm());
-		termUnitText.setText(app.buyInfo.getTermUnit());
-		yearRateText.setText(app.buyInfo.getMinRate()+"%");
+		termText.setText(app.daFeiBaoBuy.getTerm());
+		termUnitText.setText(app.daFeiBaoBuy.getTermUnit());
+		yearRateText.setText(app.daFeiBaoBuy.getMinRate()+"%");
 
 
 		if(fixedAmount){
@@ -231,8 +231,8 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 				buyMoneyEdit.setFocusable(false);
 			}
 		}
-		String s = app.buyInfo.getBuyAgreementTitle().replace("null+0", "");
-		String t = app.buyInfo.getMoneyAgreementTitle();
+		String s = app.daFeiBaoBuy.getBuyAgreementTitle().replace("null+0", "");
+		String t = app.daFeiBaoBuy.getMoneyAgreementTitle();
 		int i = 0;
 		// 协议名
 		if (!TextUtils.isEmpty(s)) {
@@ -277,7 +277,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("productId",productId);
 				intent.putExtra("amount",""+moneyt);
 				intent.putExtra("type","0");
-				intent.putExtra("title",""+app.buyInfo.getBuyAgreementTitle().split("\\+")[0]);
+				intent.putExtra("title",""+app.daFeiBaoBuy.getBuyAgreementTitle().split("\\+")[0]);
 				startActivity(intent);
 			} else {
 				ViewUtils.shakeInvalidView(context , buyMoneyEdit, "请输入购买金额！");
@@ -299,7 +299,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("productId",productId);
 				intent.putExtra("amount",""+moneyt);
 				intent.putExtra("type","1");
-				intent.putExtra("title",""+app.buyInfo.getMoneyAgreementTitle().split("\\+")[0]);
+				intent.putExtra("title",""+app.daFeiBaoBuy.getMoneyAgreementTitle().split("\\+")[0]);
 				startActivity(intent);
 			} else {
 				ViewUtils.shakeInvalidView(context , buyMoneyEdit, "请输入购买金额！");
@@ -344,9 +344,9 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		if(app==null||app.buyInfo==null) return;
-			String LT_bankNo = app.buyInfo.getBankCardLast4();
-		String bankN = app.buyInfo.getBankName();
+		if(app==null||app.daFeiBaoBuy==null) return;
+			String LT_bankNo = app.daFeiBaoBuy.getBankCardLast4();
+		String bankN = app.daFeiBaoBuy.getBankName();
 			if (buyMoney == null && LT_bankNo == null) return;
 
 			String messStr = new StringBuilder().append(Utils.formatMoneyText(buyMoney)).append(" 元").toString();
@@ -409,7 +409,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		map.put("userName", C2cApp.getUserName());
 		map.put("verificationCode", C2cApp.getVerificationCode());
 		HttpHelper.post (map,"004",
-				new DaFeiBaoBuyCallback(this,this,true,app.buyInfo!=null));
+				new DaFeiBaoBuyCallback(this,this,true,app.daFeiBaoBuy!=null));
 	}
 
 	/**
@@ -479,8 +479,8 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			UserBean bean = gson.fromJson(json, UserBean.class);
 			// 保存用户信息
 			C2cApp.getCustomerId();
-			app.saveUser(bean,res,Base64DesCodec.encrypt(tag));
-			userBean = app.getUser();
+			app.saveLoginInfo(bean,res,Base64DesCodec.encrypt(tag));
+			userBean = app.getCurrentUser();
 		}
 	}
 

@@ -49,14 +49,14 @@ public class FinancingDetailsActivity extends BaseActivity {
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     pullToRefreshListView.setLayoutParams(layoutParams);
-                    // app.transactionList lives on the app and outlasts this screen. It is created
+                    // app.daFeiBaoList lives on the app and outlasts this screen. It is created
                     // here if absent so the adapter gets a list.
-                    if (app.transactionList == null) {
-                              app.transactionList = new ArrayList<>();
+                    if (app.daFeiBaoList == null) {
+                              app.daFeiBaoList = new ArrayList<>();
                     }
-                    // The adapter shares app.transactionList, so rows held from an earlier visit
+                    // The adapter shares app.daFeiBaoList, so rows held from an earlier visit
                     // show at once.
-                    adapter = new BankrollDetailsAdapter(context, app.transactionList);
+                    adapter = new BankrollDetailsAdapter(context, app.daFeiBaoList);
                     pullToRefreshListView.setAdapter(adapter);
                     ViewUtils.attachView(pullToRefreshListView);
           }
@@ -70,9 +70,9 @@ public class FinancingDetailsActivity extends BaseActivity {
           @Override
           protected void registerListeners() {
                     // Rows already held are shown right away, before any reply arrives.
-                    if (app != null && !app.transactionList.isEmpty()) {
+                    if (app != null && !app.daFeiBaoList.isEmpty()) {
                               setPageLoading(true);
-                              adapter.setItems(app.transactionList);
+                              adapter.setItems(app.daFeiBaoList);
                               adapter.notifyDataSetChanged();
                     }
           }
@@ -109,7 +109,7 @@ public class FinancingDetailsActivity extends BaseActivity {
                     // Request "008". The fourth argument is true when rows are already held, and
                     // hasLoaded is passed on.
                     HttpHelper.postEncoded(requestParams, "008", new FinancingListLoadCallback(this, this, true,
-                              app.transactionList.isEmpty() ? false : true, hasLoaded));
+                              app.daFeiBaoList.isEmpty() ? false : true, hasLoaded));
           }
 
           @Override

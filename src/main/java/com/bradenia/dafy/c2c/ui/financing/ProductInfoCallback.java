@@ -38,19 +38,19 @@ class ProductInfoCallback extends BaseActivity.JsonResponseHandler {
                                         object = new JSONObject(data);
                                         // The product bean is created once and then reused by
                                         // later replies.
-                                        if (activity.app.productUI == null) {
-                                                  activity.app.productUI = new DaFeiBaoUIBean();
+                                        if (activity.app.daFeiBaoUI == null) {
+                                                  activity.app.daFeiBaoUI = new DaFeiBaoUIBean();
                                         }
                                         // The server keys differ from the setter names: amount,
                                         // allMoney, dayIncome, minRate, term and term1 fill
                                         // invest, assets, profit, rate, term and term unit.
-                                        activity.app.productUI.setProductType(object.getString("productType"));
-                                        activity.app.productUI.setTotalInvest(object.getString("amount"));
-                                        activity.app.productUI.setTotalAssets(object.getString("allMoney"));
-                                        activity.app.productUI.setTotalProfit(object.getString("dayIncome"));
-                                        activity.app.productUI.setYearYieldRate(object.getString("minRate"));
-                                        activity.app.productUI.setProductTerms(object.getString("term"));
-                                        activity.app.productUI.setProductTermsUnit(object.getString("term1"));
+                                        activity.app.daFeiBaoUI.setProductType(object.getString("productType"));
+                                        activity.app.daFeiBaoUI.setTotalInvest(object.getString("amount"));
+                                        activity.app.daFeiBaoUI.setTotalAssets(object.getString("allMoney"));
+                                        activity.app.daFeiBaoUI.setTotalProfit(object.getString("dayIncome"));
+                                        activity.app.daFeiBaoUI.setYearYieldRate(object.getString("minRate"));
+                                        activity.app.daFeiBaoUI.setProductTerms(object.getString("term"));
+                                        activity.app.daFeiBaoUI.setProductTermsUnit(object.getString("term1"));
                                         // amountMin and amountMax must be numeric strings. For
                                         // example, "100" is stored as 100.0.
                                         AppConstants.lastLatitude = Double.valueOf(object.getString("amountMin"));

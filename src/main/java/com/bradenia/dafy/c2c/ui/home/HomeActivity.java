@@ -161,11 +161,11 @@ public class HomeActivity extends BaseActivity {
 		// Cached records are shown at once, and the network results requested from loadData
 		// overwrite them later. A null record from the cache is ignored by each apply method.
 		long startMs = System.currentTimeMillis();
-		TypedRecord first = LocalCache.load(bannerUrlKey,
+		TypedRecord first = LocalCache.getCachedList(bannerUrlKey,
 				false);
-		TypedRecord second = LocalCache.load(terraceDateKey,
+		TypedRecord second = LocalCache.getCachedList(terraceDateKey,
 				false);
-		TypedRecord third = LocalCache.load(transactionKey,
+		TypedRecord third = LocalCache.getCachedList(transactionKey,
 				false);
 		logMessage("读取首页缓存数据耗时：" + (System.currentTimeMillis() - startMs)
 				+ "毫秒");

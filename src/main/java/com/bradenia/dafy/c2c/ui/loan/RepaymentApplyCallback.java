@@ -29,7 +29,7 @@ class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
         // Looked up before branching. The success branch and the empty-code branch overwrite it.
         String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
         if (s.equals("000")) {
-            C2cApp.setLastRepaymentTime(Utils.getBeijingTime());
+            C2cApp.setLastRepaymentApplyTime(Utils.getBeijingTime());
             s1 = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
         } else if (s.length() == 0) {
             s1 = "\u7F51\u7EDC\u8D85\u65F6,\u8BF7\u53BB\u4EA4\u6613\u660E\u7EC6\u67E5\u770B\u672C\u6B21\u8FD8\u6B3E\u60C5\u51B5!";

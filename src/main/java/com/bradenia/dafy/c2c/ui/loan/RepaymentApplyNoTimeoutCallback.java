@@ -28,7 +28,7 @@ class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
         String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
         if (s.equals("000")) {
-            C2cApp.setLastRepaymentTime(Utils.getBeijingTime());
+            C2cApp.setLastRepaymentApplyTime(Utils.getBeijingTime());
             s1 = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
         } else if (s.equals("0X040")) {
             String s2 = jsonobject.optString("MSG");

@@ -63,7 +63,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
 
     private void enableStrictMode() {
         // 如果有缓存数据，从本地缓存取出，并且显示
-        final JSONObject cachedJson = LocalCache.load(CACHE_KEY, true);
+        final JSONObject cachedJson = LocalCache.getCachedJson(CACHE_KEY, true);
         handleResult(true, cachedJson);
     }
 

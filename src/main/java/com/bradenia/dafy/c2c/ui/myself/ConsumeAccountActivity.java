@@ -69,10 +69,10 @@ public class ConsumeAccountActivity extends BaseActivity implements View.OnClick
 	protected void registerListeners() {
 		// Nothing is filled in if the app or its account is missing. This runs from loadData, not
 		// as listener setup.
-		if (app != null && app.account != null) {
+		if (app != null && app.mySelf != null) {
 			setPageLoading(true);
 
-			BigDecimal totalBalance = app.account.getTotalMoney();
+			BigDecimal totalBalance = app.mySelf.getTotalMoney();
 			// A null total is shown as "0.00 元".
 			String balance = (totalBalance != null) ? Utils.formatMoney(totalBalance.doubleValue()) : "0.00";
 			balanceView.setText(balance + " 元");

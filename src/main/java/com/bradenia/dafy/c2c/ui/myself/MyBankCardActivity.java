@@ -45,7 +45,7 @@ public class MyBankCardActivity extends BaseActivity {
     protected void loadData() {
         if (!isUserInfoMissing() && !state.equals("4")) {
             if (TextUtils.isEmpty(userBean.getVisibleBankCardNo())) {
-                requestUserBean(Long.parseLong(userBean.getCustomerId()), userBean.getUserName(), C2cApp.getPassword());
+                requestUserBean(Long.parseLong(userBean.getCustomerId()), userBean.getUserName(), C2cApp.getLoginPassword());
             } else {
                 enableStrictMode();
             }

@@ -113,11 +113,11 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		if (bitmap != null) {
 			userIconImg.setImageBitmap(bitmap);
 		}
-		if (app != null && userBean != null && app.mySelfUIBean != null) {
+		if (app != null && userBean != null && app.mySelf != null) {
 			setPageLoading(true);
 			realNameText.setText("姓    名 : " + app.getCurrentUser().getRealName());
 			phoneNumberText.setText("用户名 : " + app.getCurrentUser().getUserName());
-			String applyAmount = Utils.formatMoneyString(app.mySelfUIBean.getApplyAmount());
+			String applyAmount = Utils.formatMoneyString(app.mySelf.getApplyAmount());
 			loanAccountText.setText(applyAmount + " 元");
 		}
 	}
@@ -129,8 +129,8 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		if (json != null) {
 			String decodeData = Base64DesCodec.decryptDefault(json.optString("DATA"));
 			logMessage("返回数据 = " + decodeData);
-			app.mySelfUIBean = gson.fromJson(decodeData, MySelfUIBean.class);
-			Log.i("mMySelfUIBean=", "mMySelfUIBean" + app.mySelfUIBean.toString());
+			app.mySelf = gson.fromJson(decodeData, MySelfUIBean.class);
+			Log.i("mMySelfUIBean=", "mMySelfUIBean" + app.mySelf.toString());
 			onAccountInfoLoaded(LocalCache.getCachedJson(ACCOUNT_INFO_KEY, true));
 			registerListeners();
 		}
@@ -163,16 +163,16 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 			}
 			logMessage("totalMoney = " + xiaofeiMoney);
 			logMessage("totalScore = " + jifen);
-			app.mySelfUIBean.setTotalMoney(new BigDecimal(xiaofeiMoney));
-			app.mySelfUIBean.setTotalScore(new BigDecimal(jifen));
+			app.mySelf.setTotalMoney(new BigDecimal(xiaofeiMoney));
+			app.mySelf.setTotalScore(new BigDecimal(jifen));
 			loadAnimations();
 		}
 	}
 
 	protected void loadAnimations() {
-		String totalMoney = Utils.formatMoney(app.mySelfUIBean.getTotalMoney().doubleValue());
+		String totalMoney = Utils.formatMoney(app.mySelf.getTotalMoney().doubleValue());
 		consumeAccountText.setText(totalMoney + " 元");// 设置个人中的消费账户
-		String totalScore = Utils.formatMoney(app.mySelfUIBean.getTotalScore().doubleValue());
+		String totalScore = Utils.formatMoney(app.mySelf.getTotalScore().doubleValue());
 		accountIntegralText.setText(totalScore + " 分");// 设置个人中的积分
 	}
 
@@ -181,25 +181,25 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		if (view == myBankListBtn) {
 			openActivity(MyBankCardActivity.class);
 		} else if (view == userInfoBtn) {
-			if (app == null || app.mySelfUIBean == null) {
+			if (app == null || app.mySelf == null) {
 				showToast("数据加载异常，请刷新界面");
 			} else {
 				openActivity(PersonalInfoActivity.class);
 			}
 		} else if (view == consumeAccountBtn) {
-			if (app == null || app.mySelfUIBean == null) {
+			if (app == null || app.mySelf == null) {
 				showToast("数据加载异常，请刷新界面");
 			} else {
 				openActivity(ConsumeAccountActivity.class);
 			}
 		} else if (view == loanAccountBtn) {
-			if (app == null || app.mySelfUIBean == null) {
+			if (app == null || app.mySelf == null) {
 				showToast("数据加载异常，请刷新界面");
 			} else {
 				openActivity(LoanAccountActivity.class);
 			}
 		} else if (view == financingAccountBtn) {
-			if (app == null || app.mySelfUIBean == null) {
+			if (app == null || app.mySelf == null) {
 				showToast("数据加载异常，请刷新界面");
 			} else {
 				openActivity(FinancingAccountActivity.class);
@@ -208,7 +208,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 
 			final StringBuffer confirmBuffer = new StringBuffer();
 
-			if (C2cApp.isGesturePasswordSet()) {
+			if (C2cApp.isGestureOpen()) {
 				confirmBuffer.append("退出后手势密码将被清除").append("\n");
 			}
 
@@ -244,7 +244,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", C2cApp.getMobile());
 		paramMap.put("verificationCode", C2cApp.getVerificationCode());
-		HttpHelper.sendPost(paramMap, "015", new MyselfLoanInfoHandler(this, this, true, app.mySelfUIBean != null));
+		HttpHelper.sendPost(paramMap, "015", new MyselfLoanInfoHandler(this, this, true, app.mySelf != null));
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		paramMap3.put("salesDepartment", app.getCurrentUser().getDepartmentCode());
 		paramMap3.put("salesman", app.getCurrentUser().getSalesmanCode());
 		HttpHelper.getWithSignature(paramMap2, paramMap3, "getAccountInfo", new MyselfAccountInfoHandler(this, this, true,
-				app.mySelfUIBean != null));
+				app.mySelf != null));
 	}
 
 }

@@ -281,7 +281,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		}
 		final String iconPath = buildIconPath("usericon.png");
 		FileUtils.copyStreamToPath(ImageIoHelper.getInstance().bitmapToStream(bitmap), iconPath);
-		C2cApp.setUserIconPath(iconPath);// 头像改变了
+		C2cApp.loadUserIcon(iconPath);// 头像改变了
 		if (tempImageFile != null && tempImageFile.exists()) {
 			LogUtils2.debug("删除头像临时文件");
 			tempImageFile.delete();

@@ -36,17 +36,17 @@ class AccountInfoCallback2 extends BaseActivity.JsonResponseHandler {
 		case 1:
 			String totalMoney = response.optString("money");
 			String integral = response.optString("score");
-			if (payAction.activity.app.mySelfBean == null) {
-				payAction.activity.app.mySelfBean = new MySelfUIBean();
+			if (payAction.activity.app.mySelf == null) {
+				payAction.activity.app.mySelf = new MySelfUIBean();
 			}
 			// Both fields must be numeric or the constructor throws.
 			BigDecimal totalMoney2 = new BigDecimal(totalMoney);
 			BigDecimal integral2 = new BigDecimal(integral);
-			payAction.activity.app.mySelfBean.setTotalMoney(totalMoney2);
-			payAction.activity.app.mySelfBean.setTotalScore(integral2);
+			payAction.activity.app.mySelf.setTotalMoney(totalMoney2);
+			payAction.activity.app.mySelf.setTotalScore(integral2);
 			// payBean is not created here and must already exist.
-			payAction.activity.app.payBean.setAccountExcess(totalMoney2);
-			payAction.activity.app.payBean.setAccountScore(integral2);
+			payAction.activity.app.o2oPay.setAccountExcess(totalMoney2);
+			payAction.activity.app.o2oPay.setAccountScore(integral2);
 			payAction.showPayModeDialog();
 			break;
 		case 2:

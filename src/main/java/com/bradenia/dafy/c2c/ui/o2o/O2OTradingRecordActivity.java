@@ -47,10 +47,10 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
 
 
-        if (app.o2oTradingRecordList == null) {
-            app.o2oTradingRecordList = new ArrayList<O2OTradingRecordUIBean>();
+        if (app.o2oTradingRecords == null) {
+            app.o2oTradingRecords = new ArrayList<O2OTradingRecordUIBean>();
         }
-        recordAdapter = new O2OTradingRecordAdapter(context, app.o2oTradingRecordList);
+        recordAdapter = new O2OTradingRecordAdapter(context, app.o2oTradingRecords);
 
         recordListView.setAdapter(recordAdapter);
         ViewUtils.attachView(recordListView);
@@ -82,9 +82,9 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 	@Override
 	protected void registerListeners() {
 
-        if (!isUserInfoMissing() && !app.o2oTradingRecordList.isEmpty()) {
+        if (!isUserInfoMissing() && !app.o2oTradingRecords.isEmpty()) {
             setPageLoading(true);
-            recordAdapter.setItems(app.o2oTradingRecordList);
+            recordAdapter.setItems(app.o2oTradingRecords);
             recordAdapter.notifyDataSetChanged();
         }
 	}
@@ -112,8 +112,8 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
         params.put("idCardNo", userBean.getCard_no());//Id卡号
         params.put("pageNumber", pageNumber + "");
 
-        logMessage("app.mO2oTradingRecordUIBeanList = " + app.o2oTradingRecordList);
-        HttpHelper.getSigned(params, "getTransactionList", new TradingRecordCallback(this, this, true, !app.o2oTradingRecordList.isEmpty(), isRefresh));
+        logMessage("app.mO2oTradingRecordUIBeanList = " + app.o2oTradingRecords);
+        HttpHelper.getSigned(params, "getTransactionList", new TradingRecordCallback(this, this, true, !app.o2oTradingRecords.isEmpty(), isRefresh));
     }
 
 
@@ -121,7 +121,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         //点击item弹出交易详情
-        O2OTradingRecordUIBean bean = app.o2oTradingRecordList.get((int) id);
+        O2OTradingRecordUIBean bean = app.o2oTradingRecords.get((int) id);
         Intent intent = new Intent(context, O2OTradingDetailsActivity.class);
         intent.putExtra("transactionType", Integer.valueOf(bean.getTransactionType()));
         intent.putExtra("id", bean.getId());

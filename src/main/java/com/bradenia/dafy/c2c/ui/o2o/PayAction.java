@@ -32,11 +32,11 @@ class PayAction extends ScanPayDialog {
 		String merchantId2 = activity.tradingDetails.getMerchantId();
 		BigDecimal money = activity.tradingDetails.getMoney();
 		// A new payBean replaces any previous one, so earlier pay state is dropped.
-		activity.app.payBean = new O2OPayBean();
-		activity.app.payBean.setOrderId(orderId);
-		activity.app.payBean.setMerchantId(merchantId2);
-		activity.app.payBean.setMerchantName(activity.tradingDetails.getMerchantName());
-		activity.app.payBean.setPayTotalMoney(money);
+		activity.app.o2oPay = new O2OPayBean();
+		activity.app.o2oPay.setOrderId(orderId);
+		activity.app.o2oPay.setMerchantId(merchantId2);
+		activity.app.o2oPay.setMerchantName(activity.tradingDetails.getMerchantName());
+		activity.app.o2oPay.setPayTotalMoney(money);
 		// merchantId2 is passed as barkCode and becomes AccountInfoCallback2's payPassword, which
 		// its retry reuses.
 		onScanResult(merchantId2);
@@ -49,16 +49,16 @@ class PayAction extends ScanPayDialog {
 			return;
 		}
 		com.a.a.d.o signatureParams = new com.a.a.d.o();
-		signatureParams.put("idCardNo", activity.app.getUserInfo()
+		signatureParams.put("idCardNo", activity.app.getCurrentUser()
 				.getCard_no());
 		com.a.a.d.o businessParams = new com.a.a.d.o();
-		businessParams.put("userName", activity.app.getUserInfo()
+		businessParams.put("userName", activity.app.getCurrentUser()
 				.getMobile());
-		businessParams.put("userRealName", activity.app.getUserInfo()
+		businessParams.put("userRealName", activity.app.getCurrentUser()
 				.getRealName());
 		businessParams.put("salesDepartment", activity.app
-				.getUserInfo().getDepartmentCode());
-		businessParams.put("salesman", activity.app.getUserInfo()
+				.getCurrentUser().getDepartmentCode());
+		businessParams.put("salesman", activity.app.getCurrentUser()
 				.getSalesmanCode());
 		HttpHelper.getWithSignature(signatureParams, businessParams,
 				"getAccountInfo", new AccountInfoCallback2(this,
@@ -72,21 +72,21 @@ class PayAction extends ScanPayDialog {
 		if (activity.isUserInfoMissing()) {
 			return;
 		}
-		// Requires app.payBean from onScanResultWithCode; user fields come from userBean, not
-		// app.getUserInfo().
+		// Requires app.o2oPay from onScanResultWithCode; user fields come from userBean, not
+		// app.getCurrentUser().
 		com.a.a.d.o paramMap = new com.a.a.d.o();
 		paramMap.put("idCardNo", activity.userBean.getCard_no());
 		paramMap.put("userName", activity.userBean.getMobile());
 		paramMap.put("userRealName", activity.userBean.getRealName());
-		paramMap.put("orderId", activity.app.payBean.getOrderId());
-		paramMap.put("merchantId", activity.app.payBean.getMerchantId());
+		paramMap.put("orderId", activity.app.o2oPay.getOrderId());
+		paramMap.put("merchantId", activity.app.o2oPay.getMerchantId());
 		paramMap.put("payPassword", payPassword);
-		paramMap.put("payType", activity.app.payBean.getPayType());
-		String creditPayType = activity.app.payBean.getCreditPayType();
+		paramMap.put("payType", activity.app.o2oPay.getPayType());
+		String creditPayType = activity.app.o2oPay.getCreditPayType();
 		// The credit fields are sent only as a pair, and only when creditPayType is non-null.
 		if (creditPayType != null) {
 			paramMap.put("creditPayType", creditPayType);
-			paramMap.put("creditPayStatus", activity.app.payBean.getCreditPayStatus());
+			paramMap.put("creditPayStatus", activity.app.o2oPay.getCreditPayStatus());
 		}
 		HttpHelper.getSigned(paramMap, "pay", new PayCallback2(this,
 				activity, true, true, payPassword));

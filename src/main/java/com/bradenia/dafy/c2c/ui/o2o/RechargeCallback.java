@@ -44,18 +44,18 @@ class RechargeCallback extends BaseActivity.JsonResponseHandler {
 		case 1:
 			// 充值成功
 			BigDecimal currentAmount = new BigDecimal(amount);
-			if (activity.app.mySelfBean != null) {
+			if (activity.app.mySelf != null) {
 				// Any exception, such as a null stored total, is swallowed and leaves the cached
 				// balance unchanged.
 				try {
-					activity.app.mySelfBean.setTotalMoney(activity.app
+					activity.app.mySelf.setTotalMoney(activity.app
 							.mySelfBean.getTotalMoney().add(currentAmount));
 				} catch (Exception e) {
 				}
 			}
-			if (activity.app.payBean != null) {
+			if (activity.app.o2oPay != null) {
 				try {
-					activity.app.payBean.setAccountExcess(activity.app.payBean
+					activity.app.o2oPay.setAccountExcess(activity.app.o2oPay
 							.getAccountExcess().add(currentAmount));
 				} catch (Exception e) {
 				}

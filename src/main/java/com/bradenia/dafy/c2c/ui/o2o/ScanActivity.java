@@ -204,9 +204,9 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 					// 记录需要传递的数据
 					if (merchantId != null && signature != null) {
-						app.o2oPayBean = new O2OPayBean();
-						app.o2oPayBean.setMerchantId(merchantId);
-						app.o2oPayBean.setScanBitmap(barcode);
+						app.o2oPay = new O2OPayBean();
+						app.o2oPay.setMerchantId(merchantId);
+						app.o2oPay.setScanBitmap(barcode);
 					}
 
 					/**

@@ -40,8 +40,8 @@ public class ScanResultActivity extends BaseActivity {
 
 	@Override
 	protected void registerListeners() {
-		if (this.app != null && this.app.o2oPayBean != null) {
-			Bitmap bitmap = this.app.o2oPayBean.getScanBitmap();
+		if (this.app != null && this.app.o2oPay != null) {
+			Bitmap bitmap = this.app.o2oPay.getScanBitmap();
 			if (bitmap != null) {
 				this.backgroundView.setImageBitmap(bitmap);
 			}

@@ -43,8 +43,8 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 				// 已无数据
 				if (activity.pageNumber == 1) {
         			// 第一页已无数据
-        			if (activity.app.tradingRecordList != null) {
-        				activity.app.tradingRecordList.clear();
+        			if (activity.app.o2oTradingRecords != null) {
+        				activity.app.o2oTradingRecords.clear();
         			}
         			activity.recordListView.setEmptyView(EmptyViewFactory.createEmptyView(
         					activity.context, "没有交易记录", null, null));
@@ -63,9 +63,9 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 				// tradingRecordList must be non-null here, unlike the null check in the empty
 				// branch.
 				if (clearExisting) {
-					activity.app.tradingRecordList.clear();
+					activity.app.o2oTradingRecords.clear();
 				}
-				activity.app.tradingRecordList.addAll(beanList);
+				activity.app.o2oTradingRecords.addAll(beanList);
 				activity.registerListeners();
 			}
 		}else{
@@ -94,12 +94,12 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 	private void mergeNewBeans(ArrayList<O2OTradingRecordUIBean> newBeanList){
 	       // 合并新数据
         activity.logMessage("newBeanList.size()=" + newBeanList.size()
-                + " oldBeanList.size()=" + activity.app.tradingRecordList.size());
+                + " oldBeanList.size()=" + activity.app.o2oTradingRecords.size());
         activity.logMessage("newBeanList = " + newBeanList.toString());
         // An empty list is replaced by newBeanList itself, not a copy.
-        if (activity.app.tradingRecordList.size() == 0) {
+        if (activity.app.o2oTradingRecords.size() == 0) {
             // 原先还没有数据，就直接把新数据赋值进去
-            activity.app.tradingRecordList = newBeanList;
+            activity.app.o2oTradingRecords = newBeanList;
             activity.registerListeners();
         } else {
             // 把新数据拆入原数据中
@@ -110,8 +110,8 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
             for (int i = newBeanList.size() - 1; i >= 0; i--) {
                 newBean = newBeanList.get(i);
                 boolean isDuplicated = false;
-                for (int j = 0; j < activity.app.tradingRecordList.size(); j++) {
-                    O2OTradingRecordUIBean oldBean = activity.app.tradingRecordList.get(j);
+                for (int j = 0; j < activity.app.o2oTradingRecords.size(); j++) {
+                    O2OTradingRecordUIBean oldBean = activity.app.o2oTradingRecords.get(j);
                     if (newBean.getId() == oldBean.getId()
                             && newBean.getTransactionType().equals(
                                     oldBean.getTransactionType())) {
@@ -119,7 +119,7 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
                         isDuplicated = true;
                         if (oldBean.getStatus() != newBean
                                 .getStatus()) {
-                            activity.app.tradingRecordList.set(j,
+                            activity.app.o2oTradingRecords.set(j,
                                     newBean);
                         }
                     }
@@ -132,11 +132,11 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
             if (pendingSize > 0) {
                 activity.showLongToast("新增" + pendingSize + "条数据");
                 for (int j = 0; j < pendingSize; j++) {
-                    activity.app.tradingRecordList.add(0, newBean);
+                    activity.app.o2oTradingRecords.add(0, newBean);
                 }
             }
             pendingBeans = null;
-            activity.recordAdapter.setList(activity.app.tradingRecordList);
+            activity.recordAdapter.setList(activity.app.o2oTradingRecords);
             activity.recordAdapter.notifyDataSetChanged();
         }
 	}

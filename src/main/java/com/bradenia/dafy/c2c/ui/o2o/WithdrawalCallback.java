@@ -41,7 +41,7 @@ class WithdrawalCallback extends BaseActivity.JsonResponseHandler {
         if (status.equals("1")) {
             //扣减总资产
             try {
-                activity.app.userAccount.setTotalMoney(activity.app.userAccount.getTotalMoney().subtract(amount));
+                activity.app.mySelf.setTotalMoney(activity.app.mySelf.getTotalMoney().subtract(amount));
             } catch (Exception e) {
             }
             //成功，查看明细

@@ -14,8 +14,8 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import java.util.ArrayList;
 
 /**
- * Shows the bills of one order, picked from app.orderList by the "position" intent extra. Rows
- * live in app.billList, which the adapter and fillBills share.
+ * Shows the bills of one order, picked from app.orders by the "position" intent extra. Rows
+ * live in app.bills, which the adapter and fillBills share.
  */
 public class BillDetailsActivity extends ShopBaseActivity {
 
@@ -43,10 +43,10 @@ public class BillDetailsActivity extends ShopBaseActivity {
 
 		// Created once and then reused, so the adapter built next and the later fills in fillBills
 		// work on the same list instance.
-		if (app.billList == null) {
-			app.billList = new ArrayList<>();
+		if (app.bills == null) {
+			app.bills = new ArrayList<>();
 		}
-		billAdapter = new BillDetailAdapter(context, app.billList);
+		billAdapter = new BillDetailAdapter(context, app.bills);
 		billListView.setAdapter(billAdapter);
 		registerListeners();
 	}
@@ -61,11 +61,11 @@ public class BillDetailsActivity extends ShopBaseActivity {
 		if (isUserInfoMissing())
 			return;
 		// An empty list leaves the adapter untouched.
-		if (app.billList.isEmpty()) {
+		if (app.bills.isEmpty()) {
 			return;
 		}
 
-		billAdapter.setBills(app.billList);
+		billAdapter.setBills(app.bills);
 		billAdapter.notifyDataSetChanged();
 	}
 
@@ -93,9 +93,9 @@ public class BillDetailsActivity extends ShopBaseActivity {
 		requestRecord.b("strServiceName", "AccountService");
 		requestRecord.b("strTransName",
 				"getAccountListByOrderSIdAndState");
-		// The "position" extra must be a valid index into app.orderList. The default of -1 is not.
+		// The "position" extra must be a valid index into app.orders. The default of -1 is not.
 		int position = getIntent().getIntExtra("position", -1);
-		currentOrder = app.orderList.get(position);
+		currentOrder = app.orders.get(position);
 		String orderSerial = currentOrder.getOrderSerial();
 		logMessage("strTransName" + orderSerial);
 		requestRecord.b("strSerlNum", orderSerial);
@@ -113,7 +113,7 @@ public class BillDetailsActivity extends ShopBaseActivity {
 	private void fillBills(com.a.a.b.a.g[] cdoBillList) {
 		if (cdoBillList != null) {
 			logMessage("cdoBillList.len = " + cdoBillList.length);
-			app.billList.clear();
+			app.bills.clear();
 			for (int i = 0; i < cdoBillList.length; i++) {
 				com.a.a.b.a.g cdo = cdoBillList[i];
 				logMessage("cdo = " + cdo);
@@ -138,7 +138,7 @@ public class BillDetailsActivity extends ShopBaseActivity {
 				bean.setStrRepayTimeShow(cdo.l("strRepayTimeShow"));
 				bean.setnOrverDays(cdo.h("nOrverDays"));
 				logMessage("billBean = " + bean);
-				app.billList.add(bean);
+				app.bills.add(bean);
 				registerListeners();
 			}
 		}

@@ -27,10 +27,10 @@ class BillDetailsRadioListener implements RadioGroup.OnCheckedChangeListener {
         } else if (rbText.equals("已还")) {
             billDetailsActivity.stateFilter = 2;
         }
-        billDetailsActivity.app.billBeanList.clear();
+        billDetailsActivity.app.bills.clear();
         // 刷新当前页数据
         billDetailsActivity.requestBillList(true);
-        billDetailsActivity.billAdapter.setData(billDetailsActivity.app.billBeanList);
+        billDetailsActivity.billAdapter.setData(billDetailsActivity.app.bills);
         billDetailsActivity.billAdapter.notifyDataSetChanged();
     }
 }

@@ -32,7 +32,7 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
         billDetailsActivity.billListView.f();
         // Cleared on every response before the code is checked, so fillBills starts from an empty
         // list and a failure leaves it empty.
-        billDetailsActivity.app.billBeanList.clear();
+        billDetailsActivity.app.bills.clear();
         int code = httpResponse.getCode();
         billDetailsActivity.logMessage("code" + code);
         String details = httpResponse.getMessage();
@@ -45,9 +45,9 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
             billDetailsActivity.fillBills(cdosAccount);
         } else {
             if (code == 1) {
-                billDetailsActivity.app.billBeanList.clear();
-                billDetailsActivity.logMessage("app.billBeanList.clear()");
-                billDetailsActivity.billAdapter.setData(billDetailsActivity.app.billBeanList);
+                billDetailsActivity.app.bills.clear();
+                billDetailsActivity.logMessage("app.bills.clear()");
+                billDetailsActivity.billAdapter.setData(billDetailsActivity.app.bills);
                 billDetailsActivity.billAdapter.notifyDataSetChanged();
                 if (showEmpty) {
                     billDetailsActivity.billListView.setEmptyView(EmptyViewFactory.createEmptyView(
@@ -55,7 +55,7 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
                 }
             } else {
                 // 其他的错误码
-                billDetailsActivity.app.billBeanList.clear();
+                billDetailsActivity.app.bills.clear();
                 billDetailsActivity.registerListeners();
                 billDetailsActivity.showToast(details);
             }

@@ -16,7 +16,7 @@ import com.bradenia.dafy.c2c.util.MoneyFormatter;
 import com.loopj.android.image.SmartImageView;
 
 /**
- * Confirms app.commitOrder against a receiver address. A positive first price leads through a pay
+ * Confirms app.product against a receiver address. A positive first price leads through a pay
  * dialog; otherwise the order is submitted directly.
  */
 public class CommitOrderActivity extends ShopBaseActivity implements
@@ -69,7 +69,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	protected void loadData() {
 		// Without a selected address, the address list is fetched first. Otherwise the address
 		// views are filled straight away.
-		if (app.selectedAddress == null) {
+		if (app.receiverInfo == null) {
 			startNetworkMonitor();
 		} else {
 			initViews();
@@ -80,18 +80,18 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	protected void registerListeners() {
 		if (isUserInfoMissing())
 			return;
-		if (app.commitOrder == null) {
+		if (app.product == null) {
 			return;
 		}
 
 		setPageLoading(true);
 		// amounts are kept in fen, shown in yuan
-		if (app.commitOrder.getFirstPrice() > 0) {
+		if (app.product.getFirstPrice() > 0) {
 			// The price is cast to double before multiplying and dividing, so the cents survive.
 			// For example, 1999 fen × 2 = 3998 / 100 = 39.98 yuan.
 			payMoneyText.setText("实付款:  " + MoneyFormatter.format(
-					(double) (app.commitOrder.getFirstPrice())
-							* app.commitOrder.getBuyCount() / 100) + "元");
+					(double) (app.product.getFirstPrice())
+							* app.product.getBuyCount() / 100) + "元");
 			payMoneyText.setVisibility(View.VISIBLE);
 			payCommitButton.setText("付款");
 		} else {
@@ -100,12 +100,12 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		}
 
 		productIcon
-				.setImageUrl(app.commitOrder.getProductIconUrl(), Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
-		productDetailsText.setText(app.commitOrder.getProductDetails());
+				.setImageUrl(app.product.getProductIconUrl(), Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
+		productDetailsText.setText(app.product.getProductDetails());
 		productPriceText
-				.setText("价格: ￥" + MoneyFormatter.format((double) app.commitOrder.getPrice() / 100));
-		termPriceText.setText(app.commitOrder.getProductTermInfo());
-		buyCountText.setText("数量:  " + app.commitOrder.getBuyCount());
+				.setText("价格: ￥" + MoneyFormatter.format((double) app.product.getPrice() / 100));
+		termPriceText.setText(app.product.getProductTermInfo());
+		buyCountText.setText("数量:  " + app.product.getBuyCount());
 
 		initViews();
 	}
@@ -115,13 +115,13 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * enabled.
 	 */
 	final void initViews() {
-		if (app.selectedAddress == null) {
+		if (app.receiverInfo == null) {
 			setAddressMode(false);
 		} else {
-			receiverNameText.setText(app.selectedAddress.getReceiverName());
-			receiverMobileText.setText(app.selectedAddress.getReceiverPhone());
-			receiverAddressText.setText(app.selectedAddress.getReceiverDistrict() + " "
-					+ app.selectedAddress.getReceiverDetailsAddress());
+			receiverNameText.setText(app.receiverInfo.getReceiverName());
+			receiverMobileText.setText(app.receiverInfo.getReceiverPhone());
+			receiverAddressText.setText(app.receiverInfo.getReceiverDistrict() + " "
+					+ app.receiverInfo.getReceiverDetailsAddress());
 			setAddressMode(true);
 		}
 	}
@@ -145,7 +145,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		} else if (v == payCommitButton) {
 			// A first price above zero opens the pay dialog. Zero or less submits the order
 			// without one.
-			if (app.commitOrder.getFirstPrice() > 0) {
+			if (app.product.getFirstPrice() > 0) {
 				loadAnimations();
 			} else {
 				enableStrictMode();
@@ -170,7 +170,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
 		if (BankCode != null) {
 			String moneyString = MoneyFormatter
-					.format((double) app.commitOrder.getFirstPrice() / 100) + " 元";
+					.format((double) app.product.getFirstPrice() / 100) + " 元";
 			String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
 			layoutInflater = (LayoutInflater) context
@@ -209,20 +209,20 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 
 	/**
 	 * Submits the order by setting its state to 1 together with the selected address. It needs
-	 * app.selectedAddress to be non-null, and an address id of 0 or less returns without sending.
+	 * app.receiverInfo to be non-null, and an address id of 0 or less returns without sending.
 	 */
 	protected void enableStrictMode() {
 		logMessage("确认订单");
 		if (isUserInfoMissing())
 			return;
-		long addressId = app.selectedAddress.getAddressId();
+		long addressId = app.receiverInfo.getAddressId();
 		if (addressId <= 0)
 			return;
 		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
 		requestRecord.b("strServiceName", "OrderService");
 		requestRecord.b("strTransName",
 				"updateOrderStateByOrderIdAndState");
-		final long orderId = app.commitOrder.getOrderId();
+		final long orderId = app.product.getOrderId();
 		logMessage("orderId = " + orderId);
 		// State and ids are passed as long values.
 		requestRecord.a("nState", 1L);

@@ -23,7 +23,7 @@ class CommitOrderCallback extends BaseActivity.CdoLinkHandler {
             activity.logMessage("提交订单成功");
             // 判断订单ID
             long orderId = baseRecord.getLong("lOrderId");
-            activity.app.productBean.setOrderId(orderId);
+            activity.app.product.setOrderId(orderId);
             activity.openActivity(CommitOrderActivity.class);
 
         } else { // 其它异常

@@ -20,7 +20,7 @@ class FirstPriceSelectedListener implements AdapterView.OnItemSelectedListener {
         if (null != priceString) {
             Integer firstPrie = Integer.valueOf(priceString);
             // Stored times 100, so choosing 500 stores 50000.
-            activity.app.productBean.setFirstPrice(firstPrie * 100);
+            activity.app.product.setFirstPrice(firstPrie * 100);
         }
 
         activity.setSessionActive();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over app.imageUrlList, opened at the "position" extra. Tapping the pager or
+ * Full-screen pager over app.productImageUrls, opened at the "position" extra. Tapping the pager or
  * the back button closes it.
  */
 public class ImageShowActivity extends ShopBaseActivity implements
@@ -50,10 +50,10 @@ public class ImageShowActivity extends ShopBaseActivity implements
             return;
 
         // 显示图片
-        if (app.imageUrlList == null) {
+        if (app.productImageUrls == null) {
             return;
         }
-        if (app.imageUrlList.isEmpty()) {
+        if (app.productImageUrls.isEmpty()) {
             return;
         }
         initCarousel(position);
@@ -62,16 +62,16 @@ public class ImageShowActivity extends ShopBaseActivity implements
     @SuppressLint("ClickableViewAccessibility")
     private void initCarousel(int position) {
         logMessage("初始化轮播组件");
-        logMessage("app.mImageUrlList = " + app.imageUrlList.toString());
+        logMessage("app.mImageUrlList = " + app.productImageUrls.toString());
         // One view per URL, rebuilt from scratch. Clearing first keeps repeated calls from
         // duplicating pages.
-        if (app.imageUrlList.size() > 0) {
+        if (app.productImageUrls.size() > 0) {
             imageViews.clear();
-            for (int i = 0; i < app.imageUrlList.size(); i++) {
+            for (int i = 0; i < app.productImageUrls.size(); i++) {
                 currentImageView = new SmartImageView(
                         this);
                 currentImageView
-                        .setImageUrl(app.imageUrlList.get(i),
+                        .setImageUrl(app.productImageUrls.get(i),
                                 Integer.valueOf(R.drawable.logo),Integer.valueOf(R.anim.load_frame));
                 currentImageView.setOnTouchListener(new ImageZoomTouchListener(
                         currentImageView));
@@ -83,7 +83,7 @@ public class ImageShowActivity extends ShopBaseActivity implements
             imageViewPager.setCurrentItem(position);
             imageViewPager.setOnPageChangeListener(this);
             // The index is shown one-based, for example page 2 of 5 reads "3/5".
-            indexText.setText(String.valueOf((imageViewPager.getCurrentItem() + 1)) + "/" + app.imageUrlList.size());
+            indexText.setText(String.valueOf((imageViewPager.getCurrentItem() + 1)) + "/" + app.productImageUrls.size());
         }
     }
 
@@ -122,7 +122,7 @@ public class ImageShowActivity extends ShopBaseActivity implements
     public void onPageSelected(int index) {
         // Same one-based numbering as the initial label.
         indexText.setText(String.valueOf((index + 1)) + "/"
-                + app.imageUrlList.size());
+                + app.productImageUrls.size());
     }
 
 }

@@ -17,7 +17,7 @@ import com.bradenia.dafy.c2c.util.MoneyFormatter;
 import com.loopj.android.image.SmartImageView;
 
 /**
- * Read-only details of the app.orderList entry at the "position" extra. Amounts arrive in fen and
+ * Read-only details of the app.orders entry at the "position" extra. Amounts arrive in fen and
  * are shown in yuan.
  */
 public class OrderDetailsActivity extends ShopBaseActivity implements
@@ -72,9 +72,9 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         bottomLayout = (RelativeLayout) findViewById(R.id.df_shop_order_details_bottom_layout);
         payButton = (Button) findViewById(R.id.df_shop_order_details_commitPay);
 
-        // The extra must be a valid index into app.orderList. The default of -1 is not.
+        // The extra must be a valid index into app.orders. The default of -1 is not.
         int position = getIntent().getIntExtra("position", -1);
-        order = app.orderList.get(position);
+        order = app.orders.get(position);
         logMessage(order.toString());
         registerListeners();
     }

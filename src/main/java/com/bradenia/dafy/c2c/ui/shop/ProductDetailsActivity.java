@@ -153,11 +153,11 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         termCountSpinner.setAdapter(termCountAdapter);
 
-        if (app.productImageViews == null) {
-            app.productImageViews = new ArrayList<SmartImageView>();
+        if (app.imageViews == null) {
+            app.imageViews = new ArrayList<SmartImageView>();
         }
         bannerPager.setBackgroundDrawable(null);
-        bannerAdapter = new ImagePagerAdapter(context, app.productImageViews);
+        bannerAdapter = new ImagePagerAdapter(context, app.imageViews);
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.setOnPageChangeListener(this);
         // The banner is made square, with width and height both equal to the screen width.
@@ -196,8 +196,8 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             setPageLoading(true);
 
             // 显示图片轮播组件
-            if (!app.productImageViews.isEmpty()) {
-                bannerAdapter.setImages(app.productImageViews);
+            if (!app.imageViews.isEmpty()) {
+                bannerAdapter.setImages(app.imageViews);
                 bannerAdapter.c();
             }
 
@@ -233,12 +233,12 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         // The banner views are rebuilt only when there are URLs. With none, the previous views
         // stay.
         if (app.productImageUrls.size() > 0) {
-            app.productImageViews.clear();
+            app.imageViews.clear();
             for (int i = 0; i < app.productImageUrls.size(); i++) {
                 bannerImageView = new SmartImageView(context);
                 bannerImageView.setImageUrl(app.productImageUrls.get(i),
                         R.drawable.logo, R.anim.load_frame);
-                app.productImageViews.add(bannerImageView);
+                app.imageViews.add(bannerImageView);
             }
             bannerAdapter.c();
             bannerPager.setCurrentItem(0);
@@ -918,7 +918,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         }
         // This is cleared before the query so that an address from an earlier request is not used
         // for this order.
-        app.address = null;
+        app.receiverInfo = null;
         g cdoRequest = new g();
         cdoRequest.b("strServiceName", "AddressService");
         cdoRequest.b("strTransName", "getDefaultAddressByBuyerId");
@@ -947,9 +947,9 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         cdoRequest.a("nAmount", app.product.getPrice().intValue() * app.product.getBuyCount().intValue());
         cdoRequest.a("nGoodsAmount", app.product.getBuyCount().intValue());
         cdoRequest.a("lBuyerId", Long.parseLong(customerId));
-        // app.address must have been set by the default-address callback. confirmExit clears it
+        // app.receiverInfo must have been set by the default-address callback. confirmExit clears it
         // before each query.
-        cdoRequest.a("lAddressId", app.address.getAddressId());
+        cdoRequest.a("lAddressId", app.receiverInfo.getAddressId());
         cdoRequest.a("lGoodsSKUId", app.product.getlGoodsSKUId());
         cdoRequest.b("strBuyerLoginId", userBean.getMobile());
         cdoRequest.b("strBuyerName", userBean.getRealName());

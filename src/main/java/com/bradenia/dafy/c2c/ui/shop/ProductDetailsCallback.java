@@ -29,7 +29,7 @@ class ProductDetailsCallback extends BaseActivity.CdoLinkHandler {
 
                 // A fresh ProductBean replaces any earlier one and drops the prior price and term
                 // choices before applySkuTariffs runs.
-                activity.app.productBean = new ProductBean();
+                activity.app.product = new ProductBean();
 
                 // 如果默认商品详情有数据
                 if (null != activity.defaultGoods) {

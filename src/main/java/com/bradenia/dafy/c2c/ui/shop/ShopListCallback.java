@@ -35,7 +35,7 @@ class ShopListCallback extends BaseActivity.CdoLinkHandler {
             // data clears.
             shopActivity.parseProductList(refresh, cdoResponse);
             // 缓存商品列表数据
-            LocalCache.saveCache("shop_list", cdoResponse, false);
+            LocalCache.save("shop_list", cdoResponse, false);
         } else if (code == 1) {
             // 当前页没有数据
             if (refresh) {

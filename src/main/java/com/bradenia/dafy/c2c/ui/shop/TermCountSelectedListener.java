@@ -18,7 +18,7 @@ class TermCountSelectedListener implements AdapterView.OnItemSelectedListener {
         termString = termString.replace("个月", "");
         activity.logMessage("选中分期数 = " + termString);
         if (null != termString)
-            activity.app.productBean.setTermCount(Integer.parseInt(termString));
+            activity.app.product.setTermCount(Integer.parseInt(termString));
 
         activity.setSessionActive();
         activity.startNetworkMonitor();
