@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the route overlays of the Baidu map SDK (com.baidu.mapapi.overlayutil), which no
+ * registry serves. Only the members the app calls.
+ */
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.search.route.WalkingRouteLine;
+
+public class WalkingRouteOverlay extends RouteOverlay<WalkingRouteLine> {
+	public WalkingRouteOverlay(BaiduMap map) {
+		super(map);
+	}
+}

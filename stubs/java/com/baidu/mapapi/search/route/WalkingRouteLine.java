@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves. Only the members
+ * the app calls; plain: no network.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
+
+	public static class WalkingStep extends RouteStep {
+		WalkingStep(int distance, String instructions) {
+			super(distance, instructions);
+		}
+	}
+
+	WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps) {
+		super(starting, terminal, steps);
+	}
+}
