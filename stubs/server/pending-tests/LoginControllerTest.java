@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
-import c2cserver.C2cServer;
+import com.bradenia.dafy.c2c.host.Servers;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 public class LoginControllerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        C2cServer.start();
+    public static void startServer() {
+        Servers.start();
     }
 
     private boolean loggedIn;

@@ -41,6 +41,7 @@ public final class C2cServer {
     static final String JSON_TYPE = "application/json; charset=UTF-8";
     static final String TEXT_TYPE = "text/plain; charset=UTF-8";
 
+    private static final String STARTED = "c2c.server.started";
     private static C2cServer running;
 
     public final Store store;
@@ -65,14 +66,18 @@ public final class C2cServer {
         return Integer.parseInt(System.getProperty("c2c.server.port", "18080"));
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
-    public static synchronized C2cServer start() throws IOException {
-        if (running == null) {
+    /**
+     * Starts the server once per JVM; later calls leave the running one. Robolectric loads this
+     * class again in its sandbox, so the JVM-wide system property below tells a second copy that
+     * the port is already served.
+     */
+    public static synchronized void start() throws IOException {
+        if (running == null && System.getProperty(STARTED) == null) {
             C2cServer s = new C2cServer(port(), Store.defaultDataDir());
             s.server.start();
             running = s;
+            System.setProperty(STARTED, String.valueOf(port()));
         }
-        return running;
     }
 
     public static void main(String[] args) throws IOException {
