@@ -1157,16 +1157,16 @@ public class Utils {
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.support.v4.app.am.d mBuilder = new android.support.v4.app.am.d(
+		android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(
 				context);
 
-		mBuilder.a(R.drawable.icon);
-		mBuilder.d("contentInfo");
-		mBuilder.a("ContentTitle");
-		mBuilder.b("ContentText");
+		mBuilder.setSmallIcon(R.drawable.icon);
+		mBuilder.setContentInfo("contentInfo");
+		mBuilder.setContentTitle("ContentTitle");
+		mBuilder.setContentText("ContentText");
 
 		if (progress == 0) {
-			mBuilder.e("示例贷款正在后台下载");
+			mBuilder.setTicker("示例贷款正在后台下载");
 		}
 
 		// Layout and view ids must exist in the app's resources.
@@ -1189,11 +1189,11 @@ public class Utils {
 		} else if (progress >= max) {
 			remoteViews.setTextViewText(R.id.tv_left, "100%");
 			remoteViews.setTextViewText(R.id.tv_right, "下载完成");
-			mBuilder.e("示例贷款下载完成");
+			mBuilder.setTicker("示例贷款下载完成");
 		}
-		mBuilder.a(remoteViews);
+		mBuilder.setContent(remoteViews);
 		// Always uses id 1, so each update replaces the same notification.
-		nm.notify(1, mBuilder.b());
+		nm.notify(1, mBuilder.getNotification());
 
 		// The re-post is checked against 100, not against max.
 		if (progress < 100 && handler != null) {

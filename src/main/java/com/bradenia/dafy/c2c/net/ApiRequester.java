@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.net;
 
 import com.a.a.http.ParamMap;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
@@ -11,8 +11,8 @@ import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.bradenia.dafy.c2c.util.Utils;
-import com.loopj.android.a.ab;
-import com.loopj.android.a.f;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.TreeMap;
 
 public class ApiRequester {
 
-	private static k gson = new k();
+	private static Gson gson = new Gson();
 	private C2cApp app;
 	private MobReqParRequest request;
 
@@ -30,13 +30,13 @@ public class ApiRequester {
 		this.app = app;
 	}
 
-	private ab requestParams;
+	private RequestParams requestParams;
 	private ParamMap params;
 
-	private void postEncoded(ParamMap params, String code, f callback) {
-		requestParams = new ab();
-		requestParams.a("CODE", code);
-		requestParams.a("DATA", Base64DesCodec.encryptDefault(gson.b(params)));
+	private void postEncoded(ParamMap params, String code, AsyncHttpResponseHandler callback) {
+		requestParams = new RequestParams();
+		requestParams.put("CODE", code);
+		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
 		if (code.equals("020") || code.equals("021") || code.equals("022")) {
 			HttpHelper.post(AppConstants.dataServletUrl, requestParams, callback);
 		} else {
@@ -57,16 +57,16 @@ public class ApiRequester {
 	}
 
 	public void postRequest(MobReqParRequest request, String code,
-			f callback) {
-		ab requestParams = new ab();
-		requestParams.a("CODE", code);
-		requestParams.a("DATA", Base64DesCodec.encryptBase64((new k()).b(request), ""));
+			AsyncHttpResponseHandler callback) {
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("CODE", code);
+		requestParams.put("DATA", Base64DesCodec.encryptBase64((new Gson()).toJson(request), ""));
 		HttpHelper.post(AppConstants.baseInterfaceSsoUrl, requestParams, callback);
 	}
 
 	public void submitCustomerInfo(String userName, String verificationCode,
 			String customerId, String jsonData,
-			f callback) {
+			AsyncHttpResponseHandler callback) {
 		params = new ParamMap();
 		params.put("customerId", customerId);
 		params.put("jsonData", jsonData);
@@ -77,7 +77,7 @@ public class ApiRequester {
 	}
 
 	public void modifyCustomerInfo(String userName, String verificationCode,
-			String customerId, String jsonData, f callback) {
+			String customerId, String jsonData, AsyncHttpResponseHandler callback) {
 		params = new ParamMap();
 		params.put("customerId", customerId);
 		params.put("jsonData", jsonData);
@@ -88,7 +88,7 @@ public class ApiRequester {
 	}
 
 	public void saveCustomerInfo(String userName, String verificationCode,
-			String customerId, String jsonData, f callback) {
+			String customerId, String jsonData, AsyncHttpResponseHandler callback) {
 		params = new ParamMap();
 		params.put("customerId", customerId);
 		params.put("jsonData", jsonData);
@@ -110,7 +110,7 @@ public class ApiRequester {
 		postEncoded(params, "", callback);
 	}
 
-	public void queryLifeData(String customerId, String lifeData, f callback) {
+	public void queryLifeData(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -118,7 +118,7 @@ public class ApiRequester {
 		request.setVerificationCode(app.getCurrentUser().getVerificationCode());
 		postRequest(request, "", callback);
 	}
-	public void queryPageList(String customerId,int page, f callback) {
+	public void queryPageList(String customerId,int page, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setBeginIndex(page*10);
@@ -126,7 +126,7 @@ public class ApiRequester {
 		request.setVerificationCode(app.getCurrentUser().getVerificationCode());
 		postRequest(request, "", callback);
 	}
-	public void queryLifeInfo(String customerId, String lifeData, f callback) {
+	public void queryLifeInfo(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -135,7 +135,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 	}
 
-	public void queryInsurance(String customerId, String lifeData, f callback) {
+	public void queryInsurance(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -144,7 +144,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 	}
 
-	public void queryPolicy(String customerId, String lifeData, f callback) {
+	public void queryPolicy(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -154,7 +154,7 @@ public class ApiRequester {
 
 	}
 
-	public void queryClaim(String customerId, String lifeData, f callback) {
+	public void queryClaim(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -163,7 +163,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 	}
 
-	public void queryRecord(String customerId, String lifeData, f callback) {
+	public void queryRecord(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -172,7 +172,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 
 	}
-	public void queryPagedRecords(String customerId,int page,  f callback) {
+	public void queryPagedRecords(String customerId,int page,  AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setBeginIndex(page*10);
@@ -181,7 +181,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 
 	}
-	public void queryCustomer(String customerId, f callback) {
+	public void queryCustomer(String customerId, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setUserName(app.getCurrentUser().getMobile());
@@ -189,7 +189,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 	}
 
-	public void queryHistory(String customerId, String lifeData, f callback) {
+	public void queryHistory(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);
 		request.setLifeData(lifeData);
@@ -198,7 +198,7 @@ public class ApiRequester {
 		postRequest(request, "", callback);
 	}
 
-	public void submitSalesmanInfo(String data, f callback) {
+	public void submitSalesmanInfo(String data, AsyncHttpResponseHandler callback) {
 		headerParams = new ParamMap();
 		headerParams.put("", data);
 		userParams = new ParamMap();
@@ -211,7 +211,7 @@ public class ApiRequester {
 	}
 
 	public void recharge(String phone, BigDecimal playMoney, BigDecimal money,
-			String data, f callback) {
+			String data, AsyncHttpResponseHandler callback) {
 		headerParams = new ParamMap();
 		headerParams.put("", data);
 		headerParams.put("rechargeMoney", money + "");
@@ -222,7 +222,7 @@ public class ApiRequester {
 	}
 
 	public void queryRechargeHistory(String userName, String pageIndex,
-			String lifeCode, f callback) {
+			String lifeCode, AsyncHttpResponseHandler callback) {
 
 		HashMap<String, String> host = new HashMap<String, String>();
 		host.put("customer_id", userName);
@@ -245,7 +245,7 @@ public class ApiRequester {
 	private StringBuffer urlBuffer;
 
 	private void sendSignedRequest(ParamMap params, ParamMap userParams,
-			String url, f callback) {
+			String url, AsyncHttpResponseHandler callback) {
 
 		signBuffer = new StringBuffer();
 		signBuffer.append(params.toQueryString());
@@ -256,7 +256,7 @@ public class ApiRequester {
 				.append(Utils.removeLastChar(signBuffer.toString())).toString(), null, callback);
 	}
 
-	private void sendRequest(ParamMap params, String url, f callback) {
+	private void sendRequest(ParamMap params, String url, AsyncHttpResponseHandler callback) {
 		sendSignedRequest(params, null, url, callback);
 	}
 
@@ -290,7 +290,7 @@ public class ApiRequester {
 	}
 
 	private void sendSignedPost(Map<String, String> params, String api,
-			f callback) {
+			AsyncHttpResponseHandler callback) {
 		String url = buildPostUrl(api).toString();
 		params.put("secret_key", app.getCurrentUser().getVerificationCode());
 		params.put("system_code", "ANDROID");
@@ -299,7 +299,7 @@ public class ApiRequester {
 		String sign = Md5Util.md5(Utils.removeLastChar(joinParams(new TreeMap<String, Object>(params))).toLowerCase(Locale.CHINA));
 		params.remove("");
 		params.put("sign", sign);
-		ab ap = new ab(params);
+		RequestParams ap = new RequestParams(params);
 		LogUtils2.debug(TAG, "params = " + params.keySet());
 		HttpHelper.post(url, ap, callback);
 

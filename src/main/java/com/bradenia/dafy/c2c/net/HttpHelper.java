@@ -7,16 +7,16 @@ import com.a.a.http.HttpClientManager;
 import com.a.a.http.JsonParams;
 import com.a.a.http.ParamMap;
 import com.a.a.http.ResponseHandler;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.bradenia.dafy.c2c.util.Utils;
-import com.loopj.android.a.aa;
-import com.loopj.android.a.ab;
-import com.loopj.android.a.f;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Locale;
 import java.util.Map;
@@ -29,29 +29,29 @@ public class HttpHelper {
 
 	private static final int CONNECT_TIMEOUT = 10 * 1000;
 	private static final int SOCKET_TIMEOUT = 10 * 1000;
-	private static com.loopj.android.a.a_2 client;
+	private static com.loopj.android.http.AsyncHttpClient client;
 	private static HttpClientManager syncClient;
 
 	static {
-		client = new com.loopj.android.a.a_2();
+		client = new com.loopj.android.http.AsyncHttpClient();
 		syncClient = HttpClientManager.getInstance();
 		syncClient.setConnectionTimeout(CONNECT_TIMEOUT);
 		syncClient.setSocketTimeout(SOCKET_TIMEOUT);
 		syncClient.setCharset("UTF-8");
 
-		client.b(CONNECT_TIMEOUT);
+		client.setTimeout(CONNECT_TIMEOUT);
 		SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
 		socketFactory
 				.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-		client.a(socketFactory);
-		client.a().getParams()
+		client.setSSLSocketFactory(socketFactory);
+		client.getHttpClient().getParams()
 				.setParameter("http.protocol.allow-circular-redirects", true);
 
 		easyLoanUrl = new StringBuilder("http://").append(AppConstants.serverHost)
 				.append(AppConstants.serverPort).append("/easyLoan");
 
 	}
-	private static k gson = new k();
+	private static Gson gson = new Gson();
 
 	private static String TAG = "HttpClient";
 
@@ -87,13 +87,19 @@ public class HttpHelper {
 		sendSigned(param, mark, true, responseHandler);
 	}
 
+	/** 以loopj回调发送的同一请求，交给postEncoded */
+	public static final RequestHandle sendPost(ParamMap param, String mark,
+			AsyncHttpResponseHandler responseHandler) {
+		return postEncoded(param, mark, responseHandler);
+	}
+
 	public static final void sendSigned(ParamMap param, String Pcode,
 			boolean withSign, ResponseHandler responseHandler) {
 		param.put("strPlatform", "ANDROID");
-		Log.i("", gson.b(param));
+		Log.i("", gson.toJson(param));
 		ParamMap params = new ParamMap();
 		params.put("CODE", Pcode);
-		params.put("DATA", Base64DesCodec.encryptDefault(gson.b(param)));
+		params.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(param)));
 
 		syncClient.post(AppConstants.baseInterfaceSsoUrl, params, withSign, responseHandler);
 	}
@@ -111,7 +117,12 @@ public class HttpHelper {
 
 	public static final void sendJsonWithOptions(ParamMap paramMap,
 			String paramStrMapName, boolean withSign, ResponseHandler responseHandler) {
-		sendJsonWithOptions(paramMap, paramStrMapName, withSign, responseHandler);
+		sendSigned(paramMap, paramStrMapName, withSign, responseHandler);
+	}
+
+	public static final RequestHandle sendJson(ParamMap paramMap,
+			String paramStrMapName, AsyncHttpResponseHandler responseHandler) {
+		return postEncoded(paramMap, paramStrMapName, responseHandler);
 	}
 
 	public static final void sendGetWithParams(String path,
@@ -120,33 +131,39 @@ public class HttpHelper {
 		requestMap.put("strPlatform", "ANDROID");
 		ParamMap params = new ParamMap();
 		params.put("CODE", paramName);
-		params.put("DATA", Base64DesCodec.encryptDefault(gson.b(requestMap)));
+		params.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(requestMap)));
 		String executeServer = path + "?" + params.toQueryString(true);
 		syncClient.get(executeServer, usekey, responseHandler);
 	}
 
-	public static aa get(String url, ab params,
-			f responseHandler) {
+	public static RequestHandle get(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
 		LogUtils2.debug("GET", url);
-		return client.b(url, params, responseHandler);
+		return client.get(url, params, responseHandler);
 	}
 
-	public static aa post(String url, ab params,
-			f responseHandler) {
+	public static RequestHandle post(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
 		LogUtils2.debug("POST", url);
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().trim()
 						.length() > 2) {
-			client.a(cookieStore);
+			client.setCookieStore(cookieStore);
 		}
-		return client.c(url, params, responseHandler);
+		return client.post(url, params, responseHandler);
 	}
 
-	private static ab requestParams;
+	/** 以请求码发送的加密请求，同postEncoded */
+	public static RequestHandle post(ParamMap params, String code,
+			AsyncHttpResponseHandler responseHandler) {
+		return postEncoded(params, code, responseHandler);
+	}
 
-	public static final aa postEncoded(ParamMap params, String code,
-			f callback) {
+	private static RequestParams requestParams;
+
+	public static final RequestHandle postEncoded(ParamMap params, String code,
+			AsyncHttpResponseHandler callback) {
 		String url = AppConstants.baseInterfaceSsoUrl;
 		if (params != null) {
 			if (!code.equals("030")) {
@@ -154,38 +171,38 @@ public class HttpHelper {
 			}
 		}
 
-		requestParams = new ab();
-		requestParams.a("CODE", code);
-		requestParams.a("DATA", Base64DesCodec.encryptDefault(gson.b(params)));
+		requestParams = new RequestParams();
+		requestParams.put("CODE", code);
+		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
 		LogUtils2.debug("POST", url);
 		LogUtils2.debug("params", params.toJsonString());
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().trim()
 						.length() > 2 && !code.equals("030")) {
-			client.a(cookieStore);
+			client.setCookieStore(cookieStore);
 		}
-		return client.c(url, requestParams, callback);
+		return client.post(url, requestParams, callback);
 	}
 
-	public static final aa postCodeOnly(ParamMap params, String code,
-			f callback) {
+	public static final RequestHandle postCodeOnly(ParamMap params, String code,
+			AsyncHttpResponseHandler callback) {
 		String url = AppConstants.baseInterfaceAltUrl;
 
-		requestParams = new ab();
-		requestParams.a("CODE", code);
-		requestParams.a("DATA", Base64DesCodec.encryptDefault(gson.b(params)));
+		requestParams = new RequestParams();
+		requestParams.put("CODE", code);
+		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
 		LogUtils2.debug("POST", url);
 		LogUtils2.debug("CODE", code);
 		LogUtils2.debug("params", params.toJsonString());
-		return client.c(url, requestParams, callback);
+		return client.post(url, requestParams, callback);
 	}
 
 	private static StringBuilder urlBuilder;
 	private static ParamMap commonParams;
 
-	public static final aa getWithSignature(ParamMap paramMap1,
-			ParamMap paramMap2, String path, f callback) {
+	public static final RequestHandle getWithSignature(ParamMap paramMap1,
+			ParamMap paramMap2, String path, AsyncHttpResponseHandler callback) {
 		urlBuilder = new StringBuilder();
 		if (paramMap1 != null) {
 			urlBuilder.append(paramMap1.toQueryString());
@@ -199,11 +216,11 @@ public class HttpHelper {
 				.append(Utils.removeLastChar(urlBuilder.toString())).toString();
 		Log.i(TAG, "url" + url);
 		LogUtils2.debug("GET", url);
-		return client.b(url, callback);
+		return client.get(url, callback);
 	}
 
-	public static final aa getSigned(ParamMap paramMap, String path,
-			f callback) {
+	public static final RequestHandle getSigned(ParamMap paramMap, String path,
+			AsyncHttpResponseHandler callback) {
 		return getWithSignature(paramMap, null, path, callback);
 	}
 
@@ -235,28 +252,28 @@ public class HttpHelper {
 	}
 
 
-	public static final aa postWithSign(JsonParams requestMap,
-			String api, f responseHandler) {
+	public static final RequestHandle postWithSign(JsonParams requestMap,
+			String api, AsyncHttpResponseHandler responseHandler) {
 		String url = new StringBuilder(easyLoanUrl).append(api).toString();
 		LogUtils2.debug("POST", url);
 		if (requestMap != null) {
-			requestMap.a("sign", Md5Util.md5(requestMap.toQueryString() + ""
+			requestMap.put("sign", Md5Util.md5(requestMap.toQueryString() + ""
 					+ "").toLowerCase(Locale.CHINA));
 			LogUtils2.debug("", requestMap.toJsonString());
 		}
-		return client.c(url, requestMap, responseHandler);
+		return client.post(url, requestMap, responseHandler);
 
 	}
 
-	public static final aa postSignedMap(Map<String, String> params,
-			String api, f callback) {
+	public static final RequestHandle postSignedMap(Map<String, String> params,
+			String api, AsyncHttpResponseHandler callback) {
 		params.put("secret_key", C2cApp.getVerificationCode());
 		// the empty entry only takes part in the signed string
 		params.put("","");
 		String sign = Md5Util.md5(Utils.removeLastChar(joinParams(new TreeMap<String, Object>(params))).toLowerCase(Locale.CHINA));
 		params.remove("");
 		params.put("sign", sign);
-		ab ap = new ab(params);
+		RequestParams ap = new RequestParams(params);
 		String url = new StringBuilder(AppConstants.baseUrl).append(api).toString();
 		LogUtils2.debug("POST", url);
 		LogUtils2.log("" + params.keySet());
@@ -264,9 +281,9 @@ public class HttpHelper {
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().length() > 2) {
-			client.a(cookieStore);
+			client.setCookieStore(cookieStore);
 		}
-		return client.c(url, ap, callback);
+		return client.post(url, ap, callback);
 	}
 
 	private static String joinParams(Map<String, Object> params) {

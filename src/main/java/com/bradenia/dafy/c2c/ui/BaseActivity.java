@@ -21,7 +21,7 @@ import com.store.value.HttpResponse2;
 import com.lib.data.record.typed.TypedRecord;
 import com.a.a.http.CdoResponseHandler;
 import com.a.a.http.ParamMap;
-import com.google.a.k;
+import com.google.gson.Gson;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
@@ -41,7 +41,7 @@ import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.ToastUtil;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
-import com.loopj.android.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	/**
 	 * Shared by all instances and replaced by each activity's initData.
 	 */
-	public static k gson;
+	public static Gson gson;
 
 	protected ApiRequester appSettings;
 
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		userBean = app.getCurrentUser();
 		screenWidth = DeviceUtil.getScreenWidth(context);
 		screenHeight = DeviceUtil.getScreenHeight(context);
-		gson = new k();
+		gson = new Gson();
 		if (userBean != null) {
 			customerId = userBean.getCustomerId();
 			state = userBean.getState();
@@ -641,7 +641,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 
 	protected abstract void refreshData();
 
-	public class StringResponseHandler extends q {
+	public class StringResponseHandler extends JsonHttpResponseHandler {
 		private boolean showLoading;
 
 		private boolean keepLoading;
@@ -652,14 +652,14 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			logMessage("请求开始");
 			updateLoadingState(0, showLoading, keepLoading);
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers, String responseBody) {
+		public final void onSuccess(int statusCode, Header[] headers, String responseBody) {
 			// The loading state is cleared before decoding, so it is cleared even when parsing
 			// fails.
 			updateLoadingState(1, showLoading, keepLoading);
@@ -667,40 +667,40 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 			logMessage("responseBody = " + responseBody);
 			try {
 				JSONObject response = new JSONObject(responseBody);
-				a(response);
+				onSuccess(response);
 			} catch (JSONException exception) {
 				logMessage("转换到JSON对象时出现异常 " + exception);
-				// Parse failures go through a(Throwable), the same path as network failures.
-				a(new Throwable("转换到JSON对象时出现异常"));
+				// Parse failures go through onFailure(Throwable), the same path as network failures.
+				onFailure(new Throwable("转换到JSON对象时出现异常"));
 			}
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers,
+		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorJson) {
-			super.a(statusCode, headers, throwable, errorJson);
+			super.onFailure(statusCode, headers, throwable, errorJson);
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable, String message) {
+		public final void onFailure(int statusCode, Throwable throwable, String message) {
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable, JSONObject json) {
+		public final void onFailure(int statusCode, Throwable throwable, JSONObject json) {
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			showException(throwable);
 		}
 	}
@@ -762,7 +762,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		}
 	}
 
-	public class JsonResponseHandler extends q {
+	public class JsonResponseHandler extends JsonHttpResponseHandler {
 		private boolean showLoading;
 
 		private boolean keepLoading;
@@ -773,13 +773,13 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			updateLoadingState(0, showLoading, keepLoading);
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers, JSONObject response) {
+		public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			updateLoadingState(1, showLoading, keepLoading);
 			String CODE = response.optString("CODE");
 			if (response != null) {
@@ -803,43 +803,43 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 				}
 			}
 			
-			// A missing CODE reads as "", which only reaches a(response) if "" is not in
-			// cityCodes. "1000" sets page state 0 and never calls a(response).
+			// A missing CODE reads as "", which only reaches onSuccess(response) if "" is not in
+			// cityCodes. "1000" sets page state 0 and never calls onSuccess(response).
 			if (CODE.equals("1000")) {
 				setPageState(0);
 			} else if (isKnownErrorCode(CODE)) {
 				showReloginDialog(AppConstants.errorMessages.get(CODE));
 			} else {
-				a(response);
+				onSuccess(response);
 			}
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers,
+		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorJson) {
-			super.a(statusCode, headers, throwable, errorJson);
+			super.onFailure(statusCode, headers, throwable, errorJson);
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable, String message) {
+		public final void onFailure(int statusCode, Throwable throwable, String message) {
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable, JSONObject json) {
+		public final void onFailure(int statusCode, Throwable throwable, JSONObject json) {
 			updateLoadingState(2, showLoading, keepLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public void a(JSONObject response) {
+		public void onSuccess(JSONObject response) {
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			showException(throwable);
 		}
 	}

@@ -71,7 +71,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 	/** 底部入场动画 */
 	public static Animation bottomInAnimation, bottomOutAnimation;
 
-	protected static com.google.a.k gson;
+	protected static com.google.gson.Gson gson;
 
 	/** 当前类名 */
 	protected String className;
@@ -191,7 +191,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		userBean = app.getCurrentUser();
 		screenWidth = DeviceUtil.getScreenWidth(context);
 		screenHeight = DeviceUtil.getDisplayWidth(context);
-		gson = new com.google.a.k();
+		gson = new com.google.gson.Gson();
 		// 当前用户信息
 		if (userBean != null) {
 			customerId = userBean.getCustomerId();
@@ -672,7 +672,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 	 * 简单json解析
 	 *
 	 */
-	public class CodeResponseHandler extends com.loopj.android.a.q {
+	public class CodeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 		
 		/**
 		 * 可以在请求时放入该变量做判断
@@ -687,14 +687,14 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		}
 		
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			// 开始设置加载
 			setLoadingState(0, useLoading, useTitleLoading);
 		}
 		
 		@Override
-		public final void a(int statusCode, Header[] headers, JSONObject responseObject) {
+		public final void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
 			setLoadingState(1, useLoading, useTitleLoading);
 			String ret_code = responseObject.optString("CODE");
 			JSONObject jsonObject = responseObject;
@@ -722,44 +722,44 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 				// 使之重新登录
 				showReloginDialog(AppConstants.errorMessages.get(ret_code));
 			} else {
-				a(responseObject);
+				onSuccess(responseObject);
 			}
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers, Throwable throwable,
+		public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
 				JSONObject errorResponse) {
-			super.a(statusCode, headers, throwable, errorResponse);
+			super.onFailure(statusCode, headers, throwable, errorResponse);
 			setLoadingState(2, useLoading, useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable, String errorResponse) {
+		public final void onFailure(int statusCode, Throwable throwable, String errorResponse) {
 			setLoadingState(2, useLoading, useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable,
+		public final void onFailure(int statusCode, Throwable throwable,
 				JSONObject errorResponse) {
 			setLoadingState(2, useLoading, useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 		
 		@Override
-		public void a(JSONObject responseObject) {
+		public void onSuccess(JSONObject responseObject) {
 			
 		}
 
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			showError(throwable);
 		}
 		
 	}
 
-	public class JsonResponseHandler extends com.loopj.android.a.q {
+	public class JsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 		private boolean useLoading;
 		private boolean useTitleLoading;
 
@@ -769,15 +769,15 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			BaseActivity2.this.logMessage("请求开始");
 			BaseActivity2.this.setLoadingState(0,
 					this.useLoading, this.useTitleLoading);
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers,
+		public final void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
 			BaseActivity2.this.setLoadingState(1,
 					this.useLoading, this.useTitleLoading);
@@ -785,36 +785,36 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 			BaseActivity2.this.logMessage("responseBody = " + str);
 			
 			try {
-				a(new JSONObject(str));
+				onSuccess(new JSONObject(str));
 			} catch (JSONException e) {
 				BaseActivity2.this.logMessage("转换到JSON对象时出现异常 " + e);
-				a(new Throwable("转换到JSON对象时出现异常"));
+				onFailure(new Throwable("转换到JSON对象时出现异常"));
 			}
 		}
 
 		@Override
-		public final void a(int statusCode, Header[] headers,
+		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorResponse) {
-			super.a(statusCode, headers, throwable, errorResponse);
+			super.onFailure(statusCode, headers, throwable, errorResponse);
 			BaseActivity2.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable,
+		public final void onFailure(int statusCode, Throwable throwable,
 				String errorResponse) {
 			BaseActivity2.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 
 		@Override
-		public final void a(int statusCode, Throwable throwable,
+		public final void onFailure(int statusCode, Throwable throwable,
 				JSONObject errorResponse) {
 			BaseActivity2.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
-			a(throwable);
+			onFailure(throwable);
 		}
 		
 		/**
@@ -822,7 +822,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		 * @param jsonObject
 		 */
 		@Override
-		public void a(JSONObject jsonObject) {
+		public void onSuccess(JSONObject jsonObject) {
 			
 		}
 		
@@ -831,7 +831,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		 * @param throwable
 		 */
 		@Override
-		public void a(Throwable throwable) {
+		public void onFailure(Throwable throwable) {
 			showError(throwable);
 		}
 
@@ -868,8 +868,8 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 			super.onCdoResult(result, responseObject, response);
 			logMessage("CDO链接成功");
 			
-			int statusCode = response.getStatusCode();
-			String responseBody = response.getResponseBody();
+			int statusCode = response.getCode();
+			String responseBody = response.getMessage();
 			onDataParsed(result, response);
 			onDataReceived(result, statusCode, responseBody);
 			// 设置加载

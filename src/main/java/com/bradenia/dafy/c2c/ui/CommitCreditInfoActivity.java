@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.a.a.http.n;
+import com.a.a.http.JsonParams;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
@@ -281,17 +281,17 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	private void submitCreditInfo(String customerName , String cardNo , String accountId , String bankId , String branchName ,String province ,
 								  String city, String customerId){
 		logMessage("提交授信信息");
-		n jsonParams = new n();
+		JsonParams jsonParams = new JsonParams();
 		// Several request keys differ from the parameter names. accountId is sent as bankNo, and
 		// bankId, the selected bank name, is sent as bankName.
-		jsonParams.a("customer_id",customerId);
-		jsonParams.a("customerName",customerName);
-		jsonParams.a("cardNo",cardNo);
-		jsonParams.a("bankNo",accountId);
-		jsonParams.a("bankName",bankId);
-		jsonParams.a("subbranch_name",branchName);
-		jsonParams.a("province",province);
-		jsonParams.a("city",city);
+		jsonParams.put("customer_id",customerId);
+		jsonParams.put("customerName",customerName);
+		jsonParams.put("cardNo",cardNo);
+		jsonParams.put("bankNo",accountId);
+		jsonParams.put("bankName",bankId);
+		jsonParams.put("subbranch_name",branchName);
+		jsonParams.put("province",province);
+		jsonParams.put("city",city);
 		// The button is enabled again before the request is posted, not when it completes.
 		commitButton.setEnabled(true);
 		logMessage(jsonParams.toString());

@@ -15,7 +15,7 @@ class CreditCommitHandler extends BaseActivity.JsonResponseHandler {
 	}
 
 	@Override
-	public void a(JSONObject jsonObject) {
+	public void onSuccess(JSONObject jsonObject) {
 		this.activity.commitButton.setEnabled(true);
 		String code = jsonObject.optString("ret_code");
 		String reason = jsonObject.optString("ret_reason");
@@ -52,7 +52,7 @@ class CreditCommitHandler extends BaseActivity.JsonResponseHandler {
 	}
 
 	@Override
-	public void a(Throwable throwable) {
+	public void onFailure(Throwable throwable) {
 		this.activity.commitButton.setEnabled(true);
 	}
 

@@ -18,7 +18,7 @@ class StateQueryHandler extends BaseActivity2.CodeResponseHandler {
 	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
 
 	@Override
-	public void a(JSONObject response) {
+	public void onSuccess(JSONObject response) {
 		String responseCode = response.optString("CODE");
 		this.activity.logMessage("连接成功 code=" + responseCode);
 		if (responseCode.equals("0000")) {

@@ -2,9 +2,9 @@ package com.bradenia.dafy.c2c.ui;
 
 import android.util.Log;
 
-import com.cdo.client.data.struct.CdoStruct;
+import com.lib.data.record.typed.TypedRecord;
 import com.a.a.http.CdoResponseHandler;
-import com.cdo.client.result.ReturnStatus;
+import com.store.value.HttpResponse2;
 
 import org.json.JSONObject;
 
@@ -17,10 +17,10 @@ class UpdateCheckCallback extends CdoResponseHandler {
 		this.activity = activity;
 	}
 	@Override
-	public void onCdoResult(CdoStruct cdoResponse, JSONObject cdoObject, ReturnStatus response) {
+	public void onCdoResult(TypedRecord cdoResponse, JSONObject cdoObject, HttpResponse2 response) {
 		super.onCdoResult(cdoResponse, cdoObject, response);
-		int status = response.getStatus();
-		String desc = response.getDescription();
+		int status = response.getCode();
+		String desc = response.getMessage();
 		if (status == 0) {
 			if (cdoResponse == null) {
 				activity.checkNetwork();

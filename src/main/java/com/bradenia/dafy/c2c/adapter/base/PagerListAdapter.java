@@ -1,13 +1,13 @@
 package com.bradenia.dafy.c2c.adapter.base;
 
 import android.content.Context;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class PagerListAdapter extends x {
+public abstract class PagerListAdapter extends PagerAdapter {
     protected List<?> items;
     protected Context context;
 
@@ -25,25 +25,25 @@ public abstract class PagerListAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public abstract Object a(ViewGroup container, int position);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
     @Override
-    public abstract void a(ViewGroup container, int position, Object object);
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     public void updateItems(List<?> items) {
         if (items != null) {
             setItems(items);
-            c();
+            notifyDataSetChanged();
         }
     }
 

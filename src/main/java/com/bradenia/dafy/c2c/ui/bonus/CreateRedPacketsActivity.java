@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.constant.InputType;
@@ -189,16 +189,16 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 		// sent.
 		try { earnId = Long.valueOf(userBean.getCustomerId()); } catch(NumberFormatException e) { showToast("非法的客户编号"); return; }
 		
-		g request = new g();
-		request.b("strServiceName", "RedPacketOperateService");
-		request.b("strTransName", "createRedPacketInfo");
-		request.a("lUserId", earnId);
-		request.b("strUserName", userBean.getMobile());
+		TypedRecord request = new TypedRecord();
+		request.putString("strServiceName", "RedPacketOperateService");
+		request.putString("strTransName", "createRedPacketInfo");
+		request.putLong("lUserId", earnId);
+		request.putString("strUserName", userBean.getMobile());
 		// The amount is entered in whole yuan and sent multiplied by 100, so 50 yuan goes out as
 		// 5000.
-		request.a("lRedAmount", gifts.getMoney() * 100);
-		request.a("nRedCount", gifts.getAmount());
-		request.b("strRedContent", gifts.getContent());
+		request.putLong("lRedAmount", gifts.getMoney() * 100);
+		request.putInt("nRedCount", gifts.getAmount());
+		request.putString("strRedContent", gifts.getContent());
 		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketCallback(this, this, false, false, gifts));
 	}
 
@@ -210,15 +210,15 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 	private void payRedPacket(RedPacketData gifts, String passwordHash) {
 		logMessage("2、支付");
 		
-		g request = new g();
-		request.b("strServiceName", "RedPacketOperateService");
-		request.b("strTransName", "pay");
-		request.b("user_name", userBean.getMobile());
-		request.a("totalAmount", gifts.getAmount());
-		request.a("totalMoney", gifts.getMoney() * 100);
-		request.a("lId", gifts.getId());
-		request.b("payPassword", passwordHash);
-		request.b("lUserId", userBean.getCustomerId());
+		TypedRecord request = new TypedRecord();
+		request.putString("strServiceName", "RedPacketOperateService");
+		request.putString("strTransName", "pay");
+		request.putString("user_name", userBean.getMobile());
+		request.putInt("totalAmount", gifts.getAmount());
+		request.putLong("totalMoney", gifts.getMoney() * 100);
+		request.putLong("lId", gifts.getId());
+		request.putString("payPassword", passwordHash);
+		request.putString("lUserId", userBean.getCustomerId());
 		logMessage("totalMoney支付" + gifts.getMoney() * 100);
 		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketPayCallback(this, this, false, false, gifts, passwordHash));
 	}

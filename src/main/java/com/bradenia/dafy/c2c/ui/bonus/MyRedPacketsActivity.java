@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.AppConstants;
@@ -140,14 +140,14 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 			pageIndex++;
 		}
 		offset = pageSize  * pageIndex;
-		g request = new g();
-		request.b("strServiceName", "RedPacketDetailOperService");
-		request.b("strTransName", "getDetailByMobile");
+		TypedRecord request = new TypedRecord();
+		request.putString("strServiceName", "RedPacketDetailOperService");
+		request.putString("strTransName", "getDetailByMobile");
 		// When mobile is null, no request is made and the list stays as it is.
 		if(!(mobile == null)) {
-			request.b("mobile",mobile);
-			request.a("nPageIndex", offset);
-			request.a("nPageSize", pageSize);
+			request.putString("mobile",mobile);
+			request.putInt("nPageIndex", offset);
+			request.putInt("nPageSize", pageSize);
 			HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsResponseCallback(this, this, true, false, isFirst,clearData));
 		}
 	}
@@ -157,29 +157,29 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 	 * @param records 达赏
 	 * @param clearData 是否清空现有数据
 	 */
-	private void bindRedPackets(g[] records, boolean clearData) {
+	private void bindRedPackets(TypedRecord[] records, boolean clearData) {
 		// When clearData is true, the current list is replaced. Otherwise the records are appended
 		// as the next page.
 		if(clearData) {
 			redPacketList.clear();
 		}
 		if(records != null) {
-			for(g rec : records) {
+			for(TypedRecord rec : records) {
 				RedPacketListBean bean = new RedPacketListBean();
 				// If the real name is null, a masked mobile number is shown instead.
-				if(rec.l("strUserRealName") != null) {
-					bean.setFirst(rec.l("strUserRealName"));
+				if(rec.getString("strUserRealName") != null) {
+					bean.setFirst(rec.getString("strUserRealName"));
 				} else {
 					bean.setFirst(NetworkUtil.maskMobile(rec
-							.l("strMobilePhone")));
+							.getString("strMobilePhone")));
 				}
-				bean.setSecond("￥" + NetworkUtil.formatAmount(rec.i("lRedAmount")));
-				bean.setThird(rec.l("dtRobTime"));
+				bean.setSecond("￥" + NetworkUtil.formatAmount(rec.getLong("lRedAmount")));
+				bean.setThird(rec.getString("dtRobTime"));
 				bean.setFourth(11);
-				bean.setId(rec.i("lRedPacketId"));
-				bean.setStrRedContent(rec.l("strRedContent"));
-				bean.setUrl(rec.l("url"));
-				bean.setnIncomeState(rec.h("nIncomeState"));
+				bean.setId(rec.getLong("lRedPacketId"));
+				bean.setStrRedContent(rec.getString("strRedContent"));
+				bean.setUrl(rec.getString("url"));
+				bean.setnIncomeState(rec.getInt("nIncomeState"));
 				redPacketList.add(bean);
 				logMessage("cdoResponse.getCDOArrayValue" + rec);
 			}
@@ -189,11 +189,11 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 	
 	private void addUserMoney(String userMobile, String currentUserId){
 		logMessage("将领取金额添加到用户的消费账户");
-		g request = new g();
-		request.b("strServiceName", "RedPacketDetailOperService");
-		request.b("strTransName", "addUserMoney");
-		request.b("userId", currentUserId);
-		request.b("mobile",userMobile);
+		TypedRecord request = new TypedRecord();
+		request.putString("strServiceName", "RedPacketDetailOperService");
+		request.putString("strTransName", "addUserMoney");
+		request.putString("userId", currentUserId);
+		request.putString("mobile",userMobile);
 		logMessage("将领取金额添加到用户的消费账户cdoRequest" + request);
 		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsRetryCallback(this, this, false, false));
 	}

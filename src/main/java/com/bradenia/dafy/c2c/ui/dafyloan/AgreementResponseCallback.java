@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.ui.dafyloan;
 
-import com.store.value.c_2;
-import com.lib.data.record.typed.g;
+import com.store.value.HttpResponse2;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 class AgreementResponseCallback extends BaseActivity.CdoLinkHandler{
@@ -14,9 +14,9 @@ class AgreementResponseCallback extends BaseActivity.CdoLinkHandler{
     }
 
     @Override 
-	public void onResultData(g cdoResponse, c_2 responseHeader) {
+	public void onResultData(TypedRecord cdoResponse, HttpResponse2 responseHeader) {
         activity.logMessage("请求成功");
-        int code = responseHeader.a();
+        int code = responseHeader.getCode();
         activity.logMessage("code="+code);
         if(code == 0){
         	activity.logMessage("cdoResponse="+cdoResponse.toString());

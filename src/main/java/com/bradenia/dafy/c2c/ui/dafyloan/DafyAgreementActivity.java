@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.dafyloan;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
@@ -74,15 +74,15 @@ public class DafyAgreementActivity extends BaseActivity {
     }
     private void enableStrictMode() {
 
-        g cdoRequest = new g();
+        TypedRecord cdoRequest = new TypedRecord();
         if(lender.equals("10")){
-            cdoRequest.b("strServiceName", "ToubiaoQueryService");
-            cdoRequest.b("strTransName", "getAgreeMentInfo");
-            cdoRequest.b("lMatchRelationId", agreementId);
+            cdoRequest.putString("strServiceName", "ToubiaoQueryService");
+            cdoRequest.putString("strTransName", "getAgreeMentInfo");
+            cdoRequest.putString("lMatchRelationId", agreementId);
         }else if(lender.equals("20")){
-            cdoRequest.b("strServiceName", "ToubiaoQueryService");
-            cdoRequest.b("strTransName", "getLendAssignmentInfo");
-            cdoRequest.b("lId", agreementId);
+            cdoRequest.putString("strServiceName", "ToubiaoQueryService");
+            cdoRequest.putString("strTransName", "getLendAssignmentInfo");
+            cdoRequest.putString("lId", agreementId);
         }else{
             return;
         }

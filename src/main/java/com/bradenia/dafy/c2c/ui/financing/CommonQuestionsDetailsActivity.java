@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
@@ -50,7 +50,7 @@ public class CommonQuestionsDetailsActivity extends BaseActivity {
     }
 
     private void enableStrictMode() {
-        o param = new o();
+        ParamMap param = new ParamMap();
         param.put("questionId", questionId);
         param.put("customerId", C2cApp.getCustomerId());
         param.put("userName", C2cApp.getUserName());

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
@@ -262,7 +262,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         logMessage("获取达飞宝界面数据");
         if (!isUserInfoMissing()) {
             productId = getIntent().getStringExtra("productId");
-            o param = new o();
+            ParamMap param = new ParamMap();
             param.put("productId", productId);
             param.put("customerId", customerId);
             param.put("userName", C2cApp.getUserName());

@@ -83,7 +83,7 @@ public class DaFeiBaoProductExplainActivity extends BaseActivity {
            * 请求网络获取理财类产品信息
            */
           private void enableStrictMode() {
-                    com.a.a.d.o params = new com.a.a.d.o();
+                    com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
                     params.put("productId", productId);
                     params.put("customerId", C2cApp.getCustomerId());
                     params.put("userName", C2cApp.getMobile());

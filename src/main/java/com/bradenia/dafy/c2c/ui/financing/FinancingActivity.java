@@ -109,7 +109,7 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
                     if (isUserInfoMissing()) {
                               return;
                     }
-                    com.a.a.d.o params = new com.a.a.d.o();
+                    com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
                     params.put("customerId", customerId);
                     params.put("userName", C2cApp.getMobile());
                     params.put("verificationCode", C2cApp.getVerificationCode());

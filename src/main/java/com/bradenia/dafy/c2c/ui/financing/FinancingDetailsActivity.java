@@ -24,7 +24,7 @@ public class FinancingDetailsActivity extends BaseActivity {
           private String productId;
           PullToRefreshListView pullToRefreshListView;
           private BankrollDetailsAdapter adapter;
-          private com.a.a.d.o requestParams;
+          private com.a.a.http.ParamMap requestParams;
           /**
            * Pages are ten rows each, since beginIndex = pageNumber * 10. For example, page 2 asks
            * from row 20.
@@ -100,7 +100,7 @@ public class FinancingDetailsActivity extends BaseActivity {
                     logMessage("获取理财交易列表 pageNumber = " + pageNumber);
 
                     // 请求交易明细
-                    requestParams = new com.a.a.d.o();
+                    requestParams = new com.a.a.http.ParamMap();
                     requestParams.put("productId", productId);
                     requestParams.put("beginIndex", pageNumber * 10);
                     requestParams.put("customerId", C2cApp.getCustomerId());

@@ -104,12 +104,12 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		progressDialog.show();
 		// The transaction names the service, the method and the trade number. transId comes from
 		// the "mtransid" extra and may be null.
-		com.a.a.b.a.g in = new com.a.a.b.a.g();
-		in.b("strServiceName",
+		com.lib.data.record.typed.TypedRecord in = new com.lib.data.record.typed.TypedRecord();
+		in.putString("strServiceName",
 				"OrderService");
-		in.b("strTransName",
+		in.putString("strTransName",
 				"getUserMRechargeDetailInfo");
-		in.b("tradeNum", transId);
+		in.putString("tradeNum", transId);
 		HttpHelper.sendTransactionWithCallback(AppConstants.lifeUrl, in,
 				new RechargeDetailCallback(UserLiveHistoryDatilsActivity.this,
 						UserLiveHistoryDatilsActivity.this, true,false));

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.CalculateInterestBean;
 import com.bradenia.dafy.c2c.bean.TotalRepaymentInfo;
@@ -170,7 +170,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 			if (applyId == -1) {
 				showToast("参数错误");
 			} else {
-				o params = new o();
+				ParamMap params = new ParamMap();
 				params.put("applyId", applyId);
 				params.put("customerId", app.getCurrentUser().getCustomerId());
 				params.put("userName", app.getCurrentUser().getMobile());
@@ -196,7 +196,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 		// is in flight.
 		submitButton.setEnabled(true);
 
-		o params = new o();
+		ParamMap params = new ParamMap();
 		params.put("applyId", applyId);
 		params.put("repayAmount", inputMoney);
 		params.put("customerId", app.getCurrentUser().getCustomerId());
@@ -218,7 +218,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 
 		submitButton.setEnabled(true);
 
-		o params = new o();
+		ParamMap params = new ParamMap();
 		params.put("applyId", applyId);
 		params.put("customerId", app.getCurrentUser().getCustomerId());
 		// Each amount goes String -> double -> BigDecimal.valueOf, which uses Double.toString;
@@ -245,7 +245,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 
 		logMessage("提交还款申请");
 
-		o params = new o();
+		ParamMap params = new ParamMap();
 		params.put("applyId", interestBean.getApplyId());
 		// The bean's amount is reparsed and sent as BigDecimal.toString, so its scale is kept:
 		// "300.00" stays "300.00".
@@ -268,7 +268,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 
 			showToast("获取数据出错!");
 		}
-		o params = new o();
+		ParamMap params = new ParamMap();
 		params.put("applyId", applyId);
 		params.put("repayType", repayType);
 		params.put("repayAmount", repayAmount);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.RepaymentItemBean;
@@ -192,7 +192,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (isUserInfoMissing()) {
 			return;
 		} else {
-			o params = new o();
+			ParamMap params = new ParamMap();
 			params.put("applyId", applyId);
 			params.put("userName", app.getCurrentUser().getMobile());
 			params.put("verificationCode", app.getCurrentUser().getVerificationCode());
@@ -245,7 +245,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (isUserInfoMissing()) {
 			return;
 		} else {
-			o params = new o();
+			ParamMap params = new ParamMap();
 			params.put("applyId", applyId);
 			params.put("userName", C2cApp.getMobile());
 			params.put("verificationCode", C2cApp.getVerificationCode());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.AvaliableCreditBean;
@@ -304,7 +304,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 		if (isUserInfoMissing()) {
 			return;
 		} else {
-			o params = new o();
+			ParamMap params = new ParamMap();
 			params.put("customerId", customerId);
 			params.put("userName", app.getCurrentUser().getMobile());
 			params.put("verificationCode", app.getCurrentUser().getVerificationCode());

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.input.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
@@ -104,7 +104,7 @@ public class LoanApplayActivity extends BaseActivity {
             applyButton.setEnabled(true);
 
             // 请求接口
-            o params = new o();
+            ParamMap params = new ParamMap();
             params.put("borrowAmount", amount.toString());
             params.put("customerId", app.getCurrentUser().getCustomerId());
             params.put("userName", app.getCurrentUser().getMobile());

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.loan;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.framework.core.http.JsonResponseHandler;
+import com.a.a.http.JsonResponseHandler;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;

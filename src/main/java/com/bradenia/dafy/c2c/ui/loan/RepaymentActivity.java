@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.loan;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.RepaymentListAdapter2;
 import com.bradenia.dafy.c2c.bean.RepaymentBean;
@@ -77,7 +77,7 @@ public class RepaymentActivity extends BaseActivity {
                 pageNumber++;
             }
             logMessage("获取还款列表 pageNumber = " + pageNumber);
-            o params = new o();
+            ParamMap params = new ParamMap();
             params.put("beginIndex", pageNumber * 10);
             params.put("customerId", app.getCurrentUser().getCustomerId());
             params.put("userName", app.getCurrentUser().getMobile());

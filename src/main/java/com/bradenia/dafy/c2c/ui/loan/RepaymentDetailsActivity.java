@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.RepaymentListAdapter;
 import com.bradenia.dafy.c2c.bean.RepaymentDeatilsBean;
@@ -97,7 +97,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
         if (jsonObject != null) {
             final String json = Base64DesCodec.decryptDefault(jsonObject.optString("DATA"));
 
-            final List<RepaymentDeatilsBean> list = gson.a(json, new RepaymentDetailsTypeToken(this).b());
+            final List<RepaymentDeatilsBean> list = gson.fromJson(json, new RepaymentDetailsTypeToken(this).getType());
 
             // json , 写到内存和本地
             if (isRefresh) {
@@ -127,7 +127,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
                 pageNumber++;
             }
             logMessage("获取还款明细列表 pageNumber = " + pageNumber);
-            o params = new o();
+            ParamMap params = new ParamMap();
             params.put("customerId", customerId);
             params.put("applyId", applyId);
             params.put("beginIndex", pageNumber * 10);

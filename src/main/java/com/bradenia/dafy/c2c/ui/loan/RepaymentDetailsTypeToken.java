@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.bean.RepaymentDeatilsBean;
 
 import java.util.List;
 
-class RepaymentDetailsTypeToken extends com.google.a.c.a_2<List<RepaymentDeatilsBean>> {
+class RepaymentDetailsTypeToken extends com.google.gson.reflect.TypeToken<List<RepaymentDeatilsBean>> {
 
     final RepaymentDetailsActivity activity;
 

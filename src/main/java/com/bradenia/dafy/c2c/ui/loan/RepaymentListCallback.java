@@ -42,7 +42,7 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
 
             rawJson = Base64DesCodec.decryptDefault(jsonObject.optString("DATA"));
             LogUtils.log("RepaymentActivity", "列表data=" + rawJson.toString());
-            repaymentList = activity.gson.a(rawJson, new RepaymentListTypeToken(this).b());
+            repaymentList = activity.gson.fromJson(rawJson, new RepaymentListTypeToken(this).getType());
             if (isRefresh) {
                 if (!activity.app.repayments.isEmpty()) {
                     activity.app.repayments.clear();

@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.bean.RepaymentBean;
 
 import java.util.List;
 
-class RepaymentListTypeToken extends com.google.a.c.a_2<List<RepaymentBean>> {
+class RepaymentListTypeToken extends com.google.gson.reflect.TypeToken<List<RepaymentBean>> {
 
     final RepaymentListCallback callback;
 

@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.loan;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.LoanDetailsAdapter;
@@ -86,7 +86,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 pageNumber++;
             }
             logMessage("获取借款明细列表 pageNumber = " + pageNumber);
-            o params = new o();
+            ParamMap params = new ParamMap();
             params.put("customerId", customerId);
             params.put("beginIndex", pageNumber * 10);
             params.put("userName", C2cApp.getMobile());

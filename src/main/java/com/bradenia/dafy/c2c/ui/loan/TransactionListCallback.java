@@ -34,7 +34,7 @@ class TransactionListCallback extends BaseActivity.ApiCallback {
 
             rawJson = Base64DesCodec.decryptDefault(jsonObject.optString("DATA"));
 
-            final List<LoanDetailsBean> list = activity.gson.a(rawJson, new TransactionListTypeToken(this).b());
+            final List<LoanDetailsBean> list = activity.gson.fromJson(rawJson, new TransactionListTypeToken(this).getType());
             if (isRefresh) {
                 if (!activity.app.loanDetails.isEmpty()) {
                     activity.app.loanDetails.clear();

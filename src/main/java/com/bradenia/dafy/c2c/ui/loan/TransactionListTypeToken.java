@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.bean.LoanDetailsBean;
 
 import java.util.List;
 
-class TransactionListTypeToken extends com.google.a.c.a_2<List<LoanDetailsBean>> {
+class TransactionListTypeToken extends com.google.gson.reflect.TypeToken<List<LoanDetailsBean>> {
 
     final TransactionListCallback callback;
 

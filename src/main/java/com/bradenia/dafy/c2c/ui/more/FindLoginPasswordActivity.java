@@ -168,7 +168,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	 */
 	protected void requestVerifyCode(String mobileNumber) {
 		logMessage("请求验证手机号码，获取用户ID");
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("mobile", mobileNumber);
 		HttpHelper.sendJson(paramMap, "009", new MobileCheckResponseCallback(
 				this, this, false, true, mobileNumber));
@@ -211,7 +211,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	protected void checkMobileAndUserName(String usename, String mobileNumber,
 			String customerId) {
 		logMessage("验证手机号和用户名是否正确");
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", usename);
 		paramMap.put("mobile", mobileNumber);
@@ -220,7 +220,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	}
 	protected void requestSmsCode(String customerId){
 		logMessage(className + "：请求发送短信验证码");
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("customerId", customerId);
 		HttpHelper.sendJson(paramMap, "001", new SendSmsResponseCallback(this, this, false, true));
 	}
@@ -233,7 +233,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	 */
 	final void verifySmsCode(String customerId, String smsCode, String identity) {
 		logMessage("请求确认短信验证码是否正确");
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("smsCheckcode", smsCode);
 		paramMap.put("cardNo", identity);
@@ -275,7 +275,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	final void submitNewPassword(String customerId, String newpass,
 			String renewpass) {
 		logMessage("请求修改登录密码");
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("newPassword", newpass);
 		paramMap.put("rePassword", renewpass);

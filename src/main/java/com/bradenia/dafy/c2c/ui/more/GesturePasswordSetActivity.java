@@ -170,7 +170,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 	 */
 	private void submitGesturePassword(String gesturePassword) {
 		if (!isUserInfoMissing()) { // 用户信息查询成功
-			com.a.a.d.o paramMap = new com.a.a.d.o();
+			com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 			paramMap.put("customerId", customerId);
 			paramMap.put("gestureOpen", true); // 设置手势开关
 			paramMap.put("gesturePassword", gesturePassword);

@@ -49,7 +49,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
 	private void initViews() {
 		if (!isUserInfoMissing() || messageId != -1) {
-			com.a.a.d.o paramMap = new com.a.a.d.o();
+			com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 			paramMap.put("noticeId", messageId);
 			paramMap.put("userName", C2cApp.getMobile());
 			paramMap.put("verificationCode", C2cApp.getVerificationCode());

@@ -68,7 +68,7 @@ public class MessageHistoryActivity extends BaseActivity {
 			pageNumber++;
 		}
 		logMessage("获取理财交易列表 pageNumber = " + pageNumber);
-		com.a.a.d.o params = new com.a.a.d.o();
+		com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
 		params.put("beginIndex", pageNumber * 10);
 		params.put("userName", C2cApp.getUserName());
 		params.put("verificationCode", C2cApp.getVerificationCode());

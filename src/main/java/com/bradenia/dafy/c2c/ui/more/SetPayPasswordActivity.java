@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.watcher.ClearableTextWatcher;
@@ -161,7 +161,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     protected void enableStrictMode() {
         if (!isUserInfoExist()) {
             logMessage("获取短信验证码");
-            o paramMap = new o();
+            ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             HttpHelper.sendPost(paramMap, "001", new SendSmsCodeCallback(this, this, false, false));
         }
@@ -173,7 +173,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     private void verifySmsCode(String smsCode) {
         if (!isUserInfoExist()) {
             logMessage("确认短信验证码");
-            o paramMap = new o();
+            ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             paramMap.put("smsCheckcode", smsCode);
             paramMap.put("cardNo", userBean.getCard_no());
@@ -187,7 +187,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     private void submitPayPassword(String payPassword, String rePayPassword) {
         logMessage("设置支付密码");
         if (!isUserInfoExist()) {
-            o paramMap = new o();
+            ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             paramMap.put("payPassword", payPassword);
             paramMap.put("rePayPassword", rePayPassword);

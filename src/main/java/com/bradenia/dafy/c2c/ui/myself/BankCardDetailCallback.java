@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.myself;
 
 import org.json.JSONObject;
 
-class BankCardDetailCallback extends com.a.a.d.a_2 {
+class BankCardDetailCallback extends com.a.a.http.JsonResponseHandler {
     private final long timestamp;
     private final String timeString;
     final MyBankCardActivity activity;
@@ -14,19 +14,19 @@ class BankCardDetailCallback extends com.a.a.d.a_2 {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
-        super.a(jsonObject);
+    public void onJsonData(JSONObject jsonObject) {
+        super.onJsonData(jsonObject);
         activity.handleUserBeanResponse(jsonObject, timestamp, timeString);
         activity.enableStrictMode();
     }
 
     @Override
-    public void a(String s, Object o) {
-        super.a(s, o);
+    public void onFailure(String s, Object o) {
+        super.onFailure(s, o);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

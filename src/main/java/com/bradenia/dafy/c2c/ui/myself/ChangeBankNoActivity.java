@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.http.n;
+import com.a.a.http.JsonParams;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.widget.ClearableTextWatcher;
@@ -280,15 +280,15 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		// bankNo is passed to the handler as well as sent, so the response can be matched to the
 		// number submitted.
-		n params = new n();
-		params.a("customer_id", userBean.getCustomerId());
-		params.a("customerName", userBean.getRealName());// 真实姓名
-		params.a("bankNo", bankNo);// 银行卡号
-		params.a("bankName", bankName);//开户银行名称
-		params.a("subbranch_name", subbranch_name);//开户银行支行名称
-		params.a("province", province);//开户银行的省份信息
-		params.a("city", city);// 开户银行的城市信息
-		params.a("bankCardId", bankCardId);
+		JsonParams params = new JsonParams();
+		params.put("customer_id", userBean.getCustomerId());
+		params.put("customerName", userBean.getRealName());// 真实姓名
+		params.put("bankNo", bankNo);// 银行卡号
+		params.put("bankName", bankName);//开户银行名称
+		params.put("subbranch_name", subbranch_name);//开户银行支行名称
+		params.put("province", province);//开户银行的省份信息
+		params.put("city", city);// 开户银行的城市信息
+		params.put("bankCardId", bankCardId);
 		HttpHelper.postWithSign(params, "/customer_regist_editInfor.shtml", new BindBankCardHandler(this, this, false, true, bankNo));
 	}
 }

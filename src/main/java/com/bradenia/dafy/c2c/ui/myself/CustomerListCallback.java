@@ -30,7 +30,7 @@ class CustomerListCallback extends BaseActivity.JsonResponseHandler {
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("000")) {
             rawData = Base64DesCodec.decryptDefault(response.optString("DATA"));
-            customers = MyCustomerActivity.gson.a(rawData, new CustomerListTypeToken(this).b());
+            customers = MyCustomerActivity.gson.fromJson(rawData, new CustomerListTypeToken(this).getType());
             activity.logMessage("返回条数 = " + customers.size());
             activity.logMessage("返回数据 = " + rawData);
             if (isRefresh && !activity.customerList.isEmpty()) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.DemoBean;
@@ -113,7 +113,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
     }
 
     public void redeemProduct(String payPassword, final String juid) {
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("customerId", customerId);
         params.put("userName", C2cApp.getUserName());
         params.put("investment_status", investmentStatus);
@@ -130,7 +130,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
 
 
     public void enableStrictMode() {
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("customerId", customerId);
         params.put("userName", C2cApp.getUserName());
         params.put("verificationCode", C2cApp.getVerificationCode());
@@ -185,7 +185,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
      */
     private void requestProductList(final String inverstment_status) {
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("customerId", customerId);
         params.put("userName", C2cApp.getUserName());
         params.put("investment_status", inverstment_status);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.UserBean;
@@ -53,7 +53,7 @@ public class MyBankCardActivity extends BaseActivity {
     }
 
     final void enableStrictMode() {
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("customerId", C2cApp.getCustomerId());
         params.put("userName", C2cApp.getUserName());
         params.put("verificationCode", C2cApp.getVerificationCode());
@@ -70,7 +70,7 @@ public class MyBankCardActivity extends BaseActivity {
     private void requestUserBean(long customerId, String userName, String password) {
 
         logMessage("3、请求获取UserBean数据");
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("customerId", customerId);
 
         HttpHelper.sendPost(params, "0X0001", new BankCardDetailCallback(this,

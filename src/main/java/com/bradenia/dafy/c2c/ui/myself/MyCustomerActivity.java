@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.myself;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.C2cApp;
@@ -77,10 +77,10 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
             } else {
                 currentPage++;
             }
-            o params = new o();
+            ParamMap params = new ParamMap();
             params.put("currenPage", String.valueOf(currentPage));
             params.put("pageSize", String.valueOf(pageSize));
-            params.put("jsonData", params.b());
+            params.put("jsonData", params.toJsonString());
             params.put("customerId", customerId);
             params.put("userName", C2cApp.getUserName());
             params.put("verificationCode", C2cApp.getVerificationCode());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.DemoBean;
@@ -141,7 +141,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void initViews() {
-		o paramMap = new o();
+		ParamMap paramMap = new ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", C2cApp.getMobile());
 		paramMap.put("verificationCode", C2cApp.getVerificationCode());
@@ -240,7 +240,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		if (isUserInfoMissing()) {
 			return;
 		}
-		o paramMap = new o();
+		ParamMap paramMap = new ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", C2cApp.getMobile());
 		paramMap.put("verificationCode", C2cApp.getVerificationCode());
@@ -255,9 +255,9 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		if (isUserInfoMissing()) {
 			return;
 		}
-		o paramMap2 = new o();
+		ParamMap paramMap2 = new ParamMap();
 		paramMap2.put("idCardNo", app.getCurrentUser().getCard_no());
-		o paramMap3 = new o();
+		ParamMap paramMap3 = new ParamMap();
 		paramMap3.put("userName", app.getCurrentUser().getMobile());
 		if (app.getCurrentUser().getRealName() == null) {
 			paramMap3.put("userRealName", "未设置");

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.RecommendBean;
@@ -105,7 +105,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		if (isUserInfoMissing()) {
 			return;
 		}
-		o paramMap2 = new o();
+		ParamMap paramMap2 = new ParamMap();
 		paramMap2.put("customerId", C2cApp.getCustomerId());
 		paramMap2.put("mobile", C2cApp.getMobile());
 		paramMap2.put("userName", C2cApp.getUserName());

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.http.n;
-import com.a.a.http.o;
+import com.a.a.http.JsonParams;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.listener.ClearableTextWatcher;
@@ -127,15 +127,15 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 // 验证通过，提交数据
-                n json = new n();
+                JsonParams json = new JsonParams();
                 // 推荐好友的姓名
-                json.a("referrer", name);
+                json.put("referrer", name);
                 // 推荐好友的手机号码
-                json.a("referrer_tel", mobileNumer);
+                json.put("referrer_tel", mobileNumer);
                 // 当前的时间
-                json.a("date_time", Utils.getCurrentDateTime());
+                json.put("date_time", Utils.getCurrentDateTime());
                 // 转为json数据
-                String jsonStr = json.a();
+                String jsonStr = json.toJsonString();
                 logMessage("jsonData = " + jsonStr);
 
                 submitReferral(jsonStr);
@@ -161,7 +161,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
     final void submitReferral(String jsonData) {
         // 判断用户信息是否缺失
         if (!isUserInfoMissing()) {
-            o paramMap = new o();
+            ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             paramMap.put("jsonData", jsonData);
             // 手机号

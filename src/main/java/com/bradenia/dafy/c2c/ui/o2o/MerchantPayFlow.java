@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.o2o;
 
 import android.app.Activity;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.bean.O2OPayBean;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 
@@ -48,7 +48,7 @@ class MerchantPayFlow extends ScanPayDialog {
     @Override
     public void submitPaymentRequest(final String merchantId, final String signature) {
         activity.logMessage("商户信息确认");
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("merchantId", merchantId);
         params.put("signature", signature);
         // The merchant check comes first. On status 1, MerchantQueryCallback calls onScanResult
@@ -68,9 +68,9 @@ class MerchantPayFlow extends ScanPayDialog {
         // Returns without any request when user info is missing. The same guard starts each later
         // step.
         if (activity.isUserInfoMissing()) return;
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", activity.payDialog.getUserBean().getCard_no());
-        o accountParams = new o();
+        ParamMap accountParams = new ParamMap();
         accountParams.put("userName", activity.payDialog.getUserBean().getMobile());
         accountParams.put("userRealName", activity.payDialog.getUserBean().getRealName());
         accountParams.put("salesDepartment", activity.payDialog.getUserBean().getDepartmentCode());
@@ -90,7 +90,7 @@ class MerchantPayFlow extends ScanPayDialog {
     public void onPayFinished(final String merchantId, String finalPayment) {
         if (activity.isUserInfoMissing()) return;
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("merchantId", merchantId);
         params.put("price", finalPayment);
         params.put("idCardNo", activity.userBean.getCard_no());
@@ -110,7 +110,7 @@ class MerchantPayFlow extends ScanPayDialog {
         activity.logMessage("支付");
         if (activity.isUserInfoMissing()) return;
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", activity.userBean.getCard_no());
         params.put("userName", activity.userBean.getMobile());
         params.put("userRealName", activity.userBean.getRealName());

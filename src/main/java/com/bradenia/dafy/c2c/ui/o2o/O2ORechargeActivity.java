@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
@@ -156,7 +156,7 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", userBean.getCard_no());//Id卡号
         params.put("userName", userBean.getMobile());//用户名
         params.put("money", money);//必须参数 充值金额

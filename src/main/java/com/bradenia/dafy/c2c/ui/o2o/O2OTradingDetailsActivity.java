@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.http.o;
+import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.O2OTradingDeatilsUIBean;
@@ -237,7 +237,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
 
         if (isUserInfoMissing()) return;
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", userBean.getCard_no());
         params.put("transactionType", String.valueOf(transactionType));
         params.put("typeId", String.valueOf(id));

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lib.data.record.typed.g;
-import com.a.a.http.o;
+import com.lib.data.record.typed.TypedRecord;
+import com.a.a.http.ParamMap;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.AppConstants;
@@ -66,10 +66,10 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 	}
 
     private void initViews() {
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "RedPacketOperateService");
-        cdoRequest.b("strTransName", "checkRedpacketStatus");
-        cdoRequest.a("lUserId", Long.parseLong(userBean.getCustomerId()));  //用户编号（用户个人所有）
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "RedPacketOperateService");
+        cdoRequest.putString("strTransName", "checkRedpacketStatus");
+        cdoRequest.putLong("lUserId", Long.parseLong(userBean.getCustomerId()));  //用户编号（用户个人所有）
         Log.i(logTag, "cdoRequest= " + cdoRequest);
         HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, cdoRequest, new TradingRecordResponse(this, this, false, false));
     }
@@ -108,7 +108,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
         logMessage("获取订单列表 pageNumber = " + pageNumber);
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", userBean.getCard_no());//Id卡号
         params.put("pageNumber", pageNumber + "");
 

@@ -135,7 +135,7 @@ public class O2OWithdrawalActivity extends BaseActivity implements View.OnClickL
 			commitButton.setEnabled(true);
 			return;
 		}
-		com.a.a.d.o params = new com.a.a.d.o();
+		com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
 		params.put("idCardNo", userBean.getCard_no());
 		params.put("userName", userBean.getMobile());
 		params.put("money", money);

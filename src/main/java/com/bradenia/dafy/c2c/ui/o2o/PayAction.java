@@ -48,10 +48,10 @@ class PayAction extends ScanPayDialog {
 		if (activity.isUserInfoMissing()) {
 			return;
 		}
-		com.a.a.d.o signatureParams = new com.a.a.d.o();
+		com.a.a.http.ParamMap signatureParams = new com.a.a.http.ParamMap();
 		signatureParams.put("idCardNo", activity.app.getUserInfo()
 				.getCard_no());
-		com.a.a.d.o businessParams = new com.a.a.d.o();
+		com.a.a.http.ParamMap businessParams = new com.a.a.http.ParamMap();
 		businessParams.put("userName", activity.app.getUserInfo()
 				.getMobile());
 		businessParams.put("userRealName", activity.app.getUserInfo()
@@ -74,7 +74,7 @@ class PayAction extends ScanPayDialog {
 		}
 		// Requires app.payBean from onScanResultWithCode; user fields come from userBean, not
 		// app.getUserInfo().
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("idCardNo", activity.userBean.getCard_no());
 		paramMap.put("userName", activity.userBean.getMobile());
 		paramMap.put("userRealName", activity.userBean.getRealName());

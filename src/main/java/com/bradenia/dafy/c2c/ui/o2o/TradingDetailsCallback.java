@@ -23,7 +23,7 @@ class TradingDetailsCallback extends BaseActivity.JsonResponseHandler {
 		// Listeners are registered only after tradingDetails is set; on failure it keeps its
 		// previous value, possibly null, which PayAction checks.
 		if (status.equals("1")) {
-			activity.tradingDetails = activity.gson.a(
+			activity.tradingDetails = activity.gson.fromJson(
 					response.toString(), O2OTradingDeatilsUIBean.class);
 			activity.registerListeners();
 		}else{

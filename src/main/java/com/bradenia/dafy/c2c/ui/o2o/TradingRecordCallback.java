@@ -58,8 +58,8 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 				// Strips every backslash from the array text before parsing.
 				json = json.replace("\\", "");
 				beanList = activity.gson
-						.a(json, new TradingRecordTypeToken(this)
-								.b());
+						.fromJson(json, new TradingRecordTypeToken(this)
+								.getType());
 				// tradingRecordList must be non-null here, unlike the null check in the empty
 				// branch.
 				if (clearExisting) {

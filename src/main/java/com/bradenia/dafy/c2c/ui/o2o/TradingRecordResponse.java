@@ -15,8 +15,8 @@ class TradingRecordResponse extends BaseActivity.CdoLinkHandler {
 	}
 
 	@Override
-	public void onResultData(com.a.a.b.a.g res, com.a.a.a.c_2 result) {
-        int responseCode = result.a();
+	public void onResultData(com.lib.data.record.typed.TypedRecord res, com.store.value.HttpResponse2 result) {
+        int responseCode = result.getCode();
         Log.i(activity.TAG, "cdoResponse= " + res);
         // Any non-zero code returns silently; animations load only on 0, and the response is
         // logged either way.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Carries the generic list type; one instance is created per parse.
  */
-class TradingRecordTypeToken extends com.google.a.c.a_2<ArrayList<O2OTradingRecordUIBean>> {
+class TradingRecordTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<O2OTradingRecordUIBean>> {
 
 	final TradingRecordCallback callback;
 	

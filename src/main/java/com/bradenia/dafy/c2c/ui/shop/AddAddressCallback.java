@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.ui.shop;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 /**
@@ -24,7 +24,7 @@ class AddAddressCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onResultCode(g cdoResponse, int code, String message) {
+    public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         // The button is re-enabled on every reply and in onErrorMessage, so the form can be
         // submitted again after any outcome.
@@ -38,7 +38,7 @@ class AddAddressCallback extends BaseActivity.CdoLinkHandler {
             case 0: //添加地址成功!
                 activity.showLongToast("添加地址成功");
                 //收货地址Id
-                long addressId = cdoResponse.i("lAddressId");
+                long addressId = cdoResponse.getLong("lAddressId");
                 activity.logMessage("addressId = " + addressId);
                 // Only a positive id is saved as the default address. Otherwise the user is asked
                 // to choose an address again. The screen closes in both cases.

@@ -89,19 +89,19 @@ public class BillDetailsActivity extends ShopBaseActivity {
 		} else {
 			pageIndex++;
 		}
-		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
-		requestRecord.b("strServiceName", "AccountService");
-		requestRecord.b("strTransName",
+		com.lib.data.record.typed.TypedRecord requestRecord = new com.lib.data.record.typed.TypedRecord();
+		requestRecord.putString("strServiceName", "AccountService");
+		requestRecord.putString("strTransName",
 				"getAccountListByOrderSIdAndState");
 		// The "position" extra must be a valid index into app.orderList. The default of -1 is not.
 		int position = getIntent().getIntExtra("position", -1);
 		currentOrder = app.orderList.get(position);
 		String orderSerial = currentOrder.getOrderSerial();
 		logMessage("strTransName" + orderSerial);
-		requestRecord.b("strSerlNum", orderSerial);
+		requestRecord.putString("strSerlNum", orderSerial);
 		// The filter goes out as decimal text, for example STATE_NONE as "-1" and STATE_ALL as
 		// "2".
-		requestRecord.b("strState", String.valueOf(stateFilter));
+		requestRecord.putString("strState", String.valueOf(stateFilter));
 		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
 				new BillListCallback(this, this, true, false, isRefresh));
 	}
@@ -110,33 +110,33 @@ public class BillDetailsActivity extends ShopBaseActivity {
 	 * A null array leaves the current bills as they are. A non-null array replaces them, and the
 	 * adapter is refreshed after each added row.
 	 */
-	private void fillBills(com.a.a.b.a.g[] cdoBillList) {
+	private void fillBills(com.lib.data.record.typed.TypedRecord[] cdoBillList) {
 		if (cdoBillList != null) {
 			logMessage("cdoBillList.len = " + cdoBillList.length);
 			app.billList.clear();
 			for (int i = 0; i < cdoBillList.length; i++) {
-				com.a.a.b.a.g cdo = cdoBillList[i];
+				com.lib.data.record.typed.TypedRecord cdo = cdoBillList[i];
 				logMessage("cdo = " + cdo);
 				BillBean bean = new BillBean();
-				bean.setLid(cdo.i("lId"));
-				bean.setStrSerlNum(cdo.l("strSerlNum"));
-				bean.setStrCustomerName(cdo.l("strCustomerName"));
-				bean.setStrCustomerMobile(cdo.l("strCustomerMobile"));
-				bean.setStrIDNum(cdo.l("strIDNum"));
-				bean.setStrGoodsName(cdo.l("strGoodsName"));
-				bean.setDtOrderCreate(cdo.l("dtOrderCreate"));
-				bean.setDtRepaymentDate(cdo.l("dtRepaymentDate"));
-				bean.setnState(cdo.h("nState"));
-				bean.setStrState(cdo.l("strState"));
-				bean.setnCurrentTermNum(cdo.h("nCurrentTermNum"));
-				bean.setnShouldPrincipal(cdo.l("nShouldPrincipal"));
-				bean.setnShouldInterest(cdo.l("nShouldInterest"));
-				bean.setnLeftPrincipal(cdo.l("nLeftPrincipal"));
-				bean.setnLeftInterest(cdo.l("nLeftInterest"));
-				bean.setnShouldMoney(cdo.l("nShouldMoney"));
-				bean.setnAlreadyMoney(cdo.l("nAlreadyMoney"));
-				bean.setStrRepayTimeShow(cdo.l("strRepayTimeShow"));
-				bean.setnOrverDays(cdo.h("nOrverDays"));
+				bean.setLid(cdo.getLong("lId"));
+				bean.setStrSerlNum(cdo.getString("strSerlNum"));
+				bean.setStrCustomerName(cdo.getString("strCustomerName"));
+				bean.setStrCustomerMobile(cdo.getString("strCustomerMobile"));
+				bean.setStrIDNum(cdo.getString("strIDNum"));
+				bean.setStrGoodsName(cdo.getString("strGoodsName"));
+				bean.setDtOrderCreate(cdo.getString("dtOrderCreate"));
+				bean.setDtRepaymentDate(cdo.getString("dtRepaymentDate"));
+				bean.setnState(cdo.getInt("nState"));
+				bean.setStrState(cdo.getString("strState"));
+				bean.setnCurrentTermNum(cdo.getInt("nCurrentTermNum"));
+				bean.setnShouldPrincipal(cdo.getString("nShouldPrincipal"));
+				bean.setnShouldInterest(cdo.getString("nShouldInterest"));
+				bean.setnLeftPrincipal(cdo.getString("nLeftPrincipal"));
+				bean.setnLeftInterest(cdo.getString("nLeftInterest"));
+				bean.setnShouldMoney(cdo.getString("nShouldMoney"));
+				bean.setnAlreadyMoney(cdo.getString("nAlreadyMoney"));
+				bean.setStrRepayTimeShow(cdo.getString("strRepayTimeShow"));
+				bean.setnOrverDays(cdo.getInt("nOrverDays"));
 				logMessage("billBean = " + bean);
 				app.billList.add(bean);
 				registerListeners();

@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.shop;
 
 import android.view.View;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 class CategoryListCallback extends BaseActivity.CdoLinkHandler {
@@ -14,7 +14,7 @@ class CategoryListCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onResultCode(g cdoResponse, int code, String message) {
+    public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         //code    {0:请求成功}
         if (code == 0) {
@@ -25,12 +25,12 @@ class CategoryListCallback extends BaseActivity.CdoLinkHandler {
             activity.logMessage("请求成功");
             // The "全部" entry with nId 0 always sits at index 0, and initViews and onClick treat
             // index 0 specially.
-            g first = new g();
-            first.a("nId", 0);
-            first.b("strName", "全部");
+            TypedRecord first = new TypedRecord();
+            first.putInt("nId", 0);
+            first.putString("strName", "全部");
             activity.categories.add(first);
-            g[] array = cdoResponse.C("cdosCat");
-            for (g record : array) {
+            TypedRecord[] array = cdoResponse.getStructs("cdosCat");
+            for (TypedRecord record : array) {
                 activity.categories.add(record);
             }
             //取到商品目录后，才可以初始化目录所对应的文本框

@@ -198,11 +198,11 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		logMessage("获取收货地址列表");
 		if (isUserInfoMissing())
 			return;
-		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
-		requestRecord.b("strServiceName", "AddressService");
-		requestRecord.b("strTransName", "getAddressList");
+		com.lib.data.record.typed.TypedRecord requestRecord = new com.lib.data.record.typed.TypedRecord();
+		requestRecord.putString("strServiceName", "AddressService");
+		requestRecord.putString("strTransName", "getAddressList");
 		// customerId must parse as an int, or Integer.parseInt throws NumberFormatException.
-		requestRecord.a("lBuyerId", Integer.parseInt(customerId));
+		requestRecord.putInt("lBuyerId", Integer.parseInt(customerId));
 		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
 				new AddressListCallback(this, this, true, false));
 	}
@@ -218,16 +218,16 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		long addressId = app.selectedAddress.getAddressId();
 		if (addressId <= 0)
 			return;
-		com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
-		requestRecord.b("strServiceName", "OrderService");
-		requestRecord.b("strTransName",
+		com.lib.data.record.typed.TypedRecord requestRecord = new com.lib.data.record.typed.TypedRecord();
+		requestRecord.putString("strServiceName", "OrderService");
+		requestRecord.putString("strTransName",
 				"updateOrderStateByOrderIdAndState");
 		final long orderId = app.commitOrder.getOrderId();
 		logMessage("orderId = " + orderId);
 		// State and ids are passed as long values.
-		requestRecord.a("nState", 1L);
-		requestRecord.a("nOrderId", orderId);
-		requestRecord.a("lAddressId", addressId);
+		requestRecord.putLong("nState", 1L);
+		requestRecord.putLong("nOrderId", orderId);
+		requestRecord.putLong("lAddressId", addressId);
 		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
 				new CommitOrderCallback(this, this, true, false, orderId));
 	}

@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.ui.shop;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 /**
@@ -26,7 +26,7 @@ class EditAddressCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onResultCode(g cdoResponse, int code, String message) {
+    public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         // The button is re-enabled on every reply and on error, so the form stays usable.
         activity.submitButton.setEnabled(true);

@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.ui.shop;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 class LoadAddressListCallback extends BaseActivity.CdoLinkHandler {
@@ -16,7 +16,7 @@ class LoadAddressListCallback extends BaseActivity.CdoLinkHandler {
      * without a toast. Any other code hides the list and shows a failure toast.
      */
     @Override
-    public void onResultCode(g cdoResponse, int code, String message) {
+    public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         //{0:查询成功} {1:用户无此收货地址}
         activity.logMessage("code = " + code);

@@ -196,12 +196,12 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         if (isUserInfoMissing())
             return;
 
-        com.a.a.b.a.g requestRecord = new com.a.a.b.a.g();
-        requestRecord.b("strServiceName", "OrderService");
-        requestRecord.b("strTransName",
+        com.lib.data.record.typed.TypedRecord requestRecord = new com.lib.data.record.typed.TypedRecord();
+        requestRecord.putString("strServiceName", "OrderService");
+        requestRecord.putString("strTransName",
                 "updateOrderStateByOrderIdAndState");
-        requestRecord.a("nState", 1L);
-        requestRecord.a("nOrderId", order.getOrderId().longValue());
+        requestRecord.putLong("nState", 1L);
+        requestRecord.putLong("nOrderId", order.getOrderId().longValue());
         HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
                 new OrderPayCallback(this, this, true, false));
     }

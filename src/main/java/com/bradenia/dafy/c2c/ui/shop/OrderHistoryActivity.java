@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui.shop;
 
 import android.widget.RadioGroup;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.AppConstants;
@@ -89,14 +89,14 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 			} else {
 				pageIndex++;
 			}
-			g cdoRequest = new g();
+			TypedRecord cdoRequest = new TypedRecord();
 
-			cdoRequest.b("strServiceName", "OrderService");
-			cdoRequest.b("strTransName", "getOrderListByBuyerId");
-			cdoRequest.a("lBuyerId", Long.parseLong(customerId));
-			cdoRequest.a("nType", (long) orderType);
-			cdoRequest.a("nStartIndex", pageIndex * pageSize);
-			cdoRequest.a("nPageSize", pageSize);
+			cdoRequest.putString("strServiceName", "OrderService");
+			cdoRequest.putString("strTransName", "getOrderListByBuyerId");
+			cdoRequest.putLong("lBuyerId", Long.parseLong(customerId));
+			cdoRequest.putLong("nType", (long) orderType);
+			cdoRequest.putInt("nStartIndex", pageIndex * pageSize);
+			cdoRequest.putInt("nPageSize", pageSize);
 			HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest, new OrderListCallback(this,
 					OrderHistoryActivity.this, true, false, isRefresh));
 		}
@@ -106,46 +106,46 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 	 * A null array leaves the cache untouched. Any other array, even an empty one, clears the
 	 * cache first, so afterwards it holds only this array's orders, in the same order.
 	 */
-	private void parseOrderList(g[] cdoOrderList) {
+	private void parseOrderList(TypedRecord[] cdoOrderList) {
 		if (cdoOrderList != null) {
 			logMessage("cdoOrderList.len = " + cdoOrderList.length);
 			DataCache.orderList.clear();
 			for (int i = 0; i < cdoOrderList.length; i++) {
-				g cdo = cdoOrderList[i];
+				TypedRecord cdo = cdoOrderList[i];
 
 				logMessage("cdo = " + cdo);
 
 				OrderBean orderBean = new OrderBean();
 
-				orderBean.setOrderId(cdo.i("lId"));
-				orderBean.setOrderSerial(cdo.l("strSerlNum"));
-				orderBean.setOrderAmount(cdo.h("nAmount"));
-				orderBean.setOrderStatus(cdo.h("nState"));
-				orderBean.setOrderCreateTime(cdo.p("dtCreateTime"));
-				orderBean.setOrderValidTime(cdo.i("diffMINUTE"));
-				orderBean.setBuyerRealName(cdo.l("strBuyerName"));
-				orderBean.setBuyerUserName(cdo.l("strBuyerLoginId"));
-				orderBean.setReceiverName(cdo.l("strConsigneeName"));
-				orderBean.setReceiverAddress(cdo.l("strAddress"));
-				orderBean.setReceiverDistrict(cdo.l("strFullDistrictName"));
-				orderBean.setReceiverMobile(cdo.l("strMobile"));
-				orderBean.setProductBrand(cdo.l("strGoodsBrandName"));
-				orderBean.setProductModel(cdo.l("strGoodsTitle"));
-				orderBean.setProductDetails(cdo.l("strGoodsDetail"));
-				orderBean.setProductIconUrl(cdo.l("strGoodsLogoURL"));
-				orderBean.setProductCouponMsg(cdo.l("strNotice"));
-				orderBean.setProductCount(cdo.h("nGoodsAmount"));
-				orderBean.setProductSKU(cdo.l("strSKU"));
-				orderBean.setPrice(cdo.h("nPrice"));
-				orderBean.setFirstPrice(cdo.h("nFirstPrice"));
-				orderBean.setPriceProfit(cdo.h("nProfit"));
-				orderBean.setTermCount(cdo.h("nTermCount"));
-				orderBean.setTermPrice(cdo.h("nTermPrice"));
-				orderBean.setInvoiceNo(cdo.l("strInvoiceNo"));
-				orderBean.setPaySequenceNo(cdo.l("strPaySeqNo"));
-				orderBean.setTplName(cdo.l("strTPLName"));
-				orderBean.setPostalCode(cdo.l("strTPLName"));
-				orderBean.setProductModel(cdo.l("strGoodsBrandModel"));
+				orderBean.setOrderId(cdo.getLong("lId"));
+				orderBean.setOrderSerial(cdo.getString("strSerlNum"));
+				orderBean.setOrderAmount(cdo.getInt("nAmount"));
+				orderBean.setOrderStatus(cdo.getInt("nState"));
+				orderBean.setOrderCreateTime(cdo.getDateTime("dtCreateTime"));
+				orderBean.setOrderValidTime(cdo.getLong("diffMINUTE"));
+				orderBean.setBuyerRealName(cdo.getString("strBuyerName"));
+				orderBean.setBuyerUserName(cdo.getString("strBuyerLoginId"));
+				orderBean.setReceiverName(cdo.getString("strConsigneeName"));
+				orderBean.setReceiverAddress(cdo.getString("strAddress"));
+				orderBean.setReceiverDistrict(cdo.getString("strFullDistrictName"));
+				orderBean.setReceiverMobile(cdo.getString("strMobile"));
+				orderBean.setProductBrand(cdo.getString("strGoodsBrandName"));
+				orderBean.setProductModel(cdo.getString("strGoodsTitle"));
+				orderBean.setProductDetails(cdo.getString("strGoodsDetail"));
+				orderBean.setProductIconUrl(cdo.getString("strGoodsLogoURL"));
+				orderBean.setProductCouponMsg(cdo.getString("strNotice"));
+				orderBean.setProductCount(cdo.getInt("nGoodsAmount"));
+				orderBean.setProductSKU(cdo.getString("strSKU"));
+				orderBean.setPrice(cdo.getInt("nPrice"));
+				orderBean.setFirstPrice(cdo.getInt("nFirstPrice"));
+				orderBean.setPriceProfit(cdo.getInt("nProfit"));
+				orderBean.setTermCount(cdo.getInt("nTermCount"));
+				orderBean.setTermPrice(cdo.getInt("nTermPrice"));
+				orderBean.setInvoiceNo(cdo.getString("strInvoiceNo"));
+				orderBean.setPaySequenceNo(cdo.getString("strPaySeqNo"));
+				orderBean.setTplName(cdo.getString("strTPLName"));
+				orderBean.setPostalCode(cdo.getString("strTPLName"));
+				orderBean.setProductModel(cdo.getString("strGoodsBrandModel"));
 
 				logMessage("orderBean = " + orderBean);
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.ImagePagerAdapter;
@@ -61,7 +61,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             buyCountAddText, buyCountSubText, protocolMsgText;
     private View alphaLayer, paramsLayout, protocolDialogView;
     private WebView detailsWebView, protocolWebView;
-    g skuRecord;
+    TypedRecord skuRecord;
     private long productId;
     private String firstPriceListCache;
     private String termCountListCache;
@@ -91,9 +91,9 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
      * The insertion order of the keys must match the order of the sku rows.
      */
     LinkedHashMap<String, Object> selectedSkuValues;
-    g goodsRecord;
-    g[] goodsRecords;
-    g[] skuRecords;
+    TypedRecord goodsRecord;
+    TypedRecord[] goodsRecords;
+    TypedRecord[] skuRecords;
 
     /*
      * (non-Javadoc)
@@ -198,7 +198,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             // 显示图片轮播组件
             if (!app.productImageViews.isEmpty()) {
                 bannerAdapter.setImages(app.productImageViews);
-                bannerAdapter.c();
+                bannerAdapter.notifyDataSetChanged();
             }
 
             // 图文详情网页
@@ -240,7 +240,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                         R.drawable.logo, R.anim.load_frame);
                 app.productImageViews.add(bannerImageView);
             }
-            bannerAdapter.c();
+            bannerAdapter.notifyDataSetChanged();
             bannerPager.setCurrentItem(0);
             // The page position is 0-based, so the first image shows "1/N".
             currentImageIndexText.setText(bannerPager.getCurrentItem() + 1 + "/"
@@ -278,16 +278,16 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 读取sku信息并建立sku选择表
      */
-    private void bindSkus(final g srcRecord) {
+    private void bindSkus(final TypedRecord srcRecord) {
         if (srcRecord == null) {
             return;
         }
         // 获取sku0~sku4的值
-        String str0 = srcRecord.l("sku0");
-        String str1 = srcRecord.l("sku1");
-        String str2 = srcRecord.l("sku2");
-        String str3 = srcRecord.l("sku3");
-        String str4 = srcRecord.l("sku4");
+        String str0 = srcRecord.getString("sku0");
+        String str1 = srcRecord.getString("sku1");
+        String str2 = srcRecord.getString("sku2");
+        String str3 = srcRecord.getString("sku3");
+        String str4 = srcRecord.getString("sku4");
         // Only the non-empty sku0..sku4 entries are kept, in key order, so there are at most five
         // rows. If none remain, the existing rows are left untouched.
         LinkedList<String> skuCDOList = new LinkedList<String>();
@@ -655,20 +655,20 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
      * 
      * @param srcRecord
      */
-    protected void bindProductDetail(final g srcRecord) {
-        long skuId = srcRecord.i("lGoodsSKUId");
-        Integer maxBuyCount = srcRecord.h("nMaxBuyCount");
-        String details = srcRecord.l("strDetail");
-        String iconURL = srcRecord.l("strLogoURL");
-        String imagesURL = srcRecord.l("strGoodsShowUrl");
-        String serviceURL = srcRecord.l("strAgreementUrl");
-        Integer nPrice = srcRecord.h("nPrice");
+    protected void bindProductDetail(final TypedRecord srcRecord) {
+        long skuId = srcRecord.getLong("lGoodsSKUId");
+        Integer maxBuyCount = srcRecord.getInt("nMaxBuyCount");
+        String details = srcRecord.getString("strDetail");
+        String iconURL = srcRecord.getString("strLogoURL");
+        String imagesURL = srcRecord.getString("strGoodsShowUrl");
+        String serviceURL = srcRecord.getString("strAgreementUrl");
+        Integer nPrice = srcRecord.getInt("nPrice");
 
         // The product fields are filled before bindProductImages and registerListeners, because
         // both read them from app.product. app.product must be non-null here.
-        app.product.setProductBrand(srcRecord.l("strBrandName"));
-        app.product.setProductModel(srcRecord.l("strBrandModel"));
-        app.product.setProductTitle(srcRecord.l("strTitle"));
+        app.product.setProductBrand(srcRecord.getString("strBrandName"));
+        app.product.setProductModel(srcRecord.getString("strBrandModel"));
+        app.product.setProductTitle(srcRecord.getString("strTitle"));
         app.product.setlGoodsSKUId(skuId);
         app.product.setProductDetails(details);
         app.product.setPrice(nPrice);
@@ -690,7 +690,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         registerListeners();
 
         // 首付方案
-        String strFirstPriceList = srcRecord.l("strFirstPriceList");
+        String strFirstPriceList = srcRecord.getString("strFirstPriceList");
         logMessage("mFirstPriceList = " + strFirstPriceList);
         if (!TextUtils.isEmpty(strFirstPriceList)) {
             bindFirstPriceOptions(strFirstPriceList);
@@ -700,7 +700,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         }
 
         // 供货期数
-        String strTermCountList = srcRecord.l("strTermCountList");
+        String strTermCountList = srcRecord.getString("strTermCountList");
         logMessage("mTermCountList = " + strTermCountList);
         if (!TextUtils.isEmpty(strTermCountList)) {
             bindTermCountOptions(strTermCountList);
@@ -716,20 +716,20 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * @param srcRecord
      */
-    private void bindProfit(final g srcRecord) {
-        Integer nDefaultProfit = srcRecord.h("nDefaultProfit");
+    private void bindProfit(final TypedRecord srcRecord) {
+        Integer nDefaultProfit = srcRecord.getInt("nDefaultProfit");
         app.product.setProfit(nDefaultProfit);
     }
 
     /**
      * @param srcRecord
      */
-    private void bindProductImages(final g srcRecord) {
-        String imageURL0 = srcRecord.l("strLogoURL");
-        String imageURL1 = srcRecord.l("strLogo1URL");
-        String imageURL2 = srcRecord.l("strLogo2URL");
-        String imageURL3 = srcRecord.l("strLogo3URL");
-        String imageURL4 = srcRecord.l("strLogo4URL");
+    private void bindProductImages(final TypedRecord srcRecord) {
+        String imageURL0 = srcRecord.getString("strLogoURL");
+        String imageURL1 = srcRecord.getString("strLogo1URL");
+        String imageURL2 = srcRecord.getString("strLogo2URL");
+        String imageURL3 = srcRecord.getString("strLogo3URL");
+        String imageURL4 = srcRecord.getString("strLogo4URL");
 
         if (!TextUtils.isEmpty(imageURL0)) {
             app.product.setProductImageUrl0(imageURL0);
@@ -895,10 +895,10 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             return;
         }
 
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "GoodsService");
-        cdoRequest.b("strTransName", "getGoodsDetailsByGoodsId");
-        cdoRequest.a("lGoodsId", productId);
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "GoodsService");
+        cdoRequest.putString("strTransName", "getGoodsDetailsByGoodsId");
+        cdoRequest.putLong("lGoodsId", productId);
 
         HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest,
                 new ProductDetailsCallback(ProductDetailsActivity.this, this, true, true));
@@ -919,11 +919,11 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         // This is cleared before the query so that an address from an earlier request is not used
         // for this order.
         app.address = null;
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "AddressService");
-        cdoRequest.b("strTransName", "getDefaultAddressByBuyerId");
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "AddressService");
+        cdoRequest.putString("strTransName", "getDefaultAddressByBuyerId");
         // customerId must be numeric, or parseLong throws.
-        cdoRequest.a("lBuyerId", Long.parseLong(customerId));
+        cdoRequest.putLong("lBuyerId", Long.parseLong(customerId));
 
         HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest,
                 new DefaultAddressCallback(ProductDetailsActivity.this, this, false, false));
@@ -940,31 +940,31 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         }
         // The flag is cleared so that the next commit tap opens the parameter panel again.
         buyNowFlag = false;
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "OrderService");
-        cdoRequest.b("strTransName", "addOrder");
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "OrderService");
+        cdoRequest.putString("strTransName", "addOrder");
         // The amount is the unit price in fen times the count, e.g. 9900 × 2 = 19800.
-        cdoRequest.a("nAmount", app.product.getPrice().intValue() * app.product.getBuyCount().intValue());
-        cdoRequest.a("nGoodsAmount", app.product.getBuyCount().intValue());
-        cdoRequest.a("lBuyerId", Long.parseLong(customerId));
+        cdoRequest.putInt("nAmount", app.product.getPrice().intValue() * app.product.getBuyCount().intValue());
+        cdoRequest.putInt("nGoodsAmount", app.product.getBuyCount().intValue());
+        cdoRequest.putLong("lBuyerId", Long.parseLong(customerId));
         // app.address must have been set by the default-address callback. confirmExit clears it
         // before each query.
-        cdoRequest.a("lAddressId", app.address.getAddressId());
-        cdoRequest.a("lGoodsSKUId", app.product.getlGoodsSKUId());
-        cdoRequest.b("strBuyerLoginId", userBean.getMobile());
-        cdoRequest.b("strBuyerName", userBean.getRealName());
-        cdoRequest.b("strBuyerMemo", "");
-        cdoRequest.b("strBuyerMessage", "");
-        cdoRequest.a("strUUIDValue", Math.abs(UUID
+        cdoRequest.putLong("lAddressId", app.address.getAddressId());
+        cdoRequest.putLong("lGoodsSKUId", app.product.getlGoodsSKUId());
+        cdoRequest.putString("strBuyerLoginId", userBean.getMobile());
+        cdoRequest.putString("strBuyerName", userBean.getRealName());
+        cdoRequest.putString("strBuyerMemo", "");
+        cdoRequest.putString("strBuyerMessage", "");
+        cdoRequest.putInt("strUUIDValue", Math.abs(UUID
                 .randomUUID().toString()
                 .hashCode()));
         // Profit, first price, term count and term price are all unboxed here, so each must be set
         // on app.product before ordering.
-        cdoRequest.a("nProfit", app.product.getProfit().intValue());
-        cdoRequest.a("nFirstPrice", app.product.getFirstPrice().intValue());
-        cdoRequest.a("nTermCount", app.product.getTermCount().intValue());
-        cdoRequest.a("nTermPrice", app.product.getTermPrice().intValue());
-        cdoRequest.a("lGoodsId", productId);
+        cdoRequest.putInt("nProfit", app.product.getProfit().intValue());
+        cdoRequest.putInt("nFirstPrice", app.product.getFirstPrice().intValue());
+        cdoRequest.putInt("nTermCount", app.product.getTermCount().intValue());
+        cdoRequest.putInt("nTermPrice", app.product.getTermPrice().intValue());
+        cdoRequest.putLong("lGoodsId", productId);
         logMessage("确认订单 cdoRequest = " + cdoRequest.toString());
 
         HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest,
@@ -974,13 +974,13 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * @param srcArr
      */
-    private void cacheProductImages(final g[] srcArr) {
+    private void cacheProductImages(final TypedRecord[] srcArr) {
         // A null array leaves the previous list in place. Otherwise the list is rebuilt with one
         // map per record, in array order.
         if (srcArr == null) {
             return;
         }
-        g srcRecord;
+        TypedRecord srcRecord;
         LinkedHashMap<String, Object> skuMap;
         productImageList.clear();
         for (int i = 0; i < srcArr.length; i++) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.adapter.ReceiverAddressAdapter;
@@ -107,12 +107,12 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 		logMessage("设置默认收货地址 " + addressId);
 		if (!isUserInfoMissing()) {
 
-			g cdoRequest = new g();
-			cdoRequest.b("strServiceName", "AddressService");
-			cdoRequest.b("strTransName", "updateAddressToDefaultById");
+			TypedRecord cdoRequest = new TypedRecord();
+			cdoRequest.putString("strServiceName", "AddressService");
+			cdoRequest.putString("strTransName", "updateAddressToDefaultById");
 
-			cdoRequest.a("lBuyerId", Long.parseLong(userBean.getCustomerId()));
-			cdoRequest.a("nAddressId", addressId);
+			cdoRequest.putLong("lBuyerId", Long.parseLong(userBean.getCustomerId()));
+			cdoRequest.putLong("nAddressId", addressId);
 
 			HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest, new SetDefaultAddressCallback(
 					this, this, false, false, receiverInfoBean));
@@ -128,13 +128,13 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 		if (!isUserInfoMissing()) {
 
 			try {
-				g cdoRequest = new g();
+				TypedRecord cdoRequest = new TypedRecord();
 
-				cdoRequest.b("strServiceName", "AddressService");
-				cdoRequest.b("strTransName", "getAddressList");
+				cdoRequest.putString("strServiceName", "AddressService");
+				cdoRequest.putString("strTransName", "getAddressList");
 				Integer customerIdInt = Integer.valueOf(customerId);
 
-				cdoRequest.a("lBuyerId", customerIdInt.intValue());
+				cdoRequest.putInt("lBuyerId", customerIdInt.intValue());
 				logMessage("获取收货地址列表 lBuyerId = " + customerIdInt);
 				HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest, new LoadAddressListCallback(
 						this, ReceiverAddressListActivity.this, true, false));
@@ -149,22 +149,22 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	 * Otherwise the cache is replaced with the received addresses, and only nIsDefault == 1 counts
 	 * as default.
 	 */
-	protected void parseAddressList(g cdoResponse) {
+	protected void parseAddressList(TypedRecord cdoResponse) {
 		if (cdoResponse != null) {
-			g[] cdoAddressList = cdoResponse.C("cdoAddressList");
+			TypedRecord[] cdoAddressList = cdoResponse.getStructs("cdoAddressList");
 			logMessage("cdoAddressList = " + cdoAddressList);
 			if (cdoAddressList != null && cdoAddressList.length > 0) {
 
 				DataCache.receiverList.clear();
-				for (g cdo : cdoAddressList) {
+				for (TypedRecord cdo : cdoAddressList) {
 					ReceiverInfoBean receiverInfoBean = new ReceiverInfoBean();
 
-					receiverInfoBean.setAddressId(cdo.i("addressId"));
-					receiverInfoBean.setReceiverName(cdo.l("strConsigneeName"));
-					receiverInfoBean.setReceiverPhone(cdo.l("strMobile"));
-					receiverInfoBean.setReceiverDistrict(cdo.l("strFullDistrictName"));
-					receiverInfoBean.setReceiverDetailsAddress(cdo.l("strAddress"));
-					receiverInfoBean.setDefaultAddress(cdo.h("nIsDefault") == 1);
+					receiverInfoBean.setAddressId(cdo.getLong("addressId"));
+					receiverInfoBean.setReceiverName(cdo.getString("strConsigneeName"));
+					receiverInfoBean.setReceiverPhone(cdo.getString("strMobile"));
+					receiverInfoBean.setReceiverDistrict(cdo.getString("strFullDistrictName"));
+					receiverInfoBean.setReceiverDetailsAddress(cdo.getString("strAddress"));
+					receiverInfoBean.setDefaultAddress(cdo.getInt("nIsDefault") == 1);
 
 					DataCache.receiverList.add(receiverInfoBean);
 				}

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.uibean.shop.ReceiverInfoBean;
@@ -173,15 +173,15 @@ public class ReceiverAddressSetActivity extends ShopBaseActivity implements View
 		logMessage("提交收货人信息");
 		if (!isUserInfoMissing()) {
 
-			g cdoRequest = new g();
+			TypedRecord cdoRequest = new TypedRecord();
 
-			cdoRequest.b("strServiceName", "AddressService");
-			cdoRequest.b("strTransName", "addAddress");
-			cdoRequest.a("lBuyerId", Integer.parseInt(customerId));
-			cdoRequest.b("strConsigneeName", name);
-			cdoRequest.b("strMobile", phone);
-			cdoRequest.b("strAddress", detail);
-			cdoRequest.b("strFullDistrictName", districtName);
+			cdoRequest.putString("strServiceName", "AddressService");
+			cdoRequest.putString("strTransName", "addAddress");
+			cdoRequest.putInt("lBuyerId", Integer.parseInt(customerId));
+			cdoRequest.putString("strConsigneeName", name);
+			cdoRequest.putString("strMobile", phone);
+			cdoRequest.putString("strAddress", detail);
+			cdoRequest.putString("strFullDistrictName", districtName);
 			logMessage("cdoRequest" + cdoRequest);
 			HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest, new AddAddressCallback(this, this,
 					false, false, name, phone, districtName, detail));
@@ -195,17 +195,17 @@ public class ReceiverAddressSetActivity extends ShopBaseActivity implements View
 		logMessage("修改收货人信息提交");
 
 		if (!isUserInfoMissing()) {
-			g cdoRequest = new g();
-			cdoRequest.b("strServiceName", "AddressService");
-			cdoRequest.b("strTransName", "updateAddressById");
+			TypedRecord cdoRequest = new TypedRecord();
+			cdoRequest.putString("strServiceName", "AddressService");
+			cdoRequest.putString("strTransName", "updateAddressById");
 			// The id is sent as a long but parsed through Integer.parseInt, so it is still limited
 			// to int range.
-			cdoRequest.a("lBuyerId", (long) Integer.parseInt(customerId));
-			cdoRequest.a("nAddressId", addressId.longValue());
-			cdoRequest.b("strFullDistrictName", districtName);
-			cdoRequest.b("strConsigneeName", name);
-			cdoRequest.b("strAddress", detail);
-			cdoRequest.b("strMobile", phone);
+			cdoRequest.putLong("lBuyerId", (long) Integer.parseInt(customerId));
+			cdoRequest.putLong("nAddressId", addressId.longValue());
+			cdoRequest.putString("strFullDistrictName", districtName);
+			cdoRequest.putString("strConsigneeName", name);
+			cdoRequest.putString("strAddress", detail);
+			cdoRequest.putString("strMobile", phone);
 
 			HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, cdoRequest, new EditAddressCallback(this,
 					this, false, false, addressId, name, phone, districtName, detail));

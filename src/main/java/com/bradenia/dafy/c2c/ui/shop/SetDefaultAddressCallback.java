@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.ui.shop;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.bean.uibean.shop.ReceiverInfoBean;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
@@ -20,7 +20,7 @@ class SetDefaultAddressCallback extends BaseActivity.CdoLinkHandler {
      * failure toast.
      */
     @Override
-    public void onResultCode(g cdoResponse, int code, String message) {
+    public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         //{0:设置成功}
         activity.logMessage("code = " + code);

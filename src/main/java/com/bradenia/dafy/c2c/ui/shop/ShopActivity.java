@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lib.data.record.typed.g;
+import com.lib.data.record.typed.TypedRecord;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.AppConstants;
@@ -101,7 +101,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     private int categoryId;
 
     //categories指代商品目录种类，用来展示左侧商品目录，有几种目录就产生多少个Textview
-    List<g> categories = new ArrayList<>();
+    List<TypedRecord> categories = new ArrayList<>();
 
     //目录Textvie集合，随目录种类的增多而增多
     private List<TextView> categoryViews = new ArrayList<>();
@@ -171,9 +171,9 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
 
 
     private void enableStrictMode() {
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "CatService");
-        cdoRequest.b("strTransName", "getCatList");
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "CatService");
+        cdoRequest.putString("strTransName", "getCatList");
         HttpHelper.sendTransactionWithCallback
                 (AppConstants.mallUrl, cdoRequest, new CategoryListCallback(this, this, false, false));
     }
@@ -188,7 +188,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         for (int i = 0; i < categories.size(); i++) {
             View child = LayoutInflater.from(context).inflate(R.layout.item_shop_new, null);
             TextView textview = (TextView) child.findViewById(R.id.tv_shop_item);
-            textview.setText(categories.get(i).l("strName"));
+            textview.setText(categories.get(i).getString("strName"));
 
             // Index 0 is the entry CategoryListCallback inserts with nId 0. It starts selected and
             // unclickable, and the rest start unselected.
@@ -217,11 +217,11 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         for (int i = 0; i < categories.size(); i++) {
             if (v == categoryViews.get(i)) {
-                ToastUtil.showCenterToast(categories.get(i).l("strName"));
+                ToastUtil.showCenterToast(categories.get(i).getString("strName"));
                 categoryViews.get(i).setTextColor(Color.parseColor("#ffffff"));
                 categoryViews.get(i).setBackgroundResource(R.drawable.shop_btn_cleck_bg);
                 // A new category restarts paging from page 0, with this id sent as nCatId.
-                categoryId = categories.get(i).h("nId");
+                categoryId = categories.get(i).getInt("nId");
                 loadProducts(true);
                 categoryViews.get(i).setClickable(false);
                 // Index 0 has its own backgrounds for the selected and unselected states.
@@ -327,14 +327,14 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         }
         logMessage("获取商城首页商品列表 pageNumber = " + pageNumber);
         //开始网络请求...
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "GoodsService");
-        cdoRequest.b("strTransName", "getGoodsList");
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "GoodsService");
+        cdoRequest.putString("strTransName", "getGoodsList");
         // The start index is page times page size. For example, page 2 with 20 per page gives 40.
         // The product is computed in int before it is widened.
-        cdoRequest.a("nStartIndex", (long) (pageNumber * pageSize));
-        cdoRequest.a("nPageSize", (long) pageSize);
-        cdoRequest.a("nCatId", categoryId);
+        cdoRequest.putLong("nStartIndex", (long) (pageNumber * pageSize));
+        cdoRequest.putLong("nPageSize", (long) pageSize);
+        cdoRequest.putInt("nCatId", categoryId);
         logMessage("cdoRequest=" + cdoRequest.toString());
         HttpHelper.sendTransactionWithCallback
                 (AppConstants.mallUrl, cdoRequest, new ShopListCallback(this, this, true, !dataCache.productList.isEmpty(), refresh));
@@ -346,23 +346,23 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
      * refresh the shared list is cleared first; otherwise the new page is appended.
      * registerListeners then redraws.
      */
-    void parseProductList(boolean refresh, g response) {
+    void parseProductList(boolean refresh, TypedRecord response) {
         if (response == null) {
             return;
         }
         List<ShopHomeProductBean> dataList = new ArrayList<ShopHomeProductBean>();
-        g[] goodsList = response.C("cdoGoodsList");
+        TypedRecord[] goodsList = response.getStructs("cdoGoodsList");
 
         for (int i = 0; i < goodsList.length; i++) {
-            g cdoGoods = goodsList[i];
-            long productId = cdoGoods.i("lId"); // 商品编号
-            String productBrand = cdoGoods.l("strBrandName"); // 商品品牌
-            String productTitle = cdoGoods.l("strTitle"); // 商品标题
-            String productIconUrl = cdoGoods.l("strLogoURL"); // 商品图标地址
-            String productModel = cdoGoods.l("strBrandModel"); // 商品型号
-            String productDesc = cdoGoods.l("strDetail"); // 商品描述
-            Integer productPrice = cdoGoods.h("nPrice"); // 商品价格
-            String productCouponMsg = cdoGoods.l("strNotice"); // 商品优惠券消息
+            TypedRecord cdoGoods = goodsList[i];
+            long productId = cdoGoods.getLong("lId"); // 商品编号
+            String productBrand = cdoGoods.getString("strBrandName"); // 商品品牌
+            String productTitle = cdoGoods.getString("strTitle"); // 商品标题
+            String productIconUrl = cdoGoods.getString("strLogoURL"); // 商品图标地址
+            String productModel = cdoGoods.getString("strBrandModel"); // 商品型号
+            String productDesc = cdoGoods.getString("strDetail"); // 商品描述
+            Integer productPrice = cdoGoods.getInt("nPrice"); // 商品价格
+            String productCouponMsg = cdoGoods.getString("strNotice"); // 商品优惠券消息
             ShopHomeProductBean productBean = new ShopHomeProductBean();
             productBean.setProductId(productId);
             productBean.setProductBrand(productBrand);
