@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.a.a.http.CdoResponseHandler;
-import com.http.client.request.model.RequestInfo;
+import com.lib.data.record.typed.TypedRecord;
 import com.store.value.HttpResponse2;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ class CloseGesturePasswordResponseHandler extends CdoResponseHandler {
 	}
 
 	@Override
-	public void onCdoResult(RequestInfo info, JSONObject obj,
+	public void onCdoResult(TypedRecord info, JSONObject obj,
 			HttpResponse2 resp) {
 		super.onCdoResult(info, obj, resp);
 		

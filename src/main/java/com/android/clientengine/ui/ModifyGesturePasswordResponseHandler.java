@@ -3,7 +3,7 @@ package com.android.clientengine.ui;
 import android.util.Log;
 
 import com.a.a.http.CdoResponseHandler;
-import com.http.client.request.model.RequestInfo;
+import com.lib.data.record.typed.TypedRecord;
 import com.store.value.HttpResponse2;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ class ModifyGesturePasswordResponseHandler extends CdoResponseHandler {
 	}
 
 	@Override
-	public void onCdoResult(RequestInfo info, JSONObject obj,
+	public void onCdoResult(TypedRecord info, JSONObject obj,
 			HttpResponse2 resp) {
 		super.onCdoResult(info, obj, resp);
         int code = resp.getCode();

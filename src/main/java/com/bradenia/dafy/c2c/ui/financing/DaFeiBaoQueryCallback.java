@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.ui.financing;
 
-import com.network.client.http.JsonHttpHandler;
+import com.a.a.http.JsonResponseHandler;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * for are kept here so they can be passed along with it.
  */
 class DaFeiBaoQueryCallback extends
-        JsonHttpHandler {
+        JsonResponseHandler {
 
     final DaFeiBaoBuyActivity activity;
 
