@@ -48,10 +48,10 @@ class PayAction extends ScanPayDialog {
 		if (activity.isUserInfoMissing()) {
 			return;
 		}
-		com.a.a.d.o signatureParams = new com.a.a.d.o();
+		com.a.a.http.ParamMap signatureParams = new com.a.a.http.ParamMap();
 		signatureParams.put("idCardNo", activity.app.getCurrentUser()
 				.getCard_no());
-		com.a.a.d.o businessParams = new com.a.a.d.o();
+		com.a.a.http.ParamMap businessParams = new com.a.a.http.ParamMap();
 		businessParams.put("userName", activity.app.getCurrentUser()
 				.getMobile());
 		businessParams.put("userRealName", activity.app.getCurrentUser()
@@ -74,7 +74,7 @@ class PayAction extends ScanPayDialog {
 		}
 		// Requires app.o2oPay from onScanResultWithCode; user fields come from userBean, not
 		// app.getCurrentUser().
-		com.a.a.d.o paramMap = new com.a.a.d.o();
+		com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 		paramMap.put("idCardNo", activity.userBean.getCard_no());
 		paramMap.put("userName", activity.userBean.getMobile());
 		paramMap.put("userRealName", activity.userBean.getRealName());
