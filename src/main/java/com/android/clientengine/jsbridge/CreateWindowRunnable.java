@@ -32,7 +32,7 @@ class CreateWindowRunnable implements Runnable {
             ClientApp.isOnline = false;
         }
         // The new window becomes currentWindow at once, so later script calls go to it.
-        engine.currentWindow = new ClientWebView(engine.activity, engine.mainHandler, engine.rootLayout, uri, finishUri, extraData, animationType, title, openMode);
+        engine.currentWindow = new ClientWebView(engine.activity, engine.mainHandler, engine.rootLayout, uri, title, extraData, finishUri, animationType, openMode);
         engine.currentWindow.setWebviewLoadFinishListenner(JsBridgeApplication.instance);
         // Index 0 puts the new window beneath the existing children, so the window already shown
         // stays on top.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.android.clientengine.ui.MainActivity;
 import com.android.clientengine.ui.NotificationActivity;
@@ -26,26 +26,26 @@ public class PushMessageReceiver extends BroadcastReceiver {
         Log.d(LOG_TAG, "[MyReceiver] onReceive - " + intent.getAction() 
         		+ ", extras: " + formatExtras(bundle));
         
-        if (f.a.equals(intent.getAction())) {
-            String regId = bundle.getString(f.k_3);
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(LOG_TAG, "[MyReceiver] 接收Registration Id : " + regId);
                         
-        } else if (f.e.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
         	Log.d(LOG_TAG, "[MyReceiver] 接收到推送下来的自定义消息: " 
-        			+ bundle.getString(f.r));
+        			+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
             //处理推送消息
         	handleCustomMessage(context, bundle);
         	
-        } else if (f.f.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(LOG_TAG, "[MyReceiver] 接收到推送下来的通知");
             // This extra is read as an int, matching how formatExtras treats the same key.
-            int notifactionId = bundle.getInt(f.v_3);
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.d(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                         
-        } else if (f.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
         	Log.d(LOG_TAG, "[MyReceiver] 用户点击打开了通知");
         	// Called with the extra before the activity is opened.
-        	f.a(context, bundle.getString(f.p));
+        	JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
         	
         	//打开自定义的Activity
         	Intent i = new Intent(context, NotificationActivity.class);
@@ -55,8 +55,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
         	i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         	context.startActivity(i);
         	
-        } else if (f.C.equals(intent.getAction())) {
-        	Log.d(LOG_TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.u));
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+        	Log.d(LOG_TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
         	
         } else {
         	Log.d(LOG_TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -69,7 +69,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		for (String key : bundle.keySet()) {
 			// This key holds an int, so it is read with getInt; every other key is read as a
 			// String, and non-string values print as null.
-			if (key.equals(f.v_3)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
 			} else{
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -82,8 +82,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	private void handleCustomMessage(Context context, Bundle bundle) {
 		// Messages are forwarded only while MainActivity is resumed; otherwise they are dropped.
 		if (MainActivity.isResumed) {
-			String message = bundle.getString(f.r);
-	        String extras = bundle.getString(f.u);
+			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+	        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
 			msgIntent.putExtra("message", message);
 			// Extras are attached only if they parse as a non-empty JSON object; invalid JSON is

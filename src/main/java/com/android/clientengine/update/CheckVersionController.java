@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.clientengine.ClientApp;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
+import com.bradenia.dafy.c2c.AppConstants;
 import com.android.clientengine.util.DeviceInfo;
 import com.android.clientengine.util.FileUtils;
 import com.android.clientengine.util.NetworkUtils;
@@ -59,7 +60,7 @@ public class CheckVersionController {
 
 	}
 
-	private static void showMessageDialog(Context context, String msg) {
+	static void showMessageDialog(Context context, String msg) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -108,7 +109,7 @@ public class CheckVersionController {
 		request.putInt("nSysType", 1);
 		request.putString("strMobile", "");
 		request.putString("strServerAPPName", "easyLoan");
-		JsBridgeApplication.get("http://mobile.loanservice.example/handleTrans.cdo", request, new VersionCallback(context,
+		JsBridgeApplication.get("http://" + AppConstants.serverHost + AppConstants.serverPort + "/handleTrans.cdo", request, new VersionCallback(context,
 				type));
 	}
 

@@ -29,7 +29,7 @@ class VersionCallback extends CdoResponseHandler {
 		
 		if (responseCode == 0) {
 			if (cdoResponse == null) {
-				CheckVersionController.checkVersion(context, requestType);
+				CheckVersionController.showMessageDialog(context, "无法链接服务器，请检查您的网络");
 			} else {
 				Log.i(CheckVersionController.TAG, "cdoResponse=" + cdoResponse.toString());
 				switch (requestType) {
@@ -43,10 +43,10 @@ class VersionCallback extends CdoResponseHandler {
 			}
 		}  else if (responseCode == -1) {
 			Log.i(CheckVersionController.TAG, "onSuccess"+message);
-			CheckVersionController.checkVersion(context, requestType);
+			CheckVersionController.showMessageDialog(context, message);
 		} else if (responseCode == 1) {
 			Log.i(CheckVersionController.TAG, "onSuccess"+message);
-			CheckVersionController.checkVersion(context, requestType);
+			CheckVersionController.showMessageDialog(context, message);
 		}
 	}
 
@@ -55,6 +55,6 @@ class VersionCallback extends CdoResponseHandler {
 		super.onFailure(msg, extra);
 		Log.i(CheckVersionController.TAG, "onFailure"+msg);
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-		CheckVersionController.checkVersion(context, requestType);
+		CheckVersionController.showMessageDialog(context, "无法链接服务器，请检查您的网络");
 	}
 }

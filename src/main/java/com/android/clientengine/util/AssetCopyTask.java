@@ -40,7 +40,7 @@ class AssetCopyTask extends AsyncTask<Void, Void, Void>{
 		// Only a non-empty regular file counts as already copied. A zero-length file at the target
 		// is overwritten.
 		if(file.isFile() && file.length() > 0){
-			Logger.logInfo(FileUtils.logTag, "目标文件已存在，不用复制");
+			Logger.logInfo(FileUtils.TAG, "目标文件已存在，不用复制");
 			return null;
 		}
 		try{

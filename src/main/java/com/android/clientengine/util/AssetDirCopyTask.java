@@ -51,11 +51,11 @@ class AssetDirCopyTask extends AsyncTask<Void, Void, Void>{
 				// 能打开的按文件处理，否则按目录处理
 				try {
 					// Opening succeeds only for a file entry. Any exception, including one thrown
-					// by copyAssetDir, sends the entry to writeFileAsync.
+					// by copyAssetDir, sends the entry to copyAssetDirAsync.
 					context.getAssets().open(assetName).close();
 					FileUtils.copyAssetDir(context, assetName, basePath);
 				} catch (Exception e) {
-					FileUtils.writeFileAsync(context, assetName, basePath, true);
+					FileUtils.copyAssetDirAsync(context, assetName, basePath, true);
 				}
 			}
 		} catch (IOException e) {

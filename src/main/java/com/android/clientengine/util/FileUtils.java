@@ -1,5 +1,6 @@
 package com.android.clientengine.util;
 
+import com.bradenia.dafy.c2c.util.ImageIoHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -49,6 +50,7 @@ import org.apache.http.util.EncodingUtils;
 public class FileUtils {
 
     static File currentFile;
+    static File baseDir;
 
     static String TAG = "StreamUtil";
 
@@ -827,7 +829,7 @@ public class FileUtils {
             try {
                 fis = new FileInputStream(file);
                 if (fis != null) {
-                    drawable = ImageConverter.getInstance().streamToDrawable(fis);
+                    drawable = ImageIoHelper.getInstance().streamToDrawable(fis);
                 }
             } catch (FileNotFoundException e) {
                 Logger.logInfo(TAG, "用户头像地址无效: " + e.toString());
@@ -853,7 +855,7 @@ public class FileUtils {
             try {
                 fis = new FileInputStream(file);
                 if (fis != null) {
-                    bmp = ImageConverter.getInstance().streamToBitmap(fis);
+                    bmp = ImageIoHelper.getInstance().decodeBitmap(fis);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -78,6 +78,26 @@ public class Utils {
 	final static String[] TELECOM_PREFIXES = { "133", "153", "189", "180",
 			"181", "177" };
 
+	/**
+	 * 手机号码所属运营商（联通/移动/电信），号码段不在号码库中时为null
+	 */
+	public static String getOperatorName(String mobile) {
+		if (mobile == null || mobile.length() != 11 || !mobile.matches("\\d+")) {
+			return null;
+		}
+		String prefix = mobile.substring(0, 3);
+		if (java.util.Arrays.asList(UNICOM_PREFIXES).contains(prefix)) {
+			return "联通";
+		}
+		if (java.util.Arrays.asList(MOBILE_PREFIXES).contains(prefix)) {
+			return "移动";
+		}
+		if (java.util.Arrays.asList(TELECOM_PREFIXES).contains(prefix)) {
+			return "电信";
+		}
+		return null;
+	}
+
 	/** 数字 */
 	private static String[] DIGITS = { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "0" };
@@ -1157,16 +1177,16 @@ public class Utils {
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.support.v4.app.am.d mBuilder = new android.support.v4.app.am.d(
+		android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(
 				context);
 
-		mBuilder.a(R.drawable.icon);
-		mBuilder.d("contentInfo");
-		mBuilder.a("ContentTitle");
-		mBuilder.b("ContentText");
+		mBuilder.setSmallIcon(R.drawable.icon);
+		mBuilder.setContentInfo("contentInfo");
+		mBuilder.setContentTitle("ContentTitle");
+		mBuilder.setContentText("ContentText");
 
 		if (progress == 0) {
-			mBuilder.e("示例贷款正在后台下载");
+			mBuilder.setTicker("示例贷款正在后台下载");
 		}
 
 		// Layout and view ids must exist in the app's resources.
@@ -1189,11 +1209,11 @@ public class Utils {
 		} else if (progress >= max) {
 			remoteViews.setTextViewText(R.id.tv_left, "100%");
 			remoteViews.setTextViewText(R.id.tv_right, "下载完成");
-			mBuilder.e("示例贷款下载完成");
+			mBuilder.setTicker("示例贷款下载完成");
 		}
-		mBuilder.a(remoteViews);
+		mBuilder.setContent(remoteViews);
 		// Always uses id 1, so each update replaces the same notification.
-		nm.notify(1, mBuilder.b());
+		nm.notify(1, mBuilder.getNotification());
 
 		// The re-post is checked against 100, not against max.
 		if (progress < 100 && handler != null) {

@@ -1,6 +1,5 @@
 package com.android.clientengine.util;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -10,7 +9,7 @@ import com.android.clientengine.view.ClientWebView;
 
 import java.util.LinkedList;
 
-public class ViewStack extends Application {	
+public class ViewStack {	
 	private static final String TAG = ViewStack.class.getSimpleName();
 	
 	public static Handler handler;

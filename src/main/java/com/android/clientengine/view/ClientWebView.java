@@ -26,14 +26,14 @@ import java.io.IOException;
  * WebView that shows pages from the data folder in the app files directory and hands every other
  * link to another app.
  */
-public class AppWebView extends WebView {
+public class ClientWebView extends WebView {
 	private String uri;
 	private String finishUri;
 	private String animation;
 	private String title;
 	private int openMode;
 	private TypedRecord attachedData;
-	private String logTag = "AppWebView";
+	private String logTag = "ClientWebView";
 	/**
 	 * False by default, so touches are ignored until setNewClickable(true) is called.
 	 */
@@ -44,7 +44,7 @@ public class AppWebView extends WebView {
 	 * Only the full constructor sets up clients, scripting and the bridge and loads a page; the
 	 * others give a plain WebView.
 	 */
-	public AppWebView(Context context) {
+	public ClientWebView(Context context) {
 		super(context);
 	}
 
@@ -63,7 +63,7 @@ public class AppWebView extends WebView {
 	 *            打开类型
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	public AppWebView(Context context, Handler handler,
+	public ClientWebView(Context context, Handler handler,
 			MyRelativeLayout parentlayout, String uri, String title,
 			String appParams, String finishUri, String animation, int openMode) {
 		super(context);
@@ -83,7 +83,7 @@ public class AppWebView extends WebView {
 		this.animation = animation;
 		this.title = title;
 		this.openMode = openMode;
-		this.logTag = "AppWebView=" + uri;
+		this.logTag = "ClientWebView=" + uri;
 		try {
 			String strUri = uri;
 
@@ -99,17 +99,17 @@ public class AppWebView extends WebView {
 		}
 	}
 
-	public AppWebView(Context paramContext, AttributeSet paramAttributeSet) {
+	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
 	}
 
-	public AppWebView(Context paramContext, AttributeSet paramAttributeSet,
+	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet,
 			int paramInt) {
 		super(paramContext, paramAttributeSet, paramInt);
 	}
 
 	@SuppressLint("NewApi")
-	public AppWebView(Context paramContext, AttributeSet paramAttributeSet,
+	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet,
 			int paramInt, boolean paramBoolean) {
 		super(paramContext, paramAttributeSet, paramInt, paramBoolean);
 	}
@@ -221,7 +221,7 @@ public class AppWebView extends WebView {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			Log.i(logTag, "onPageFinished= " + url);
-			if (AppWebView.this.loadListener != null) {
+			if (ClientWebView.this.loadListener != null) {
 				loadListener.onPageFinished(openMode);
 			}
 		}
@@ -236,7 +236,7 @@ public class AppWebView extends WebView {
 				view.stopLoading();
 			}
 
-			if (AppWebView.this.loadListener != null) {
+			if (ClientWebView.this.loadListener != null) {
 				loadListener.onPageStarted(openMode);
 			}
 		}
