@@ -92,7 +92,7 @@ public class ToastUtils {
 				LayoutInflater inflater = getLayoutInflater(context);
 				View view = inflater.inflate(R.layout.z2_toast_layout, null);
 				shortText = (TextView) view.findViewById(R.id.df_mytoast_text);
-				shortToast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+				shortToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 				// Sits 70dp above the bottom edge, for example 105px at density 1.5.
 				shortToast.setGravity(Gravity.BOTTOM, 0, dpToPx(context, 70));
 				shortToast.setView(view);
@@ -117,7 +117,7 @@ public class ToastUtils {
 				LayoutInflater inflater = getLayoutInflater(context);
 				View view = inflater.inflate(R.layout.z2_toast_layout, null);
 				longText = (TextView) view.findViewById(R.id.df_mytoast_text);
-				longToast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+				longToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
 				// TOP and FILL_HORIZONTAL share no bits, so adding them is the same as OR-ing
 				// them. The toast spans the full width at the top.
 				longToast.setGravity(Gravity.TOP + Gravity.FILL_HORIZONTAL, 0, 0);
