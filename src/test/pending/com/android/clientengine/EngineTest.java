@@ -116,12 +116,12 @@ public class EngineTest {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putString(JPushInterface.EXTRA_MSG_ID, "42");
-        extras.putString(JPushInterface.EXTRA_ALERT, "hello");
+        extras.putString(JPushInterface.EXTRA_EXTRA, "hello");
         new PushMessageReceiver().onReceive(app,
                 new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(extras));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("hello", started.getStringExtra(JPushInterface.EXTRA_ALERT));
+        assertEquals("hello", started.getStringExtra(JPushInterface.EXTRA_EXTRA));
     }
 
     @Test

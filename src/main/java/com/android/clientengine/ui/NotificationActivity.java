@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
-
 /**
- * Shows an opened push notification: its title and text, from the push extras.
+ * Shows an opened push notification: every value of the push extras.
  */
 public class NotificationActivity extends Activity {
 	@Override
@@ -16,8 +14,11 @@ public class NotificationActivity extends Activity {
 		Bundle extras = getIntent().getExtras();
 		TextView text = new TextView(this);
 		if (extras != null) {
-			text.setText(extras.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE) + "\n"
-					+ extras.getString(JPushInterface.EXTRA_ALERT));
+			StringBuilder lines = new StringBuilder();
+			for (String key : extras.keySet()) {
+				lines.append(key).append(": ").append(extras.get(key)).append('\n');
+			}
+			text.setText(lines);
 		}
 		setContentView(text);
 	}
