@@ -78,6 +78,26 @@ public class Utils {
 	final static String[] TELECOM_PREFIXES = { "133", "153", "189", "180",
 			"181", "177" };
 
+	/**
+	 * 手机号码所属运营商（联通/移动/电信），号码段不在号码库中时为null
+	 */
+	public static String getOperatorName(String mobile) {
+		if (mobile == null || mobile.length() != 11 || !mobile.matches("\\d+")) {
+			return null;
+		}
+		String prefix = mobile.substring(0, 3);
+		if (java.util.Arrays.asList(UNICOM_PREFIXES).contains(prefix)) {
+			return "联通";
+		}
+		if (java.util.Arrays.asList(MOBILE_PREFIXES).contains(prefix)) {
+			return "移动";
+		}
+		if (java.util.Arrays.asList(TELECOM_PREFIXES).contains(prefix)) {
+			return "电信";
+		}
+		return null;
+	}
+
 	/** 数字 */
 	private static String[] DIGITS = { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "0" };
