@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.clientengine.ClientApp;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
+import com.bradenia.dafy.c2c.AppConstants;
 import com.android.clientengine.util.DeviceInfo;
 import com.android.clientengine.util.FileUtils;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
@@ -61,7 +62,7 @@ public class CheckVersionController {
 
 	}
 
-	private static void showMessageDialog(Context context, String msg) {
+	static void showMessageDialog(Context context, String msg) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -110,7 +111,7 @@ public class CheckVersionController {
 		request.putInt("nSysType", 1);
 		request.putString("strMobile", "");
 		request.putString("strServerAPPName", "easyLoan");
-		JsBridgeApplication.get(AppConstants.engineCdoUrl, request, new VersionCallback(context,
+		JsBridgeApplication.get("http://" + AppConstants.serverHost + AppConstants.serverPort + "/handleTrans.cdo", request, new VersionCallback(context,
 				type));
 	}
 

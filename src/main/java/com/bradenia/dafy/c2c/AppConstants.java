@@ -34,7 +34,7 @@ public class AppConstants {
 	/** The version service (About screen). */
 	public static String versionUrl = server + "/mbu/handleTrans.cdo";
 	/** The web engine's CDO service. */
-	public static String engineCdoUrl = server + "/mobile/handleTrans.cdo";
+	public static String engineCdoUrl = server + "/handleTrans.cdo";
 
 	// CODE/DATA posts
 	public static String baseInterfaceSsoUrl = server + "/sso/baseInterface.do";

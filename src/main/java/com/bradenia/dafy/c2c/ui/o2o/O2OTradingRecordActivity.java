@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lib.data.record.typed.g;
-import com.a.a.http.o;
+import com.lib.data.record.typed.TypedRecord;
+import com.a.a.http.ParamMap;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.AppConstants;
@@ -47,10 +47,10 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
 
 
-        if (app.o2oTradingRecordList == null) {
-            app.o2oTradingRecordList = new ArrayList<O2OTradingRecordUIBean>();
+        if (app.o2oTradingRecords == null) {
+            app.o2oTradingRecords = new ArrayList<O2OTradingRecordUIBean>();
         }
-        recordAdapter = new O2OTradingRecordAdapter(context, app.o2oTradingRecordList);
+        recordAdapter = new O2OTradingRecordAdapter(context, app.o2oTradingRecords);
 
         recordListView.setAdapter(recordAdapter);
         ViewUtils.attachView(recordListView);
@@ -66,10 +66,10 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 	}
 
     private void initViews() {
-        g cdoRequest = new g();
-        cdoRequest.b("strServiceName", "RedPacketOperateService");
-        cdoRequest.b("strTransName", "checkRedpacketStatus");
-        cdoRequest.a("lUserId", Long.parseLong(userBean.getCustomerId()));  //用户编号（用户个人所有）
+        TypedRecord cdoRequest = new TypedRecord();
+        cdoRequest.putString("strServiceName", "RedPacketOperateService");
+        cdoRequest.putString("strTransName", "checkRedpacketStatus");
+        cdoRequest.putLong("lUserId", Long.parseLong(userBean.getCustomerId()));  //用户编号（用户个人所有）
         Log.i(logTag, "cdoRequest= " + cdoRequest);
         HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, cdoRequest, new TradingRecordResponse(this, this, false, false));
     }
@@ -82,9 +82,9 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 	@Override
 	protected void registerListeners() {
 
-        if (!isUserInfoMissing() && !app.o2oTradingRecordList.isEmpty()) {
+        if (!isUserInfoMissing() && !app.o2oTradingRecords.isEmpty()) {
             setPageLoading(true);
-            recordAdapter.setItems(app.o2oTradingRecordList);
+            recordAdapter.setItems(app.o2oTradingRecords);
             recordAdapter.notifyDataSetChanged();
         }
 	}
@@ -108,12 +108,12 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
         logMessage("获取订单列表 pageNumber = " + pageNumber);
 
-        o params = new o();
+        ParamMap params = new ParamMap();
         params.put("idCardNo", userBean.getCard_no());//Id卡号
         params.put("pageNumber", pageNumber + "");
 
-        logMessage("app.mO2oTradingRecordUIBeanList = " + app.o2oTradingRecordList);
-        HttpHelper.getSigned(params, "getTransactionList", new TradingRecordCallback(this, this, true, !app.o2oTradingRecordList.isEmpty(), isRefresh));
+        logMessage("app.mO2oTradingRecordUIBeanList = " + app.o2oTradingRecords);
+        HttpHelper.getSigned(params, "getTransactionList", new TradingRecordCallback(this, this, true, !app.o2oTradingRecords.isEmpty(), isRefresh));
     }
 
 
@@ -121,7 +121,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         //点击item弹出交易详情
-        O2OTradingRecordUIBean bean = app.o2oTradingRecordList.get((int) id);
+        O2OTradingRecordUIBean bean = app.o2oTradingRecords.get((int) id);
         Intent intent = new Intent(context, O2OTradingDetailsActivity.class);
         intent.putExtra("transactionType", Integer.valueOf(bean.getTransactionType()));
         intent.putExtra("id", bean.getId());
