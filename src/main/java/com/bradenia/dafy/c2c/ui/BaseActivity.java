@@ -633,6 +633,49 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 
 	}
 
+	/**
+	 * 标准接口（CODE/DATA）请求回调：请求开始、结束、失败时更新加载状态
+	 */
+	public class ApiCallback extends com.a.a.http.JsonResponseHandler {
+		private boolean showLoading;
+
+		private boolean keepLoading;
+
+		private boolean failed;
+
+		public ApiCallback(boolean showLoading, boolean keepLoading) {
+			this.showLoading = showLoading;
+			this.keepLoading = keepLoading;
+		}
+
+		@Override
+		public void onStart() {
+			super.onStart();
+			failed = false;
+			updateLoadingState(0, showLoading, keepLoading);
+		}
+
+		@Override
+		public final void onFailure(String msg, Object extra) {
+			super.onFailure(msg, extra);
+			failed = true;
+			updateLoadingState(2, showLoading, keepLoading);
+			onFailure(new Throwable(msg));
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			if (!failed) {
+				updateLoadingState(1, showLoading, keepLoading);
+			}
+		}
+
+		public void onFailure(Throwable throwable) {
+			showException(throwable);
+		}
+	}
+
 	protected abstract void initView2();
 
 	protected abstract void loadData();

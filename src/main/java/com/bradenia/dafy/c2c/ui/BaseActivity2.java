@@ -393,7 +393,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		// 重设监听器
 		homeKeyWatcher.setListener(new HomeKeyHandler(this));
 		// 启动
-		homeKeyWatcher.start();
+		homeKeyWatcher.startWatch();
 	}
 
 	final void setAppActive() {
@@ -436,7 +436,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
         C2cApp.resumePush(this);
         
         // 停止监听
-        homeKeyWatcher.stop();
+        homeKeyWatcher.stopWatch();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.bradenia.dafy.c2c.ui;
 
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
 
-class HomeKeyHandler implements HomeKeyWatcher.HomeKeyListener {
+class HomeKeyHandler implements HomeKeyWatcher.OnHomePressedListener {
 
 	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
 

@@ -10,12 +10,12 @@ class HomeKeyListener implements HomeKeyWatcher.OnHomePressedListener{
 	@Override
 	public void onHomePressed() {
 		activity.logMessage("Home键被按下");
-		activity.onUserLeaveHint();
+		BaseActivity.requestSessionActive(activity);
 	}
 
 	@Override
 	public void onHomeLongPressed() {
 		activity.logMessage("Home键被长按");
-		activity.onUserLeaveHint();
+		BaseActivity.requestSessionActive(activity);
 	}
 }
