@@ -46,6 +46,7 @@ class CustomerLoginCallback extends CdoResponseHandler {
 			}
 		} else {
 			controller.logBackground(resultMsg);
+			controller.showToast(resultMsg);
 		}
 	}
 	
