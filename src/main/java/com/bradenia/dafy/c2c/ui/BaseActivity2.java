@@ -579,7 +579,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		
 		messageDialog = new MessageDialog(context);
 		messageDialog
-			.setMode(8)
+			.setTopLineVisibility(8)
 			.setTitleText("提示")
 			.setMessage(message)
 			.setCancelButton("退出", new ExitDialogListener2(this))

@@ -28,12 +28,12 @@ class CustomerLoginCallback extends CdoResponseHandler {
 		
 		controller.logBackground("请求成功 code = " + resultCode);
 		if (resultCode == 0) {
-			TypedRecord cdoUser = cdoResult.getRecord("cdoUser");
+			TypedRecord cdoUser = cdoResult.getStruct("cdoUser");
 			if (cdoUser != null) {
 				int type = cdoUser.getInt("nType");
 				if (type == 0) {//客户登录
 					controller.logBackground("客户登录");
-					TypedRecord customer = cdoResult.getRecord("cdoCustomer");
+					TypedRecord customer = cdoResult.getStruct("cdoCustomer");
 					long customerId = customer.getLong("lUserId");
 					String mobile = customer.getString("strMobile");
 					if (!TextUtils.isEmpty(mobile)) {

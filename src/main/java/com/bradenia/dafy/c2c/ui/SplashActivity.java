@@ -266,14 +266,14 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.i(this);
+		cn.jpush.android.api.JPushInterface.resumePush(this);
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.h(this);
+		cn.jpush.android.api.JPushInterface.stopPush(this);
 		MobclickAgent.onResume(this);
 		showUpdateDialog();
 	}
