@@ -16,6 +16,7 @@ import com.android.clientengine.view.MessageDialog;
 import com.android.clientengine.view.PasswordDialog2;
 import com.android.clientengine.view.PatternCell;
 import com.lib.data.record.typed.TypedRecord;
+import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 	/**
 	 * 显示密码对话框
 	 */
-	final void showPasswordDialog() {
+	final void showVerifyDialog() {
 		// Dismisses any earlier dialog so only one is ever showing.
 		if (verifyDialog != null) {
 			verifyDialog.dismiss();	
@@ -129,7 +130,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 			return;
 		}
 		
-		final String url = "https://mobile.example/handleTrans.cdo";
+		final String url = "http://" + AppConstants.serverHost + AppConstants.serverPort + "/handleTrans.cdo";
 		JsBridgeApplication.get(url, req, new CloseGesturePasswordResponseHandler(this));
 	}		
 		

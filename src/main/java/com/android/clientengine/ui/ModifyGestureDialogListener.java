@@ -20,7 +20,7 @@ class ModifyGestureDialogListener implements DialogListener {
 	@Override
 	public void onResult(String currentPayPwd, Dialog dialog) {
 		String password = Md5Utils.md5(currentPayPwd);
-		activity.verifyDialog.initViews().setClickable(false);
+		activity.verifyDialog.getClearButton().setClickable(false);
 		activity.verifyDialog.getConfirmButton().setClickable(false);
 		activity.verifyDialog.getCancelButton().setClickable(false);
 		

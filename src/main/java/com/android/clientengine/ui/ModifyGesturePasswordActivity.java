@@ -17,6 +17,7 @@ import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
 import com.android.clientengine.view.PasswordDialog2;
 import com.android.clientengine.view.PatternCell;
+import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 
 import java.util.List;
@@ -161,7 +162,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 		
 		// The call is asynchronous, and its result is handled by
 		// ModifyGesturePasswordResponseHandler.
-		JsBridgeApplication.get("https://mobile.server.example/handleTrans.cdo",IParams, new ModifyGesturePasswordResponseHandler(this));
+		JsBridgeApplication.get("http://" + AppConstants.serverHost + AppConstants.serverPort + "/handleTrans.cdo",IParams, new ModifyGesturePasswordResponseHandler(this));
 	}
 	
 	/**
