@@ -1419,6 +1419,7 @@ public final class R {
         public static final int FILL=0x7f08000f;
         public static final int STROKE=0x7f08000e;
         public static final int action_settings=0x7f0805e2;
+        public static final int df_gesture_password_switch=0x7f080770;
         public static final int activity_address_btn=0x7f08026c;
         public static final int activity_dafy_mall_linearlayout=0x7f080098;
         public static final int activity_dafy_tuangou_details_scrollview=0x7f0800a1;
