@@ -21,7 +21,7 @@ import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
-import com.bradenia.dafy.c2c.receiver.UpdataReceiver;
+import com.android.clientengine.receiver.UpdataReceiver;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.DeviceUtil;
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 
 	int fileSize;
 	ProgressDialog progressDialog;
-	int downloadProgress = 0;
+	int downloadedSize = 0;
 
 	File apkFile;
 
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		 * @param sure
 		 * @param title
 		 */
-		private void showDialog(String sure, String title) {
+		void showDialog(String sure, String title) {
 
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
@@ -108,13 +108,19 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			registerReceiver(updateReceiver, intentFilter);
 		}
 
+		@Override
+		protected void onStop() {
+			unregisterReceiver(updateReceiver);
+			super.onStop();
+		}
+
 		/**
 		 * 启动apk
 		 * 
 		 * @param ctx
 		 * @param URL
 		 */
-		private void launchApk(Context ctx, String URL) {
+		void launchApk(Context ctx, String URL) {
 			PackageManager pm = ctx.getPackageManager();
 			PackageInfo pi = pm.getPackageArchiveInfo(Environment
 					.getExternalStorageDirectory().getAbsolutePath()
@@ -229,7 +235,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 				new AboutVersionCallback(this));
 	}
 
-	private void handleVersionResponse(TypedRecord response) {
+	void handleVersionResponse(TypedRecord response) {
 		// 第一步：判断当前版本是否最新版本
 		int newVersionCode = Integer.parseInt(response
 				.getString("strFVersionCode"));// 获取服务器版本信息
@@ -261,7 +267,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	private void showUpdateLoading(boolean b) {
+	void showUpdateLoading(boolean b) {
 		if(b){
 			loadImage.setVisibility(View.VISIBLE);
 			if(!loadAnimation.isRunning()){

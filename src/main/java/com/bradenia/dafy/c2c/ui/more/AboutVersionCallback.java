@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Handles callback for version status response
  */
-class AboutVersionCallback extends com.a.a.http.CdoResponseHandler {
+class AboutVersionCallback extends com.a.a.d.b_2 {
 
 	final AboutActivity activity;
 
@@ -15,33 +15,27 @@ class AboutVersionCallback extends com.a.a.http.CdoResponseHandler {
 	}
 
 	@Override
-	public void onCdoResult(com.lib.data.record.typed.TypedRecord record, JSONObject response,
-			com.store.value.HttpResponse2 status) {
-		super.onCdoResult(record, response, status);
+	public void a(com.a.a.b.a.g record, JSONObject response,
+			com.a.a.a.c_2 status) {
+		super.a(record, response, status);
 
-		int statusCode = status.getCode();
-		status.getInfo();
+		int statusCode = status.a();
+		status.c();
 
-		if (statusCode == 0) {
-			if (record == null) {
-				activity.startNetworkMonitor();
-				return;
-			}
-			activity.processNewVersion(record.getStruct("cdoVersion"));
-		} else if (statusCode == -1) {
-			activity.startNetworkMonitor();
-			return;
-		} else if (statusCode == 1) {
-			activity.startNetworkMonitor();
-			return;
+		if (statusCode == 0 && record != null) {
+			activity.handleVersionResponse(record.q("cdoVersion"));
+		} else {
+			// 一次点击只请求一次，失败时提示
+			activity.showToast("检查更新失败，请稍后重试");
 		}
-		activity.checkForAppVersionUpdate(false);
+		activity.showUpdateLoading(false);
 	}
 
 	@Override
-	public void onFailure(String error, Object extra) {
-		super.onFailure(error, extra);
+	public void a(String error, Object extra) {
+		super.a(error, extra);
 
-		activity.startNetworkMonitor();
+		activity.showToast("检查更新失败，请稍后重试");
+		activity.showUpdateLoading(false);
 	}
 }

@@ -24,7 +24,7 @@ class AppUpdateDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.downloadedBytes = 0;
+			activity.downloadedSize = 0;
 			URL address = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) address
 					.openConnection();
@@ -40,14 +40,14 @@ class AppUpdateDownloadTask implements Runnable {
 					byte[] buffer = new byte[1024];
 					while ((len = inputStream.read(buffer)) != -1) {
 						fileOutputStream.write(buffer, 0, len);
-						activity.downloadedBytes += len;
+						activity.downloadedSize += len;
 						Message msg = activity.handler.obtainMessage();
 						// 0：下载进度更新
 						msg.what = 0;
 						activity.handler.sendMessage(msg);
 					}
-					fileOutputStream.close();
 					fileOutputStream.flush();
+					fileOutputStream.close();
 				}
 				inputStream.close();
 			}

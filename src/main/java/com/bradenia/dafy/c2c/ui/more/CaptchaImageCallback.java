@@ -26,6 +26,6 @@ class CaptchaImageCallback extends InputUtils.ImageCallback {
 		C2cApp.setLastCreateVerifyCodeTime(Utils.getBeijingTime());
 
 		activity.customerId3 = verifyCode;
-		activity.captchaImageView.setImageBitmap(bitmap);
+		activity.verifyCodeImage.setImageBitmap(bitmap);
 	}
 }

@@ -30,8 +30,8 @@ class ChangePasswordResponseCallback extends BaseActivity.JsonResponseHandler {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onFinish() {
+		super.onFinish();
 		activity.saveButton.setEnabled(true);
 	}
 

@@ -15,7 +15,7 @@ public class FeedbackActivity extends BaseActivity {
 	EditText contentInput;// 用户输入的内容
 	Button commitButton;// 确定按钮
 	TextView lengthText;// 内容长度
-	private final int maxLength = 100;// 默认最长为100个字
+	final int maxLength = 100;// 默认最长为100个字
 	private final int minLength = 10;
 
 	@Override

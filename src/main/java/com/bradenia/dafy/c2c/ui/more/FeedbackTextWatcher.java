@@ -27,6 +27,6 @@ class FeedbackTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		int length = s.length();
-		activity.lengthText.setText(length + "/" + 100);
+		activity.lengthText.setText(length + "/" + activity.maxLength);
 	}
 }

@@ -55,7 +55,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	Timer countDownTimer;
 	TimerTask countDownTask;
 	private SmsCodeFiller smsReceiver; // 接收验证短信
-	public Handler handler = new FindPasswordHandler(this);
+	public Handler handler = new CountdownHandler(this);
 
 	@Override
 	protected void setupPage() {
@@ -146,7 +146,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		if (mobileNumber != null) {
 			mobilePhoneText.setText(Utils.formatPhoneNumber(mobileNumber));
 		}
-		InputUtils.loadCaptchaImage(loginStateListener);
+		InputUtils.loadCaptcha(loginStateListener);
 	}
 
 	/**
@@ -295,7 +295,6 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	public void finish() {
 		if (exitAfterReset) {
 			super.finish();
-			super.finish();
 		} else if (step3Layout.isShown()) {
 			step3Layout.setVisibility(View.GONE);
 			step2Layout.setVisibility(View.VISIBLE);
@@ -321,7 +320,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		super.onDestroy();
 	}
 
-	private void hideInputAndRequest(Context context, View view, String message) {
+	void showEditHint(Context context, View view, String message) {
 		ViewUtils.shakeInvalidView(context, view, null);
 		showToast(message);
 	}

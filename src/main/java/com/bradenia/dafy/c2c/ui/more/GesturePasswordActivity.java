@@ -16,13 +16,14 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
-import com.bradenia.dafy.c2c.view.LockScreeView;
+import com.android.clientengine.view.LockScreeView;
+import com.android.clientengine.view.PatternCell;
 
 import java.util.List;
 
 public class GesturePasswordActivity extends BaseActivity implements
 		View.OnClickListener {
-	List<LockScreeView.PatternPoint> patternList;
+	List<PatternCell> patternList;
 	LockScreeView lockView;
 	private ImageView topPicView;
 	TextView topTitleText;
@@ -39,7 +40,7 @@ public class GesturePasswordActivity extends BaseActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		lockView = (LockScreeView) findViewById(R.id.df_gesture_lock_view);
-		lockView.setTactileFeedbackEnabled(false);
+		lockView.setHapticFeedbackEnabled(false);
 		topPicView = (ImageView) findViewById(R.id.df_lock_top_pic);
 		topTitleText = (TextView) findViewById(R.id.df_lock_top_msg);
 		bottomForgetText = (TextView) findViewById(R.id.df_lock_bottom_forget);
@@ -88,7 +89,7 @@ public class GesturePasswordActivity extends BaseActivity implements
 
 		lockView.setOnPatternListener(patternListener);
 	}
-	private LockScreeView.PatternListener patternListener = new GesturePatternListener(this);
+	private LockScreeView.LockScreenListener patternListener = new GesturePatternListener(this);
 	protected void enableStrictMode() {
 		lockView.clearPattern();
 	}

@@ -15,7 +15,8 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.bradenia.dafy.c2c.view.LockScreeView;
+import com.android.clientengine.view.LockScreeView;
+import com.android.clientengine.view.PatternCell;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 	private LinearLayout lockLayout;
 
 	LockScreeView lockView;
-	List<LockScreeView.PatternPoint> firstPattern;
+	List<PatternCell> firstPattern;
 	int step = STEP_FIRST;
 	boolean patternWrong = false;
 
@@ -48,7 +49,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		topPicView = (ImageView) findViewById(R.id.df_lock_top_pic);
 		topMsgText = (TextView) findViewById(R.id.df_lock_top_msg);
 		resetText = (TextView) findViewById(R.id.df_lock_bottom_reset);
-		lockView.setTactileFeedbackEnabled(C2cApp.isTactileFeedback()); // 震动反馈
+		lockView.setHapticFeedbackEnabled(C2cApp.isTactileFeedback()); // 震动反馈
 		topTitleText.setVisibility(View.VISIBLE);
 		resetText.setVisibility(View.INVISIBLE);
 		lockLayout = (LinearLayout) findViewById(R.id.df_gesture_lock_layout);
@@ -95,7 +96,6 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 			firstPattern = null;
 			patternWrong = false;
 			lockView.clearPattern();
-			lockView.resetPatternState();
 			resetText.setVisibility(View.INVISIBLE);
 			topMsgText.setText("绘制解锁图案");
 			topMsgText.setTextColor(AppConstants.grayColor);
@@ -107,17 +107,14 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 			break;
 		case STEP_RETRY:
 			lockView.clearPattern();
-			lockView.resetPatternState();
 			loadAnimations();
 			break;
 		case STEP_ERROR:
 			if (patternWrong) {
-				lockView.keepPatternDisplay();
 				startNetworkMonitor();
 			} else {
 				ViewUtils.shakeInvalidView(context, topMsgText, null);
-				lockView.setDisplayMode(LockScreeView.PatternDisplayMode.Wrong);
-				lockView.resetPatternState();
+				lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
 				resetText.setVisibility(View.VISIBLE);
 				topMsgText.setText("与首次绘制的手势不同");
 				topMsgText.setTextColor(AppConstants.redColor);
@@ -158,13 +155,14 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		if (C2cApp.setLockKey(ret)) {
 			C2cApp.setScreenLockEnabled(true);
 			C2cApp.setGestureOpen(true); // 已设置了手势解锁
+			submitGesturePassword(ret);
 			showLongToast("手势密码设置成功");
 		} else {
 			showLongToast("手势密码设置失败");
 		}
 		finish(); // 关闭本页面
 	}
-	LockScreeView.PatternListener patternListener = new GesturePatternSetListener(this);
+	LockScreeView.LockScreenListener patternListener = new GesturePatternSetListener(this);
 	/**
 	 * 提交手势密码到服务器
 	 */

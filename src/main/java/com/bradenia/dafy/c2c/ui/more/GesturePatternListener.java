@@ -7,14 +7,15 @@ import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.ui.LoginActivity;
 import com.bradenia.dafy.c2c.ui.MainActivity;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.bradenia.dafy.c2c.view.LockScreeView;
+import com.android.clientengine.view.LockScreeView;
+import com.android.clientengine.view.PatternCell;
 
 import java.util.List;
 
 /**
  * 验证手势密码监听器
  */
-class GesturePatternListener implements LockScreeView.PatternListener {
+class GesturePatternListener implements LockScreeView.LockScreenListener {
 	final GesturePasswordActivity activity;
 
 	GesturePatternListener(GesturePasswordActivity activity) {
@@ -30,11 +31,11 @@ class GesturePatternListener implements LockScreeView.PatternListener {
 	}
 
 	@Override
-	public void onPatternProgress(List<LockScreeView.PatternPoint> pattern) {
+	public void onPatternCellAdded(List<PatternCell> pattern) {
 	}
 
 	@Override
-	public void onPatternDetected(List<LockScreeView.PatternPoint> pattern) {
+	public void onPatternDetected(List<PatternCell> pattern) {
 		if (pattern.size() <= 1) {
 			activity.lockView.setDisplayMode(LockScreeView.DisplayMode.Animate);
 			activity.enableStrictMode();
@@ -43,7 +44,7 @@ class GesturePatternListener implements LockScreeView.PatternListener {
 				activity.logMessage("解锁图案正确");
 				C2cApp.setUnlockErrorCount(0);
 				C2cApp.setMustUnlockScreen(false);
-				if (activity.visitorClassName != null && activity.visitorClassName.equals(LoginActivity.class.getSimpleName())) {
+				if (activity.backActivity != null && activity.backActivity.equals(LoginActivity.class.getSimpleName())) {
 					activity.openActivity(MainActivity.class);
 				}
 				activity.finish();

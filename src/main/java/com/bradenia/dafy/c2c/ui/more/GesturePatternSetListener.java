@@ -5,7 +5,8 @@ import android.content.Context;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.view.LockScreeView;
+import com.android.clientengine.view.LockScreeView;
+import com.android.clientengine.view.PatternCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 设置手势密码监听器
  */
-class GesturePatternSetListener implements LockScreeView.PatternListener {
+class GesturePatternSetListener implements LockScreeView.LockScreenListener {
     final GesturePasswordSetActivity activity;
 
     GesturePatternSetListener(GesturePasswordSetActivity activity) {
@@ -29,11 +30,11 @@ class GesturePatternSetListener implements LockScreeView.PatternListener {
     }
 
     @Override
-    public void onPatternProgress(List<LockScreeView.PatternPoint> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
     }
 
     @Override
-    public void onPatternDetected(List<LockScreeView.PatternPoint> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
         LogUtils2.log((Context) activity.context, "手势绘制结束");
         if (pattern.size() < 4) {
             activity.topMsgText.setText(activity.getString(R.string.lockpattern_recording_incorrect_too_short));
@@ -42,7 +43,7 @@ class GesturePatternSetListener implements LockScreeView.PatternListener {
             activity.enableStrictMode();
         } else {
             if (activity.firstPattern == null) { // 第一次绘制
-                activity.firstPattern = new ArrayList<LockScreeView.PatternPoint>(pattern);
+                activity.firstPattern = new ArrayList<PatternCell>(pattern);
                 activity.step = 2;
                 activity.initViews();
             } else { // 第二次绘制(确认密码)

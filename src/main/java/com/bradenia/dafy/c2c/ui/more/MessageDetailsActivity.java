@@ -48,7 +48,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		if (!isUserInfoMissing() || messageId != -1) {
+		if (!isUserInfoMissing() && messageId != -1) {
 			com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 			paramMap.put("noticeId", messageId);
 			paramMap.put("userName", C2cApp.getMobile());

@@ -58,7 +58,7 @@ public class MessageHistoryActivity extends BaseActivity {
 		listView.setOnRefreshListener(new MessageHistoryRefreshListener(this));
 	}
 
-	private void loadPage(boolean isFirstPage) {
+	void loadPage(boolean isFirstPage) {
 		if (isUserInfoMissing()) {
 			return;
 		}
@@ -70,9 +70,9 @@ public class MessageHistoryActivity extends BaseActivity {
 		logMessage("获取理财交易列表 pageNumber = " + pageNumber);
 		com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
 		params.put("beginIndex", pageNumber * 10);
-		params.put("userName", C2cApp.getUserName());
+		params.put("userName", C2cApp.getMobile());
 		params.put("verificationCode", C2cApp.getVerificationCode());
-		HttpHelper.request(params, "15",
+		HttpHelper.postEncoded(params, "15",
 				new MessageHistoryResponseCallback(this, this, false,
 						!messages.isEmpty(), isFirstPage));
 	}

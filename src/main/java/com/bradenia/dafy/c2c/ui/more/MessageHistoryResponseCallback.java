@@ -26,7 +26,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		String code = result.optString("CODE");
 		activity.logMessage("请求成功 CODE=" + code);
 		if (code.equals("0000") || code.equals("000")) {
@@ -54,7 +54,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		undoPageIncrement(isLoadMore);
 	}
 

@@ -51,13 +51,13 @@ class NewbieHelpSearchListener implements View.OnClickListener {
 				if (!activity.helpList.isShown()) {
 					activity.helpList.setVisibility(View.VISIBLE);
 				}
-				activity.emptySearchView.setVisibility(View.GONE);
+				activity.emptyLayout.setVisibility(View.GONE);
 				activity.backButton.setVisibility(View.GONE);
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				activity.helpList.setVisibility(View.GONE);
-				activity.emptySearchView.setVisibility(View.VISIBLE);
-				activity.emptySearchView
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.emptyLayout
 						.startAnimation(NewbieHelpActivity.fadeInAnimation);
 				activity.backButton.setVisibility(View.VISIBLE);
 			}

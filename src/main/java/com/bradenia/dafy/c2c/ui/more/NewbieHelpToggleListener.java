@@ -26,8 +26,8 @@ class NewbieHelpToggleListener implements View.OnClickListener {
 		if (!activity.searchLayout.isShown()) {
 			activity.helpList.setVisibility(View.VISIBLE);
 		}
-		if (activity.emptySearchView.isShown()) {
-			activity.emptySearchView.setVisibility(View.GONE);
+		if (activity.emptyLayout.isShown()) {
+			activity.emptyLayout.setVisibility(View.GONE);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class OnLineServerLogoutListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		activity.enableStrictMode();
+		activity.loadOnlineServer();
 	}
 
 }

@@ -24,22 +24,22 @@ import com.bradenia.dafy.c2c.util.IdCardUtil;
 		String identityCard = activity.identityCardEdit.getText().toString().trim();//身份证号码
 		String smsCode = activity.smsCodeEdit.getText().toString().trim();// 验证码
 		if (TextUtils.isEmpty(identityCard)) {
-			activity.hideInputAndRequest(activity.context, activity.identityCardEdit, "请输入您注册的身份证号码");
+			activity.showEditHint(activity.context, activity.identityCardEdit, "请输入您注册的身份证号码");
 			activity.nextStep2Button.setEnabled(true);
 			return;
 		}
 		else if (!IdCardUtil.isIdCardNumber(identityCard) && !IdCardUtil.isIdCardFormat(identityCard)) {
-			activity.hideInputAndRequest(activity.context, activity.identityCardEdit, "身份证号码格式不正确");
+			activity.showEditHint(activity.context, activity.identityCardEdit, "身份证号码格式不正确");
 			activity.nextStep2Button.setEnabled(true);
 			return;
 		}
 		else if (TextUtils.isEmpty(smsCode)) {
-			activity.hideInputAndRequest(activity.context, activity.smsCodeEdit, "请输入短信验证码");
+			activity.showEditHint(activity.context, activity.smsCodeEdit, "请输入短信验证码");
 			activity.nextStep2Button.setEnabled(true);
 			return;
 		}
 		else if (smsCode.length() != 6) {
-			activity.hideInputAndRequest(activity.context, activity.smsCodeEdit, "验证码格式错误");
+			activity.showEditHint(activity.context, activity.smsCodeEdit, "验证码格式错误");
 			activity.nextStep2Button.setEnabled(true);
 			return;
 

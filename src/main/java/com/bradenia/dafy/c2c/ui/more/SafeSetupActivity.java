@@ -46,6 +46,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 		loginPasswordLayout = (LinearLayout) findViewById(R.id.ll_login_password_set);
 		payPasswordLayout = (LinearLayout) findViewById(R.id.ll_pay_password_set);
 		gestureKeyText = (TextView) findViewById(R.id.df_gesture_password_key);
+		gestureCheckBox = (CheckBox) findViewById(R.id.df_gesture_password_switch);
 		releaseDialogs();
 		refreshGestureState();
 	}
@@ -91,7 +92,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 登陆密码校验
 	 * */
-	private void showLoginPasswordDialog() {
+	void showLoginPasswordDialog() {
 		View view = View.inflate(context,
 				R.layout.dialog_input_login_password, null);
 		loginPasswordEdit = (EditText) view
@@ -181,7 +182,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void setSessionActive() {
-
+		updateGestureLabel();
 	}
 
 	@Override
@@ -205,6 +206,10 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void releaseDialogs() {
+		// 开关回到手势密码的实际状态
+		gestureCheckBox.setOnCheckedChangeListener(null);
+		gestureCheckBox.setChecked(C2cApp.isGestureOpen());
+		gestureCheckBox.setOnCheckedChangeListener(checkedListener);
 	}
 
 }

@@ -12,6 +12,6 @@ class SafeSetupFinishListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		activity.initViews();
+		activity.showResetGestureDialog();
 	}
 }

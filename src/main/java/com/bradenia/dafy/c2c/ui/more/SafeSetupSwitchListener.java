@@ -17,10 +17,10 @@ class SafeSetupSwitchListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.startNetworkMonitor();
+			activity.showLoginPasswordDialog();
 		} else {
 			if (C2cApp.isGestureOpen()) {
-				activity.enableStrictMode();
+				activity.showCloseGestureDialog();
 			} else {
 				activity.setSessionActive();
 			}

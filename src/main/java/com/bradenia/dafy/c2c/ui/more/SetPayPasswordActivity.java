@@ -112,7 +112,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
 
         newPasswordInput.addTextChangedListener(new ClearableTextWatcher(newPasswordInput, newPasswordClearBtn, InputType.TEXT));
         confirmPasswordInput.addTextChangedListener(new ClearableTextWatcher(confirmPasswordInput, confirmPasswordClearBtn, InputType.TEXT));
-        smsCodeInput.addTextChangedListener(new SmsCodeTextWatcher(this, smsCodeInput, smsCodeClearIcon, InputType.TEXT));
+        smsCodeInput.addTextChangedListener(new PayPasswordLengthWatcher(this, smsCodeInput, smsCodeClearIcon, InputType.TEXT));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      * 获取短信验证码
      */
     protected void enableStrictMode() {
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             logMessage("获取短信验证码");
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
@@ -171,7 +171,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      * 确认短信验证码
      */
     private void verifySmsCode(String smsCode) {
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             logMessage("确认短信验证码");
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
@@ -186,7 +186,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void submitPayPassword(String payPassword, String rePayPassword) {
         logMessage("设置支付密码");
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             paramMap.put("payPassword", payPassword);

@@ -23,8 +23,8 @@ class SmsVerifyResponseCallback extends BaseActivity2.CodeResponseHandler {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onFinish() {
+		super.onFinish();
 		activity.nextStep2Button.setEnabled(true);
 	}
 

@@ -22,8 +22,8 @@ class VerifySmsCodeCallback extends BaseActivity.JsonResponseHandler {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onFinish() {
+		super.onFinish();
 		activity.nextStepBtn.setEnabled(true);
 	}
 
