@@ -20,6 +20,8 @@ public class Customer {
     public int loginTimes;
     /** The per-login token (UserBean.verificationCode), new at every log-in. */
     public String verificationCode = "";
+    /** The pay password set by request 003 (plain, as the app sends it); null until set. */
+    public String payPassword;
     /** The other UserBean fields (realName, lineCredit, bank fields ...), as the app's Gson reads them. */
     public JsonObject profile = new JsonObject();
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Handles callback for version status response
  */
-class AboutVersionCallback extends com.a.a.d.b_2 {
+class AboutVersionCallback extends com.a.a.http.CdoResponseHandler {
 
 	final AboutActivity activity;
 
@@ -15,15 +15,15 @@ class AboutVersionCallback extends com.a.a.d.b_2 {
 	}
 
 	@Override
-	public void a(com.a.a.b.a.g record, JSONObject response,
-			com.a.a.a.c_2 status) {
-		super.a(record, response, status);
+	public void onCdoResult(com.lib.data.record.typed.TypedRecord record, JSONObject response,
+			com.store.value.HttpResponse2 status) {
+		super.onCdoResult(record, response, status);
 
-		int statusCode = status.a();
-		status.c();
+		int statusCode = status.getCode();
+		status.getInfo();
 
 		if (statusCode == 0 && record != null) {
-			activity.handleVersionResponse(record.q("cdoVersion"));
+			activity.handleVersionResponse(record.getStruct("cdoVersion"));
 		} else {
 			// 一次点击只请求一次，失败时提示
 			activity.showToast("检查更新失败，请稍后重试");
@@ -32,8 +32,8 @@ class AboutVersionCallback extends com.a.a.d.b_2 {
 	}
 
 	@Override
-	public void a(String error, Object extra) {
-		super.a(error, extra);
+	public void onFailure(String error, Object extra) {
+		super.onFailure(error, extra);
 
 		activity.showToast("检查更新失败，请稍后重试");
 		activity.showUpdateLoading(false);
