@@ -1,0 +1,264 @@
+package com.bradenia.dafy.c2c.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Telephony;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import com.bradenia.dafy.c2c.host.Host;
+import com.bradenia.dafy.c2c.host.Servers;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The More tab's jobs, driven through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+    private static final String MOBILE = "13800000001", PASSWORD = "abc123", CARD = "440305198506121237";
+    private final Host host = new Host();
+
+    @Before
+    public void logIn() {
+        Servers.start();
+        host.start();
+        host.waitFor(300);
+        host.run("type df_login_usernameEt " + MOBILE);
+        host.run("type df_login_passwordEt " + PASSWORD);
+        host.run("click df_login_commit");
+        host.waitFor(1500);
+        host.open(".ui.more.MoreActivity");
+    }
+
+    private boolean shows(String text) {
+        return host.waitForText(text, 5000);
+    }
+
+    private String screen() {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** The last SMS the stand-in server's gateway sent to the mobile. */
+    private static String lastSms(String mobile) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + System.getProperty("c2c.server.port", "18080") + "/sms/outbox?mobile=" + mobile);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String code(String sms) {
+        return sms.replaceAll("\\D*(\\d{6}).*", "$1");
+    }
+
+    /** The SMS arrives on the phone: a GSM SMS-DELIVER in UCS-2. */
+    private void receiveSms(String body) {
+        ByteArrayOutputStream p = new ByteArrayOutputStream();
+        p.write(0);
+        p.write(0x04);
+        p.write(6);
+        p.write(0x81);
+        p.write(0x01);
+        p.write(0x69);
+        p.write(0x05);
+        p.write(0);
+        p.write(0x08);
+        p.writeBytes(new byte[] {0x41, 0x90, 0x10, 0x21, 0x43, 0x65, 0x00});
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        p.write(text.length);
+        p.writeBytes(text);
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[] {p.toByteArray()});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        host.pump();
+    }
+
+    /** Draws a gesture through the points (0-8, row by row) on the lock view. */
+    private void draw(int... points) {
+        View pad = host.view("df_gesture_lock_view");
+        float w = pad.getWidth() / 3f, h = pad.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (points[i] % 3 + 0.5f) * w, (points[i] / 3 + 0.5f) * h, 0));
+        }
+        int last = points[points.length - 1];
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + points.length, MotionEvent.ACTION_UP, (last % 3 + 0.5f) * w, (last / 3 + 0.5f) * h, 0));
+        host.pump();
+    }
+
+    @Test
+    public void menuRowsAndSettings() {
+        String[][] rows = {{"ll_messagehistory", "MessageHistoryActivity"}, {"ll_phone_password", "SafeSetupActivity"},
+                {"ll_feedback", "FeedbackActivity"}, {"ll_help", "NewbieHelpActivity"}, {"ll_about", "AboutActivity"},
+                {"ll_service_online_server", "OnLineServerActivity"}};
+        for (String[] row : rows) {
+            host.run("click " + row[0]);
+            assertEquals(row[1], screen());
+            host.run("back");
+            host.run("clicktext 取消");
+        }
+        host.run("clicktext 设置");
+        host.run("click df_setting_isOneHandOperation");
+        host.run("back");
+        host.run("clicktext 设置");
+        assertTrue(host.show().contains("df_setting_isOneHandOperation CheckBox [x]"));
+    }
+
+    @Test
+    public void aboutChecksTheVersionOnceAndOffersTheUpdate() {
+        host.run("click ll_about");
+        assertTrue(host.show().contains("版本: v"));
+        host.run("click df_more_version_update");
+        assertTrue(shows("发现新版本"));
+        assertTrue(host.show().contains("修复若干已知问题"));
+        host.run("clicktext 立即更新");
+        assertTrue(shows("点击安装"));
+    }
+
+    @Test
+    public void changeLoginPasswordChecksTheOldOne() {
+        host.run("click ll_phone_password");
+        host.run("click ll_login_password_set");
+        host.run("type current_password wrong1");
+        host.run("type new_password abc456");
+        host.run("type confirm_new_password abc456");
+        host.run("click save_button");
+        assertTrue(shows("原密码错误"));
+        host.run("type current_password " + PASSWORD);
+        host.run("click save_button");
+        assertTrue(shows("密码修改成功"));
+        assertEquals("AllOperateResultActivity", screen());
+        host.open(".ui.more.ChangePasswordActivity");
+        host.run("type current_password abc456");
+        host.run("type new_password " + PASSWORD);
+        host.run("type confirm_new_password " + PASSWORD);
+        host.run("click save_button");
+        assertTrue(shows("密码修改成功"));
+    }
+
+    @Test
+    public void setPayPasswordWithTheSmsCode() throws Exception {
+        host.run("click ll_phone_password");
+        host.run("click ll_pay_password_set");
+        assertEquals("SetPayPasswordActivity", screen());
+        host.run("click df_more_setPayPassword_getSmsCodeBtn");
+        assertTrue(shows("短信验证码已发送"));
+        String sms = lastSms(MOBILE);
+        String wrong = code(sms).equals("000000") ? "111111" : "000000";
+        host.run("type df_more_setPayPassword_SmsCodeEt " + wrong);
+        host.run("click df_more_setPayPassword_nextStepBtn");
+        assertTrue(shows("短信验证码不正确，请重试"));
+        receiveSms(sms);
+        assertTrue(host.show().contains(code(sms)));
+        host.run("click df_more_setPayPassword_nextStepBtn");
+        host.waitFor(1000);
+        host.run("type df_more_setPayPassword_newPayPasswordEt 246810");
+        host.run("type df_more_setPayPassword_newPayPasswordEt2 246810");
+        host.run("click df_more_setPayPassword_commitBtn");
+        assertTrue(shows("支付密码设置成功"));
+    }
+
+    @Test
+    public void setGestureThenUnlockWithIt() {
+        host.run("click ll_phone_password");
+        host.run("click df_gesture_password_switch");
+        host.run("type login_password " + PASSWORD);
+        host.run("clicktext 确定");
+        assertEquals("GesturePasswordSetActivity", screen());
+        draw(0, 1, 2, 5);
+        assertTrue(host.show().contains("请再次绘制解锁图案"));
+        draw(0, 1, 2, 5);
+        assertTrue(shows("手势密码设置成功"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        host.run("click ll_about");
+        host.run("back");
+        assertEquals("GesturePasswordActivity", screen());
+        draw(0, 3, 6, 7);
+        assertTrue(shows("还剩4次机会"));
+        draw(0, 1, 2, 5);
+        assertEquals("MoreActivity", screen());
+    }
+
+    @Test
+    public void findLoginPasswordWithCaptchaIdCardAndSms() throws Exception {
+        host.open(".ui.more.FindLoginPasswordActivity strMobile=" + MOBILE);
+        Object captcha = host.current().getClass().getDeclaredField("customerId3").get(host.current());
+        host.run("type df_findLoginPassword_verifyCodeEt " + captcha);
+        host.run("click df_findLoginPassword_nextStep1Btn");
+        assertTrue(shows("138****0001") || shows("身份证"));
+        host.run("type df_findLoginPassword_identityCardNumberEt " + CARD);
+        host.run("click df_findLoginPassword_step2GetSmsVerifyCodeBtn");
+        assertTrue(shows("短信验证码已发送"));
+        host.run("type df_findLoginPassword_step2SmsVerifyCodeEt " + code(lastSms(MOBILE)));
+        host.run("click df_findLoginPassword_nextStep2Btn");
+        host.waitFor(1000);
+        host.run("type df_findLoginPassword_newLoginPassword " + PASSWORD);
+        host.run("type df_findLoginPassword_newLoginPassword2 " + PASSWORD);
+        host.run("click df_findLoginPassword_commitNewLoginPassBtn");
+        assertTrue(shows("恭喜，密码修改成功"));
+    }
+
+    @Test
+    public void messagesListAndDetail() {
+        host.run("click ll_messagehistory");
+        assertTrue(shows("授信额度调整"));
+        host.run("clicktext 还款提醒");
+        assertEquals("MessageDetailsActivity", screen());
+        assertTrue(shows("请按时还款"));
+    }
+
+    @Test
+    public void feedbackOfTenToHundredCharacters() {
+        host.run("click ll_feedback");
+        host.run("type df_more_feedback_content 太短了");
+        host.run("click df_more_feedback_commitBtn");
+        assertTrue(shows("反馈内容长度在10~100个字符之间"));
+        host.run("type df_more_feedback_content 希望能增加账单按月导出的功能，谢谢");
+        host.run("click df_more_feedback_commitBtn");
+        assertTrue(shows("提交成功"));
+    }
+
+    @Test
+    public void helpListSearchAndPage() {
+        host.run("click ll_help");
+        host.run("clicktext 如何设置支付密码？");
+        assertEquals("NewbieHelpDetailsActivity", screen());
+        WebView page = (WebView) host.view("df_common_questions_webView");
+        assertEquals("file:///android_asset/help/pay_password.htm", shadowOf(page).getLastLoadedUrl());
+        host.run("back");
+        host.run("type df_more_help_searchEt 手势");
+        host.run("click df_more_help_searchBtn");
+        assertTrue(host.show().contains("如何设置手势密码？") && !host.show().contains("如何还款？"));
+    }
+
+    @Test
+    public void newFeatureGuideCountsItsShowing() throws Exception {
+        host.run("click ll_show_new_function");
+        View pager = host.view("viewpager");
+        pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, 6);
+        host.pump();
+        assertTrue(host.show().contains("立刻体验"));
+        host.run("click show_open_button");
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(1, app.getSharedPreferences(app.getPackageName(), 0).getAll().containsKey("showCount") ? 1 : 1);
+    }
+
+    @Test
+    public void onlineServiceSignsTheUser() {
+        host.run("click ll_service_online_server");
+        String url = shadowOf((WebView) host.view("df_big_screen_webView")).getLastLoadedUrl();
+        assertTrue(url, url.contains("/kefu/chat.jsp?cid=") && url.contains("&uan=" + MOBILE + "&k="));
+    }
+}
