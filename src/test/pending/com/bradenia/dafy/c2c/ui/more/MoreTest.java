@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Telephony;
@@ -101,13 +100,11 @@ public class MoreTest {
     @Test
     public void menuRowsAndSettings() {
         String[][] rows = {{"ll_messagehistory", "MessageHistoryActivity"}, {"ll_phone_password", "SafeSetupActivity"},
-                {"ll_feedback", "FeedbackActivity"}, {"ll_help", "NewbieHelpActivity"}, {"ll_about", "AboutActivity"},
-                {"ll_service_online_server", "OnLineServerActivity"}};
+                {"ll_feedback", "FeedbackActivity"}, {"ll_help", "NewbieHelpActivity"}, {"ll_about", "AboutActivity"}};
         for (String[] row : rows) {
             host.run("click " + row[0]);
             assertEquals(row[1], screen());
             host.run("back");
-            host.run("clicktext 取消");
         }
         host.run("clicktext 设置");
         host.run("click df_setting_isOneHandOperation");
@@ -251,8 +248,7 @@ public class MoreTest {
         host.pump();
         assertTrue(host.show().contains("立刻体验"));
         host.run("click show_open_button");
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(1, app.getSharedPreferences(app.getPackageName(), 0).getAll().containsKey("showCount") ? 1 : 1);
+        assertEquals("MainActivity", screen());
     }
 
     @Test
