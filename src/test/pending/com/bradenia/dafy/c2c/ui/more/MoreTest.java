@@ -72,7 +72,7 @@ public class MoreTest {
         p.write(0x05);
         p.write(0);
         p.write(0x08);
-        p.writeBytes(new byte[] {0x41, 0x90, 0x10, 0x21, 0x43, 0x65, 0x00});
+        p.writeBytes(new byte[] {0x41, (byte) 0x90, 0x10, 0x21, 0x43, 0x65, 0x00});
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         p.write(text.length);
         p.writeBytes(text);
