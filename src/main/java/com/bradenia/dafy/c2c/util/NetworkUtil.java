@@ -3,11 +3,12 @@ package com.bradenia.dafy.c2c.util;
 import java.math.BigDecimal;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 /**
  * Network state, and amounts given in fen shown in yuan.
@@ -44,11 +45,11 @@ public class NetworkUtil {
 
 	/** Asks before leaving the app. */
 	public static void showExitDialog(Activity activity) {
-		new MessageDialog(activity).setTitleText("退出提示").setMessage("确定退出应用程序吗？")
-				.setCancelButton("取消", null)
-				.setConfirmButton("退出", new MessageDialog.ButtonClickListener() {
+		new AlertDialog.Builder(activity).setTitle("退出提示").setMessage("确定退出应用程序吗？")
+				.setNegativeButton("取消", new CancelClickListener())
+				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(MessageDialog dialog) {
+					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						AppManager.exit();
 					}

@@ -257,7 +257,7 @@ public class Utils {
 	 * 使用正则表达式来检测，第一位均为1，共11位
 	 */
 	public static boolean isMobileNumber(String mobileNumber) {
-		if (c.a.a.c.x.a(mobileNumber))
+		if (TextUtils.isEmpty(mobileNumber))
 			return false;
 		// matches() requires the whole string to fit: exactly 11 characters starting with 1.
 		// Spaces or a +86 prefix make it fail.
