@@ -10,8 +10,8 @@ import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.UserBean;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.more.ChangePasswordActivity;
 import com.bradenia.dafy.c2c.ui.more.FindLoginPasswordActivity;
 import com.bradenia.dafy.c2c.ui.more.GesturePasswordActivity;
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 		((TextView) findViewById(R.id.df_login_versionName)).setText("V" + DeviceInfo.getVersionName(this));
 
 		usernameEdit.addTextChangedListener(new LoginInputWatcher(this, usernameEdit, usernameClear, InputType.PHONE));
-		passwordEdit.addTextChangedListener(new ClearableTextWatcher(passwordEdit, passwordClear, InputType.TEXT));
+		passwordEdit.addTextChangedListener(new EditTextWatcher(passwordEdit, passwordClear, InputType.TEXT));
 		// 上次登录的手机号
 		String phone = app.getPhone();
 		if (!TextUtils.isEmpty(phone)) {

@@ -173,7 +173,7 @@ public class FileUtils {
 	 *            asset目录下的文件路径
 	 */
 	public static void copyAssetAsync(Context context, String path) {
-		new CopyAssetTask(context, path).execute(new Void[0]);
+		com.android.clientengine.util.FileUtils.extractAssetsAsync(context, path);
 	}
 
 	/**
@@ -225,8 +225,7 @@ public class FileUtils {
 	 */
 	public static boolean transferFileAsync(Context context, String assetName,
 			String toPath, boolean showDialog) {
-		new TransferFileTask(toPath, assetName, showDialog, context).execute(new Void[0]);
-		return copySucceeded;
+		return com.android.clientengine.util.FileUtils.copyAssetDirAsync(context, assetName, toPath, showDialog);
 	}
 
 	/**

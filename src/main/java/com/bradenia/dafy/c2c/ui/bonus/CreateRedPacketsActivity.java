@@ -39,8 +39,8 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 	protected void initView2() {
 		setContentView(R.layout.activity_redpackets);
 		titleBar.setTitle("我要发达赏");
-		titleBar.setBarColor(getResources().getColor(R.color.redpackets_title_color));
-		titleBar.setRightText("我的达赏");
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
+		titleBar.setRightSetText("我的达赏");
 		
 		countInput = (EditText) findViewById(R.id.df_redPackets_redPacketsCount);
 		moneyInput = (EditText) findViewById(R.id.df_redPackets_redPacketsMoney);
@@ -75,8 +75,8 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void refreshData() {
-		titleBar.setRightClickListener(this);
-		logMessage("设置ID为1000前：ID=" + titleBar.getRightView().getId());
+		titleBar.setRightSetClickListener(this);
+		logMessage("设置ID为1000前：ID=" + titleBar.getRightSetText().getId());
 		commitButton.setOnClickListener(this);
 		hintButton.setOnClickListener(this);
 		countInput.addTextChangedListener(new AmountTextWatcher(this, countInput, countClearButton, InputType.TEXT));
@@ -88,7 +88,7 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 	public void onClick(View v) {
 		if(v == hintButton) {
 			PopupHelper.showMessage(context, hintButton, ruleText);
-		} else if(v == titleBar.getRightView()) {
+		} else if(v == titleBar.getRightSetText()) {
 			openActivity(MyRedPacketsActivity.class);//我的达赏
 		} else if(v == commitButton) {
 			// The button is disabled first to block repeated taps. Each validation failure below

@@ -54,8 +54,8 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_red_packets_sended);
 		
 		titleBar.setTitle("收到的达赏");
-		titleBar.setBarColor(getResources().getColor(R.color.redpackets_title_color));
-			titleBar.setRightText("发出的达赏");
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
+			titleBar.setRightSetText("发出的达赏");
 		refreshListView = (PullToRefreshListView)findViewById(R.id.dafy_loan_go_pullToRefreshListView);
 		listView = refreshListView.getRefreshableView();
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -114,7 +114,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void refreshData() {
-		titleBar.setRightClickListener(this);
+		titleBar.setRightSetClickListener(this);
 		
 		refreshListView.setOnRefreshListener(new MyRedPacketsRefreshListener(this));
 		refreshListView.setOnItemClickListener(new RedPacketItemClickListener(this));
@@ -122,7 +122,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if(v == titleBar.getRightView()) {
+		if(v == titleBar.getRightSetText()) {
 			openActivity(SendedRedPacketsActivity.class);//发出的达赏
 			// This screen is closed so that switching to sent packets replaces it instead of
 			// stacking.

@@ -57,7 +57,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 	protected void initView2() {
 		setContentView(R.layout.activity_red_packets_details);
 		setTitle("达赏详情");
-		titleBar.setTitleBarColor(getResources().getColor(R.color.redpackets_title_color));
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.dafy_loan_go_pullToRefreshListView);
 		listView = refreshList.getRefreshableView();
@@ -239,13 +239,13 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 
 	// 在标题栏显示分享按钮
 	private void enableStrictMode() {
-		titleBar.setRightText("分享");
-		titleBar.setOnRightClickListener(this);
+		titleBar.setRightSetText("分享");
+		titleBar.setRightSetClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBar.getRightView()) {//分享红包
+		if (v == titleBar.getRightSetText()) {//分享红包
 			shareManager.share();
 		}
 	}

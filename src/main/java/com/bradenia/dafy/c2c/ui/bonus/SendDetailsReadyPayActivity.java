@@ -31,7 +31,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 		setContentView(R.layout.activity_send_details_ready_pay);
 		// 布局定义
 		setTitle("达赏详情");
-		titleBar.setTitleBarColor(getResources().getColor(R.color.redpackets_title_color));
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
 		packetId = getIntent().getLongExtra("id", -1);
 
 		//红包文字

@@ -26,7 +26,7 @@ public class SendRedPacketsActivity extends BaseActivity {
 		setContentView(R.layout.activity_send_redpackets);
 		setTitle("发送达赏");
 		//设置标题色彩
-		titleBar.setTitleBarColor(getResources().getColor(R.color.redpackets_title_color));
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
 		messageText = (TextView) findViewById(R.id.df_redPackets_sendMessage);
 		sendButton = (Button) findViewById(R.id.df_redPackets_sendRedPackets);
 		// The packet must arrive as the serializable "redPackets" inside the "bundle" extra.

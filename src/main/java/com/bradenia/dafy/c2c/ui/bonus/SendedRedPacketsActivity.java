@@ -51,8 +51,8 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_red_packets_sended);
 
 		titleBar.setTitleText("发出的达赏");
-		titleBar.setTitleBarColor(getResources().getColor(R.color.redpackets_title_color));
-		titleBar.setRightText("收到的达赏");
+		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
+		titleBar.setRightSetText("收到的达赏");
 		refreshList = (PullToRefreshListView) findViewById(R.id.dafy_loan_go_pullToRefreshListView);
 		listView = refreshList.getRefreshableView();
 		refreshList.setMode(Mode.BOTH);
@@ -86,7 +86,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 
 	@Override
 	protected void refreshData() {
-		titleBar.setOnRightClickListener(this);
+		titleBar.setRightSetClickListener(this);
 		refreshList.setOnRefreshListener(new SendedPullRefreshListener(this));
 		refreshList
 				.setOnItemClickListener(new SendedItemClickListener(this));
@@ -125,7 +125,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Opens the received list and finishes, so the two pages replace each other instead of
 		// stacking.
-		if (v == titleBar.getRightView()) {
+		if (v == titleBar.getRightSetText()) {
 			this.openActivity(MyRedPacketsActivity.class);
 			finish();
 		}

@@ -11,7 +11,7 @@ public class AssetCountActivity extends BaseActivity
     {
         setContentView(R.layout.activity_financing_assetcount);
         setTitle("资产统计");
-        titleBar.setRightVisible(true);
+        titleBar.setRightSetVisible(true);
     }
 
     @Override

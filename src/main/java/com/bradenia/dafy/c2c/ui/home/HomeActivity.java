@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 	protected void initView2() {
 		setContentView(R.layout.activity_home);
 		setTitle("首页");
-		titleBar.setLeftVisible(false);
+		titleBar.setBackVisible(false);
 		bigScreenButton = (TextView) findViewById(R.id.big_screen);
 
 		scrollView = (ScrollView) findViewById(R.id.df_home_scrollView);

@@ -122,7 +122,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		title = intent.getStringExtra("title");
 		// The same title is sent as the tags filter in loadNearbyShops.
 		setTitle("附近商家("+title+")");
-		titleBar.setActionText("换一批");
+		titleBar.setRightSetText("换一批");
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		backButton.setOnClickListener(new LocateClickListener());
 		zoomInButton.setOnClickListener(new ZoomInClickListener());
 		zoomOutButton.setOnClickListener(new ZoomOutClickListener());
-		titleBar.setActionClickListener(new NavigateNextClickListener());
+		titleBar.setRightSetClickListener(new NavigateNextClickListener());
 	}
 
 

@@ -88,7 +88,7 @@ public class LivePayActivity extends BaseActivity {
 		setTitle("生活缴费");
 		payGrid = (GridView) findViewById(R.id.live_pay_gridview);
 		payGrid.setOnItemClickListener(new LivePayItemClickListener(this));
-		titleBar.setOnRightClickListener(new PhoneChargeHistoryClickListener(this));
+		titleBar.setRightSetClickListener(new PhoneChargeHistoryClickListener(this));
 	}
 	
 	private class PayAdapter extends BaseAdapter {

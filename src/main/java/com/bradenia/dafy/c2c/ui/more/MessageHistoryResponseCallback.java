@@ -41,7 +41,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 		} else if (code.equals("888")) {
 			if (isLoadMore) {
 				activity.listView.setEmptyView(EmptyViewFactory
-						.createEmptyView("没有通知记录"));
+						.create("没有通知记录"));
 			} else {
 				activity.showLongToast("没有数据了");
 			}

@@ -34,7 +34,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	protected void initView2() {
 		setContentView(R.layout.activity_more);
 		setTitle("更多");
-		titleBar.setRightText("设置");
+		titleBar.setRightSetText("设置");
 		titleBar.setBackVisible(false);
 		messageHistoryLayout = (LinearLayout) findViewById(R.id.ll_messagehistory);
 		phonePasswordLayout = (LinearLayout) findViewById(R.id.ll_phone_password);
@@ -74,12 +74,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		shareLayout.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
 		onlineServerLayout.setOnClickListener(this);
-		titleBar.getRightView().setOnClickListener(this);
+		titleBar.getRightSetText().setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBar.getRightView()) {
+		if (v == titleBar.getRightSetText()) {
 			openActivity(SettingActivity.class);
 		} else if (v == phonePasswordLayout) {
 			openActivity(SafeSetupActivity.class);

@@ -43,7 +43,7 @@ public class NewbieHelpActivity extends BaseActivity {
 	protected void initView2() {
 		setContentView(R.layout.activity_newbie_help);
 		setTitle("新手帮助");
-		titleBar.setRightImage(R.drawable.df_button_help_search);
+		titleBar.setRightMenuIconOnly(R.drawable.df_button_help_search);
 		searchLayout = (LinearLayout) findViewById(R.id.df_more_help_search_layout);
 		emptyLayout = (LinearLayout) findViewById(R.id.df_more_help_empty_layout);
 		searchButton = (Button) findViewById(R.id.df_more_help_searchBtn);
@@ -83,7 +83,7 @@ public class NewbieHelpActivity extends BaseActivity {
 	@Override
 	protected void refreshData() {
 		helpList.setOnItemClickListener(new NewbieHelpItemClickListener(this));
-		titleBar.setRightClickListener(new NewbieHelpToggleListener(this));
+		titleBar.getRightMenuImage().setOnClickListener(new NewbieHelpToggleListener(this));
 		backButton.setOnClickListener(new NewbieHelpToggleResetListener(this));
 		searchEdit.addTextChangedListener(new EditTextWatcher(searchEdit,
 				clearButton, InputType.TEXT));

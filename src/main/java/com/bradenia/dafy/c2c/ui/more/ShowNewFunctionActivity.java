@@ -34,7 +34,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
     @Override
     protected void initView2() {
         setContentView(R.layout.activity_more_show_new_function);
-        titleBar.setVisible(false);
+        titleBar.setHeadVisible(false);
         setPageLoading(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -59,7 +59,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_myself);
 		setTitle("我的");
 		setPageLoading(false);
-		titleBar.setBackButtonVisible(false);
+		titleBar.setBackVisible(false);
 		userIconImg = (ImageView) findViewById(R.id.df_myself_userIconImg);
 		realNameText = (TextView) findViewById(R.id.df_myself_realName);
 		phoneNumberText = (TextView) findViewById(R.id.df_myself_phoneNumber);

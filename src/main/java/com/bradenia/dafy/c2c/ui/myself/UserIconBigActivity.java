@@ -16,7 +16,7 @@ public class UserIconBigActivity extends BaseActivity {
     @Override
     protected void initView2() {
         setContentView(R.layout.activity_usericon);
-        titleBar.setVisible(false);
+        titleBar.setHeadVisible(false);
         // 大图片
         bigImageView = (ImageView) findViewById(R.id.df_myself_personalInfo_bigImageIv);
         bigImageView.setImageBitmap(C2cApp.getUserIcon());

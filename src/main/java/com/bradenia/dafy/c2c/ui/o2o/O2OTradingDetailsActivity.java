@@ -94,7 +94,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
     protected void loadData() {
         // 需要时显示标题栏菜单按钮
         if (getIntent().getBooleanExtra("isShowMenu",false)) {
-            titleBar.setMenuVisible(true);
+            titleBar.setRightMenuVisible(true);
         }
 
         //接收O2O的交易类型和id[支付1、充值2、提现3]
@@ -209,14 +209,14 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void refreshData() {
-        titleBar.setMenuClickListener(this);
+        titleBar.setRightMenuClickListener(this);
         commitOrderButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         //跳转名单
-        if(v == titleBar.getMenuButton()){
+        if(v == titleBar.getRightMenuImage()){
             openActivity(O2OTradingRecordActivity.class);
             finish();
         }

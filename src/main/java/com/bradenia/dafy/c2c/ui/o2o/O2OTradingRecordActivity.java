@@ -76,7 +76,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
     //标题栏显示“达赏”入口
 	final void loadAnimations() {
-		titleBar.setMenu("达赏", new RedPacketsClickListener(this));
+		titleBar.setRightSetText("达赏", new RedPacketsClickListener(this));
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_scan);
 		this.setTitle("扫码支付");
-		this.titleBar.setTitleColor(this.getResources().getColor(R.color.scan_title_color));
+		this.titleBar.getTitleText().setTextColor(this.getResources().getColor(R.color.scan_title_color));
 		this.viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 	}
 

@@ -21,7 +21,7 @@ public class ScanResultActivity extends BaseActivity {
 	@Override
 	protected void initView2() {
 		this.setContentView(R.layout.activity_scan_result);
-		this.titleBar.setShowBack(false);
+		this.titleBar.setBackVisible(false);
 
 		this.backgroundView = (ImageView) this.findViewById(R.id.df_scan_result_layout_background);
 

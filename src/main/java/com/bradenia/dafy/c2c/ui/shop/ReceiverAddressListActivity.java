@@ -76,8 +76,8 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 		// TitleView标题栏左右两边自定义处理
 		final float margin = 10.0F;
 		int paddingValue = toPixels(margin);
-		titleBar.getRightView().setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
-		titleBar.setRightIcon(R.drawable.df_icon_address_edit, new EditModeClickListener(this));
+		titleBar.getRightMenuImage().setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
+		titleBar.setRightMenuIcon(R.drawable.df_icon_address_edit, new EditModeClickListener(this));
 		 
 		addressList.setOnItemClickListener(new AddressItemClickListener(this));
 	}

@@ -266,7 +266,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         // 上/下拉刷新监听
         pullToRefreshListView.setOnRefreshListener(new ShopRefreshListener(this));
         // 右侧添加订单历史
-        titleBar.setRightImage(R.drawable.df_icon_title_menu, new OrderHistoryClickListener(this));
+        titleBar.setRightMenuIcon(R.drawable.df_icon_title_menu, new OrderHistoryClickListener(this));
         rightArrow.setOnClickListener(new ShopRefreshClickListener(this));
         leftArrow.setOnClickListener(new ShopReloadClickListener(this));
         categoryContainer.setOnTouchListener(this);
