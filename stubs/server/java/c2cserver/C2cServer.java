@@ -33,13 +33,15 @@ public final class C2cServer {
         return Arrays.asList(
                 new UserService(store),
                 new VersionService(store),
-                new RedPacketService(store));
+                new RedPacketService(store),
+                new HomeService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String CDO_TYPE = "text/xml; charset=UTF-8";
     static final String JSON_TYPE = "application/json; charset=UTF-8";
     static final String TEXT_TYPE = "text/plain; charset=UTF-8";
+    static final String HTML_TYPE = "text/html; charset=UTF-8";
 
     private static final String STARTED = "c2c.server.started";
     private static C2cServer running;
@@ -214,7 +216,7 @@ public final class C2cServer {
             } else if (body instanceof byte[]) {
                 r.send(200, "application/octet-stream", (byte[]) body);
             } else {
-                r.send(200, TEXT_TYPE, body.toString());
+                r.send(200, r.path.endsWith(".html") ? HTML_TYPE : TEXT_TYPE, body.toString());
             }
         }
     }

@@ -210,7 +210,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
                 ViewUtils.shakeInvalidView(context, cardNoInput, "请输入正确的身份证号！");
                 commitButton.setEnabled(true);
                 return;
-            } else if (!IdCardUtil.isValidIdCard(cardNo)) {
+            } else if (!IdCardUtil.isIdCardNumber(cardNo) && !IdCardUtil.isIdCardFormat(cardNo)) {
                 ViewUtils.shakeInvalidView(context, cardNoInput, "身份证号码无效！");
                 commitButton.setEnabled(true);
                 return;

@@ -2,9 +2,9 @@ package com.bradenia.dafy.c2c.ui.home;
 
 import android.widget.RadioButton;
 
-import com.bradenia.dafy.c2c.listener.SimplePageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class BannerPageChangeListener extends SimplePageChangeListener {
+class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final HomeActivity activity;
 	private int currentIndex = 0;
 	private int previousIndex = 0;

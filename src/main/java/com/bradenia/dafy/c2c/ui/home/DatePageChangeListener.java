@@ -1,8 +1,8 @@
 package com.bradenia.dafy.c2c.ui.home;
 
-import com.bradenia.dafy.c2c.listener.SimplePageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class DatePageChangeListener extends SimplePageChangeListener {
+class DatePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final HomeActivity activity;
 	
 	DatePageChangeListener(HomeActivity activity) {

@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 	protected void initView2() {
 		setContentView(R.layout.activity_home);
 		setTitle("首页");
-		titleBar.setLeftVisible(false);
+		titleBar.setBackVisible(false);
 		bigScreenButton = (TextView) findViewById(R.id.big_screen);
 
 		scrollView = (ScrollView) findViewById(R.id.df_home_scrollView);
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		bannerAdapter = new BannerAdapter(context, bannerViews);
 		bannerAdapter.initIndicator(R.id.df_home_bannerPointGroup);
-		bannerAdapter.notifyDataChanged();
+		bannerAdapter.notifyDataSetChanged();
 		bannerPager.setAdapter(bannerAdapter);
 		bannerPager.setCurrentItem(bannerAdapter.getCurrentPosition());
 		// A daemon timer, so it never keeps the process alive. It is cancelled in onDestroy.
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void showCompleteInfoDialog() {
+	public void showCompleteInfoDialog() {
 		// Dismisses any dialog already showing so the two do not stack. The new one cannot be
 		// closed with the back key, only with its buttons.
 		if (alertDialog != null)

@@ -63,25 +63,23 @@ class HomeGridItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			}
 		} else {
-			// With debugEnabled the same targets are read at positions 1–7, and position 0 does
-			// nothing.
 			switch (position) {
-			case 1:
+			case 0:
 				activity.openActivity(FinancingActivity.class);
 				break;
-			case 2:
+			case 1:
 				activity.openActivity(LoanActivity.class);
 				break;
-			case 3:
+			case 2:
 				activity.openActivity(PhoneRechargeActivity.class);
 				break;
-			case 4:
+			case 3:
 				activity.openActivity(NearByShopsActivity.class);
 				break;
-			case 5:
+			case 4:
 				activity.openActivity(ShopActivity.class);
 				break;
-			case 6:
+			case 5:
 				activity.refreshUserInfo();
 				if ("345".contains(activity.state)) {
 					if (activity.state.equals("4")) {
@@ -93,7 +91,7 @@ class HomeGridItemClickListener implements AdapterView.OnItemClickListener {
 					activity.openActivity(ScanActivity.class);
 				}
 				break;
-			case 7:
+			case 6:
 				activity.openActivity(CreateRedPacketsActivity.class);
 				break;
 			default:
