@@ -34,6 +34,7 @@ public final class C2cServer {
                 new UserService(store),
                 new VersionService(store),
                 new RedPacketService(store),
+                new MoreService(store),
                 new HomeService(store));
     }
 

@@ -36,9 +36,9 @@ import com.bradenia.dafy.c2c.ui.widget.TitleBar;
 import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -214,8 +214,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
         app = (C2cApp) getApplication();
 		appSettings = app.getDataManager();
 		userBean = app.getCurrentUser();
-		screenWidth = DeviceUtil.getScreenWidth(context);
-		screenHeight = DeviceUtil.getScreenHeight(context);
+		screenWidth = DeviceInfo.getScreenWidth(context);
+		screenHeight = DeviceInfo.getScreenHeight(context);
 		gson = new Gson();
 		if (userBean != null) {
 			customerId = userBean.getCustomerId();
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            消息内容
 	 */
 	public void showToast(String message) {
-		ToastUtil.showCenterToast(context, message);
+		ToastUtils.showCenterToast(context, message);
 	}
 
 	/**
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            异常
 	 */
 	protected void showException(Throwable throwable) {
-		ToastUtil.showErrorToast(context, throwable);
+		ToastUtils.showLongError(context, throwable);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            消息内容
 	 */
 	public void showLongToast(String message) {
-		ToastUtil.showBottomToast(context, message);
+		ToastUtils.showShortToast(context, message);
 	}
 
 	/**
@@ -631,6 +631,49 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 				.setConfirmButton("去完善", new OpenCreditInfoListener(this));
 		dialog.show();
 
+	}
+
+	/**
+	 * 标准接口（CODE/DATA）请求回调：请求开始、结束、失败时更新加载状态
+	 */
+	public class ApiCallback extends com.a.a.http.JsonResponseHandler {
+		private boolean showLoading;
+
+		private boolean keepLoading;
+
+		private boolean failed;
+
+		public ApiCallback(boolean showLoading, boolean keepLoading) {
+			this.showLoading = showLoading;
+			this.keepLoading = keepLoading;
+		}
+
+		@Override
+		public void onStart() {
+			super.onStart();
+			failed = false;
+			updateLoadingState(0, showLoading, keepLoading);
+		}
+
+		@Override
+		public final void onFailure(String msg, Object extra) {
+			super.onFailure(msg, extra);
+			failed = true;
+			updateLoadingState(2, showLoading, keepLoading);
+			onFailure(new Throwable(msg));
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			if (!failed) {
+				updateLoadingState(1, showLoading, keepLoading);
+			}
+		}
+
+		public void onFailure(Throwable throwable) {
+			showException(throwable);
+		}
 	}
 
 	protected abstract void initView2();

@@ -16,6 +16,7 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
+import com.bradenia.dafy.c2c.util.Utils;
 
 import java.util.ArrayList;
 
@@ -170,7 +171,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 				if(rec.getString("strUserRealName") != null) {
 					bean.setFirst(rec.getString("strUserRealName"));
 				} else {
-					bean.setFirst(NetworkUtil.maskMobile(rec
+					bean.setFirst(Utils.maskPhoneNumber(rec
 							.getString("strMobilePhone")));
 				}
 				bean.setSecond("￥" + NetworkUtil.formatAmount(rec.getLong("lRedAmount")));

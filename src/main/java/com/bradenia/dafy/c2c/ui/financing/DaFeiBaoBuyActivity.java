@@ -25,8 +25,8 @@ import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.UserBean;
 import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -211,7 +211,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			bankIcon.setVisibility(View.VISIBLE);
 		//bankLogo
-		String logo = AppConstants.bankLogoMap.get(app.daFeiBaoBuy.getBankName());
+		String logo = AppConstants.bankIconMap.get(app.daFeiBaoBuy.getBankName());
 		bankIconDrawable = loadBankIcon(logo);
 		bankIcon.setBackgroundDrawable(bankIconDrawable);
 		//bankName
@@ -255,7 +255,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		protocolTwoText.setOnClickListener(this);
 		clearMoneyButton.setOnClickListener(this);
 		if(!fixedAmount) {
-			buyMoneyEdit.addTextChangedListener(new ClearableTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
+			buyMoneyEdit.addTextChangedListener(new EditTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
 		}
 		orderNoEdit.addTextChangedListener(new AmountTextWatcher(this));
 	}
@@ -601,7 +601,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		record.putString("merdata5", merdata5);// 备注5
 		record.putString("merdata6", merdata6);// 备注6
 		record.putString("merdata7", merdata7);// 备注7
-		HttpHelper.postRecord("http://records.example/easyLoan/help/record.jsp",
+		HttpHelper.postRecord(AppConstants.recordUrl,
 				record);
 	}
 

@@ -21,12 +21,12 @@ import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
-import com.bradenia.dafy.c2c.receiver.UpdataReceiver;
+import com.android.clientengine.receiver.UpdataReceiver;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 
 	int fileSize;
 	ProgressDialog progressDialog;
-	int downloadProgress = 0;
+	int downloadedSize = 0;
 
 	File apkFile;
 
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		 * @param sure
 		 * @param title
 		 */
-		private void showDialog(String sure, String title) {
+		void showDialog(String sure, String title) {
 
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
@@ -108,13 +108,19 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			registerReceiver(updateReceiver, intentFilter);
 		}
 
+		@Override
+		protected void onStop() {
+			unregisterReceiver(updateReceiver);
+			super.onStop();
+		}
+
 		/**
 		 * 启动apk
 		 * 
 		 * @param ctx
 		 * @param URL
 		 */
-		private void launchApk(Context ctx, String URL) {
+		void launchApk(Context ctx, String URL) {
 			PackageManager pm = ctx.getPackageManager();
 			PackageInfo pi = pm.getPackageArchiveInfo(Environment
 					.getExternalStorageDirectory().getAbsolutePath()
@@ -165,7 +171,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		loadImage.setImageResource(R.drawable.load_frame);
 		loadAnimation= (AnimationDrawable)loadImage.getDrawable();
 		// 设置版本号
-		versionCodeText.setText("版本: v" + DeviceUtil.getVersionName(context));
+		versionCodeText.setText("版本: v" + DeviceInfo.getVersionName(context));
 	}
 
 	@Override
@@ -201,7 +207,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.df_more_weburl:// 官方网址
 			Intent intent = new Intent();
-			intent.setData(Uri.parse("http://www.lender.example"));
+			intent.setData(Uri.parse(AppConstants.websiteUrl));
 			intent.setAction("android.intent.action.VIEW");
 			startActivity(intent); 
 			break;
@@ -225,17 +231,17 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		transaction.putString("strMobile", "");
 		transaction.putString("strServerAPPName", "easyLoan");
 		HttpHelper.sendTransactionWithCallback(
-                "http://mbu.lender.example/handleTrans.cdo", transaction,
+                AppConstants.versionUrl, transaction,
 				new AboutVersionCallback(this));
 	}
 
-	private void handleVersionResponse(TypedRecord response) {
+	void handleVersionResponse(TypedRecord response) {
 		// 第一步：判断当前版本是否最新版本
 		int newVersionCode = Integer.parseInt(response
 				.getString("strFVersionCode"));// 获取服务器版本信息
-		if (newVersionCode == DeviceUtil.getVersionCode(this)) {
+		if (newVersionCode == DeviceInfo.getVersionCode(this)) {
 			showToast("已是最新版本!");
-		} else if (newVersionCode > DeviceUtil.getVersionCode(this)) {
+		} else if (newVersionCode > DeviceInfo.getVersionCode(this)) {
 
 			// 第一步，显示版本更新日志
 			if (updateLog == null) {
@@ -257,11 +263,11 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 			// 下载安装
 			showDialog("立即更新", "发现新版本");
 		} else {
-			ToastUtil.displayCenterToast(AboutActivity.this, ("后台版本信息有误！"));
+			ToastUtils.showCenterToast(AboutActivity.this, ("后台版本信息有误！"));
 		}
 	}
 
-	private void showUpdateLoading(boolean b) {
+	void showUpdateLoading(boolean b) {
 		if(b){
 			loadImage.setVisibility(View.VISIBLE);
 			if(!loadAnimation.isRunning()){

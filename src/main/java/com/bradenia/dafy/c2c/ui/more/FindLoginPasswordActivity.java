@@ -16,8 +16,8 @@ import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.SmsCodeFiller;
-import com.bradenia.dafy.c2c.text.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.text.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.BaseActivity2;
 import com.bradenia.dafy.c2c.util.InputUtils;
 import com.bradenia.dafy.c2c.util.Utils;
@@ -55,7 +55,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	Timer countDownTimer;
 	TimerTask countDownTask;
 	private SmsCodeFiller smsReceiver; // 接收验证短信
-	public Handler handler = new FindPasswordHandler(this);
+	public Handler handler = new CountdownHandler(this);
 
 	@Override
 	protected void setupPage() {
@@ -146,7 +146,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		if (mobileNumber != null) {
 			mobilePhoneText.setText(Utils.formatPhoneNumber(mobileNumber));
 		}
-		InputUtils.loadCaptchaImage(loginStateListener);
+		InputUtils.loadCaptcha(loginStateListener);
 	}
 
 	/**
@@ -191,9 +191,9 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	}
 
 	private void bindStepTwoListeners(String username, String mobileNumber) {
-		smsCodeEdit.addTextChangedListener(new ClearableTextWatcher(
+		smsCodeEdit.addTextChangedListener(new EditTextWatcher(
 				smsCodeEdit, smsCodeClearBtn, InputType.TEXT));
-		identityCardEdit.addTextChangedListener(new ClearableTextWatcher(
+		identityCardEdit.addTextChangedListener(new EditTextWatcher(
 				identityCardEdit, identityCardClearBtn, InputType.TEXT));
 		getSmsCodeButton.setOnClickListener(new SendSmsClickListener(this,
 				username));
@@ -257,9 +257,9 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	}
 
 	private void bindStepThreeListeners(String customerId, String mobileNumber) {
-		newPasswordEdit.addTextChangedListener(new ClearableTextWatcher(
+		newPasswordEdit.addTextChangedListener(new EditTextWatcher(
 				newPasswordEdit, newPasswordClearBtn, InputType.TEXT));
-		rePasswordEdit.addTextChangedListener(new ClearableTextWatcher(
+		rePasswordEdit.addTextChangedListener(new EditTextWatcher(
 				rePasswordEdit, rePasswordClearBtn, InputType.TEXT));
 		commitButton.setOnClickListener(new PasswordResetClickListener(this,
 				customerId));
@@ -295,7 +295,6 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	public void finish() {
 		if (exitAfterReset) {
 			super.finish();
-			super.finish();
 		} else if (step3Layout.isShown()) {
 			step3Layout.setVisibility(View.GONE);
 			step2Layout.setVisibility(View.VISIBLE);
@@ -321,7 +320,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		super.onDestroy();
 	}
 
-	private void hideInputAndRequest(Context context, View view, String message) {
+	void showEditHint(Context context, View view, String message) {
 		ViewUtils.shakeInvalidView(context, view, null);
 		showToast(message);
 	}
