@@ -1,7 +1,8 @@
 package com.welmebex.mp.lib.parser;
 
-import com.welmebex.mp.lib.message.TnMessage;
 import com.welmebex.mp.lib.util.PayUtil;
+
+import com.welmebex.mp.lib.message.TnMessage;
 
 import java.io.InputStream;
 
@@ -40,9 +41,9 @@ public class BankSendMessageParser extends ResultParser {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("sendmessage".equals(parser.getName())) { 
-					// the status is replaced by the result of the signature check
-					newsvo.setStatus(PayUtil
-							.checkSign(newsvo.getStatus() + newsvo.getMid()
+					// the signature check sets the flag
+					newsvo.setFlag(PayUtil
+							.verifySign(newsvo.getStatus() + newsvo.getMid()
 									+ newsvo.getOid()
 									+ newsvo.getBankrefnumber(), newsvo
 									.getSign()));

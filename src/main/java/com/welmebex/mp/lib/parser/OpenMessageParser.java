@@ -105,9 +105,8 @@ public class OpenMessageParser extends ResultParser
                     String splicing = msg.getStatus() + msg.getMid()
                             + msg.getOid() + msg.getCardno() + msg.getEnctype()
                             + msg.getOpenstatus();
-                    // After this, status holds the value PayUtil.sign returned, not the received
-                    // status.
-                    msg.setStatus(PayUtil.sign(splicing, msg.getSign()));
+                    // the signature check sets the flag
+                    msg.setFlag(PayUtil.verifySign(splicing, msg.getSign()));
                 }
                 break;
             }

@@ -169,8 +169,7 @@ public class OrderMessageParser extends ResultParser {
 		
 		//--|用oid、pstatus、amount、moneytype校验签名
 		String temp = orderInfo.getOid()+orderInfo.getPStatus()+orderInfo.getAmount()+orderInfo.getMoneyType();
-		orderInfo.setCskMerDate(PayUtil.verifySign(temp,orderInfo.getSign()));
-		orderInfo.setFlag(true);
+		orderInfo.setFlag(PayUtil.verifySign(temp,orderInfo.getSign()));
 		return orderInfo;
 		
 	}
@@ -518,8 +517,7 @@ public class OrderMessageParser extends ResultParser {
 		
 		//--|用oid、pstatus、amount、moneytype校验签名
 		String temp = orderInfo.getOid()+orderInfo.getPStatus()+orderInfo.getAmount()+orderInfo.getMoneyType();
-		orderInfo.setCskMerDate(PayUtil.verifySign(temp,orderInfo.getSign()));
-		orderInfo.setFlag(true);
+		orderInfo.setFlag(PayUtil.verifySign(temp,orderInfo.getSign()));
 		return orderInfo;
 	}	
 	
@@ -571,12 +569,12 @@ public class OrderMessageParser extends ResultParser {
 
 				else if ("preauthservice".equals(xmlPullParser.getName())) {
 
-					fraudServiceMessage.setPreauthService(xmlPullParser.nextText());
+					fraudServiceMessage.setIdCheckMode(xmlPullParser.nextText());
 				}
 
 				else if ("cbpservice".equals(xmlPullParser.getName())) {
 
-					fraudServiceMessage.setCbpService(xmlPullParser.nextText());
+					fraudServiceMessage.setCardInfoFlag(xmlPullParser.nextText());
 				}
 
 				else if ("sign".equals(xmlPullParser.getName())) {
@@ -590,11 +588,11 @@ public class OrderMessageParser extends ResultParser {
 				}
 				else if ("upmpbank".equals(xmlPullParser.getName())) {
 
-					fraudServiceMessage.setUpmpBank(xmlPullParser.nextText());
+					fraudServiceMessage.setBankCodes(xmlPullParser.nextText());
 				}
 				else if ("serviceoption".equals(xmlPullParser.getName())) {
 
-					fraudServiceMessage.setServiceOption(xmlPullParser.nextText());
+					fraudServiceMessage.setBankListFlag(xmlPullParser.nextText());
 				}
 				
 				break;

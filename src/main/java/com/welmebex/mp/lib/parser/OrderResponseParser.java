@@ -101,7 +101,7 @@ public class OrderResponseParser {
 						.equalsIgnoreCase(xmlPullParser.getName())){
 					Log.e("a", "aaaaaaaaaaaaa");
 				String temp = orderMessage.getStatus()+orderMessage.getMid()+orderMessage.getOid()+orderMessage.getServiceType();
-				orderMessage.setStatus(PayUtil.verifySign(temp, orderMessage.getSign()));
+				orderMessage.setFlag(PayUtil.verifySign(temp, orderMessage.getSign()));
 
 				}
 				break;

@@ -1,7 +1,8 @@
 package com.welmebex.mp.lib.parser;
 
-import com.welmebex.mp.lib.message.PEQuickPayMsg;
 import com.welmebex.mp.lib.util.PayUtil;
+
+import com.welmebex.mp.lib.message.PEQuickPayMsg;
 
 import java.io.InputStream;
 
@@ -42,9 +43,9 @@ public class PayMessageParser extends ResultParser {
 				break;
 			case XmlPullParser.END_TAG:
 				if ( "paymessage".equalsIgnoreCase(parser.getName())) { 
-					// the status is replaced by the result of the signature check
-					payMessage.setStatus(PayUtil
-							.checkSign(payMessage.getStatus()
+					// the signature check sets the flag
+					payMessage.setFlag(PayUtil
+							.verifySign(payMessage.getStatus()
 									+ payMessage.getMid() + payMessage.getOid()
 									+ payMessage.getPStatus(), payMessage
 									.getSign()));

@@ -108,9 +108,8 @@ public class PayOrderParser extends ResultParser
                     // ordertime and bankorderid are not part of this string.
                     String splicing = msg.getStatus() + msg.getMid() + msg.getOid()
                             + msg.getPstatus();
-                    // status is overwritten with whatever PayUtil.sign returns, so callers read
-                    // that result rather than the received status text.
-                    msg.setStatus(PayUtil.sign(splicing,msg.getSign()));
+                    // the signature check sets the flag
+                    msg.setFlag(PayUtil.verifySign(splicing,msg.getSign()));
                 }
                 break;
             }

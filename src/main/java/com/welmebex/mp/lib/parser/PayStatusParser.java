@@ -93,9 +93,8 @@ public class PayStatusParser extends ResultParser
                     // pstring excluded. An absent part joins as "null".
                     String splicing = msg.getStatus() + msg.getMid() + msg.getOid()
                             + msg.getPstatus();
-                    // status is replaced by PayUtil.sign's return value, so the received status
-                    // text is no longer available afterwards.
-                    msg.setStatus(PayUtil.sign(splicing,msg.getSign()));
+                    // the signature check sets the flag
+                    msg.setFlag(PayUtil.verifySign(splicing,msg.getSign()));
                 }
                 break;
             }

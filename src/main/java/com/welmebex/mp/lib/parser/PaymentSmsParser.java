@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.parser;
 
+import com.welmebex.mp.lib.util.PayUtil;
+
 import com.welmebex.mp.lib.message.PaymentSmsMessage;
 
 import java.io.InputStream;

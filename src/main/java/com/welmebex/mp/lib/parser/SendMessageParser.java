@@ -1,6 +1,6 @@
 package com.welmebex.mp.lib.parser;
 
-import com.welmebex.mp.lib.message.QuickKCSmsMsg;
+import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.lib.util.PayUtil;
 
 import java.io.InputStream;
@@ -19,13 +19,13 @@ public class SendMessageParser extends ResultParser
     /**
      * 生成数据模型
      * 
-     * @see QuickKCSmsMsg
+     * @see UpmpVerifySmsMsg
      */
     @Override
     public Object parse(InputStream inputStream, String charset)
             throws Exception
     {
-        // Returns the typed QuickKCSmsMsg result through the untyped parse contract.
+        // Returns the typed UpmpVerifySmsMsg result through the untyped parse contract.
         return parseSendMessage(inputStream, charset);
     }
 
@@ -34,12 +34,12 @@ public class SendMessageParser extends ResultParser
      * @throws XmlPullParserException
      * @throws IOException 
      */
-    public QuickKCSmsMsg parseSendMessage(InputStream inputStream,
+    public UpmpVerifySmsMsg parseSendMessage(InputStream inputStream,
             String charset) throws Exception
     {
         // This is null until the sendmessage start tag. A document without that root yields null,
         // and a field tag before it throws NullPointerException.
-        QuickKCSmsMsg msg = null;
+        UpmpVerifySmsMsg msg = null;
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         XmlPullParser xmlPullParser = factory.newPullParser();
         xmlPullParser.setInput(inputStream, charset);
@@ -56,7 +56,7 @@ public class SendMessageParser extends ResultParser
                 // case.
                 if ("sendmessage".equalsIgnoreCase(xmlPullParser.getName()))
                 {
-                    msg = new QuickKCSmsMsg();
+                    msg = new UpmpVerifySmsMsg();
                 }
                 else if ("status".equalsIgnoreCase(xmlPullParser.getName()))
                 {
@@ -94,9 +94,8 @@ public class SendMessageParser extends ResultParser
                     // statusdesc left out. A missing part joins as "null".
                     String splicing = msg.getStatus() + msg.getMid() + msg.getOid()
                             + msg.getPhone() + msg.getSendstatus();
-                    // After this call, status holds PayUtil.sign's result instead of the received
-                    // status text.
-                    msg.setStatus(PayUtil.sign(splicing, msg.getSign()));
+                    // the signature check sets the flag
+                    msg.setFlag(PayUtil.verifySign(splicing, msg.getSign()));
                 }
                 break;
             }

@@ -1,7 +1,8 @@
 package com.welmebex.mp.lib.parser;
 
-import com.welmebex.mp.lib.message.QuickPaySmsMsg;
 import com.welmebex.mp.lib.util.PayUtil;
+
+import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 
 import java.io.InputStream;
 
@@ -15,9 +16,9 @@ public class SendMessageParser2 extends ResultParser {
 		return parseSendMessage(xml, charset);
 	}
 	
-	public QuickPaySmsMsg parseSendMessage(InputStream xml, String charset)
+	public UpmpVerifySmsMsg parseSendMessage(InputStream xml, String charset)
 			throws Exception {
-		QuickPaySmsMsg sendMessage = null;
+		UpmpVerifySmsMsg sendMessage = null;
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(xml, charset);
@@ -26,7 +27,7 @@ public class SendMessageParser2 extends ResultParser {
 			switch (event) {
 			case XmlPullParser.START_TAG:
 				if ("sendmessage".equalsIgnoreCase(parser.getName())) {
-					sendMessage = new QuickPaySmsMsg();
+					sendMessage = new UpmpVerifySmsMsg();
 				} else if ("status".equalsIgnoreCase(parser.getName()))
 					sendMessage.setStatus(parser.nextText());
 				else if ("statusdesc".equalsIgnoreCase(parser.getName()))
@@ -44,9 +45,9 @@ public class SendMessageParser2 extends ResultParser {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("sendmessage".equalsIgnoreCase(parser.getName())) { 
-					// the status is replaced by the result of the signature check
-					sendMessage.setStatus(PayUtil
-							.checkSign(sendMessage.getStatus() + sendMessage.getMid()
+					// the signature check sets the flag
+					sendMessage.setFlag(PayUtil
+							.verifySign(sendMessage.getStatus() + sendMessage.getMid()
 									+ sendMessage.getOid()
 									+ sendMessage.getPhone()
 									+ sendMessage.getSendstatus(), sendMessage

@@ -93,9 +93,8 @@ public class SendYMessageParser extends ResultParser
                     // statusdesc is left out. A missing part joins as "null".
                     String splicing = msg.getStatus() + msg.getMid() + msg.getOid()
                             + msg.getPhone()+ msg.getSendstatus();
-                    // From here on, status holds PayUtil.sign's result instead of the status that
-                    // was received.
-                    msg.setStatus(PayUtil.sign(splicing,msg.getSign()));
+                    // the signature check sets the flag
+                    msg.setFlag(PayUtil.verifySign(splicing,msg.getSign()));
                 }
                 break;
             }

@@ -1,8 +1,9 @@
 package com.welmebex.mp.lib.parser;
 
+import com.welmebex.mp.lib.util.PayUtil;
+
 import com.welmebex.mp.lib.message.TextRecord;
 import com.welmebex.mp.lib.util.Logger;
-import com.welmebex.mp.lib.util.PayUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -61,9 +62,9 @@ public class SendYMessageParser2 extends ResultParser {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) { 
-					// the status is replaced by the result of the signature check
-					textRecord.setText1(PayUtil
-							.checkSign(textRecord.getText1()
+					// the signature check sets the flag
+					textRecord.setFlag(PayUtil
+							.verifySign(textRecord.getText1()
 									+ textRecord.getText3()
 									+ textRecord.getText4()
 									+ textRecord.getText5() 

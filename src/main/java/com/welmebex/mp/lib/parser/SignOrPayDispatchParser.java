@@ -154,9 +154,8 @@ public class SignOrPayDispatchParser extends ResultParser<Object>
                                 + signObj.getOid() + signObj.getCardno()
                                 + signObj.getEnctype() + signObj.getSignstatus()
                                 + signObj.getTokenId();
-                        // From here on, status holds PayUtil.sign's return value rather than the
-                        // received status.
-                        signObj.setStatus(PayUtil.sign(splicing, signObj.getSign()));
+                        // the signature check sets the flag
+                        signObj.setFlag(PayUtil.verifySign(splicing, signObj.getSign()));
                     }
                 }
                 else if (kind == 3)
@@ -168,8 +167,8 @@ public class SignOrPayDispatchParser extends ResultParser<Object>
                         // "01001A11".
                         String splicing = payObj.getStatus() + payObj.getMid()
                                 + payObj.getOid() + payObj.getPStatus();
-                        // The received status is overwritten by PayUtil.sign's result.
-                        payObj.setStatus(PayUtil.sign(splicing, payObj.getSign()));
+                        // the signature check sets the flag
+                        payObj.setFlag(PayUtil.verifySign(splicing, payObj.getSign()));
                     }
                 }
                 break;

@@ -154,8 +154,8 @@ public class SignOrPayParser extends ResultParser<Object>
                                 + sign.getOid() + sign.getCardno()
                                 + sign.getEnctype() + sign.getSignstatus()
                                 + sign.getTokenId();
-                        // status now holds PayUtil.sign's result instead of the received status.
-                        sign.setStatus(PayUtil.sign(splicing, sign.getSign()));
+                        // the signature check sets the flag
+                        sign.setFlag(PayUtil.verifySign(splicing, sign.getSign()));
                     }
                 }
                 else if (kind == 3)
@@ -167,8 +167,8 @@ public class SignOrPayParser extends ResultParser<Object>
                         // "01001A11".
                         String splicing = pay.getStatus() + pay.getMid()
                                 + pay.getOid() + pay.getPStatus();
-                        // The received status is replaced by PayUtil.sign's return value.
-                        pay.setStatus(PayUtil.sign(splicing, pay.getSign()));
+                        // the signature check sets the flag
+                        pay.setFlag(PayUtil.verifySign(splicing, pay.getSign()));
                     }
                 }
                 break;

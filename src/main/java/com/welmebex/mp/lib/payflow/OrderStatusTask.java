@@ -46,7 +46,7 @@ class OrderStatusTask extends AsyncTask<Void, Void, Void> {
 		params.put("v_oid", orderId);
 
 		String plainTextSign = merchantId + orderId;
-		String sign = PayUtil.md5(plainTextSign);
+		String sign = PayUtil.mac(plainTextSign);
 		params.put("v_mac", sign);
 		params.put("ACCESS_NETWORK",
 				PayConstants.API_BASE_URL + PayConstants.ORDER_ACK_PATH);
@@ -92,15 +92,15 @@ class OrderStatusTask extends AsyncTask<Void, Void, Void> {
 				PayConstants.logEnabled = false;
 			}
 			manager.logDebug(manager.detail.toString());
-			if (!manager.detail.isValid()) {
+			if (!manager.detail.isFlag()) {
 				manager.showToast(manager.context.getString(R.string.data_check_error));
 				return;
 			}
-			if (!"0".equals(manager.detail.getRetCode())) {
-			    manager.showToast(manager.context.getString(R.string.deal_state_error) + manager.detail.getRetMsg());
+			if (!"0".equals(manager.detail.getStatus())) {
+			    manager.showToast(manager.context.getString(R.string.deal_state_error) + manager.detail.getStatusDesc());
 			    return;
 			}
-			if (!"0".equals(manager.detail.getDealState())) {
+			if (!"0".equals(manager.detail.getPStatus())) {
 			    manager.showToast(manager.context.getString(R.string.deal_state_error));
 			    return;
 			}

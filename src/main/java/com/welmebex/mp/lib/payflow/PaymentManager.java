@@ -57,6 +57,7 @@ public class PaymentManager {
 			String channelCode) {
 		this.context = context;
 		this.handler = handler;
+		PayUtil.init(context);
 		PayConstants.DEFAULT_PATH = channelCode;
 		this.key = key;
 	}

@@ -310,10 +310,10 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
      */
     class ResultHandler extends Handler {
         private Context context;
-        private Callback callback;
+        private BaseActivity2.Callback callback;
         private RequestData task;
 
-        public ResultHandler(Context context, Callback callback,
+        public ResultHandler(Context context, BaseActivity2.Callback callback,
                              RequestData task) {
             this.context = context;
             this.callback = callback;

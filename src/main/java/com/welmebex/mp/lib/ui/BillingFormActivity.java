@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.StreamUtil;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,6 @@ import com.welmebex.mp.lib.message.ItemBundle;
 import com.welmebex.mp.lib.message.StringPairFlag;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
-import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.pay.R;
 
 import java.util.HashMap;
@@ -294,7 +295,7 @@ public class BillingFormActivity extends BaseActivity2 {
 	 */
 	private BundleList loadNations(int mId) {
 		BundleList nations2 = new BundleList();
-		String nationStr = StreamUtils.readString(getApplicationContext().getResources().openRawResource(mId));
+		String nationStr = StreamUtil.readAll(getApplicationContext().getResources().openRawResource(mId));
 		try {
 			JSONObject nationObject = new JSONObject(nationStr);
 			JSONArray nationarray = nationObject.getJSONArray("nation");

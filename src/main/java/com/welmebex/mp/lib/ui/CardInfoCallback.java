@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.PayUtil;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.message.OrderInfo;
 import com.welmebex.mp.lib.request.PayConfig;
-import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.pay.R;
 
 /**
@@ -88,10 +89,10 @@ class CardInfoCallback implements BaseActivity2.Callback<CardInfo> {
 					tv = (TextView) contentView
 							.findViewById(com.welmebex.mp.pay.R.id.peTvKcInfo);
 					// Every control in the dialog shares one listener type, bound to this dialog.
-					cardUi.nextButton.setOnClickListener(cardUi. new DialogActionListener(dialog));
-					cardUi.agreeButton.setOnClickListener(cardUi. new DialogActionListener(dialog));
-					cardUi.agreeCheckBox.setOnClickListener(cardUi. new DialogActionListener(dialog));
-					tv.setOnClickListener(cardUi. new DialogActionListener(dialog));
+					cardUi.nextButton.setOnClickListener(cardUi. new DialogClickListener(dialog));
+					cardUi.agreeButton.setOnClickListener(cardUi. new DialogClickListener(dialog));
+					cardUi.agreeCheckBox.setOnClickListener(cardUi. new DialogClickListener(dialog));
+					tv.setOnClickListener(cardUi. new DialogClickListener(dialog));
 					// Next starts disabled, and nothing in this method enables it.
 					cardUi.nextButton.setEnabled(false);
 					tv.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
@@ -305,7 +306,7 @@ class CardInfoCallback implements BaseActivity2.Callback<CardInfo> {
 									e.printStackTrace();
 								}
 								if (!isBv) {
-									core.array.api.common.ArrayHelper.add(
+									bankCodes = core.array.api.common.ArrayHelper.add(
 											bankCodes, "MN");
 								}
 							}

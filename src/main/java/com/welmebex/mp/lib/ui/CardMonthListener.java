@@ -18,9 +18,9 @@ class CardMonthListener implements android.content.DialogInterface.OnClickListen
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // i indexes PayUtil.getExpireYears(), the same array CardYearListener passes to
+        // i indexes PayUtil.getYears(), the same array CardYearListener passes to
         // setSingleChoiceItems.
-        yearListener.wildPayUi.expireYear = PayUtil.getExpireYears()[i];
+        yearListener.wildPayUi.expireYear = PayUtil.getYears()[i];
         // The field shows expireMonth, then a slash, then expireYear, with no padding added here.
         yearListener.wildPayUi.expireEdit.setText((new StringBuilder(String.valueOf(yearListener.wildPayUi.expireMonth))).append("/").append(yearListener.wildPayUi.expireYear).toString());
         dialoginterface.dismiss();

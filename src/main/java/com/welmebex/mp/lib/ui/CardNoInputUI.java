@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welmebex.mp.lib.handler.PayResultHandler;
+import com.welmebex.mp.lib.payflow.PaymentManager;
 import com.welmebex.mp.lib.message.BundleList;
 import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.message.ItemBundle;
@@ -28,7 +28,6 @@ import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.lib.util.StreamUtil;
-import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.lib.views.GroupingTextWatcher;
 import com.welmebex.mp.pay.R;
 
@@ -55,7 +54,7 @@ public class CardNoInputUI extends BaseActivity2 {
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void initViews() {
+	protected void initParams() {
 		// The launching intent must carry extras. When "cardno" is present, it is shown masked and
 		// stays editable only if "cardchange" is true.
 		cardNoInput = findViewCast(R.id.etPECardNo);
@@ -82,8 +81,8 @@ public class CardNoInputUI extends BaseActivity2 {
 		try {
 			if (PayConstants.statusListener.getBankCodes().contains("UMS")) {
 				bankListView.setText("支持银行列表"+":"+"  "
-						+ PayConstants.statusListener.getBankNames());
-				String bankList = PayConstants.statusListener.getBankNames();
+						+ PayConstants.statusListener.getBankCodes());
+				String bankList = PayConstants.statusListener.getBankCodes();
 				try {
 					bankList.replace(",华夏银行", "");
 					bankList.replace(",华夏银行广州分行", "");
@@ -125,20 +124,20 @@ public class CardNoInputUI extends BaseActivity2 {
 		}
 
 		// paymentCallback is read here without a check, so this screen needs it set.
-		orderNumberView.setText(PayConstants.paymentCallback.getOrderId());
+		orderNumberView.setText(PayConstants.paymentCallback.getOid());
 		orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getMoneyType()) + PayConstants.paymentCallback.getAmount());
 		
 		try {
 			// A flag of "0" hides the order name row. A null or empty name falls back to the
 			// default name. Any exception also hides the row.
-			if(PayConstants.paymentCallback.getOrderNameFlag().equals("0")){
+			if(PayConstants.paymentCallback.getIsShowMerName().equals("0")){
 				orderNameLayout.setVisibility(View.GONE);
 			}else {
-				String orderName = PayConstants.paymentCallback.getOrderName();
+				String orderName = PayConstants.paymentCallback.getMerName();
 				if (orderName != null && !orderName.isEmpty() && orderName.length() > 0) {
 					orderNameView.setText(orderName);
 				} else {
-					orderNameView.setText(PayConstants.paymentCallback.getDefaultOrderName());
+					orderNameView.setText(PayConstants.paymentCallback.getSiteName());
 				}
 			}
 		} catch (Exception e) {
@@ -153,37 +152,37 @@ public class CardNoInputUI extends BaseActivity2 {
 
 	@SuppressLint("NewApi")
 	private void fillCardInfo() {
-		addressInput.setText(PayConstants.paymentCallback.getAddress());
-		cardTypeCode = PayConstants.paymentCallback.getCardType();
-		countryCode = PayConstants.paymentCallback.getCountryCode();
+		addressInput.setText(PayConstants.paymentCallback.getIdAddress());
+		cardTypeCode = PayConstants.paymentCallback.getIdType();
+		countryCode = PayConstants.paymentCallback.getIdCountry();
 		if (PayConstants.paymentCallback != null) {
-			// Relies on nationList, which initLayout loads. An unknown code gives null from
+			// Relies on nationList, which initViews loads. An unknown code gives null from
 			// findNationCode.
-			countryInput.setText(findNationCode(PayConstants.paymentCallback.getCountryCode()));
-			nameInput.setText(PayConstants.paymentCallback.getName());
+			countryInput.setText(findNationCode(PayConstants.paymentCallback.getIdCountry()));
+			nameInput.setText(PayConstants.paymentCallback.getIdName());
 			idNumberInput.setText(PayConstants.paymentCallback.getIdNumber());
-			telInput.setText(PayConstants.paymentCallback.getTel());
+			telInput.setText(PayConstants.paymentCallback.getOrdTel());
 			// This local shadows the field set above; both hold the same value.
-			String cardTypeCode = PayConstants.paymentCallback.getCardType();
-			// Codes "01" to "05" map to indexes 0 to 4 of PayUtil.getCardTypeNames(). Any other
+			String cardTypeCode = PayConstants.paymentCallback.getIdType();
+			// Codes "01" to "05" map to indexes 0 to 4 of PayUtil.getIdTypes(). Any other
 			// code leaves the field unchanged.
 			if (cardTypeCode.equals("01")) {
-				cardTypeInput.setText(PayUtil.getCardTypeNames()[0]);
+				cardTypeInput.setText(PayUtil.getIdTypes()[0]);
 			} else if (cardTypeCode.equals("02")) {
-				cardTypeInput.setText(PayUtil.getCardTypeNames()[1]);
+				cardTypeInput.setText(PayUtil.getIdTypes()[1]);
 			} else if (cardTypeCode.equals("03")) {
-				cardTypeInput.setText(PayUtil.getCardTypeNames()[2]);
+				cardTypeInput.setText(PayUtil.getIdTypes()[2]);
 			} else if (cardTypeCode.equals("04")) {
-				cardTypeInput.setText(PayUtil.getCardTypeNames()[3]);
+				cardTypeInput.setText(PayUtil.getIdTypes()[3]);
 			} else if (cardTypeCode.equals("05")) {
-				cardTypeInput.setText(PayUtil.getCardTypeNames()[4]);
+				cardTypeInput.setText(PayUtil.getIdTypes()[4]);
 			}
 
 		}
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initViews() {
 
 		setContentView(R.layout.payease_ui_mp_cardnoinput);
 		handler.postDelayed(timeoutRunnable, 1000);
@@ -192,10 +191,10 @@ public class CardNoInputUI extends BaseActivity2 {
 		// order id is used.
 		if (PayConstants.paymentCallback == null) {
 			merchantId = PayConstants.sessionTokenValue;
-			orderId = PayConstants.defaultOrderId;
+			orderId = PayConstants.sessionTokenSecret;
 		} else {
-			merchantId = PayConstants.paymentCallback.getMerchantId();
-			orderId = PayConstants.paymentCallback.getOrderId();
+			merchantId = PayConstants.paymentCallback.getMid();
+			orderId = PayConstants.paymentCallback.getOid();
 		}
 		nationList = loadNationListFromRaw(R.raw.national);
 		// Sorted so the country picker lists names in ascending order.
@@ -203,7 +202,7 @@ public class CardNoInputUI extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initWidgets() {
+	protected void initHeader() {
 		backImage.setVisibility(View.GONE);
 	}
 
@@ -220,7 +219,7 @@ public class CardNoInputUI extends BaseActivity2 {
 	// 加载美国和加拿大的州/省列表
 	private BundleList loadNationList(int resId) {
 		Resources res = getApplicationContext().getResources();
-		String cardDescription = StreamUtils.readAll(res.openRawResource(resId));
+		String cardDescription = StreamUtil.readAll(res.openRawResource(resId));
 
 		BundleList nationBundle = new BundleList();
 		try {
@@ -276,7 +275,7 @@ public class CardNoInputUI extends BaseActivity2 {
 		} else if (view.getId() == R.id.peIdType) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.selece_card_type))
-					.setSingleChoiceItems(PayUtil.getCardTypeNames(), 0, new IdTypeListener(this))
+					.setSingleChoiceItems(PayUtil.getIdTypes(), 0, new IdTypeListener(this))
 					.setCancelable(false).show();
 		}
 		// Every click, including the pickers, resets timeLeft to 600 and posts another tick. Once
@@ -306,7 +305,7 @@ public class CardNoInputUI extends BaseActivity2 {
 	}
 
 	/**
-	 * Uses merchantId and orderId set in initLayout, so it must run after that.
+	 * Uses merchantId and orderId set in initViews, so it must run after that.
 	 */
 	protected void initStorage() {
 		RequestData data = new RequestData();
@@ -325,7 +324,7 @@ public class CardNoInputUI extends BaseActivity2 {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("v_mid", merchantId);
 		params.put("v_oid", orderId);
-		params.put("v_mac", PayUtil.generateMac(merchantId + orderId));
+		params.put("v_mac", PayUtil.mac(merchantId + orderId));
 		return params;
 	}
 
@@ -366,7 +365,7 @@ public class CardNoInputUI extends BaseActivity2 {
 				} else if (result.equalsIgnoreCase("cancel")) {
 					msg.what = 4;
 				}
-				PayResultHandler.handler.sendMessage(msg);
+				PaymentManager.handler.sendMessage(msg);
 				this.finishAll();
 			}
 		}
@@ -391,10 +390,10 @@ public class CardNoInputUI extends BaseActivity2 {
 		String orderId = "";
 		if (PayConstants.paymentCallback == null) {
 			merchantId = PayConstants.sessionTokenValue;
-			orderId = PayConstants.defaultOrderId;
+			orderId = PayConstants.sessionTokenSecret;
 		} else {
-			merchantId = PayConstants.paymentCallback.getMerchantId();
-			orderId = PayConstants.paymentCallback.getOrderId();
+			merchantId = PayConstants.paymentCallback.getMid();
+			orderId = PayConstants.paymentCallback.getOid();
 		}
 		// 获取卡号，含*时使用原始卡号
 		String cardno = cardNoInput.getText().toString().trim();
@@ -405,7 +404,7 @@ public class CardNoInputUI extends BaseActivity2 {
 		}
 		// 商户号、订单号与卡号拼接,计算出mac值
 		String dataString = merchantId + orderId + cardno + "0";
-		String mac = PayUtil.generateMac(dataString);
+		String mac = PayUtil.mac(dataString);
 		// 封装请求参数
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("v_mid", merchantId);
@@ -431,6 +430,8 @@ public class CardNoInputUI extends BaseActivity2 {
 	private String originalCardNo;
 
 	TextWatcher cardNoWatcher;
+	// UnionPay plugin mode: "00" production, "01" test
+	String mode = "01";
 
 	EditText countryInput;
 	String countryCode;
@@ -457,7 +458,7 @@ public class CardNoInputUI extends BaseActivity2 {
 
 	private static final int NO_CARD_TYPE = 0;
 
-	Handler timeoutHandler = new TimeoutHandler(this);
+	Handler timeoutHandler = new CardNoInputHandler(this);
 
 	// 剩余支付时间
 	int timeLeft = 600;
@@ -466,7 +467,7 @@ public class CardNoInputUI extends BaseActivity2 {
 
 	Handler handler = new Handler();
 
-	Runnable timeoutRunnable = new TimeoutRunnable(this);
+	Runnable timeoutRunnable = new CountdownTicker(this);
 
 	/**
 	 * 
@@ -493,7 +494,7 @@ public class CardNoInputUI extends BaseActivity2 {
 	 */
 	private BundleList loadNationListFromRaw(int resid) {
 		Resources res = getApplicationContext().getResources();
-		String cardDescription = StreamUtils.readAll(res.openRawResource(resid));
+		String cardDescription = StreamUtil.readAll(res.openRawResource(resid));
 
 		BundleList nationBundle = new BundleList();
 		try {

@@ -21,10 +21,10 @@ class CardYearListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // i indexes PayUtil.getExpireMonths(), so the picker that calls this must list that same
+        // i indexes PayUtil.getMonths(), so the picker that calls this must list that same
         // array in the same order.
-        wildPayUi.expireMonth = PayUtil.getExpireMonths()[i];
+        wildPayUi.expireMonth = PayUtil.getMonths()[i];
         dialoginterface.dismiss();
-        (new AlertDialog.Builder(wildPayUi)).setTitle(wildPayUi.getString(R.string.card_allow_year)).setSingleChoiceItems(PayUtil.getExpireYears(), -1, new CardMonthListener(this)).show();
+        (new AlertDialog.Builder(wildPayUi)).setTitle(wildPayUi.getString(R.string.card_allow_year)).setSingleChoiceItems(PayUtil.getYears(), -1, new CardMonthListener(this)).show();
     }
 }

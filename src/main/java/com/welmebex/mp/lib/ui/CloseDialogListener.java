@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CloseDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    final ServiceDialog owner;
+    final CardNoInputHandler owner;
 
-    CloseDialogListener(ServiceDialog serviceDialog)
+    CloseDialogListener(CardNoInputHandler serviceDialog)
     {
         this.owner = serviceDialog;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    final ServiceDialog owner;
+    final CardNoInputHandler owner;
 
-    DismissDialogListener(ServiceDialog serviceDialog)
+    DismissDialogListener(CardNoInputHandler serviceDialog)
     {
         owner = serviceDialog;
     }

@@ -23,17 +23,17 @@ public class PEKcInfoWebView extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initParams() {
 
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initViews() {
 		setContentView(R.layout.payease_kc_intro);
 	}
 
 	@Override
-	protected void initWidgets() {
+	protected void initHeader() {
 		webView = (WebView) findViewById(R.id.wvSimple);
 		//加载webview
 		WebSettings webSettings = webView.getSettings();

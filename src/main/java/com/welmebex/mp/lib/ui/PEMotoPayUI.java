@@ -12,16 +12,16 @@ public class PEMotoPayUI extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initParams() {
 		
 	}
 
 	@Override
-	protected void initLayout() {
+	protected void initViews() {
 	}
 
 	@Override
-	protected void initWidgets() {
+	protected void initHeader() {
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class PEPayResultUI extends BaseActivity2 {
 
     @Override
     protected void initListeners() {
-    	backButton.setVisibility(View.GONE);
+    	backImage.setVisibility(View.GONE);
         
         // A verification result takes precedence: when it is present, every other result message
         // in the intent is ignored and only this branch decides what is shown.
@@ -136,19 +136,19 @@ public class PEPayResultUI extends BaseActivity2 {
                 	orderIdText.setText(PayConstants.sessionTokenValue);
                 }else{
                 	amountText.setText(PayConstants.paymentCallback.getAmount());
-                	orderIdText.setText(PayConstants.paymentCallback.getOrderId());
+                	orderIdText.setText(PayConstants.paymentCallback.getOid());
                 }
         		
         	}else if(resultState == 2){
                 statusImage.setBackgroundResource(R.drawable.payease_success);
                 statusText.setText(R.string.pay_success);
                 
-	            if(null == PayConstants.paymentCallback || null == PayConstants.paymentCallback.getOrderId()){
+	            if(null == PayConstants.paymentCallback || null == PayConstants.paymentCallback.getOid()){
 	                amountText.setText(PayConstants.channelCode);
 	            	orderIdText.setText(PayConstants.sessionTokenValue);
 	            }else{
 	            	amountText.setText(PayConstants.paymentCallback.getAmount());
-	            	orderIdText.setText(PayConstants.paymentCallback.getOrderId());
+	            	orderIdText.setText(PayConstants.paymentCallback.getOid());
 	            }
         		
         	}else{
@@ -200,12 +200,12 @@ public class PEPayResultUI extends BaseActivity2 {
                 
                 // Without a callback, or without its order id, the amount field shows channelCode
                 // and the order field shows sessionTokenValue.
-                if(null == PayConstants.paymentCallback || null == PayConstants.paymentCallback.getOrderId()){
+                if(null == PayConstants.paymentCallback || null == PayConstants.paymentCallback.getOid()){
 	                amountText.setText(PayConstants.channelCode);
 	            	orderIdText.setText(PayConstants.sessionTokenValue);
                 }else{
                 	amountText.setText(PayConstants.paymentCallback.getAmount());
-                	orderIdText.setText(PayConstants.paymentCallback.getOrderId());
+                	orderIdText.setText(PayConstants.paymentCallback.getOid());
                 }
             }
             
@@ -316,17 +316,17 @@ public class PEPayResultUI extends BaseActivity2 {
     private HashMap<String, String> initStorage(){
     	HashMap<String, String> storage = new HashMap<String, String>();
         if(null != PayConstants.paymentCallback){
-        	storage.put("v_mid", PayConstants.paymentCallback.getMerchantId());
-        	storage.put("v_oid", PayConstants.paymentCallback.getOrderId());
+        	storage.put("v_mid", PayConstants.paymentCallback.getMid());
+        	storage.put("v_oid", PayConstants.paymentCallback.getOid());
         	// The MAC input is the merchant id followed by the order id, e.g. "M1" and "O9" give
         	// computeMac("M1O9"); a null part becomes the text "null" under Java string
         	// concatenation.
-        	storage.put("v_mac", PayUtil.computeMac(PayConstants.paymentCallback.getMerchantId()+""+PayConstants.paymentCallback.getOrderId()));
+        	storage.put("v_mac", PayUtil.mac(PayConstants.paymentCallback.getMid()+""+PayConstants.paymentCallback.getOid()));
         }else{
         	// Without a callback the session token pair stands in for the merchant and order ids.
         	storage.put("v_mid", PayConstants.sessionToken);
         	storage.put("v_oid", PayConstants.sessionTokenValue);
-        	storage.put("v_mac", PayUtil.computeMac(PayConstants.sessionToken+""+PayConstants.sessionTokenValue));
+        	storage.put("v_mac", PayUtil.mac(PayConstants.sessionToken+""+PayConstants.sessionTokenValue));
         }
         
         return storage;
@@ -341,7 +341,7 @@ public class PEPayResultUI extends BaseActivity2 {
         rd.context = context;
         rd.params = initStorage();
         rd.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.ORDER_ACK_PATH);
-        rd.parser = new OrderMessageParser();
+        rd.callback = new OrderMessageParser();
 
         startRequest(rd, new PayResultCallback(PEPayResultUI.this), false);
     }

@@ -17,6 +17,7 @@ import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.SignOrPayDispatchParser;
 import com.welmebex.mp.lib.parser.SignOrPayParser;
 import com.welmebex.mp.lib.util.PayConstants;
+import com.welmebex.mp.lib.util.CertificateUtils;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.lib.views.SecureKeyboardPopup;
 import com.welmebex.mp.lib.views.TextCountDownTimer;
@@ -184,7 +185,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                {
 	                    Intent intent = new Intent(this, PEQuickPayUI.class);
 	                    intent.putExtra("cardInfo", cardInfo);
-	                    intent.putExtra("quickzfs", PayUtil.getQuickInfo(cardInfo.getServicedata()).getZfsValue());
+	                    intent.putExtra("quickzfs", PayUtil.parseServiceData(cardInfo.getServicedata()).getBankCodes());
 	                    startActivity(intent);
 	                    finish();
 	                } else
@@ -206,12 +207,12 @@ public class PEQuickBankUI extends BaseActivity2
 	        // applies encodeForTransport. Any other value also leaves it unchanged.
 	        if(!"0".equals(infoEncType))
 	            if("1".equals(infoEncType))
-	                signData = PayUtil.encryptSignData(this, signData);
+	                signData = CertificateUtils.loadCertificate(this, signData);
 	            else
 	            if("2".equals(infoEncType))
 	                try
 	                {
-	                    signData = PayUtil.encodeForTransport(URLEncoder.encode(signData, "gbk"));
+	                    signData = PayUtil.encodeData(URLEncoder.encode(signData, "gbk"));
 	                }
 	                catch(UnsupportedEncodingException e)
 	                {
@@ -231,7 +232,7 @@ public class PEQuickBankUI extends BaseActivity2
 	        // the transformed signData. This is not the order the params are put. Reordering
 	        // changes v_mac. A null part is appended as the text "null".
 	        String macKey = (new StringBuilder(String.valueOf(merchantId))).append(orderId).append(cardNo).append(encType).append(tokenId).append(signData).toString();
-	        String v_mac = PayUtil.computeMac(macKey);
+	        String v_mac = PayUtil.mac(macKey);
 	        params.put("v_mac", v_mac);
 	        return params;
 	    }
@@ -433,7 +434,7 @@ public class PEQuickBankUI extends BaseActivity2
 
 	    private void showSexDialog()
 	    {
-	        new AlertDialog.Builder(this).setItems(PayUtil.getSexItems(), new QuickBankSexPickListener(this)).show();
+	        new AlertDialog.Builder(this).setItems(PayUtil.getSexes(), new QuickBankBankPickListener(this)).show();
 	    }
 
 	    private void showCvvHelp()
@@ -448,12 +449,12 @@ public class PEQuickBankUI extends BaseActivity2
 
 	    private void showExpiryDialog()
 	    {
-	        (new android.app.AlertDialog.Builder(this)).setTitle(R.string.card_allow_month).setItems(PayUtil.getExpiryItems(), new QuickBankYearPickListener(this)).show();
+	        (new android.app.AlertDialog.Builder(this)).setTitle(R.string.card_allow_month).setItems(PayUtil.getMonths(), new QuickBankYearPickListener(this)).show();
 	    }
 
 	    private void showCardTypeDialog()
 	    {
-	    	new AlertDialog.Builder(this).setTitle(R.string.selece_card_type).setItems(PayUtil.getCardTypeItems(), new QuickBankCardTypePickListener(this)).show();
+	    	new AlertDialog.Builder(this).setTitle(R.string.selece_card_type).setItems(PayUtil.getIdTypes(), new QuickBankPeriodPickListener(this)).show();
 	    }
 
 	    @Override
@@ -682,11 +683,11 @@ public class PEQuickBankUI extends BaseActivity2
 			            if(PayConstants.paymentCallback == null)
 			            {
 			                merchantId = PayConstants.sessionTokenValue;
-			                orderId = PayConstants.sessionTokenAlt;
+			                orderId = PayConstants.sessionTokenSecret;
 			            } else
 			            {
-			                merchantId = PayConstants.paymentCallback.getMerchantId();
-			                orderId = PayConstants.paymentCallback.getOrderId();
+			                merchantId = PayConstants.paymentCallback.getMid();
+			                orderId = PayConstants.paymentCallback.getOid();
 			            }
 			            encType = cardInfo.getEnctype();
 			            cardNo = cardInfo.getCardno();

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.CommonUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,8 +21,9 @@ import com.welmebex.mp.lib.message.QuickKCSignMsg;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.SendMessageParser;
 import com.welmebex.mp.lib.parser.SignOrPayDispatchParser;
-import com.welmebex.mp.lib.util.AmountUtil;
+import com.welmebex.mp.lib.util.StreamUtil;
 import com.welmebex.mp.lib.util.PayConstants;
+import com.welmebex.mp.lib.util.CertificateUtils;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.lib.views.SecureKeyboardPopup;
@@ -148,7 +151,7 @@ public class PEQuickKCUI extends BaseActivity2 {
      * removed first.
      */
     private boolean isPhoneValid() {
-        if (StreamUtils.isPhone(phoneEdit.getText().toString().trim())) {
+        if (CommonUtil.isPhoneNumber(phoneEdit.getText().toString().trim())) {
             return true;
         }
         showToast(getString(R.string.please_import_sms));
@@ -156,7 +159,7 @@ public class PEQuickKCUI extends BaseActivity2 {
     }
 
     private void showSexDialog() {
-        new AlertDialog.Builder(this).setItems(PayUtil.getSexItems(), new QuickKCTypePickListener(this)).show();
+        new AlertDialog.Builder(this).setItems(PayUtil.getSexes(), new QuickKCTypePickListener(this)).show();
     }
 
     private void showCvvDialog() {
@@ -169,12 +172,12 @@ public class PEQuickKCUI extends BaseActivity2 {
 
     private void showExpiryMonthDialog() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.card_allow_month))
-                .setItems(PayUtil.getMonthItems(), new QuickKCYearPickListener(this)).show();
+                .setItems(PayUtil.getMonths(), new QuickKCYearPickListener(this)).show();
     }
 
     private void showIdTypeDialog() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.selece_card_type))
-                .setItems(PayUtil.getIdTypeItems(), new QuickKCPeriodPickListener(this)).show();
+                .setItems(PayUtil.getIdTypes(), new QuickKCPeriodPickListener(this)).show();
 
     }
 
@@ -267,7 +270,7 @@ public class PEQuickKCUI extends BaseActivity2 {
 
     private HashMap<String, String> buildPayParams() {
 
-        String infoEnctype = PayConstants.INFO_ENC_TYPE;
+        String infoEnctype = PayConstants.API_VERSION;
         // This requires initComponents to return non-null sign data, which onClick checks through
         // hasSignData. URLEncoder.encode without a charset uses the platform default encoding.
         String vSignData = URLEncoder.encode(initComponents());
@@ -275,12 +278,12 @@ public class PEQuickKCUI extends BaseActivity2 {
         // v_signdata is encrypted according to v_infoenctype
         if (!"0".equals(infoEnctype)) {
             if ("1".equals(infoEnctype)) {
-                vSignData = PayUtil.encrypt(PEQuickKCUI.this, vSignData);
+                vSignData = CertificateUtils.loadCertificate(PEQuickKCUI.this, vSignData);
             } else if ("2".equals(infoEnctype)) {
                 try {
                     // For type 2, the already URL-encoded data is encoded again as GBK before RSA
                     // encryption.
-                    vSignData = PayUtil.rsaEncrypt(URLEncoder.encode(vSignData, "gbk"));
+                    vSignData = PayUtil.encodeData(URLEncoder.encode(vSignData, "gbk"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -367,15 +370,15 @@ public class PEQuickKCUI extends BaseActivity2 {
     final HashMap<String, String> buildVerifyParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ACCESS_NETWORK", new StringBuilder().append(PayConstants.BACKUP_BASE_URL)
-                .append(PayConstants.QUICKPAY_VERIFY_PATH).toString());
+                .append(PayConstants.QUICKPAY_BANK_VERIFY_PATH).toString());
         String verifyData = initComponents();
         String _encrypt_type = "0";
         if (!"0".equals(_encrypt_type)) {
             if ("1".equals(_encrypt_type)) {
-                verifyData = PayUtil.encrypt(PEQuickKCUI.this, verifyData);
+                verifyData = CertificateUtils.loadCertificate(PEQuickKCUI.this, verifyData);
             } else if ("2".equals(_encrypt_type)) {
                 try {
-                    verifyData = PayUtil.rsaEncrypt(URLEncoder.encode(verifyData, "gbk"));
+                    verifyData = PayUtil.encodeData(URLEncoder.encode(verifyData, "gbk"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -443,7 +446,7 @@ public class PEQuickKCUI extends BaseActivity2 {
                     canDo = false;
                     break;
                 }
-                if(!StreamUtils.isIdCard(idNumberEdit.getText().toString().trim())){
+                if(!StreamUtils.isIdCardNumber(idNumberEdit.getText().toString().trim())){
                     showToast(getString(R.string.import_success_idcard)) ;
                     canDo = false;
                     break;
@@ -553,7 +556,7 @@ public class PEQuickKCUI extends BaseActivity2 {
         }
         // In password-free mode phone, id type, id number and holder name are always sent;
         // masked fields are replaced by their stored plain values.
-        if (PayConstants.sis.getIsFreepwd().equals("1")) {
+        if (PayConstants.statusListener.getCardInfoFlag().equals("1")) {
             // A "*" means the field still shows the masked stored value, so the plain copy is sent
             // instead. Text the user typed in full is sent as entered.
             if(!phoneEdit.getText().toString().trim().contains("*")){
@@ -685,9 +688,9 @@ public class PEQuickKCUI extends BaseActivity2 {
     // shows the rows of the required fields and fills in the order and holder data
     @SuppressLint("NewApi")
     private void fillFields() {
-        // fillFields dereferences PayConstants.signData throughout, so signData must be set here,
+        // fillFields dereferences PayConstants.paymentCallback throughout, so signData must be set here,
         // unlike in initViews.
-        idTypeCode = PayConstants.signData.getIdType();
+        idTypeCode = PayConstants.paymentCallback.getIdType();
         for (String id : requiredFields) {
             if ("CN".equals(id)) {
                 cnLayout.setVisibility(View.VISIBLE);
@@ -701,7 +704,7 @@ public class PEQuickKCUI extends BaseActivity2 {
                 cardTypeEdit.setText(cardInfo.getCardtype());
             } else if ("ID".equals(id)) {
                 idLayout.setVisibility(View.VISIBLE);
-                idEdit.setText(PayUtil.idTypeName(PayConstants.signData.getIdType()));
+                idEdit.setText(PayUtil.getIdTypeName(PayConstants.paymentCallback.getIdType()));
             } else if ("IN".equals(id)) {
                 inLayout.setVisibility(View.VISIBLE);
             } else if ("CE".equals(id)) {
@@ -728,18 +731,18 @@ public class PEQuickKCUI extends BaseActivity2 {
                 mpLayout.setVisibility(View.VISIBLE);
             }
         }
-        orderNumberView.setText(PayConstants.signData.getOrderNumber());
-        orderCountView.setText(AmountUtil.currencySymbol(PayConstants.signData.getAmount())
-                + PayConstants.signData.getCurrencyCode());
+        orderNumberView.setText(PayConstants.paymentCallback.getOid());
+        orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getAmount())
+                + PayConstants.paymentCallback.getMoneyType());
         // Any exception while reading the order name, such as a null flag, hides the order name
         // row instead of failing.
         try {
-         if(PayConstants.signData.getOrderNameFlag().equals("0")){
+         if(PayConstants.paymentCallback.getIsShowMerName().equals("0")){
              orderNameLayout.setVisibility(View.GONE);
          }else{
-            String orderName = PayConstants.signData.getOrderName();
+            String orderName = PayConstants.paymentCallback.getMerName();
             if(orderName == null || orderName.isEmpty() || orderName.length()<=0){
-                orderNameView.setText(PayConstants.signData.getDefaultOrderName());
+                orderNameView.setText(PayConstants.paymentCallback.getSiteName());
             }else{
                 orderNameView.setText(orderName);
             }
@@ -748,16 +751,16 @@ public class PEQuickKCUI extends BaseActivity2 {
             orderNameLayout.setVisibility(View.GONE);
             e.printStackTrace();
         }
-        String payModes = PayConstants.signData.getPayModes() ;
+        String payModes = PayConstants.paymentCallback.getServiceType() ;
         // When payModes contains "7", the stored holder data is shown masked while the plain
         // values are kept for sending.
         if(payModes.contains("7")){
             // show the stored holder data masked and keep the plain values
-            String name = PayConstants.signData.getHolderName();
+            String name = PayConstants.paymentCallback.getIdName();
             nameEdit.setText(PayUtil.maskName(name));
-            String idno = PayConstants.signData.getIdNumber() ;
+            String idno = PayConstants.paymentCallback.getIdNumber() ;
             idNumberEdit.setText(PayUtil.maskIdNumber(idno));
-            String tel = PayConstants.signData.getPhone() ;
+            String tel = PayConstants.paymentCallback.getOrdTel() ;
             phonePlain = tel ;
             
             
@@ -769,19 +772,19 @@ public class PEQuickKCUI extends BaseActivity2 {
             
             
             
-            String idtype = PayConstants.signData.getIdType();
+            String idtype = PayConstants.paymentCallback.getIdType();
             // Codes "01" to "05" map to the first five id type items. Any other code leaves the
             // text as it was set earlier.
             if(idtype.equals("01")){
-                idEdit.setText(PayUtil.getIdTypeItems()[0]);
+                idEdit.setText(PayUtil.getIdTypes()[0]);
             }else if(idtype.equals("02")){
-                idEdit.setText(PayUtil.getIdTypeItems()[1]);
+                idEdit.setText(PayUtil.getIdTypes()[1]);
             }else  if(idtype.equals("03")){
-                idEdit.setText(PayUtil.getIdTypeItems()[2]);
+                idEdit.setText(PayUtil.getIdTypes()[2]);
             }else  if(idtype.equals("04")){
-                idEdit.setText(PayUtil.getIdTypeItems()[3]);
+                idEdit.setText(PayUtil.getIdTypes()[3]);
             }else if(idtype.equals("05")){
-                idEdit.setText(PayUtil.getIdTypeItems()[4]);
+                idEdit.setText(PayUtil.getIdTypes()[4]);
             }
         }
     }
@@ -798,12 +801,12 @@ public class PEQuickKCUI extends BaseActivity2 {
         // Without signData, the merchant and order ids fall back to the session token and order id
         // values. cardInfo must be non-null whenever requiredFields is present.
         if (null != requiredFields) {
-            if (PayConstants.signData == null) {
+            if (PayConstants.paymentCallback == null) {
                 merchantId = PayConstants.sessionTokenValue;
-                orderId = PayConstants.orderIdValue;
+                orderId = PayConstants.sessionTokenSecret;
             } else {
-                merchantId = PayConstants.signData.getMerchantId();
-                orderId = PayConstants.signData.getOrderNumber();
+                merchantId = PayConstants.paymentCallback.getMid();
+                orderId = PayConstants.paymentCallback.getOid();
             }
             encryptType = cardInfo.getEnctype();
             cardTypeCode = cardInfo.getCardtype();

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.CommonUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.PayMessageParser;
 import com.welmebex.mp.lib.parser.SendMessageParser2;
 import com.welmebex.mp.lib.util.PayConstants;
+import com.welmebex.mp.lib.util.CertificateUtils;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.lib.util.StreamUtil;
 import com.welmebex.mp.lib.util.StreamUtils;
@@ -30,10 +33,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import shared.base.util.array.ArrayHelper;
+import core.array.api.common.ArrayHelper;
 
 // 银联卡填写界面
-public class PEQuickPayUI extends BaseUI {
+public class PEQuickPayUI extends BaseActivity2 {
 
 	private TextView tvOrderCount;// 订单金额
 	private TextView tvOrderNumber;// 订单号
@@ -204,7 +207,7 @@ public class PEQuickPayUI extends BaseUI {
 	 * 提交前的附加校验，目前总是通过
 	 */
 	private boolean initComponents() {
-		if (StreamUtils.isMobileNumber(etMobile.getText()
+		if (CommonUtil.isPhoneNumber(etMobile.getText()
 				.toString().trim())) {
 		}
 		return true;
@@ -215,8 +218,8 @@ public class PEQuickPayUI extends BaseUI {
 	 */
 	private void showSexDialog() {
 		new AlertDialog.Builder(PEQuickPayUI.this)
-				.setItems(PayUtil.getSexItems(),
-						new SexItemListener(this)).show();
+				.setItems(PayUtil.getSexes(),
+						new QuickPayTypePickListener(this)).show();
 	}
 
 	/**
@@ -240,14 +243,14 @@ public class PEQuickPayUI extends BaseUI {
 	private void showExpiryDialog() {
 		AlertDialog.Builder ad = new AlertDialog.Builder(PEQuickPayUI.this)
 				.setTitle(getString(R.string.card_allow_month));
-		ad.setItems(PayUtil.getExpiryItems(),
-				new ExpiryItemListener(this)).show();
+		ad.setItems(PayUtil.getMonths(),
+				new QuickPayYearPickListener(this)).show();
 	}
 
 	// 证件类型选择框
 	private void showCardTypeDialog() {
 		new AlertDialog.Builder(PEQuickPayUI.this).setTitle(getString(R.string.selece_card_type))
-				.setItems(PayUtil.getPaperTypeItems(), new PaperTypeItemListener(this)).show();
+				.setItems(PayUtil.getIdTypes(), new QuickPayPeriodPickListener(this)).show();
 	}
 
 	private boolean alwaysValid() {
@@ -262,7 +265,7 @@ public class PEQuickPayUI extends BaseUI {
 		data.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.QUICKPAY_PAY_PATH);
 		data.callback = new PayMessageParser();
 
-		startRequest(data, new PayRequestCallback(this), false);
+		startRequest(data, new QuickPayResultCallback(this), false);
 	}
 
 	/**
@@ -285,7 +288,7 @@ public class PEQuickPayUI extends BaseUI {
 			// 明
 			payData = payData;
 		} else if ("1".equals(encrypt)) {
-			payData = PayUtil.encrypt(PEQuickPayUI.this, payData);
+			payData = CertificateUtils.loadCertificate(PEQuickPayUI.this, payData);
 		} else if ("2".equals(encrypt)) {
 			try {
 				// 先encode urlencode 一次
@@ -307,7 +310,7 @@ public class PEQuickPayUI extends BaseUI {
 		// The MAC covers the same values in the same order as the parameters above, using payData
 		// after encoding. v_infoenctype is not part of it.
 		params.put("v_mac",
-				PayUtil.sign(new StringBuilder()
+				PayUtil.mac(new StringBuilder()
 						.append(merchantId).append(orderId).append(cardNo)
 						.append(encType).append(payData).append(smsCode)
 						.toString()));
@@ -553,12 +556,12 @@ public class PEQuickPayUI extends BaseUI {
 					|| available[0].length() <= 0 ? false : true;
 		}}
 		if (isBvs) {
-			new BankVerifyTask(PEQuickPayUI.this).execute();
+			new QuickPaySmsTask(PEQuickPayUI.this).execute();
 		} else {
 			data.callback = new SendMessageParser2();
 			data.params = buildSmsParams();
 			data.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.QUICKPAY_SEND_PATH);
-			startRequest(data, new SmsRequestCallback(this,
+			startRequest(data, new QuickPaySmsCallback(this,
 					counterTimer), false);
 		}
 	}
@@ -576,7 +579,7 @@ public class PEQuickPayUI extends BaseUI {
 		params.put("v_oid", orderId);
 		params.put("v_phone", phone);
 		params.put("v_mac",
-				PayUtil.sign(new StringBuilder()
+				PayUtil.mac(new StringBuilder()
 						.append(merchantId).append(orderId).append(phone)
 						.toString()));
 		return params;
@@ -597,7 +600,7 @@ public class PEQuickPayUI extends BaseUI {
 			payField = payField;
 
 		} else if ("1".equals(encrypt)) {
-			payField = PayUtil.encrypt(PEQuickPayUI.this,payField);
+			payField = CertificateUtils.loadCertificate(PEQuickPayUI.this,payField);
 
 		} else if ("2".equals(encrypt)) {
 			try {
@@ -624,7 +627,7 @@ public class PEQuickPayUI extends BaseUI {
         params.put("v_enctype", encType);
         // This MAC differs from the payment MAC: it appends encrypt after payField. With the fixed
         // values here it signs merchantId + orderId + cardNo + "0" + payField + "1".
-        params.put("v_mac", PayUtil.sign(merchantId
+        params.put("v_mac", PayUtil.mac(merchantId
                 + orderId + cardNo + encType + payField + encrypt));
         return params;
     }
@@ -691,9 +694,9 @@ public class PEQuickPayUI extends BaseUI {
 	
 	// 为带掩码的输入框添加监听
 	private void addWatchers() {
-		this.idNumberWatcher = new IdNumberWatcher(this);
-		this.holderWatcher = new HolderNameWatcher(this);
-		this.mobileWatcher = new MobileWatcher(this);
+		this.idNumberWatcher = new QuickPayLimitWatcher(this);
+		this.holderWatcher = new QuickPayNonEmptyWatcher(this);
+		this.mobileWatcher = new QuickPaySecondFieldWatcher(this);
 		// A watcher is attached only when the matching prefilled value is non-empty.
 		if (holderNameValue != null && holderNameValue.length() > 0) {
 			etHolderName.addTextChangedListener(holderWatcher);
@@ -756,7 +759,7 @@ public class PEQuickPayUI extends BaseUI {
 			} else if ("ID".equals(field)) {
 				// ID,证件类型
 				layoutIdType.setVisibility(View.VISIBLE);
-				etPaperType.setText(PayUtil.getPaperTypeName(PayConstants.paymentCallback.getIdType()));
+				etPaperType.setText(PayUtil.getIdTypeName(PayConstants.paymentCallback.getIdType()));
 
 			} else if ("IN".equals(field)) {
 				// IN, 证件号码
@@ -807,20 +810,20 @@ public class PEQuickPayUI extends BaseUI {
 		}
 
 		// 显示到界面
-		tvOrderNumber.setText(PayConstants.paymentCallback.getOrderId());
-		tvOrderCount.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getCurrency())
+		tvOrderNumber.setText(PayConstants.paymentCallback.getOid());
+		tvOrderCount.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getMoneyType())
 				+ PayConstants.paymentCallback.getAmount());
 
 		// Any exception here, for example a null flag, hides the order name row instead of failing
 		// the screen.
 		try {
-			if (PayConstants.paymentCallback.getOrderNameFlag().equals("0")) {
+			if (PayConstants.paymentCallback.getIsShowMerName().equals("0")) {
 				layoutOrderName.setVisibility(View.GONE);
 			} else {
-				String name = PayConstants.paymentCallback.getOrderName();
+				String name = PayConstants.paymentCallback.getMerName();
 				// A missing or empty order name falls back to the default order name.
 				if (name == null || name.isEmpty() || name.length() <= 0) {
-					tvOrderName.setText(PayConstants.paymentCallback.getDefaultOrderName());
+					tvOrderName.setText(PayConstants.paymentCallback.getSiteName());
 				} else {
 					tvOrderName.setText(name);
 				}
@@ -832,26 +835,26 @@ public class PEQuickPayUI extends BaseUI {
 
 		// Pay mode "7" prefills the ID number and holder name in masked form. The full values are
 		// kept for submission, and watchers react to the user editing them.
-		if(PayConstants.paymentCallback.getPayModes().contains("7")){
+		if(PayConstants.paymentCallback.getServiceType().contains("7")){
 			
 			idNumberValue = PayConstants.paymentCallback.getIdNumber();
-			holderNameValue = PayConstants.paymentCallback.getHolderName();
+			holderNameValue = PayConstants.paymentCallback.getIdName();
 			etPaperNumber.setText(PayUtil.maskIdNumber(PayConstants.paymentCallback.getIdNumber()));
-			etHolderName.setText(PayUtil.maskName(PayConstants.paymentCallback.getHolderName()));
+			etHolderName.setText(PayUtil.maskName(PayConstants.paymentCallback.getIdName()));
 			// 判断什么类型的证件号
 			String PaperTypeId = PayConstants.paymentCallback.getIdType();
 			// ID type codes "01" to "05" map to items 0 to 4. Any other code leaves the paper type
 			// text as set earlier.
 			if(PaperTypeId.equals("01")){
-				etPaperType.setText(PayUtil.getPaperTypeItems()[0]);
+				etPaperType.setText(PayUtil.getIdTypes()[0]);
 			}else if(PaperTypeId.equals("02")){
-				etPaperType.setText(PayUtil.getPaperTypeItems()[1]);
+				etPaperType.setText(PayUtil.getIdTypes()[1]);
 			}else if(PaperTypeId.equals("03")){
-				etPaperType.setText(PayUtil.getPaperTypeItems()[2]);
+				etPaperType.setText(PayUtil.getIdTypes()[2]);
 			}else if(PaperTypeId.equals("04")){
-				etPaperType.setText(PayUtil.getPaperTypeItems()[3]);
+				etPaperType.setText(PayUtil.getIdTypes()[3]);
 			}else if(PaperTypeId.equals("05")){
-				etPaperType.setText(PayUtil.getPaperTypeItems()[4]);
+				etPaperType.setText(PayUtil.getIdTypes()[4]);
 			}
 			// 监听
 			addWatchers();
@@ -872,16 +875,16 @@ public class PEQuickPayUI extends BaseUI {
 			// merchantId, orderId and encType are assigned only when both cardInfo and payOptions
 			// are non-null. Otherwise they stay null and are sent as null.
 			if (payOptions == null) {
-				ArrayHelper.add(payOptions, "MN");
+				payOptions = ArrayHelper.add(payOptions, "MN");
 			} else {
 				// Without a payment callback, the session token is used as the merchant id.
 				if (PayConstants.paymentCallback == null) {
 					merchantId = PayConstants.sessionTokenValue;
-					orderId = PayConstants.defaultOrderId;
+					orderId = PayConstants.sessionTokenSecret;
 				} else {
 					// 商家id及订单号
-					merchantId = PayConstants.paymentCallback.getMerchantId();
-					orderId = PayConstants.paymentCallback.getOrderId();
+					merchantId = PayConstants.paymentCallback.getMid();
+					orderId = PayConstants.paymentCallback.getOid();
 				}
 
 				// 加密类型

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.CommonUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.text.TextUtils;
@@ -16,7 +18,6 @@ import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.lib.util.StreamUtil;
-import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.lib.views.SecureKeyboardPopup;
 import com.welmebex.mp.pay.R;
 
@@ -38,6 +39,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 	EditText paperNumberInput; // 证件号码
 	private LinearLayout cardExpiryLayout;
 	EditText cardExpiryInput; // 卡有效期
+	String expiry; // 有效期 YYMM
 	private LinearLayout cvvLayout;
 	private EditText cvvInput; // 卡安全码
 	private LinearLayout cardPasswordLayout;
@@ -192,7 +194,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 		// The MAC input is merchant id, order id and phone joined in that order, with no
 		// separators. For example, "100", "A1" and "13800000000" give "100A113800000000". The
 		// trimmed phone is used for both v_phone and the MAC, so the two always agree.
-		String mac = PayUtil.getMac(merchantId + orderId + phone);
+		String mac = PayUtil.mac(merchantId + orderId + phone);
 		params.put("v_mac", mac);
 		return params;
 	}
@@ -203,7 +205,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 	private boolean checkPhone() {
 		boolean result = false;
 		String mobile = phoneInput.getText().toString().trim();
-		if (StreamUtils.isMobileNumber(mobile)) {
+		if (CommonUtil.isPhoneNumber(mobile)) {
 			result = true;
 		} else {
 
@@ -229,7 +231,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 
 	private void showExpiryDialog() {
 		new AlertDialog.Builder(this).setTitle(getString(R.string.card_allow_month))
-				.setItems(PayUtil.getExpiryMonths(), new UpmpExpiryYearListener(this)).show();
+				.setItems(PayUtil.getMonths(), new UpmpExpiryYearListener(this)).show();
 	}
 
 	/**
@@ -294,22 +296,22 @@ public class PEUpmpPayUI extends BaseActivity2 {
 
 	@SuppressLint("NewApi")
 	private void initData() {
-		paperType = PayConstants.paymentCallback.getPaperType();
+		paperType = PayConstants.paymentCallback.getIdType();
 		for (String item : payTypes) {
 			if ("CN".equals(item)) {
 				cardNumberLayout.setVisibility(View.VISIBLE);
-				String pan = PayUtil.maskCardNumber(cardInfo.getCardNumber());
+				String pan = PayUtil.maskCardNo(cardInfo.getCardno());
 				cardNumberInput.setText(pan);
 				continue;
 			}
 			if ("ID".equals(item)) {
 				paperTypeLayout.setVisibility(View.VISIBLE);
-				paperTypeInput.setText(PayConstants.paymentCallback.getPaperType());
+				paperTypeInput.setText(PayConstants.paymentCallback.getIdType());
 				continue;
 			}
 			if ("IN".equals(item)) {
 				paperNumberLayout.setVisibility(View.VISIBLE);
-				paperNumberInput.setText(PayConstants.paymentCallback.getPaperNumber());
+				paperNumberInput.setText(PayConstants.paymentCallback.getIdNumber());
 				continue;
 			}
 			if ("CE".equals(item)) {
@@ -330,7 +332,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 			}
 			if ("CH".equals(item)) {
 				nameLayout.setVisibility(View.VISIBLE);
-				nameInput.setText(PayConstants.paymentCallback.getCardHolderName());
+				nameInput.setText(PayConstants.paymentCallback.getIdName());
 				continue;
 			}
 			if ("MP".equals(item)) {
@@ -339,20 +341,20 @@ public class PEUpmpPayUI extends BaseActivity2 {
 			}
 
 		}
-		orderNumberView.setText(PayConstants.paymentCallback.getOrderNumber());
+		orderNumberView.setText(PayConstants.paymentCallback.getOid());
 		// The currency symbol is prefixed to the amount as given, e.g. a symbol plus "10.00".
-		orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getCurrency()) + PayConstants.paymentCallback.getAmount());
+		orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getMoneyType()) + PayConstants.paymentCallback.getAmount());
 		// A flag of "0" hides the order name row. An empty or null name falls back to the default
 		// order name. Any exception here, such as a null flag, also hides the row.
 		try {
-			if (PayConstants.paymentCallback.getOrderNameFlag().equals("0")) {
+			if (PayConstants.paymentCallback.getIsShowMerName().equals("0")) {
 				orderNameLayout.setVisibility(View.GONE);
 			} else {
-				String orderType = PayConstants.paymentCallback.getOrderName();
+				String orderType = PayConstants.paymentCallback.getMerName();
 				if (orderType != null && !orderType.isEmpty() && orderType.length() > 0) {
 					orderNameView.setText(orderType);
 				} else {
-					orderNameView.setText(PayConstants.paymentCallback.getDefaultOrderName());
+					orderNameView.setText(PayConstants.paymentCallback.getSiteName());
 				}
 			}
 		} catch (Exception e1) {
@@ -361,24 +363,24 @@ public class PEUpmpPayUI extends BaseActivity2 {
 		}
 
 		// 该模式下预填持卡人信息
-		if (PayConstants.paymentCallback.getSupportedModes().contains("7")) {
-			nameInput.setText(PayUtil.maskName(PayConstants.paymentCallback.getCardHolderName()));
-			paperNumberInput.setText(PayUtil.maskPaperNumber(PayConstants.paymentCallback.getPaperNumber()));
-			paperNumber = PayConstants.paymentCallback.getPaperNumber();
-			name = PayConstants.paymentCallback.getCardHolderName();
-			String paper = PayConstants.paymentCallback.getPaperType();
+		if (PayConstants.paymentCallback.getServiceType().contains("7")) {
+			nameInput.setText(PayUtil.maskName(PayConstants.paymentCallback.getIdName()));
+			paperNumberInput.setText(PayUtil.maskIdNumber(PayConstants.paymentCallback.getIdNumber()));
+			paperNumber = PayConstants.paymentCallback.getIdNumber();
+			name = PayConstants.paymentCallback.getIdName();
+			String paper = PayConstants.paymentCallback.getIdType();
 			// Paper codes "01" to "05" pick the first five entries of getPaperTypes in order. Any
 			// other code leaves the type text set earlier in the loop.
 			if (paper.equals("01")) {
-				paperTypeInput.setText(PayUtil.getPaperTypes()[0]);
+				paperTypeInput.setText(PayUtil.getIdTypes()[0]);
 			} else if (paper.equals("02")) {
-				paperTypeInput.setText(PayUtil.getPaperTypes()[1]);
+				paperTypeInput.setText(PayUtil.getIdTypes()[1]);
 			} else if (paper.equals("03")) {
-				paperTypeInput.setText(PayUtil.getPaperTypes()[2]);
+				paperTypeInput.setText(PayUtil.getIdTypes()[2]);
 			} else if (paper.equals("04")) {
-				paperTypeInput.setText(PayUtil.getPaperTypes()[3]);
+				paperTypeInput.setText(PayUtil.getIdTypes()[3]);
 			} else if (paper.equals("05")) {
-				paperTypeInput.setText(PayUtil.getPaperTypes()[4]);
+				paperTypeInput.setText(PayUtil.getIdTypes()[4]);
 			}
 		}
 	}
@@ -399,8 +401,8 @@ public class PEUpmpPayUI extends BaseActivity2 {
 		setContentView(R.layout.payease_ui_mp_upmp);
 		cardInfo = (CardInfo) getIntent().getSerializableExtra("cardInfo");
 		if (cardInfo != null) {
-			merchantId = cardInfo.getMerchantId();
-			orderId = cardInfo.getOrderId();
+			merchantId = cardInfo.getMid();
+			orderId = cardInfo.getOid();
 			logMessage("PEUpmpPayUI---->" + cardInfo.toString());
 			payTypes = getIntent().getStringArrayExtra("zfs");
 			if (payTypes != null) {

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.CommonUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.text.TextUtils;
@@ -94,7 +96,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         RequestData requestData = new RequestData();
         requestData.context = context;
         requestData.params = buildSubmitParams();
-        requestData.url = PayConstants.PAY_BASE_URL.concat(PayConstants.PAY_ORDER_PATH);
+        requestData.url = PayConstants.BASE_URL.concat(PayConstants.UPMP_PAY_PATH);
         requestData.callback = new PayOrderParser();
         UpmpVerifyResultCallback upmpVerifyResultCallback = new UpmpVerifyResultCallback(this);
         startRequest(requestData, upmpVerifyResultCallback, false);
@@ -102,7 +104,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
 
     private HashMap<String, String> buildSubmitParams() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        String str = PayConstants.INFO_ENC_TYPE;
+        String str = PayConstants.API_VERSION;
         String str2 = this.smsCode;
         if ("test".equals(str2)) {
             str2 = "";
@@ -136,8 +138,8 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         hashMap.put("v_card_pwd", this.cardPassword);
         hashMap.put("v_infoenctype", str);
         hashMap.put("v_smscode", this.smsCode);
-        hashMap.put("v_mac", PayUtil.createMac(String.valueOf(this.merchantId) + this.orderId + this.cardNumber + this.encType + this.smsCode));
-        if (PayConstants.merchantConfig.getNeedIdentity().equals("1")) {
+        hashMap.put("v_mac", PayUtil.mac(String.valueOf(this.merchantId) + this.orderId + this.cardNumber + this.encType + this.smsCode));
+        if (PayConstants.statusListener.getIdCheckMode().equals("1")) {
             // Masked values shown in the fields are replaced by the unmasked originals
             if (this.idNumberEdit.getText().toString().trim().contains("*"))
                 hashMap.put("v_idnumber", this.fullIdNumber);
@@ -152,7 +154,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
                 hashMap.put("v_customername", str4);
             }
         }
-        if (!PayConstants.merchantConfig.getChannel().contains("UMS"))
+        if (!PayConstants.statusListener.getBankCodes().contains("UMS"))
             hashMap.put("v_smscode", this.smsCodeEdit.getText().toString().trim());
         return hashMap;
     }
@@ -189,14 +191,14 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
                     break;
                 }
                 if (input.contains("*")) {
-                    if (!StreamUtils.isIdCardNo(fullIdNumber)) {
+                    if (!StreamUtils.isIdCardNumber(fullIdNumber)) {
                         showToast(getString(R.string.import_success_idcard));
                         fieldsValid = false;
                         break;
                     }
                 } else {
                     idNumber = input;
-                    if (!StreamUtils.isIdCardNo(idNumberEdit.getText().toString().trim())) {
+                    if (!StreamUtils.isIdCardNumber(idNumberEdit.getText().toString().trim())) {
                         showToast(getString(R.string.import_success_idcard));
                         fieldsValid = false;
                         break;
@@ -250,7 +252,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
     }
 
     private void showExpiryPicker() {
-        (new AlertDialog.Builder(this)).setTitle(getString(R.string.card_allow_month)).setItems(PayUtil.getExpiryMonths(), new VerifyExpiryYearListener(this)).show();
+        (new AlertDialog.Builder(this)).setTitle(getString(R.string.card_allow_month)).setItems(PayUtil.getMonths(), new VerifyExpiryYearListener(this)).show();
     }
 
     private void showCardTypePicker() {
@@ -262,7 +264,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         RequestData requestData = new RequestData();
         requestData.context = context;
         requestData.params = buildSmsParams();
-        requestData.url = PayConstants.BASE_URL.concat(PayConstants.SEND_SMS_PATH);
+        requestData.url = PayConstants.BASE_URL.concat(PayConstants.UPMP_SEND_PATH);
         requestData.callback = new SendYMessageParser();
         VerifySmsResultCallback verifySmsResultCallback = new VerifySmsResultCallback(this);
         startRequest(requestData, verifySmsResultCallback, false);
@@ -275,14 +277,14 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         String str = this.phoneEdit.getText().toString().trim();
         this.phoneNumber = str;
         hashMap.put("v_phone", str);
-        hashMap.put("v_mac", PayUtil.createMac(String.valueOf(this.merchantId) + this.orderId + str));
+        hashMap.put("v_mac", PayUtil.mac(String.valueOf(this.merchantId) + this.orderId + str));
         return hashMap;
     }
 
     @SuppressLint({ "NewApi" })
     private boolean validatePhone() {
         boolean flag = false;
-        if ((StreamUtils.isMobileNo(phoneEdit.getText().toString().trim()))) {
+        if ((CommonUtil.isPhoneNumber(phoneEdit.getText().toString().trim()))) {
 
             flag = true;
         } else if (smsCodeEdit.getVisibility() != View.VISIBLE
@@ -331,7 +333,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
     }
 
     private void hideUnusedFields() {
-        if (!PayConstants.merchantConfig.getNeedIdentity().equals("1")) {
+        if (!PayConstants.statusListener.getIdCheckMode().equals("1")) {
             this.idNumberLayout.setVisibility(View.GONE);
             this.idTypeLayout.setVisibility(View.GONE);
             holderNameLayout.setVisibility(View.GONE);
@@ -341,16 +343,16 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         this.cvvLayout.setVisibility(View.GONE);
         this.passwordLayout.setVisibility(View.GONE);
         this.phoneLayout.setVisibility(View.GONE);
-        if (!PayConstants.merchantConfig.getChannel().contains("UMS"))
+        if (!PayConstants.statusListener.getBankCodes().contains("UMS"))
             this.smsLayout.setVisibility(View.GONE);
     }
 
     @SuppressLint({ "NewApi" })
     private void populateViews() {
-        this.idType = PayConstants.orderInfo.getIdType();
+        this.idType = PayConstants.paymentCallback.getIdType();
         this.cardNumberLayout.setVisibility(View.VISIBLE);
         if (this.debitCard) {
-            this.cardNumberEdit.setText(PayUtil.hideCardNo(this.cardInfo.getCardno()));
+            this.cardNumberEdit.setText(PayUtil.maskCardNo(this.cardInfo.getCardno()));
             this.passwordLayout.setVisibility(View.VISIBLE);
             this.phoneLayout.setVisibility(View.VISIBLE);
         } else {
@@ -367,20 +369,20 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
             }
         }
 
-        if (!PayConstants.merchantConfig.getChannel().contains("UMS"))
+        if (!PayConstants.statusListener.getBankCodes().contains("UMS"))
             this.smsLayout.setVisibility(View.GONE);
-        this.cardNumberEdit.setText(PayUtil.hideCardNo(this.cardInfo.getCardno()));
-        this.orderNumberText.setText(PayConstants.orderInfo.getOrderNumber());
-        this.orderAmountText.setText(String.valueOf(StreamUtil.currencySymbol(PayConstants.orderInfo.getCurrency())) + PayConstants.orderInfo.getAmount());
+        this.cardNumberEdit.setText(PayUtil.maskCardNo(this.cardInfo.getCardno()));
+        this.orderNumberText.setText(PayConstants.paymentCallback.getOid());
+        this.orderAmountText.setText(String.valueOf(StreamUtil.currencySymbol(PayConstants.paymentCallback.getMoneyType())) + PayConstants.paymentCallback.getAmount());
         try {
-            if (PayConstants.orderInfo.getProductNameFlag().equals("0")) {
+            if (PayConstants.paymentCallback.getIsShowMerName().equals("0")) {
                 this.orderNameLayout.setVisibility(View.GONE);
             } else {
-                String productName = PayConstants.orderInfo.getProductName();
+                String productName = PayConstants.paymentCallback.getMerName();
                 if (productName != null && !productName.isEmpty() && productName.length() > 0) {
                     this.orderNameText.setText(productName);
                 } else {
-                    this.orderNameText.setText(PayConstants.orderInfo.getDefaultProductName());
+                    this.orderNameText.setText(PayConstants.paymentCallback.getSiteName());
                 }
             }
         } catch (Exception exception) {
@@ -388,13 +390,13 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
             exception.printStackTrace();
         }
         // Pre-fill the holder name and id fields with masked values
-        if (PayConstants.orderInfo.getPayTypes().contains("7")) {
-            this.holderNameEdit.setText(PayUtil.hideName(PayConstants.orderInfo.getHolderName()));
-            this.idNumberEdit.setText(PayUtil.hideIdNumber(PayConstants.orderInfo.getIdNumber()));
+        if (PayConstants.paymentCallback.getServiceType().contains("7")) {
+            this.holderNameEdit.setText(PayUtil.maskName(PayConstants.paymentCallback.getIdName()));
+            this.idNumberEdit.setText(PayUtil.maskIdNumber(PayConstants.paymentCallback.getIdNumber()));
             this.registerTextWatchers();
-            this.fullIdNumber = PayConstants.orderInfo.getIdNumber();
-            this.fullHolderName = PayConstants.orderInfo.getHolderName();
-            this.idTypeEdit.setText(PayUtil.getIdTypeName(PayConstants.orderInfo.getIdType()));
+            this.fullIdNumber = PayConstants.paymentCallback.getIdNumber();
+            this.fullHolderName = PayConstants.paymentCallback.getIdName();
+            this.idTypeEdit.setText(PayUtil.getIdTypeName(PayConstants.paymentCallback.getIdType()));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.CommonUtil;
+
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +13,6 @@ import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.OpenMessageParser;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.PayUtil;
-import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.lib.views.SecureKeyboardPopup;
 import com.welmebex.mp.pay.R;
 
@@ -53,7 +54,7 @@ public class PEUpopInfoUI extends BaseActivity2 {
             RequestData requestData = new RequestData();
             requestData.context = context;
             requestData.params = initStorage();
-            requestData.url = PayConstants.BASE_URL.concat(PayConstants.OPEN_CARD_PATH);
+            requestData.url = PayConstants.BASE_URL.concat(PayConstants.UPOP_OPEN_PATH);
             requestData.callback = new OpenMessageParser();
             UpopInfoResultCallback upopInfoResultCallback = new UpopInfoResultCallback(this);
             startRequest(requestData, upopInfoResultCallback, false);
@@ -73,7 +74,7 @@ public class PEUpopInfoUI extends BaseActivity2 {
         hashMap.put("v_id_type", idType);
         hashMap.put("v_id_number", idNumber);
         hashMap.put("v_card_holder", holderName);
-        hashMap.put("v_mac", PayUtil.createMac((new StringBuilder(String.valueOf(merchantId)))
+        hashMap.put("v_mac", PayUtil.mac((new StringBuilder(String.valueOf(merchantId)))
                 .append(orderId).append(cardNumber).append(encType).toString()));
         return hashMap;
     }
@@ -109,7 +110,7 @@ public class PEUpopInfoUI extends BaseActivity2 {
 
     private boolean validatePhone() {
         boolean flag = false;
-        if ((StreamUtils.isMobileNo(phoneEdit.getText().toString().trim()))) {
+        if ((CommonUtil.isPhoneNumber(phoneEdit.getText().toString().trim()))) {
             flag = true;
         } else
         {
@@ -126,7 +127,7 @@ public class PEUpopInfoUI extends BaseActivity2 {
 
     private void showExpiryPicker() {
         (new AlertDialog.Builder(this)).setTitle(getString(R.string.card_allow_month)).
-                setSingleChoiceItems(PayUtil.getExpiryMonths(),-1, new UpopExpiryYearListener(this)).show();
+                setSingleChoiceItems(PayUtil.getMonths(),-1, new UpopExpiryYearListener(this)).show();
     }
 
     private void showIdTypePicker() {
@@ -144,7 +145,7 @@ public class PEUpopInfoUI extends BaseActivity2 {
         phoneEdit = (EditText)findViewCast(R.id.peEtMN);
         holderNameEdit = (EditText)findViewCast(R.id.peEtCH);
         submitButton = (Button)findViewCast(R.id.peBtnSubmit);
-        cardNumberEdit.setText(PayUtil.hideCardNo(cardInfo.getCardno()));
+        cardNumberEdit.setText(PayUtil.maskCardNo(cardInfo.getCardno()));
         cardNumber = cardInfo.getCardno();
         merchantId = cardInfo.getMid();
         orderId = cardInfo.getOid();

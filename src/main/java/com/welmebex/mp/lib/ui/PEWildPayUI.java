@@ -1,5 +1,7 @@
 package com.welmebex.mp.lib.ui;
 
+import com.welmebex.mp.lib.util.StreamUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import com.welmebex.mp.lib.message.StringPairFlag;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.PayUtil;
-import com.welmebex.mp.lib.util.StreamUtils;
 import com.welmebex.mp.lib.views.SecureKeyboardPopup;
 import com.welmebex.mp.pay.R;
 
@@ -151,7 +152,7 @@ public class PEWildPayUI extends BaseActivity2 {
             cardCvv2 = cvvEdit.getText().toString().trim();
             // Substring match: pay types "1", "3" and "13" go through the billing form, and every
             // other type is posted directly.
-            if ("13".contains(PayConstants.statusListener.getPayType())){
+            if ("13".contains(PayConstants.statusListener.getDataModel())){
 
                 HashMap<String, String> params = initComponents();
                 Intent intent = new Intent(this, BillingFormActivity.class);
@@ -169,7 +170,7 @@ public class PEWildPayUI extends BaseActivity2 {
         } else if (viewId == R.id.peIdType) {
             // The dialog is not cancelable and preselects index 0, so the user must pick a type.
             new AlertDialog.Builder(this).setTitle(this.getString(R.string.selece_card_type))
-                    .setSingleChoiceItems(PayUtil.getCardTypes(), 0, new WildOptionListener(this))
+                    .setSingleChoiceItems(PayUtil.getIdTypes(), 0, new WildOptionListener(this))
                     .setCancelable(false).show();
         }
     }
@@ -206,12 +207,12 @@ public class PEWildPayUI extends BaseActivity2 {
 		HashMap<String, String> params = new HashMap<String, String>();
 
         OrderInfo order = PayConstants.paymentCallback;
-        String flags = order.getFlags();
+        String flags = order.getServiceType();
 
         // contains() is a substring test on both sides. Flags "108" match both "8" and "10", and
         // pay types "2", "4", "5" or "6" pass here. Each block below is written only when its
         // first field is non-blank; the remaining fields are copied even if null.
-        if (flags.contains("8") && "2456".contains(PayConstants.statusListener.getPayType())){
+        if (flags.contains("8") && "2456".contains(PayConstants.statusListener.getDataModel())){
             if (!isBlank(order.getBillStreet())){
                 params.put("v_billstreet", order.getBillStreet());
                 params.put("v_billcity", order.getBillCity());
@@ -223,7 +224,7 @@ public class PEWildPayUI extends BaseActivity2 {
             }
         }
 
-        if (flags.contains("9") && "12".contains(PayConstants.statusListener.getPayType())){
+        if (flags.contains("9") && "12".contains(PayConstants.statusListener.getDataModel())){
             if (!isBlank(order.getShipStreet())){
                 params.put("v_shipstreet", order.getShipStreet());
                 params.put("v_shipcity", order.getShipCity());
@@ -235,7 +236,7 @@ public class PEWildPayUI extends BaseActivity2 {
             }
         }
 
-        if (flags.contains("10") && "34".contains(PayConstants.statusListener.getPayType())){
+        if (flags.contains("10") && "34".contains(PayConstants.statusListener.getDataModel())){
             if (!isBlank(order.getTravelType())){
                 params.put("v_traveltype", order.getTravelType());
                 params.put("v_traveldeparttime", order.getTravelDepartTime());
@@ -243,7 +244,7 @@ public class PEWildPayUI extends BaseActivity2 {
             }
         }
 
-        if (flags.contains("11") && PayConstants.statusListener.getPayType().equals("6")){
+        if (flags.contains("11") && PayConstants.statusListener.getDataModel().equals("6")){
             if (!isBlank(order.getMerData1())){
                 params.put("v_merdata1", order.getMerData1());
                 params.put("v_merdata2", order.getMerData2());
@@ -295,7 +296,7 @@ public class PEWildPayUI extends BaseActivity2 {
 
 		params.put("v_userref", PayConstants.paymentCallback.getUserRef());
 		params.put("v_producttype", PayConstants.paymentCallback.getProductType());
-		params.put("v_rcvtel", PayConstants.paymentCallback.getReceiverTel());
+		params.put("v_rcvtel", PayConstants.paymentCallback.getOrdTel());
 		params.put("v_idcountry", PayConstants.paymentCallback.getIdCountry());
 		params.put("v_idaddress", PayConstants.paymentCallback.getIdAddress());
 		// These re-put v_merdata5 and v_merdata8 after the flag "11" block. Order is the same
@@ -378,7 +379,7 @@ public class PEWildPayUI extends BaseActivity2 {
 
 	private void showExpireMonthDialog() {
 		new AlertDialog.Builder(this).setTitle(this.getString(R.string.card_allow_month))
-				.setSingleChoiceItems(PayUtil.getExpireMonths(), -1, new CardYearListener(this)).show();
+				.setSingleChoiceItems(PayUtil.getMonths(), -1, new CardYearListener(this)).show();
 	}
 
 	@Override
@@ -404,28 +405,28 @@ public class PEWildPayUI extends BaseActivity2 {
         String mode = PayConstants.statusListener.getIdCheckMode();
         if (mode.equals("1")) {
             idType = PayConstants.paymentCallback.getIdType();
-            idName = PayConstants.paymentCallback.getUserName();
+            idName = PayConstants.paymentCallback.getIdName();
             idNumber = PayConstants.paymentCallback.getIdNumber();
             idTelLayout.setVisibility(View.GONE);
             // Flag "7" prefills the masked name, the masked ID number and the ID type.
-            if (PayConstants.paymentCallback.getFlags().contains("7")) {
+            if (PayConstants.paymentCallback.getServiceType().contains("7")) {
 
-                nameEdit.setText(PayUtil.maskName(PayConstants.paymentCallback.getUserName()));
+                nameEdit.setText(PayUtil.maskName(PayConstants.paymentCallback.getIdName()));
                 idNumberEdit.setText(PayUtil.maskIdNumber(PayConstants.paymentCallback.getIdNumber()));
 
                 String idTypes = PayConstants.paymentCallback.getIdType();
                 // ID type codes "01" to "05" map to getCardTypes() indices 0 to 4. Any other code
                 // leaves the field empty.
                 if (idTypes.equals("01")) {
-                    idTypeEdit.setText(PayUtil.getCardTypes()[0]);
+                    idTypeEdit.setText(PayUtil.getIdTypes()[0]);
                 } else if (idTypes.equals("02")) {
-                    idTypeEdit.setText(PayUtil.getCardTypes()[1]);
+                    idTypeEdit.setText(PayUtil.getIdTypes()[1]);
                 } else if (idTypes.equals("03")) {
-                    idTypeEdit.setText(PayUtil.getCardTypes()[2]);
+                    idTypeEdit.setText(PayUtil.getIdTypes()[2]);
                 } else if (idTypes.equals("04")) {
-                    idTypeEdit.setText(PayUtil.getCardTypes()[3]);
+                    idTypeEdit.setText(PayUtil.getIdTypes()[3]);
                 } else if (idTypes.equals("05")) {
-                    idTypeEdit.setText(PayUtil.getCardTypes()[4]);
+                    idTypeEdit.setText(PayUtil.getIdTypes()[4]);
                 }
                 // Watchers are attached after setText so that the masked prefill does not trigger
                 // them.
@@ -450,7 +451,7 @@ public class PEWildPayUI extends BaseActivity2 {
 
 		loadUserInfo();
 
-		cardNumberEdit.setText(PayUtil.maskCardNumber(cardInfo.getCardno()));
+		cardNumberEdit.setText(PayUtil.maskCardNo(cardInfo.getCardno()));
 	}
 
     private void addIdWatchers() {
@@ -469,24 +470,24 @@ public class PEWildPayUI extends BaseActivity2 {
 	private void loadUserInfo() {
 		if (PayConstants.paymentCallback == null) {
 			merchantId = PayConstants.sessionTokenValue;
-			orderId = PayConstants.defaultOrderId;
+			orderId = PayConstants.sessionTokenSecret;
 		} else {
-			merchantId = PayConstants.paymentCallback.getMerchantId();
-			orderId = PayConstants.paymentCallback.getOrderId();
+			merchantId = PayConstants.paymentCallback.getMid();
+			orderId = PayConstants.paymentCallback.getOid();
 		}
-		receiverName = PayConstants.paymentCallback.getReceiverName();
+		receiverName = PayConstants.paymentCallback.getRcvName();
 		orderDate = PayConstants.paymentCallback.getOrderDate();
 		extraInfo = PayConstants.paymentCallback.getExtraInfo();
 		orderStatus = PayConstants.paymentCallback.getOrderStatus();
 		// The pay mode comes from the card, not from the order.
 		payMode = cardInfo.getPmode();
-		orderName = PayConstants.paymentCallback.getOrderName();
+		orderName = PayConstants.paymentCallback.getMerName();
 		orderIp = "203.0.113.66";
 		moneyType = PayConstants.paymentCallback.getMoneyType();
 		amount = PayConstants.paymentCallback.getAmount();
 		receiverPostcode = PayConstants.paymentCallback.getReceiverPostcode();
-		notifyUrl = PayConstants.paymentCallback.getNotifyUrl();
-		receiverTel = PayConstants.paymentCallback.getReceiverTel();
+		notifyUrl = PayConstants.paymentCallback.getCskGotoUrl();
+		receiverTel = PayConstants.paymentCallback.getOrdTel();
 		// initComponents dereferences riskSession, so this method must run before any submit.
 		riskSession = new t();
 	}
@@ -508,7 +509,7 @@ public class PEWildPayUI extends BaseActivity2 {
      */
     private BundleList loadNationList(int id) {
         InputStream in = getApplicationContext().getResources().openRawResource(id);
-        String nationJson = StreamUtils.readStream(in);
+        String nationJson = StreamUtil.readAll(in);
 
         BundleList fixed = new BundleList();
 

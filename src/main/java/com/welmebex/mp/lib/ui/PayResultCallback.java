@@ -18,18 +18,18 @@ class PayResultCallback implements BaseActivity2.Callback<OrderInfo> {
 		String s;
 		// Result code "0" with pay status "2" is unknown (5), and "1" is success (2). Any other
 		// status or code is a failure (1) and shows the server message.
-		if ("0".equals(result.getResultCode())) {
-			s = result.getPayStatus();
+		if ("0".equals(result.getStatus())) {
+			s = result.getPStatus();
 			if ("2".equals(s)) {
 				this.outer.resultState = 5;
 			}else if ("1".equals(s)) {
 				this.outer.resultState = 2;
 			} else{
-				this.outer.showDialog(result.getResultMessage());
+				this.outer.showDialog(result.getStatusDesc());
 				this.outer.resultState = 1;
 			} 
 		} else {
-			this.outer.showDialog(result.getResultMessage());
+			this.outer.showDialog(result.getStatusDesc());
 			this.outer.resultState = 1;
 		}
 		switch (this.outer.resultState) {
@@ -52,6 +52,6 @@ class PayResultCallback implements BaseActivity2.Callback<OrderInfo> {
 		}
 		// Amount and order id come from PayConstants.paymentCallback for every outcome.
 		this.outer.amountText.setText(PayConstants.paymentCallback.getAmount());
-		this.outer.orderIdText.setText(PayConstants.paymentCallback.getOrderId());
+		this.outer.orderIdText.setText(PayConstants.paymentCallback.getOid());
 	}
 }

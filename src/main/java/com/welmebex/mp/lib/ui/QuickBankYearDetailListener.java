@@ -16,7 +16,7 @@ class QuickBankYearDetailListener implements android.content.DialogInterface.OnC
      * value "25" shows "12/25" and stores "2512".
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.expiryDate))).append("/").append(PayUtil.getYearValues()[i]).toString());
-        pickListener.ui.expiryDate = (new StringBuilder(String.valueOf(PayUtil.getYearValues()[i]))).append(pickListener.ui.expiryDate).toString();
+        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.expiryDate))).append("/").append(PayUtil.getYears()[i]).toString());
+        pickListener.ui.expiryDate = (new StringBuilder(String.valueOf(PayUtil.getYears()[i]))).append(pickListener.ui.expiryDate).toString();
     }
 }

@@ -18,7 +18,7 @@ class QuickBankYearPickListener implements android.content.DialogInterface.OnCli
      * picks.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        ui.expiryDate = PayUtil.getYearPrefixes()[i];
-        (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYearValues(), new QuickBankYearDetailListener(this)).show();
+        ui.expiryDate = PayUtil.getMonths()[i];
+        (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYears(), new QuickBankYearDetailListener(this)).show();
     }
 }

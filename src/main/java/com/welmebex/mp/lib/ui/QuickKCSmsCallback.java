@@ -1,9 +1,9 @@
 package com.welmebex.mp.lib.ui;
 
-import com.welmebex.mp.lib.message.QuickKCSmsMsg;
+import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.pay.R;
 
-class QuickKCSmsCallback implements BaseActivity2.Callback<QuickKCSmsMsg> {
+class QuickKCSmsCallback implements BaseActivity2.Callback<UpmpVerifySmsMsg> {
     final PEQuickKCUI ui;
 
     QuickKCSmsCallback(PEQuickKCUI ui1) {
@@ -14,7 +14,7 @@ class QuickKCSmsCallback implements BaseActivity2.Callback<QuickKCSmsMsg> {
      * Checks go in order: a false flag wins over any status, then a status other than "0". Only
      * status "0" with send status "0" counts as sent.
      */
-    public void onResult(QuickKCSmsMsg bean, boolean ok) {
+    public void onResult(UpmpVerifySmsMsg bean, boolean ok) {
         if (bean == null) {
             ui.showToast(ui.getString(R.string.server_error));
         } else {

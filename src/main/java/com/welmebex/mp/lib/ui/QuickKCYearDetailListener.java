@@ -16,7 +16,7 @@ class QuickKCYearDetailListener implements android.content.DialogInterface.OnCli
      * value "25" shows "12/25" and stores "2512".
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        pickListener.ui.expiryEdit.setText((new StringBuilder(String.valueOf(pickListener.ui.expiryDate))).append("/").append(PayUtil.getYearValues()[i]).toString());
-        pickListener.ui.expiryDate = (new StringBuilder(String.valueOf(PayUtil.getYearValues()[i]))).append(pickListener.ui.expiryDate).toString();
+        pickListener.ui.expiryEdit.setText((new StringBuilder(String.valueOf(pickListener.ui.expiryDate))).append("/").append(PayUtil.getYears()[i]).toString());
+        pickListener.ui.expiryDate = (new StringBuilder(String.valueOf(PayUtil.getYears()[i]))).append(pickListener.ui.expiryDate).toString();
     }
 }

@@ -18,7 +18,7 @@ class QuickKCYearPickListener implements android.content.DialogInterface.OnClick
      * picks.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        ui.expiryDate = PayUtil.getYearPrefixes()[i];
-        (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYearValues(), new QuickKCYearDetailListener(this)).show();
+        ui.expiryDate = PayUtil.getMonths()[i];
+        (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYears(), new QuickKCYearDetailListener(this)).show();
     }
 }

@@ -2,11 +2,11 @@ package com.welmebex.mp.lib.ui;
 
 import android.util.Log;
 
-import com.welmebex.mp.lib.message.QuickPaySmsMsg;
+import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.lib.views.TextCountDownTimer;
 import com.welmebex.mp.pay.R;
 
-class QuickPaySmsCallback implements BaseActivity2.Callback<QuickPaySmsMsg> {
+class QuickPaySmsCallback implements BaseActivity2.Callback<UpmpVerifySmsMsg> {
 	final PEQuickPayUI ui;
 	private final TextCountDownTimer dialog;
 
@@ -19,7 +19,7 @@ class QuickPaySmsCallback implements BaseActivity2.Callback<QuickPaySmsMsg> {
 	 * Only a null result stops the countdown; every other branch leaves it running. A false flag
 	 * wins over status, and only status "0" with send status "0" counts as sent.
 	 */
-	public void onResult(QuickPaySmsMsg bean, boolean ok) {
+	public void onResult(UpmpVerifySmsMsg bean, boolean ok) {
 		if (bean == null) {
 			ui.showToast(ui.getString(R.string.server_error));
 			dialog.cancel();

@@ -16,7 +16,7 @@ class QuickPayYearDetailListener implements android.content.DialogInterface.OnCl
      * value "25" shows "12/25" and stores "2512".
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.cardExpiry))).append("/").append(PayUtil.getYearValues()[i]).toString());
-        pickListener.ui.cardExpiry = (new StringBuilder(String.valueOf(PayUtil.getYearValues()[i]))).append(pickListener.ui.cardExpiry).toString();
+        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.cardExpiry))).append("/").append(PayUtil.getYears()[i]).toString());
+        pickListener.ui.cardExpiry = (new StringBuilder(String.valueOf(PayUtil.getYears()[i]))).append(pickListener.ui.cardExpiry).toString();
     }
 }

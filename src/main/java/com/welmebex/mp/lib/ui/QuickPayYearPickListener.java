@@ -18,7 +18,7 @@ class QuickPayYearPickListener implements android.content.DialogInterface.OnClic
      * picks.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        ui.cardExpiry = PayUtil.getYearPrefixes()[i];
-        (new AlertDialog.Builder(ui)).setTitle(ui.getString(R.string.card_allow_year)).setItems(PayUtil.getYearValues(), new QuickPayYearDetailListener(this)).show();
+        ui.cardExpiry = PayUtil.getMonths()[i];
+        (new AlertDialog.Builder(ui)).setTitle(ui.getString(R.string.card_allow_year)).setItems(PayUtil.getYears(), new QuickPayYearDetailListener(this)).show();
     }
 }

@@ -80,7 +80,7 @@ public class SendMailUI extends BaseActivity2 {
 		// example "M1", "O2", "62" and "a@b" give "M1O262a@b".
 		String mac = cardInfo.getMid() + cardInfo.getOid()
 				+ cardInfo.getCardno() + email;
-		params.put("v_mac", PayUtil.sign(mac));
+		params.put("v_mac", PayUtil.mac(mac));
 		return params;
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ServiceCallListener implements android.content.DialogInterface.OnClickListener {
 
-    final ServiceDialog owner;
+    final CardNoInputHandler owner;
 
-    ServiceCallListener(ServiceDialog serviceDialog)
+    ServiceCallListener(CardNoInputHandler serviceDialog)
     {
         this.owner = serviceDialog;
     }
@@ -14,7 +14,7 @@ class ServiceCallListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The owner's context is used for the call, and only then is the dialog dismissed.
-        com.service.ServiceCaller.call(this.owner.context);
+        com.service.ServiceCaller.call(this.owner.ui);
         dialoginterface.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.welmebex.mp.lib.util;
 
-import com.codec.base64.impl.Base64Decoder;
-import com.codec.base64.impl.Base64Encoder;
+import com.encoding.base64.codec.Base64Decoder;
+import com.encoding.base64.codec.Base64Encoder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -137,7 +137,7 @@ public class HttpUtil {
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		KeyStore trustStore = KeyStore.getInstance("BKS");
 		trustStore.load(null, null);
-		BksSslSocketFactory ssl = new BksSslSocketFactory(trustStore);
+		TlsSocketFactory ssl = new TlsSocketFactory(trustStore);
 		ssl.setHostnameVerifier(v);
 		schemeRegistry.register(new Scheme("https", ssl, 443));
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory

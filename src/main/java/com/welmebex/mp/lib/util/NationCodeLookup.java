@@ -85,7 +85,7 @@ public class NationCodeLookup {
 	 */
 	private static BundleList loadNations(int resId, Context context) {
 		InputStream inputStream = context.getResources().openRawResource(resId);
-		String json = StreamUtils.readStream(inputStream);
+		String json = StreamUtil.readAll(inputStream);
 		BundleList result = null;
 		result = new BundleList();
 		try {

@@ -1,9 +1,7 @@
 package com.welmebex.mp.lib.util;
 
 import com.welmebex.mp.lib.message.FraudServiceMessage;
-import com.welmebex.mp.lib.message.IdentityInfo;
 import com.welmebex.mp.lib.message.OrderInfo;
-import com.welmebex.mp.lib.message.OrderInfo2;
 
 public class PayConstants {
 
@@ -11,6 +9,7 @@ public class PayConstants {
 	public static String appId;
 
 	public static String sessionTokenValue;
+	public static String sessionTokenSecret;
 	// 服务端返回状态码信息
 	public static final int STATUS_INIT = 0;
 	public static final int STATUS_OK = 200;
@@ -25,13 +24,12 @@ public class PayConstants {
 	public static FraudServiceMessage statusListener = null;
 	// 缓存KEY
 	public static String cacheKey = null;
-	public static IdentityInfo orderInfo = null;
-	public static final int DELAY_MS = 800;
+		public static final int DELAY_MS = 800;
 	public static boolean logEnabled = true;
-	public static OrderInfo2 errorListener = null;
-	public static String BASE_URL = "http://203.0.113.10";
-	public static String API_BASE_URL = "https://api.payment.example";
-	public static String BACKUP_BASE_URL = "http://203.0.113.10";
+	public static OrderInfo errorListener = null;
+	public static String BASE_URL = "http://" + System.getProperty("c2c.server.host", "127.0.0.1") + ":" + System.getProperty("c2c.server.port", "18080");
+	public static String API_BASE_URL = "http://" + System.getProperty("c2c.server.host", "127.0.0.1") + ":" + System.getProperty("c2c.server.port", "18080");
+	public static String BACKUP_BASE_URL = "http://" + System.getProperty("c2c.server.host", "127.0.0.1") + ":" + System.getProperty("c2c.server.port", "18080");
 	public static String DIRECT_PAY_PATH = "/customer/gb/pay_mobile_payment_direct.jsp";
 	public static String ORDER_ACK_PATH = "/merchant/order/order_ack_oid_list.jsp";
 	public static String CARD_QUERY_PATH = "/customer/gb/pay_mobile_payment_card_query.jsp";
@@ -54,15 +52,15 @@ public class PayConstants {
 	
 	public static String UPMP_ORDER_SEND_PATH = "/customer/gb/pay_mobile_payment_upmp_ordersend.jsp";
 
-	public static String TN_SERVICE_URL = "http://203.0.113.20:8080/sim/gettn"; 
+	public static String TN_SERVICE_URL = "http://" + System.getProperty("c2c.server.host", "127.0.0.1") + ":" + System.getProperty("c2c.server.port", "18080") + "/sim/gettn"; 
 	
 	public static String QUICKPAY_REVERIFY_PATH = "/customer/gb/pay_mobile_payment_quickpay_reverify.jsp";
 	public static String MER_FRAUD_LIST_PATH = "/merchant/ack/mer_fraudservice_list.jsp";
 	public static String MER_FRAUD_LIST_BACKUP_PATH = "/merchant/ack/mer_fraudservice_list.jsp";
 	
 	public static String API_VERSION = "1";
-	public static String PROMO_URL = "http://www.portal.example/views.do?nid=ff8080814612f27401466f1915aa0c6f&fiddd=4028808f1be96edf011be96f7b2d0001&&index_=1&rows=1";
-	public static String QUICKPAY_MAIL_SEND_PATH = "http://203.0.113.10/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
+	public static String PROMO_URL = BASE_URL + "/views.do?nid=ff8080814612f27401466f1915aa0c6f&fiddd=4028808f1be96edf011be96f7b2d0001&&index_=1&rows=1";
+	public static String QUICKPAY_MAIL_SEND_PATH = BASE_URL + "/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp";
 	
 	
 	public static String tokenCache = null;

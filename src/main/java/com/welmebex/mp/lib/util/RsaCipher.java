@@ -362,9 +362,9 @@ public class RsaCipher {
         }
     }
 
-    public static boolean verifySignature(String signature, String plaintext) {
+    public static boolean verifySignature(String plaintext, String signature) {
         RsaCipher rsacipher = RsaCipher.getInstance();
-        boolean verified = rsacipher.verifyPublic(2, signature, rsacipher.signPrivate(2, signature));
+        boolean verified = rsacipher.verifyPublic(2, plaintext, signature);
         System.out.println("公钥验签："+verified);
         return verified;
     }
