@@ -37,8 +37,8 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.welmebex.mp.lib.payflow.a_2;
-import com.welmebex.mp.lib.util.x;
+import com.welmebex.mp.lib.payflow.PaymentManager;
+import com.welmebex.mp.lib.util.UiUtil;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -139,7 +139,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	/** 商户加密密钥 */
 	String merchantKey;
 
-	a_2 payClient;
+	PaymentManager payClient;
 
 	Handler payHandler = new DaFeiBaoBuyHandler(this);
 
@@ -525,11 +525,11 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		orderId = orderNoEdit.getText().toString().trim();
 
 		if (TextUtils.isEmpty(merchantId)) {
-			x.b(this, "商户号不能为空!", true);
+			UiUtil.showToast(this, "商户号不能为空!", true);
 		} else if (TextUtils.isEmpty(orderId)) {
-			x.b(this, "订单号不能为空!", true);
+			UiUtil.showToast(this, "订单号不能为空!", true);
 		} else if (TextUtils.isEmpty(merchantKey)) {
-			x.b(this, "商户加密密钥不能为空!", true);
+			UiUtil.showToast(this, "商户加密密钥不能为空!", true);
 		} else {
 			isChecked = true;
 		}
@@ -563,9 +563,9 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		Log.e("etOid",orderNoEdit.getText().toString());
 		if(!this.checkPayParams()) return;
 		if (payClient == null) {
-			payClient = new a_2(this,  payHandler,merchantKey,signKey);
+			payClient = new PaymentManager(this,  payHandler,merchantKey,signKey);
 		}
-		payClient.a(merchantId, orderId, payAmount);
+		payClient.checkNetworkAndQuery(merchantId, orderId, payAmount);
 
 	}
 

@@ -11,7 +11,7 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.IdCardUtil;
 import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Utils;
-import com.welmebex.mp.lib.payflow.a_2;
+import com.welmebex.mp.lib.payflow.PaymentManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ class DaFeiBaoBuyCallback2
                     boolean success = activity.initViews();
                     if (success) {
                         activity.payClient = null;
-                        activity.payClient = new a_2(activity, activity.handler, activity.merchantKey,
+                        activity.payClient = new PaymentManager(activity, activity.handler, activity.merchantKey,
                                 activity.merchantSecret);
                         // orderId takes the applyNo value that was stored in pendingAmount.
                         activity.orderId = activity.pendingAmount;
@@ -84,7 +84,7 @@ class DaFeiBaoBuyCallback2
                                     activity.userBean.getThirdName() + "", "01", activity.userBean.getCard_no(),
                                     activity.userBean.getRealName(), "22001", "7192",
                                     "7192");
-                            activity.payClient.a(activity.merchantId, activity.orderId,
+                            activity.payClient.startPayment(activity.merchantId, activity.orderId,
                                     activity.payAmount, activity.userBean.getThirdName() + "", "买不了吃亏买不了上当",
                                     "编码", "10",
                                     "123.00", "", true,
