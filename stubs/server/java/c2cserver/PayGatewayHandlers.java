@@ -1,0 +1,209 @@
+// Stand-in for the card-payment gateway the payment SDK (com.welmebex.mp) talks to. It answers
+// the SDK's .jsp form posts in the GBK XML (or key=value lines) its parsers read, signs replies
+// with the test key whose certificate ships as assets/TestPayeasePublic.der, and answers every
+// payment as unpaid. Only tests mark an order paid (markPaid).
+package c2cserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PayGatewayHandlers {
+    static final String KEY_FILE = "stubs/server/data/pay-gateway-key.der";
+    /** Orders (mid + "/" + oid) that tests have marked paid. */
+    private static final Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** SMS codes sent, by mid + "/" + oid. */
+    private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Amount of each submitted order. */
+    private static final Map<String, String> amounts = new ConcurrentHashMap<>();
+    private static final SecureRandom random = new SecureRandom();
+    private static PrivateKey key;
+
+    /** For tests only: the gateway reports this order paid from now on. */
+    public static void markPaid(String mid, String oid) {
+        paid.add(mid + "/" + oid);
+    }
+
+    /** For tests only: the last SMS code sent for the order (what the phone would show). */
+    public static String sentSmsCode(String mid, String oid) {
+        return smsCodes.get(mid + "/" + oid);
+    }
+
+    public static void register(HttpServer server) {
+        server.createContext("/merchant/ack/mer_fraudservice_list.jsp", ex -> reply(ex, fraudList(form(ex))));
+        server.createContext("/merchant/order/order_ack_oid_list.jsp", ex -> reply(ex, orderAck(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_direct.jsp", ex -> reply(ex, direct(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_card_query.jsp", ex -> reply(ex, cardQuery(form(ex))));
+        server.createContext("/customer/i18n/i18n_pay_direct.jsp", ex -> reply(ex, i18nPay(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendmessage")));
+        server.createContext("/customer/gb/pay_mobile_payment_upmp_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendymessage")));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay.jsp", ex -> reply(ex, quickPay(form(ex))));
+    }
+
+    static String fraudList(Map<String, String> f) {
+        // datamodel 0: every service type the order names is allowed; upmpbank lists the banks.
+        return xml("fsmessage", "status", "0", "statusdesc", "", "mid", f.get("v_mid"), "fraudservice", "0",
+                "datamodel", "0", "preauthservice", "0", "cbpservice", "0", "sign", "",
+                "clientkey", f.get("v_mid"), "upmpbank", "UMS", "serviceoption", "0");
+    }
+
+    static String direct(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid");
+        String expected = hmacMd5(f.get("v_moneytype") + f.get("v_ymd") + f.get("v_amount") + f.get("v_rcvname")
+                + oid + mid + f.get("v_url"), "test");
+        String status = expected.equals(f.get("v_md5info")) ? "0" : "1";
+        if ("0".equals(status)) {
+            amounts.put(mid + "/" + oid, f.get("v_amount"));
+        }
+        String servicetype = "789";
+        return xml("ordermessage", "status", status, "statusdesc", "0".equals(status) ? "" : "md5info error",
+                "mid", mid, "oid", oid, "orderdate", f.get("v_ymd"), "mername", "Test merchant", "merdata", "",
+                "servicetype", servicetype, "orderamount", f.get("v_amount"),
+                "sign", sign(status + mid + oid + servicetype));
+    }
+
+    static String orderAck(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid");
+        boolean macOk = md5(mid + oid).equals(f.get("v_mac"));
+        String amount = amounts.getOrDefault(mid + "/" + oid, "0.01");
+        String pstatus = paid.contains(mid + "/" + oid) ? "1" : "0";
+        return xml("ordermessage", "status", macOk ? "0" : "1", "statusdesc", macOk ? "" : "mac error",
+                "mid", mid, "oid", oid, "pstatus", pstatus, "pstring", "1".equals(pstatus) ? "paid" : "unpaid",
+                "amount", amount, "moneytype", "0", "servicetype", "789", "mername", "Test merchant",
+                "isshowmername", "1", "sitename", "Test site", "idtype", "01", "idname", "Test",
+                "idnumber", "110101199001010011", "ordtel", "13800000000",
+                "sign", sign(oid + pstatus + amount + "0"));
+    }
+
+    static String cardQuery(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno");
+        boolean ok = cardno != null && cardno.matches("\\d{16,19}")
+                && md5(mid + oid + cardno + "0").equals(f.get("v_mac"));
+        // Cards starting with 4 or 5 are foreign cards (service 1); others quick pay (service 7).
+        String servicetype = !ok ? "" : cardno.startsWith("4") || cardno.startsWith("5") ? "1" : "7";
+        String status = ok ? "0" : "1";
+        return xml("cardmessage", "status", status, "statusdesc", ok ? "" : "卡号错误", "mid", mid, "oid", oid,
+                "cardno", cardno, "enctype", "0", "cardtype", ok ? "21" : "", "issuer", "Test bank",
+                "servicetype", servicetype, "servicedata", "KC=MN|ZF=MN|KT=1|CT=0|BV=", "pmode", "1",
+                "openmode", "1", "phone", "", "sign", sign(status + mid + oid + cardno + "0" + servicetype));
+    }
+
+    static String i18nPay(Map<String, String> f) {
+        String oid = f.get("v_oid"), mid = f.get("v_mid");
+        String amount = f.get("v_amount"), moneytype = f.get("v_moneytype");
+        String pstatus = paid.contains(mid + "/" + oid) ? "20" : "30";
+        return "v_status=0\nv_statusdesc=\nv_oid=" + oid + "\nv_pmode=" + f.get("v_pmode") + "\nv_pstatus=" + pstatus
+                + "\nv_pstring=" + ("20".equals(pstatus) ? "paid" : "unpaid") + "\nv_amount=" + amount
+                + "\nv_moneytype=" + moneytype + "\nv_sign=" + sign(oid + pstatus + amount + moneytype) + "\n";
+    }
+
+    static String smsSend(Map<String, String> f, String root) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), phone = f.get("v_phone");
+        boolean ok = phone != null && phone.matches("1\\d{10}") && md5(mid + oid + phone).equals(f.get("v_mac"));
+        if (ok) {
+            smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+        }
+        String status = ok ? "0" : "1";
+        String sendstatus = ok ? "0" : "1";
+        return xml(root, "status", status, "statusdesc", ok ? "" : "phone error", "mid", mid, "oid", oid,
+                "phone", phone, "sendstatus", sendstatus, "sign", sign(status + mid + oid + phone + sendstatus));
+    }
+
+    static String quickPay(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid");
+        String code = smsCodes.get(mid + "/" + oid);
+        boolean ok = code != null && code.equals(f.get("v_smscode"));
+        String status = ok ? "0" : "1";
+        String pstatus = !ok ? "" : paid.contains(mid + "/" + oid) ? "20" : "30";
+        return xml("paymessage", "status", status, "statusdesc", ok ? "" : "短信验证码错误", "mid", mid, "oid", oid,
+                "pstatus", pstatus, "pstring", "20".equals(pstatus) ? "paid" : "unpaid",
+                "sign", sign(status + mid + oid + pstatus));
+    }
+
+    static String xml(String root, String... kv) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"GBK\"?>\n<" + root + ">");
+        for (int i = 0; i < kv.length; i += 2) {
+            String v = kv[i + 1] == null ? "" : kv[i + 1].replace("&", "&amp;").replace("<", "&lt;");
+            sb.append('<').append(kv[i]).append('>').append(v).append("</").append(kv[i]).append('>');
+        }
+        return sb.append("</").append(root).append(">\n").toString();
+    }
+
+    static synchronized String sign(String data) {
+        try {
+            if (key == null) {
+                key = KeyFactory.getInstance("RSA").generatePrivate(
+                        new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(KEY_FILE))));
+            }
+            Signature s = Signature.getInstance("SHA1withRSA");
+            s.initSign(key);
+            s.update(data.getBytes("GBK"));
+            return Base64.getEncoder().encodeToString(s.sign());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String data) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(data.getBytes("GBK")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hmacMd5(String data, String k) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacMD5");
+            mac.init(new javax.crypto.spec.SecretKeySpec(k.getBytes("GBK"), "HmacMD5"));
+            return hex(mac.doFinal(data.getBytes("GBK")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+
+    static Map<String, String> form(HttpExchange ex) throws java.io.IOException {
+        Map<String, String> f = new HashMap<>();
+        try (InputStream in = ex.getRequestBody()) {
+            String body = new String(in.readAllBytes(), "ISO-8859-1");
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    f.put(URLDecoder.decode(pair.substring(0, eq), "GBK"), URLDecoder.decode(pair.substring(eq + 1), "GBK"));
+                }
+            }
+        }
+        return f;
+    }
+
+    static void reply(HttpExchange ex, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes("GBK");
+        ex.getResponseHeaders().set("Content-Type", body.startsWith("<?xml") ? "text/xml; charset=GBK" : "text/plain; charset=GBK");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
