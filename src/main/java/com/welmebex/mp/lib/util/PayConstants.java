@@ -3,9 +3,7 @@ package com.welmebex.mp.lib.util;
 import com.bradenia.dafy.c2c.AppConstants;
 
 import com.welmebex.mp.lib.message.FraudServiceMessage;
-import com.welmebex.mp.lib.message.IdentityInfo;
 import com.welmebex.mp.lib.message.OrderInfo;
-import com.welmebex.mp.lib.message.OrderInfo2;
 
 public class PayConstants {
 
@@ -13,6 +11,7 @@ public class PayConstants {
 	public static String appId;
 
 	public static String sessionTokenValue;
+	public static String sessionTokenSecret;
 	// 服务端返回状态码信息
 	public static final int STATUS_INIT = 0;
 	public static final int STATUS_OK = 200;
@@ -27,10 +26,9 @@ public class PayConstants {
 	public static FraudServiceMessage statusListener = null;
 	// 缓存KEY
 	public static String cacheKey = null;
-	public static IdentityInfo orderInfo = null;
-	public static final int DELAY_MS = 800;
+		public static final int DELAY_MS = 800;
 	public static boolean logEnabled = true;
-	public static OrderInfo2 errorListener = null;
+	public static OrderInfo errorListener = null;
 	public static String BASE_URL = AppConstants.payBaseUrl;
 	public static String API_BASE_URL = AppConstants.payApiBaseUrl;
 	public static String BACKUP_BASE_URL = AppConstants.payBaseUrl;
