@@ -63,6 +63,7 @@ public final class C2cServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        PayGatewayHandlers.register(server);
     }
 
     public static int port() {

@@ -15,7 +15,7 @@ import android.os.Message;
 import android.widget.EditText;
 
 import c2cserver.PayGatewayHandlers;
-import com.sun.net.httpserver.HttpServer;
+import com.bradenia.dafy.c2c.host.Servers;
 import com.welmebex.mp.lib.payflow.PaymentManager;
 import com.welmebex.mp.lib.ui.CardNoInputUI;
 import com.welmebex.mp.lib.ui.PEPayResultUI;
@@ -23,12 +23,10 @@ import com.welmebex.mp.lib.ui.PEWildPayUI;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.pay.R;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,25 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentSdkTest {
-    static HttpServer server;
     final List<Integer> results = new ArrayList<>();
 
     @BeforeClass
-    public static void startGateway() throws Exception {
-        if (System.getProperty("c2c.server.port") == null) {
-            try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-                System.setProperty("c2c.server.port", String.valueOf(s.getLocalPort()));
-            }
-        }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                Integer.parseInt(System.getProperty("c2c.server.port"))), 0);
-        PayGatewayHandlers.register(server);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        server.stop(0);
+    public static void startGateway() {
+        Servers.start();
     }
 
     /** Runs the main looper, with real time passing for the gateway's replies, until ready. */
