@@ -58,8 +58,8 @@ public class AppConstants {
 	/** The shop map's nearby search. */
 	public static String mapSearchUrl = server + "/geosearch/v3/nearby";
 	/** The payment SDK's gateway. */
-	public static String payBaseUrl = server + "/pay";
-	public static String payApiBaseUrl = server + "/payapi";
+	public static String payBaseUrl = server;
+	public static String payApiBaseUrl = server;
 	public static String payTnServiceUrl = server + "/sim/gettn";
 	public static String payPromoUrl = server + "/views.do";
 

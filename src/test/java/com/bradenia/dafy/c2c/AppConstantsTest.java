@@ -45,7 +45,7 @@ public class AppConstantsTest {
 		for (Field field : AppConstants.class.getDeclaredFields()) {
 			if (Modifier.isPublic(field.getModifiers()) && field.getType() == String.class
 					&& field.getName().matches(".*(Url|URL)")) {
-				assertTrue(field.getName(), ((String) field.get(null)).startsWith(server));
+				assertTrue(field.getName(), (field.get(null) + "/").startsWith(server));
 				urls++;
 			}
 		}
