@@ -111,7 +111,7 @@ public class HttpRequester {
                 .getSocketFactory(), 80));
         // HTTPS on port 443 goes through TrustedSocketFactory, built once from the activity
         // current at construction.
-        schemeRegistry.register(new Scheme("https", TrustedSocketFactory.getInstance(ClientApp.currentActivity), 443));
+        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
         httpClient = new DefaultHttpClient(cm,httpParams);
         // Timeouts are copied into the client params here. The setters below only change the
