@@ -73,7 +73,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 	/**
 	 * 显示密码对话框
 	 */
-	final void showPasswordDialog() {
+	final void showVerifyDialog() {
 		// Dismisses any earlier dialog so only one is ever showing.
 		if (verifyDialog != null) {
 			verifyDialog.dismiss();	

@@ -55,6 +55,21 @@ public class Host {
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    public Host() {
+        // The system context that ActivityThread hands to activities it launches itself (the tabs'
+        // embedded activities); Robolectric leaves it unset.
+        try {
+            Object thread = RuntimeEnvironment.getActivityThread();
+            java.lang.reflect.Field field = thread.getClass().getDeclaredField("mSystemContext");
+            field.setAccessible(true);
+            if (field.get(thread) == null) {
+                field.set(thread, app.getBaseContext());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The activity on top, or null when none is running. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
@@ -381,7 +396,11 @@ public class Host {
     public String show() {
         StringBuilder out = new StringBuilder();
         Activity top = current();
-        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName());
+        if (top instanceof android.app.ActivityGroup && ((android.app.ActivityGroup) top).getCurrentActivity() != null) {
+            out.append(" / ").append(((android.app.ActivityGroup) top).getCurrentActivity().getClass().getName());
+        }
+        out.append('\n');
         Dialog dialog = openDialog();
         if (top != null) {
             describe(top.getWindow().getDecorView(), out);

@@ -1,0 +1,51 @@
+package com.bradenia.dafy.c2c.host;
+
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.widget.TabHost;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * The host's own behaviour where Robolectric's stand-ins fall short of Android: tabs whose content is
+ * an activity (TabHost, TabActivity, ActivityGroup run their real code, so a tab starts and shows its
+ * activity as on a device), and the package manager's sandbox query that launching such an embedded
+ * activity makes. Registered for every run in robolectric.properties.
+ */
+public final class HostShadows {
+
+    private HostShadows() {
+    }
+
+    /** TabHost runs its real code. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    /** TabHost.TabSpec runs its real code. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** TabActivity runs its real code. */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivity {
+    }
+
+    /** ActivityGroup runs its real code (its LocalActivityManager embeds the child activities). */
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends ShadowActivity {
+    }
+
+    /** Answers the SDK-sandbox query that ActivityThread makes when it launches an embedded activity. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class HostPackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        protected String getSdkSandboxPackageName() {
+            return "com.android.sdksandbox";
+        }
+    }
+}
