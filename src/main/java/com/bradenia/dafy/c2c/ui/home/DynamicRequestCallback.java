@@ -8,10 +8,10 @@ class DynamicRequestCallback extends BaseActivity.CdoLinkHandler {
     final HomeActivity homeActivity;
 
     DynamicRequestCallback(HomeActivity samplingActivity, BaseActivity baseActivity, boolean isFileCdo, boolean needProgressBar) {
-        homeActivity = samplingActivity;
         // CdoLinkHandler is an inner class of BaseActivity, so baseActivity supplies its enclosing
         // instance.
         baseActivity.super(isFileCdo, needProgressBar);
+        homeActivity = samplingActivity;
     }
 
     @Override
