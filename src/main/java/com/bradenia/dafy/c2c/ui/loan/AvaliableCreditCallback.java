@@ -16,7 +16,7 @@ class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void handleResponse(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         String s = jsonobject.optString("CODE");
         activity.logMessage((new StringBuilder()).append("连接成功 code=").append(s).toString());
         if (s.equals("000")) {

@@ -90,6 +90,8 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	class BillAdapter extends BaseAdapter {
 
+		final BillDetailsActivity activity = BillDetailsActivity.this;
+
 		@Override
 		public int getCount() {
 			return billItems.size();

@@ -226,7 +226,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 	 * isEnd forces every bar and text to zero. Otherwise the current counters are shown as both
 	 * progress and amount; the int cast truncates, e.g. 1234.7 -> 1234.
 	 */
-	private void updateAnimationFrame(boolean isEnd) {
+	void updateAnimationFrame(boolean isEnd) {
 
 		float newCreditPercent;
 		float newUsablePercent;

@@ -46,7 +46,7 @@ public class LoanApplayActivity extends BaseActivity {
 
 
 
-    public Handler handler = new StreamUtil(this);
+    public Handler handler = new LoanApplyButtonHandler(this);
 
     Timer timer;
 

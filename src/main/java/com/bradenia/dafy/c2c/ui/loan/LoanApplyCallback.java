@@ -41,7 +41,7 @@ class LoanApplyCallback extends JsonResponseHandler {
 				activity.userBean.setSurplusAmount(new BigDecimal(canusedQuota));
 				activity.availableCreditText.setText(canusedQuota);
 			}
-			activity.showRespnoseMessage("恭喜，借款申请已提交!", responseCode);
+			activity.showResult("恭喜，借款申请已提交!", responseCode);
 		}else if(responseCode.equals("0X040")){
 			activity.showToast(response.optString("MSG"));
 		} else if (responseCode.equals("444")) {
@@ -60,7 +60,7 @@ class LoanApplyCallback extends JsonResponseHandler {
 			activity.logMessage("首信易第三方接口错误");
 			JSONObject jsonObject = JsonUtil.parseJsonObject(data);
 			String mes = jsonObject.optString("MES");
-			activity.showRespnoseMessage(mes, responseCode);
+			activity.showResult(mes, responseCode);
 		} else if (responseCode.equals("1000")) {
 			if (activity.loadingDialog5 != null) {
 				activity.loadingDialog5.dismiss();
@@ -79,7 +79,7 @@ class LoanApplyCallback extends JsonResponseHandler {
 				message = "网络异常！请 从借款交易明细查看该笔借款情况!";
 				responseCode = "-1";
 			}
-			activity.showRespnoseMessage(message,responseCode);
+			activity.showResult(message,responseCode);
 		}
 	}
 }

@@ -18,6 +18,6 @@ class LoanConfirmListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		parent.activity.submitSense(amount);
+		parent.activity.submitApply(amount);
 	}
 }

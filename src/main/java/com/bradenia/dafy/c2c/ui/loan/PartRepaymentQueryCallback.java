@@ -22,7 +22,7 @@ class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void handleResponse(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         String s = jsonobject.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
         if (s.equals("000")) {

@@ -23,7 +23,7 @@ class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void handleResponse(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         String s = jsonobject.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
         String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));

@@ -82,7 +82,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
     @Override
     protected void registerListeners() {
 
-        adapter.setData(repaymentList);
+        adapter.setItems(repaymentList);
         adapter.notifyDataSetChanged();
     }
 
@@ -103,13 +103,13 @@ public class RepaymentDetailsActivity extends BaseActivity {
             if (isRefresh) {
                 if (!repaymentList.isEmpty()) {
                     repaymentList.clear();
-                    // 缓存
-                    LocalCache.save(CACHE_KEY, jsonObject, true);
                 }
+                // 缓存
+                LocalCache.save(CACHE_KEY, jsonObject, true);
             }
 
             repaymentList.addAll(list);
-            adapter.setData(repaymentList);
+            adapter.setItems(repaymentList);
             adapter.notifyDataSetChanged();
         }
     }

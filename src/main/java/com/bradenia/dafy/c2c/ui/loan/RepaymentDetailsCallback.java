@@ -21,7 +21,7 @@ class RepaymentDetailsCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onJsonData(final JSONObject jsonObject) {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         String code = jsonObject.optString("CODE");
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("000")) {
@@ -43,7 +43,7 @@ class RepaymentDetailsCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(final Throwable error) {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         rollbackPage(isRefresh);
     }
 

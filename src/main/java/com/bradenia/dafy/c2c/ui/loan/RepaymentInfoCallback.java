@@ -22,7 +22,7 @@ class RepaymentInfoCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void handleResponse(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         String s = jsonobject.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
         // Only "000" carries DATA. It arrives encrypted and is decrypted before Gson parses it.
@@ -30,7 +30,7 @@ class RepaymentInfoCallback extends BaseActivity.JsonResponseHandler {
             String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
             activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(s1).toString());
             activity.repaymentInfo = AdvanceRepaymentActivity.gson.fromJson(s1, TotalRepaymentInfo.class);
-            activity.principal = activity.repaymentInfo.getPrincipal();
+            activity.totalAmount = activity.repaymentInfo.getPrincipal();
             activity.leftLoanAmount = activity.repaymentInfo.getLaveMoney();
             activity.registerListeners();
         } else {

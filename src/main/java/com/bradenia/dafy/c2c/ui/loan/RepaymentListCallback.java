@@ -35,7 +35,7 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onJsonData(final JSONObject jsonObject) {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         String code = jsonObject.optString("CODE");
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("000")) {
@@ -50,7 +50,7 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
             }
             activity.app.repayments.addAll(repaymentList);
 
-            activity.adapter.setData(activity.app.repayments);
+            activity.adapter.setItems(activity.app.repayments);
             activity.adapter.notifyDataSetChanged();
         } else {
             // 失败
@@ -70,7 +70,7 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(final Throwable error) {
         super.onFailure(error);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         rollbackPage(isRefresh);
     }
 

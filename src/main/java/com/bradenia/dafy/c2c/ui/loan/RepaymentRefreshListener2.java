@@ -28,10 +28,10 @@ class RepaymentRefreshListener2 implements OnRefreshListener<ListView>{
 		switch (currentMode) {
 		case PULL_FROM_START:
 		case MANUAL_REFRESH_ONLY:
-			activity.requestHistoryData(true);
+			activity.loadPage(true);
 			break;
 		case PULL_FROM_END:
-			activity.requestHistoryData(false);
+			activity.loadPage(false);
 			break;
 		default:
 			break;

@@ -61,7 +61,7 @@ public class TransactionDetailsActivity extends BaseActivity {
     @Override
     protected void registerListeners() {
 
-        adapter.setData(app.loanDetails);
+        adapter.setItems(app.loanDetails);
         adapter.notifyDataSetChanged();
 
     }

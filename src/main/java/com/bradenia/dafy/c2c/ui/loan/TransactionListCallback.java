@@ -27,7 +27,7 @@ class TransactionListCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onJsonData(final JSONObject jsonObject) {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         String code = jsonObject.optString("CODE");
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("000")) {
@@ -65,7 +65,7 @@ class TransactionListCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(final Throwable error) {
         super.onFailure(error);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         // 还原页码
         rollbackPage(isRefresh);
     }
