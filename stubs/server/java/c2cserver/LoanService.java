@@ -22,8 +22,10 @@ package c2cserver;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,6 +89,7 @@ public class LoanService implements Routes.Area {
 
     private static final int PAGE = 10;
     private static final ZoneId ZONE = ZoneId.systemDefault();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private final Store store;
     private final Rules rules;
@@ -335,14 +338,14 @@ public class LoanService implements Routes.Area {
         for (Loan l : loansOf(c)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("applyId", l.applyId);
-            row.put("id", "JK-" + l.applyId);
-            row.put("apply_status", !"1".equals(l.status) ? "申请失败" : owed(l).signum() == 0 ? "已还清" : "还款中");
+            row.put("id", String.valueOf(l.applyId));
+            row.put("apply_status", "1".equals(l.status) ? "申请成功" : "申请失败");
             row.put("failReason", l.failReason);
             row.put("bankName", l.bankName);
             row.put("borrowAmount", l.borrowAmount);
             row.put("card_no", l.cardNo);
-            row.put("startDate", String.valueOf(millis(l.created)));
-            row.put("endDate", String.valueOf(millis(l.created.plusDays((long) rules.termDays * rules.terms))));
+            row.put("startDate", l.created.toString());
+            row.put("endDate", l.created.plusDays((long) rules.termDays * rules.terms).toString());
             rows.add(row);
         }
         return page(rows, call);
@@ -361,7 +364,7 @@ public class LoanService implements Routes.Area {
             row.put("break_contract_money", r.breach.toPlainString());
             row.put("repay_status", "还款成功");
             row.put("failure_reason", "");
-            row.put("time", String.valueOf(r.time));
+            row.put("time", TIME.format(Instant.ofEpochMilli(r.time).atZone(ZONE)));
             row.put("overdue_server_money", r.overdueServer.toPlainString());
             row.put("overdue_days", String.valueOf(r.overdueDays));
             rows.add(row);
