@@ -1,0 +1,57 @@
+package com.bradenia.dafy.c2c.ui.dafyloan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+import com.bradenia.dafy.c2c.host.Host;
+import com.bradenia.dafy.c2c.host.Servers;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The loan agreement viewer (its CDO request) and the consulting agreement filled from its template. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanAgreementsTest {
+    private final Host host = new Host();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        Servers.start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        host.start();
+        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
+        host.run("type df_login_usernameEt 13800000001");
+        host.run("type df_login_passwordEt abc123");
+        host.run("click df_login_commit");
+        assertTrue(host.show(), host.waitForText("首页", 10000));
+    }
+
+    @Test
+    public void agreementViewerFetchesTheLendersAgreement() {
+        host.run("open .ui.dafyloan.DafyAgreementActivity strAgreementUrl=http://127.0.0.1/agreement id=3001 lender=10");
+        long end = System.currentTimeMillis() + 10000;
+        while (((DafyAgreementActivity) host.current()).agreementContent == null && System.currentTimeMillis() < end) {
+            host.waitFor(100);
+        }
+        assertTrue(String.valueOf(((DafyAgreementActivity) host.current()).agreementContent),
+                ((DafyAgreementActivity) host.current()).agreementContent.contains("个人消费借款"));
+    }
+
+    @Test
+    public void consultAgreementNamesTheBorrower() throws Exception {
+        host.run("open .ui.protocol.LoanConsultServiceProtocolActivity");
+        File made = new File(app.getFilesDir(), "dafy_loanconsult_and_service_protocol_temp.html");
+        String html = new String(Files.readAllBytes(made.toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("甲方（借款人）：张明") && !html.contains("#username#"));
+        WebView web = host.current().findViewById(com.bradenia.dafy.c2c.R.id.dafy_loanconsult_service_protocol);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("dafy_loanconsult_and_service_protocol_temp.html"));
+    }
+}
