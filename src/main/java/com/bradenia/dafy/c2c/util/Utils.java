@@ -1,5 +1,6 @@
 package com.bradenia.dafy.c2c.util;
 
+import com.android.clientengine.util.ToastUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -135,7 +136,7 @@ public class Utils {
 	}
 
 	public static void showMessage(Context mContext, String text) {
-		ToastUtil.showCenterToast(mContext, text);
+		ToastUtils.showCenterToast(mContext, text);
 	}
 
 	// 数字转化为金钱
@@ -256,7 +257,7 @@ public class Utils {
 	 * 使用正则表达式来检测，第一位均为1，共11位
 	 */
 	public static boolean isMobileNumber(String mobileNumber) {
-		if (c.a.a.c.x.a(mobileNumber))
+		if (TextUtils.isEmpty(mobileNumber))
 			return false;
 		// matches() requires the whole string to fit: exactly 11 characters starting with 1.
 		// Spaces or a +86 prefix make it fail.
@@ -293,7 +294,7 @@ public class Utils {
 		if (applyTime > 0 && seconds < RATE_SECONDS) { // 刚提交过申请，时间不足
 			int time = RATE_SECONDS - seconds;
 			if (time > 0 && time <= RATE_SECONDS) {
-				ToastUtil.showCenterToast(context, "您刚刚提交过申请，请" + time + "秒后再试");
+				ToastUtils.showCenterToast(context, "您刚刚提交过申请，请" + time + "秒后再试");
 				return false;
 			}
 		}
@@ -841,7 +842,7 @@ public class Utils {
 		// returns 0 when the header is absent. Any exception, including a network call on the main
 		// thread, falls back to the device clock.
 		try {
-			URL url = new URL("http://www.app-server.example");
+			URL url = new URL(AppConstants.timeServerUrl);
 			URLConnection uc = url.openConnection();
 			uc.setConnectTimeout(3000);
 			uc.setReadTimeout(2000);

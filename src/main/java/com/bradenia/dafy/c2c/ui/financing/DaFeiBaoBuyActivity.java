@@ -25,8 +25,8 @@ import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.UserBean;
 import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
@@ -37,8 +37,8 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
-import com.welmebex.mp.lib.payflow.a_2;
-import com.welmebex.mp.lib.util.x;
+import com.welmebex.mp.lib.payflow.PaymentManager;
+import com.welmebex.mp.lib.util.UiUtil;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -139,7 +139,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	/** 商户加密密钥 */
 	String merchantKey;
 
-	a_2 payClient;
+	PaymentManager payClient;
 
 	Handler payHandler = new DaFeiBaoBuyHandler(this);
 
@@ -211,7 +211,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			bankIcon.setVisibility(View.VISIBLE);
 		//bankLogo
-		String logo = AppConstants.bankLogoMap.get(app.daFeiBaoBuy.getBankName());
+		String logo = AppConstants.bankIconMap.get(app.daFeiBaoBuy.getBankName());
 		bankIconDrawable = loadBankIcon(logo);
 		bankIcon.setBackgroundDrawable(bankIconDrawable);
 		//bankName
@@ -255,7 +255,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		protocolTwoText.setOnClickListener(this);
 		clearMoneyButton.setOnClickListener(this);
 		if(!fixedAmount) {
-			buyMoneyEdit.addTextChangedListener(new ClearableTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
+			buyMoneyEdit.addTextChangedListener(new EditTextWatcher(buyMoneyEdit, clearMoneyButton, InputType.MONEY));
 		}
 		orderNoEdit.addTextChangedListener(new AmountTextWatcher(this));
 	}
@@ -525,11 +525,11 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		orderId = orderNoEdit.getText().toString().trim();
 
 		if (TextUtils.isEmpty(merchantId)) {
-			x.b(this, "商户号不能为空!", true);
+			UiUtil.showToast(this, "商户号不能为空!", true);
 		} else if (TextUtils.isEmpty(orderId)) {
-			x.b(this, "订单号不能为空!", true);
+			UiUtil.showToast(this, "订单号不能为空!", true);
 		} else if (TextUtils.isEmpty(merchantKey)) {
-			x.b(this, "商户加密密钥不能为空!", true);
+			UiUtil.showToast(this, "商户加密密钥不能为空!", true);
 		} else {
 			isChecked = true;
 		}
@@ -563,9 +563,9 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		Log.e("etOid",orderNoEdit.getText().toString());
 		if(!this.checkPayParams()) return;
 		if (payClient == null) {
-			payClient = new a_2(this,  payHandler,merchantKey,signKey);
+			payClient = new PaymentManager(this,  payHandler,merchantKey,signKey);
 		}
-		payClient.a(merchantId, orderId, payAmount);
+		payClient.checkNetworkAndQuery(merchantId, orderId, payAmount);
 
 	}
 
@@ -601,7 +601,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		record.putString("merdata5", merdata5);// 备注5
 		record.putString("merdata6", merdata6);// 备注6
 		record.putString("merdata7", merdata7);// 备注7
-		HttpHelper.postRecord("http://records.example/easyLoan/help/record.jsp",
+		HttpHelper.postRecord(AppConstants.recordUrl,
 				record);
 	}
 

@@ -26,7 +26,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		String code = result.optString("CODE");
 		activity.logMessage("请求成功 CODE=" + code);
 		if (code.equals("0000") || code.equals("000")) {
@@ -41,7 +41,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 		} else if (code.equals("888")) {
 			if (isLoadMore) {
 				activity.listView.setEmptyView(EmptyViewFactory
-						.createEmptyView("没有通知记录"));
+						.create("没有通知记录"));
 			} else {
 				activity.showLongToast("没有数据了");
 			}
@@ -54,7 +54,7 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error) {
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		undoPageIncrement(isLoadMore);
 	}
 

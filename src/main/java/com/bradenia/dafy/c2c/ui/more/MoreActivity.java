@@ -1,5 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
+import com.bradenia.dafy.c2c.AppConstants;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +34,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	protected void initView2() {
 		setContentView(R.layout.activity_more);
 		setTitle("更多");
-		titleBar.setRightText("设置");
+		titleBar.setRightSetText("设置");
 		titleBar.setBackVisible(false);
 		messageHistoryLayout = (LinearLayout) findViewById(R.id.ll_messagehistory);
 		phonePasswordLayout = (LinearLayout) findViewById(R.id.ll_phone_password);
@@ -48,7 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		ShareInfo shareInfo = new ShareInfo(
 				appName,
 				"融易通是一款集贷款、理财等功能于一身的金融服务App，随时随地借款、理财，是您必不可少的金融移动助手。",
-				"http://www.lender.example/mobile/download.html", image,
+				AppConstants.downloadPageUrl, image,
 				ShareInfo.ShareType.SHARE_APP);
 		shareManager = new ShareManager(context, shareInfo);
 	}
@@ -72,12 +74,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		shareLayout.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
 		onlineServerLayout.setOnClickListener(this);
-		titleBar.getRightView().setOnClickListener(this);
+		titleBar.getRightSetText().setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBar.getRightView()) {
+		if (v == titleBar.getRightSetText()) {
 			openActivity(SettingActivity.class);
 		} else if (v == phonePasswordLayout) {
 			openActivity(SafeSetupActivity.class);

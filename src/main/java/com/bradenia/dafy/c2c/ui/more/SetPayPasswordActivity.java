@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.watcher.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.watcher.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.SmsCodeFiller;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -110,9 +110,9 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
         nextStepBtn.setOnClickListener(this);
         commitBtn.setOnClickListener(this);
 
-        newPasswordInput.addTextChangedListener(new ClearableTextWatcher(newPasswordInput, newPasswordClearBtn, InputType.TEXT));
-        confirmPasswordInput.addTextChangedListener(new ClearableTextWatcher(confirmPasswordInput, confirmPasswordClearBtn, InputType.TEXT));
-        smsCodeInput.addTextChangedListener(new SmsCodeTextWatcher(this, smsCodeInput, smsCodeClearIcon, InputType.TEXT));
+        newPasswordInput.addTextChangedListener(new EditTextWatcher(newPasswordInput, newPasswordClearBtn, InputType.TEXT));
+        confirmPasswordInput.addTextChangedListener(new EditTextWatcher(confirmPasswordInput, confirmPasswordClearBtn, InputType.TEXT));
+        smsCodeInput.addTextChangedListener(new PayPasswordLengthWatcher(this, smsCodeInput, smsCodeClearIcon, InputType.TEXT));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      * 获取短信验证码
      */
     protected void enableStrictMode() {
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             logMessage("获取短信验证码");
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
@@ -171,7 +171,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      * 确认短信验证码
      */
     private void verifySmsCode(String smsCode) {
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             logMessage("确认短信验证码");
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
@@ -186,7 +186,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void submitPayPassword(String payPassword, String rePayPassword) {
         logMessage("设置支付密码");
-        if (!isUserInfoExist()) {
+        if (!isUserInfoMissing()) {
             ParamMap paramMap = new ParamMap();
             paramMap.put("customerId", customerId);
             paramMap.put("payPassword", payPassword);

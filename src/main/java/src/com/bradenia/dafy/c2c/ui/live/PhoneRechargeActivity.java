@@ -18,16 +18,16 @@ import android.widget.TextView;
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.input.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.input.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.HttpUtils;
 import com.bradenia.dafy.c2c.util.LogUtils;
-import com.bradenia.dafy.c2c.util.ToastUtil;
+import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 import java.util.regex.Pattern;
@@ -132,7 +132,7 @@ public class PhoneRechargeActivity extends BaseActivity {
     }
 
     private void bindPhoneWatcher() {
-        phoneInput.addTextChangedListener(new ClearableTextWatcher(phoneInput,
+        phoneInput.addTextChangedListener(new EditTextWatcher(phoneInput,
                 clearPhoneButton, InputType.PHONE, new ContactPickListener(
                         PhoneRechargeActivity.this)));
 
@@ -195,8 +195,8 @@ public class PhoneRechargeActivity extends BaseActivity {
             // here.
             Cursor cursor = managedQuery(contactUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String phoneNumber = DeviceUtil.getContactPhoneNumber(context,
-                        cursor);
+                String phoneNumber = DeviceInfo.getContactInfo(context,
+                        cursor)[1];
                 if (Utils.isMobileNumber(phoneNumber)) {
                     phoneNumber = Utils.formatPhoneNumber(phoneNumber);
                     phoneInput.setText(phoneNumber);
@@ -220,7 +220,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                     alertDialog.show();
                 }
             } else {
-                ToastUtil.showBottomToast(context, "无法获取通讯录，请您更改权限设置");
+                ToastUtils.showShortToast(context, "无法获取通讯录，请您更改权限设置");
             }
         }
     }
