@@ -15,7 +15,7 @@ class DismissCleanupFinishListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		AppManager.exitWithContext(activity.context);//退出应用
+		AppManager.exitWithContext(activity.context);//退出当前登录
 		activity.finish();
 	}
 	

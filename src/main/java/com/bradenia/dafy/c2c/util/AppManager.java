@@ -74,8 +74,9 @@ public class AppManager {
 		exit();
 	}
 
+	/** 退出当前登录: closes every screen and, with the context, opens the login screen. */
 	public static void exitWithContext(Context context) {
-		exit();
+		backToLogin(context);
 	}
 
 	/** 退出应用; with relogin the gesture password is cleared and the login screen opens. */

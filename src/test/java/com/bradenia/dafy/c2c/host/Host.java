@@ -176,19 +176,20 @@ public class Host {
     }
 
     private boolean startRequested() {
-        if (stack.isEmpty()) {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
-                launch(intent, -1, null);
-            }
-            return intent != null;
-        }
-        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
-        if (next == null) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
             return false;
         }
-        shadowOf(app).getNextStartedActivity();
-        launch(next.intent, next.requestCode, stack.get(stack.size() - 1));
+        int requestCode = -1;
+        if (!stack.isEmpty()) {
+            ShadowActivity top = shadowOf(current());
+            ShadowActivity.IntentForResult forResult = top.peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == intent) {
+                top.getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
+        }
+        launch(intent, requestCode, stack.isEmpty() ? null : stack.get(stack.size() - 1));
         return true;
     }
 

@@ -26,14 +26,14 @@ public class StartUpTest {
         Servers.start();
     }
 
-    /** The installed version code (the stand-in's latest is 2). */
+    /** The installed version code (the stand-in's latest is 1). */
     private void installed(int versionCode) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
     }
 
     @Test
     public void upToDateStartReachesLogIn() {
-        installed(2);
+        installed(1);
         host.start();
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
         assertEquals("com.bradenia.dafy.c2c.ui.LoginActivity", host.current().getClass().getName());
@@ -41,7 +41,7 @@ public class StartUpTest {
 
     @Test
     public void newerVersionOffersUpdateAndDownloadsIt() {
-        installed(1);
+        installed(0);
         host.start();
         assertTrue(host.show(), host.waitForText("发现新版本", 10000));
         assertTrue(host.show().contains("修复若干已知问题"));
@@ -52,7 +52,7 @@ public class StartUpTest {
 
     @Test
     public void noNetworkShowsErrorAndRetryGoesOn() {
-        installed(2);
+        installed(1);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
