@@ -21,7 +21,7 @@ class BalanceQueryResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 						  JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		LogUtils.log(activity.TAG, "response=" + response);
+		LogUtils.log(activity.logTag, "response=" + response);
 		if (response.optInt("status") == 1) {
 			// balanceResult must be set before message 1, which reads "money" from it.
 			activity.balanceResult = response;
@@ -35,7 +35,7 @@ class BalanceQueryResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Throwable throwable,
 						  JSONObject errorResponse) {
 		super.onFailure(statusCode, throwable, errorResponse);
-		LogUtils.log(activity.TAG, "onFail()");
+		LogUtils.log(activity.logTag, "onFail()");
 		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -19,6 +19,6 @@ class CancelRechargeListener
     public void onClick(View view)
     {
         activity.faultDialog.cancel();
-        activity.enableStrictMode();
+        activity.showPasswordDialog();
     }
 }

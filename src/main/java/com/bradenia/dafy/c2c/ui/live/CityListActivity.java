@@ -239,6 +239,8 @@ public class CityListActivity extends Activity {
     }
 
     class CityItemClickListener implements AdapterView.OnItemClickListener {
+        final CityListActivity activity = CityListActivity.this;
+
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             final ListAdapter adapter = listView.getAdapter();
@@ -256,7 +258,7 @@ public class CityListActivity extends Activity {
                 // The city is taken only through the dialog's confirm button; cancel does nothing
                 // here.
                 builder.setTitle("确定选择" + cityBean.getCityName() + "?").
-                        setPositiveButton("确定", new CityConfirmListener(this, cityCode, parentCode, cityBean)).
+                        setPositiveButton("确定", new CityConfirmClickListener(this, cityCode, parentCode, cityBean)).
                         setNegativeButton("取消", new EmptyDialogClickListener(this)).show();
             }
         }

@@ -112,7 +112,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 
 	@Override
-	protected void initView(){
+	protected void registerListeners(){
 
 	}
 
@@ -207,89 +207,13 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 	@Override
 	protected void refreshData() {
-		goBackButton.setOnClickListener(new CloseClickListener());
-		backButton.setOnClickListener(new LocateClickListener());
-		zoomInButton.setOnClickListener(new ZoomInClickListener());
-		zoomOutButton.setOnClickListener(new ZoomOutClickListener());
-		titleBar.setRightSetClickListener(new NavigateNextClickListener());
+		goBackButton.setOnClickListener(new CloseClickListener(this));
+		backButton.setOnClickListener(new LocateClickListener(this));
+		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
+		titleBar.setRightSetClickListener(new NavigateNextClickListener(this));
 	}
 
-
-	class ShopMarkerClickListener implements View.OnClickListener {
-
-		String[] markerTitle;
-		LatLng markerPosition;
-
-		public ShopMarkerClickListener(String[] title,LatLng position) {
-			this.markerTitle = title;
-			this.markerPosition = position;
-		}
-
-		public void onClick(View view) {
-			//点击详细信息后，隐藏上方的控件，显示下方的详细信息控件
-			shopInfoLayout1.setVisibility(View.GONE);
-
-			shopInfoLayout2.setAnimation(bottomInAnimation);
-			shopInfoLayout2.setVisibility(View.VISIBLE);
-			// Indices follow the packing order in addMarkers, so index 4 is the running value and
-			// index 2 the telephone.
-			shopTitleView2.setText(markerTitle[0]);
-			shopFeatureView.setText(markerTitle[4]);
-			shopAddressView.setText(markerTitle[1]);
-			shopDiscountView2.setText(markerTitle[3]);
-			shopTelView.setText(markerTitle[2]);
-			detailShown = true;
-
-			goToShopLayout.setOnClickListener(new NavigateNextClickListener());
-
-			shopTitleView2.setOnClickListener(new ShopDetailClickListener() );
-
-			// 点击关闭，隐藏下方的详细信息
-			closeLayout.setOnClickListener(new CloseClickListener());
-		}
-
-
-		class ShopDetailClickListener implements View.OnClickListener {
-
-			@Override
-			public void onClick(View view) {
-			}
-		}
-
-	}
-
-
-	class CloseClickListener implements View.OnClickListener {
-
-		public void onClick(View view) {
-			// Both panels are hidden, so closing the detail does not bring the summary back.
-			shopInfoLayout2.setVisibility(View.GONE);
-			shopInfoLayout1.setVisibility(View.GONE);
-			detailShown = false;
-		}
-
-	}
-
-
-	class NavigateNextClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			searching = true;
-			// From index 0 the next request uses 10, then 20, and so on. Once index + 5 reaches
-			// total it wraps to 0; with total 30 the sequence is 0, 10, 20, 30, 0.
-			int nextIndex = pageIndex+5 ;
-			if(nextIndex >= total ){
-				pageIndex=0;
-			}else{
-				pageIndex=nextIndex+5;
-			}
-			// The search is centered on the device position from the last fix, not the visible map
-			// center.
-			loadNearbyShops(latitude , longitude,pageIndex,pageSize);
-		}
-
-	}
 
 	class MapClickListener implements BaiduMap.OnMapClickListener {
 
@@ -311,73 +235,26 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	}
 
 
-	class LocateClickListener implements View.OnClickListener {
-
-		public void onClick(View view) {
-			// A small fixed offset is added to the stored position before centering; the float
-			// literals are widened to double.
-			moveToCenter(latitude+0.0002f , longitude+0.0006f);
-		}
-
-	}
-
-	class ZoomInClickListener implements View.OnClickListener {
-
-		public void onClick(View view) {
-			zoomInClick();
-		}
-
-	}
-
-	private void zoomInClick(){
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomIn();
-		baiduMap.setMapStatus(msu);
-		// The in button is greyed only when the zoom lands exactly on 20.
-		if(baiduMap.getMapStatus().zoom == 20)
-		{	
-			zoomInButton.setBackgroundResource(R.drawable.zoom_dafy_in_no);
-		}
-	}
-
-	class ZoomOutClickListener implements View.OnClickListener {
-
-		public void onClick(View view) {
-			zoomOutClick();
-		}
-
-
-	}
-	private void zoomOutClick(){
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomOut();
-		baiduMap.setMapStatus(msu);
-		// The out button is greyed only when the zoom lands exactly on 17, the default level.
-		if(baiduMap.getMapStatus().zoom == 17)
-		{	
-			zoomOutButton.setBackgroundResource(R.drawable.zoom_dafy_out_no);
-		}
-	}
-
-
-	private void setZoomLevel(int defaultZoom) {
+	void setZoomLevel(int defaultZoom) {
 		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(defaultZoom);
 		baiduMap.setMapStatus(msu);
 	}
 
 	// GPS 或网络定位任一可用即返回 true
-	private boolean isLocationEnabled(Context context) {
+	boolean isLocationEnabled(Context context) {
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		return gpsEnabled || networkEnabled;
 	}
 
-	private void showWithAnimation(View shopInfoLayout) {
+	void showWithAnimation(View shopInfoLayout) {
 		shopInfoLayout.setVisibility(View.VISIBLE);
 		shopInfoLayout.startAnimation(bottomInAnimation);
 	}
 
 
-	private void moveToCenter(double latitude, double longitude) {
+	void moveToCenter(double latitude, double longitude) {
 		if(latitude != 0d && longitude != 0d && 
 				!String.valueOf(latitude).equals("4.9E-324") && !String.valueOf(longitude).equals("4.9E-324"))   {
 
@@ -464,7 +341,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 		LogUtils.log(TAG,"nearByUrl = " + getNearbyUrl);
 
-		HttpUtils.request(getNearbyUrl, (Map) null, new ShopsResultCallback());
+		HttpUtils.request(getNearbyUrl, (Map) null, new ShopsResultCallback(this));
 	}
 
 	final void parseShopList(String resultJSONData) {
@@ -524,7 +401,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 	}
 
-	private void addMarkers(ArrayList<ShoppingMapBean> shops){
+	void addMarkers(ArrayList<ShoppingMapBean> shops){
 
 		if (mapView == null || baiduMap ==null) {
 			return;
@@ -579,6 +456,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	}
 
 	class MarkerClickListener  implements BaiduMap.OnMarkerClickListener{
+		final DafyCooperationShopsMapViewActivity activity = DafyCooperationShopsMapViewActivity.this;
+
 		@Override
 		public boolean onMarkerClick(Marker marker) {
 			String titleString = marker.getTitle();
@@ -609,7 +488,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 			// Each marker tap replaces this listener, so the detail panel always shows the last
 			// tapped marker.
-			shopDetailsLayout.setOnClickListener(new ShopMarkerClickListener(markerInfo,center));
+			shopDetailsLayout.setOnClickListener(new ShopMarkerClickListener(this,markerInfo,center));
 
 			// Returning true consumes the tap, so the map's own marker handling does not run.
 			return true;
@@ -618,60 +497,18 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 
 
-	private BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
-		@Override
-		public void onMapStatusChangeStart(MapStatus mapStatus) {
-			//地图状态改变开始
-		}
-		//  在这里检测地图的缩放最大最小值
-		@Override
-		public void onMapStatusChange(MapStatus offsetMapStatus ) {
-			float zoomLevel = offsetMapStatus.zoom;
-
-			// Checked on every status change, so pinch zooming updates the button images too.
-			// Levels between 3 and 20 leave the images as they are.
-			if(zoomLevel >= 20){
-				zoomOutButton.setBackgroundResource(R.drawable.zoom_dafy_out);
-				zoomInButton.setBackgroundResource(R.drawable.zoom_dafy_in_no);
-			}else if(zoomLevel <= 3){
-				zoomInButton.setBackgroundResource(R.drawable.zoom_dafy_in);
-				zoomOutButton.setBackgroundResource(R.drawable.zoom_dafy_out_no);
-			}
-
-		}
-		@Override
-		public void onMapStatusChangeFinish(MapStatus mapStatus) {
-		}
-	};
+	private BaiduMap.OnMapStatusChangeListener mapStatusListener = new MapStatusListener(this);
 
 	final void enableStrictMode() {
 
 		AlertDialog.Builder normalDialog = new AlertDialog.Builder(DafyCooperationShopsMapViewActivity.this);
 		normalDialog.setTitle("设置");
 		normalDialog.setMessage("您的GPS没有打开，为了准确使用，请去设置打开！");
-		normalDialog.setNegativeButton("去设置", new LocationSettingsClickListener());
+		normalDialog.setNegativeButton("去设置", new LocationSettingsClickListener(this));
 
-		normalDialog.setPositiveButton("取消", new DismissDialogClickListener());
+		normalDialog.setPositiveButton("取消", new DismissDialogClickListener(this));
 		// 显示
 		normalDialog.show();
-	}
-
-	class LocationSettingsClickListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-		}
-
-	}
-
-	class DismissDialogClickListener implements DialogInterface.OnClickListener {
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			dialog.dismiss();
-		}
-
 	}
 
 	public void clearOverlay(View view) {
@@ -711,44 +548,5 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		super.onDestroy();
 	}
 
-	@SuppressLint("HandlerLeak")
-	Handler	handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			Bundle data = msg.getData();
-			switch (msg.what) {
-			case 4:
-				String jsonResult = data.getString("jsonResult");
-				LogUtils.log(TAG, "jsonResult==" + jsonResult);
-				parseShopList(jsonResult);	
-				addMarkers(shops);
-				break;
-			default:
-				break;
-			}
-		}
-	};
-
-	class ShopsResultCallback  implements HttpUtils.HttpCallback{
-		@Override
-		public void onSuccess(String response) {
-			LogUtils.log(TAG, "response=" + response);
-			Message msg = new Message();
-			msg.what = 4;
-			Bundle bundle = new Bundle();
-			bundle.putString("jsonResult", response);
-			msg.setData(bundle);
-			// The HTTP callback hands the body to the handler, so parsing and marker drawing run
-			// on the thread that built the handler. The field initializer runs while the activity
-			// is constructed. onFailure sends nothing, so a failed request leaves the map
-			// unchanged.
-			handler.sendMessage(msg);
-		}
-
-		@Override
-		public void onFailure(String errorMessage) {
-
-		}
-	}
+	Handler	handler = new ShopsLoadHandler(this);
 }

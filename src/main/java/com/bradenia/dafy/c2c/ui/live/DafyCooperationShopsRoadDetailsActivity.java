@@ -41,8 +41,8 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	int zoomLevel = 15;
 	Double lat = 0.0;//坐标
 	Double lon = 0.0;//坐标
-	boolean routeSearched = false;
-	boolean detailsShown = false;
+	boolean isLoaded = false;
+	boolean isRefreshing = false;
     private MapView mapView;
     BaiduMap baiduMap;
 
@@ -65,7 +65,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
      private RoadAdapter roadAdapter;
 	ArrayList<String> roads;
 
-	private BaiduMap.OnMapStatusChangeListener mapStatusListener = new RoadMapStatusChangeListener(this);
+	private BaiduMap.OnMapStatusChangeListener mapStatusListener = new MapZoomStatusListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	      initViews();
 	}
 
-    private void zoomTo(int level) {
+    void zoomTo(int level) {
         MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(level);
         baiduMap.setMapStatus(u);
     }
@@ -324,7 +324,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	 * @param latitude
 	 * @param longitude
 	 */
-	private void animateTo(double latitude, double longitude) {
+	void animateTo(double latitude, double longitude) {
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(latitude, longitude));
 	    baiduMap.animateMapStatus(u);
 	}

@@ -20,6 +20,6 @@ class DialogConfirmListener extends MessageDialog.ButtonClickListener
     public void onClick(MessageDialog messagedialog)
     {
         messagedialog.dismiss();
-        activity.loadAnimations();
+        activity.pickContact();
     }
 }

@@ -25,7 +25,7 @@ class HistoryAccountHandler extends Handler {
 			break;
 		case 2:
 			// 把list设置到listView里面去
-			HistoryAdapter adapter = activity.new HistoryAdapter(activity);
+			UserHistoryAccountActivity.HistoryAdapter adapter = activity.new HistoryAdapter(activity);
 			// footerButton is shown only once the list has its adapter.
 			activity.historyList.setAdapter(adapter);
 			activity.footerButton.setVisibility(View.VISIBLE);

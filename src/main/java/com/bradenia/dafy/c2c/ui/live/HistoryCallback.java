@@ -9,6 +9,7 @@ import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -60,7 +61,7 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
 	        	activity.showToast((new StringBuilder("未知错误码!")).toString());
         } else {
 	        ArrayList arraylist = new ArrayList();
-	        Iterator iterator = typedrecord.getStructs("cdosUserRechargeList").iterator();
+	        Iterator iterator = Arrays.asList(typedrecord.getStructs("cdosUserRechargeList")).iterator();
 	        do
 	        {
 	            if(!iterator.hasNext())

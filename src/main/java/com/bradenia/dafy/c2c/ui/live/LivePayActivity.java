@@ -138,7 +138,7 @@ public class LivePayActivity extends BaseActivity {
 	 * Positions 0, 1 and 2 (water, electricity, gas, in payNames order) map to "00", "01" and
 	 * "02". Any other position returns null.
 	 */
-	private String getPayTypeCode(int position){
+	String getPayTypeCode(int position){
 		switch(position){
 		case 0:return "00";
 		case 1:return "01";
@@ -157,12 +157,12 @@ public class LivePayActivity extends BaseActivity {
 		// which has length 1, so that case lands in the manual-switch dialog.
 		if (city != null && city.length() > 1) {
 			dialogBuilder = new AlertDialog.Builder(this).setTitle("定位当前缴费城市为" + city);
-			dialogBuilder.setPositiveButton("确定", new ConfirmCityClickListener(this,payType))
-					.setNegativeButton("切换", new SwitchCityClickListener(this,payType)).show();
+			dialogBuilder.setPositiveButton("确定", new RequestAccountDialogListener(this,payType))
+					.setNegativeButton("切换", new CityListDialogListener(this,payType)).show();
 		} else {
 			dialogBuilder = new AlertDialog.Builder(this).setTitle("暂未未获取到城市,请手动切换");
-			dialogBuilder.setPositiveButton("取消", new CancelCityClickListener(this))
-			.setNegativeButton("切换", new ManualSwitchCityClickListener(this,payType)).show();
+			dialogBuilder.setPositiveButton("取消", new CancelDialogListener(this))
+			.setNegativeButton("切换", new CityListReselectDialogListener(this,payType)).show();
 		}
 	}
 

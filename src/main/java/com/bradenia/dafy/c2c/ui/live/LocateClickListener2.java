@@ -19,7 +19,7 @@ class LocateClickListener2 implements View.OnClickListener{
         // A value of 0 in either coordinate is taken as "no location yet". Both must be non-zero
         // to recenter.
         if(activity.lon != 0 && activity.lat != 0){
-            activity.moveMapCenterAndAddOverlay(activity.lat, activity.lon);
+            activity.animateTo(activity.lat, activity.lon);
         }else{
             Utils.showMessage(activity.context, "暂未获取到您的位置!");
         }

@@ -42,7 +42,7 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
         if (lng != activity.centerLongitude
                 || lat != activity.centerLatitude) {//确认经纬度发生改变才重新加载附近商家信息
-            if (NetworkUtil.isNetworkAvailable(activity))
+            if (NetworkUtil.isNetworkUnavailable(activity))
                 return;
             // Reset paging so NavigateNextClickListener pages from the new centre.
             activity.pageIndex = 0;

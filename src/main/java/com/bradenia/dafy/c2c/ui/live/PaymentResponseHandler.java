@@ -18,7 +18,7 @@ class PaymentResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		LogUtils.log(activity.TAG, "response=" + response);
+		LogUtils.log(activity.logTag, "response=" + response);
 		// Message 2 goes out first to close the loading dialog, whatever the status.
 		activity.handler.sendEmptyMessage(2);
 		if (response.optInt("status") == 1) {
@@ -34,7 +34,7 @@ class PaymentResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Throwable throwable,
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, throwable, errorResponse);
-		LogUtils.log(activity.TAG, "onFail()");
+		LogUtils.log(activity.logTag, "onFail()");
 		// A network failure is reported as message 4, the same as a rejected payment.
 		activity.handler.sendEmptyMessage(4);
 	}

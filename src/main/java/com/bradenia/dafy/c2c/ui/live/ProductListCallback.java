@@ -6,6 +6,7 @@ import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -42,7 +43,7 @@ class ProductListCallback extends BaseActivity.CdoLinkHandler
             // Sent before parsing, so the dialog closes and recharging is enabled even for an
             // empty list.
             activity.handler.sendEmptyMessage(6);
-            Iterator iterator = typedrecord.getStructs("cdosMobileProductList").iterator();
+            Iterator iterator = Arrays.asList(typedrecord.getStructs("cdosMobileProductList")).iterator();
             do
             {
                 if(!iterator.hasNext())

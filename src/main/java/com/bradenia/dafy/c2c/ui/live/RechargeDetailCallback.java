@@ -28,17 +28,17 @@ import com.bradenia.dafy.c2c.util.NetworkUtil;
         Log.i(activity.tag, ("cdoResponse=" + cdoResponse));
         if (code == 0) {
             TypedRecord cdoValue = cdoResponse
-                    .getRecord("cdosUserRecharge");
+                    .getStruct("cdosUserRecharge");
             Log.i(activity.tag, ("cdoValue=" + cdoValue));
             // Integer division drops the hundredths, so 1250 is stored as "12". Price is formatted
             // from the raw value.
             activity.detailBean.setAmount(String.valueOf(cdoValue.getLong("lRechargeMoney") / 100));
             activity.detailBean.setPrice(NetworkUtil.formatMoney(cdoValue.getLong("lRechargeRealMoney")));
             activity.detailBean.setTime(cdoValue.getDateTime("dtCreateTime"));
-            activity.detailBean.setNumber(cdoValue.getString("strMobilePhone"));
-            activity.detailBean.setOrderSn(cdoValue.getString("strOrderSn"));
+            activity.detailBean.setPhoneNumber(cdoValue.getString("strMobilePhone"));
+            activity.detailBean.setSerialNumber(cdoValue.getString("strOrderSn"));
             // The number is stored as text so message 0 can match "1", "2" or "3".
-            activity.detailBean.setStatus(String.valueOf(cdoValue.getInt("nStatus")));
+            activity.detailBean.setState(String.valueOf(cdoValue.getInt("nStatus")));
             activity.handler.sendEmptyMessage(0);
         } else if (code == -1) {
             activity.showToast(msg);

@@ -69,25 +69,25 @@ import com.bradenia.dafy.c2c.util.Utils;
                 activity.tradeAmountFront.setText("-"
                         + priceParts[0] + ".");
                 activity.tradeAmountFollow.setText("" + priceParts[1]);
-                activity.rechargeNumber.setText(activity.detailBean.getNumber());
+                activity.rechargeNumber.setText(activity.detailBean.getPhoneNumber());
                 activity.rechargeAmount.setText(activity.detailBean.getAmount());
                 activity.tradeTime.setText(activity.detailBean.getTime());
-                activity.orderNo.setText(activity.detailBean.getOrderSn());
+                activity.tradeNumber.setText(activity.detailBean.getSerialNumber());
                 LogUtils.log(activity.tag, "bean.getmPrice()="+activity.detailBean.getPrice());
                 LogUtils.log(activity.tag, "bean.getmAmount()="+activity.detailBean.getAmount());
                 // Server status codes: "2" means success, "3" failure and "1" in progress. Any
                 // other code leaves the icon and the status text unchanged.
-                if (activity.detailBean.getStatus().equals("2")) {
+                if (activity.detailBean.getState().equals("2")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhichenggong);
                     activity.tradeStatus.setText("充值成功");
                     activity.tradeStatus.setTextColor(Color.rgb(0, 204, 51));
-                } else if (activity.detailBean.getStatus().equals("3")) {
+                } else if (activity.detailBean.getState().equals("3")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhishibai);
                     activity.tradeStatus.setText("充值失败");
                     activity.tradeStatus.setTextColor(Color.rgb(161, 161, 161));
-                } else if (activity.detailBean.getStatus().equals("1")) {
+                } else if (activity.detailBean.getState().equals("1")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhizhong);
                     activity.tradeStatus.setText("处理中");
@@ -119,7 +119,7 @@ import com.bradenia.dafy.c2c.util.Utils;
                             + prices[0] + ".");
                     activity.tradeAmountFollow.setText("" + prices[1]);
                 }
-                activity.rechargeNumber.setText(activity.detailBean.getNumber());
+                activity.rechargeNumber.setText(activity.detailBean.getPhoneNumber());
                 String amount = activity.detailBean.getAmount();
                 if (amount != null) {
                     String data = Utils
@@ -131,36 +131,36 @@ import com.bradenia.dafy.c2c.util.Utils;
 
                 }
                 activity.tradeTime.setText(activity.detailBean.getTime());
-                activity.orderNo.setText(activity.detailBean.getOrderSn());
+                activity.tradeNumber.setText(activity.detailBean.getSerialNumber());
                 // The status arrives as a display label. It is shown as is and then matched only
                 // to pick the icon and colour. An unmatched label gets neither.
-                activity.tradeStatus.setText(activity.detailBean.getStatus());
+                activity.tradeStatus.setText(activity.detailBean.getState());
                 LogUtils.log(activity.tag, "bean.getmPrice()="+activity.detailBean.getPrice());
                 LogUtils.log(activity.tag, "bean.getmAmount()="+activity.detailBean.getAmount());
-                if (activity.detailBean.getStatus().equals("未付款")) {
+                if (activity.detailBean.getState().equals("未付款")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_degndaifukuan);
                     activity.tradeStatus.setTextColor(Color.rgb(255, 0, 0));
 
-                } else if (activity.detailBean.getStatus().equals("充值成功")) {
+                } else if (activity.detailBean.getState().equals("充值成功")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhichenggong);
                     activity.tradeStatus.setTextColor(Color.rgb(0, 204, 51));
-                } else if (activity.detailBean.getStatus().equals("充值失败-已退款")) {
+                } else if (activity.detailBean.getState().equals("充值失败-已退款")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhishibai);
                     activity.tradeStatus.setTextColor(Color.rgb(161, 161, 161));
-                } else if (activity.detailBean.getStatus().equals(
+                } else if (activity.detailBean.getState().equals(
                         "充值失败-未退款")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhishibai);
                     activity.tradeStatus.setTextColor(Color.rgb(161, 161, 161));
-                } else if (activity.detailBean.getStatus().equals("充值中")) {
+                } else if (activity.detailBean.getState().equals("充值中")) {
                     activity.statusIcon
                             .setBackgroundResource(R.drawable.phone_chongzhizhong);
                     activity.tradeStatus.setTextColor(Color.rgb(255, 153, 0));
                 }
-                activity.businessType.setText("" + activity.detailBean.getBusinessType());
+                activity.businessType.setText("" + activity.detailBean.getPayMethod());
                 break;
             default:
                 break;

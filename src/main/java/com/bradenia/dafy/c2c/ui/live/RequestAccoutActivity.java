@@ -56,7 +56,7 @@ public class RequestAccoutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_live_request_account);
-		userBean2 = UserManager.getCurrentUser();
+		userBean2 = app.getCurrentUser();
 		cityCode = getIntent().getStringExtra("CityCode");
 		parentCode = getIntent().getStringExtra("ParentCode");
 		cityName = getIntent().getStringExtra("CityName");

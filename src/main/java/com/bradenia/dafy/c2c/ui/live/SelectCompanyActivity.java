@@ -48,6 +48,7 @@ public class SelectCompanyActivity extends Activity {
 	}
 
 	class CompanyAdapter extends BaseAdapter {
+		final SelectCompanyActivity activity = SelectCompanyActivity.this;
 		private LayoutInflater inflater;
 
 		public CompanyAdapter(Context context) {

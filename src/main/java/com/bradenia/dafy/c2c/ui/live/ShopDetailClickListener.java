@@ -21,9 +21,9 @@ class ShopDetailClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        Intent shopDetailIntent =  new Intent(owner.activity, DafyCooperationShopsRoadDetailsActivity.class);
-        shopDetailIntent.putExtra("lat", owner.activity.shopLon);
-        shopDetailIntent.putExtra("lon", owner.activity.city);
+        Intent shopDetailIntent =  new Intent(owner.owner.activity, DafyCooperationShopsRoadDetailsActivity.class);
+        shopDetailIntent.putExtra("lat", owner.owner.activity.latitude);
+        shopDetailIntent.putExtra("lon", owner.owner.activity.longitude);
         // The shop coordinates come from the LatLng captured when this listener was built for the
         // marker.
         shopDetailIntent.putExtra("shopLat", shopLocation.latitude);
@@ -31,6 +31,6 @@ class ShopDetailClickListener implements View.OnClickListener{
         // addressParts must hold at least eight entries. Index 7 supplies the city extra, and a
         // shorter array throws ArrayIndexOutOfBoundsException on click.
         shopDetailIntent.putExtra("city", addressParts[7]);
-        owner.activity.startActivity(shopDetailIntent);
+        owner.owner.activity.startActivity(shopDetailIntent);
     }
 }

@@ -31,7 +31,7 @@ class ShopsResultCallback implements HttpUtils.HttpCallback {
     }
 
     @Override
-    public void onFail2(String result) {
+    public void onFailure(String result) {
         Toast.makeText(activity.getApplicationContext(), "加载失败！",
                 Toast.LENGTH_SHORT).show();
         LogUtils.log("DafyCooperationShopsMapViewActivity",

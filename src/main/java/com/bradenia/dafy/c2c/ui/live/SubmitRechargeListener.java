@@ -38,7 +38,7 @@ class SubmitRechargeListener
                     activity.rawPhone = number;
                     if(activity.getSelectedAmount(activity.selectedAmount) == null)
                     	Utils.showToast(activity.context, "未能成功获取到充值面额!");
-                    else activity.enableStrictMode();
+                    else activity.showPasswordDialog();
                 }
             }
         } else {

@@ -25,7 +25,7 @@ public class SumitMenuActivity extends BaseActivity {
 	private TextView totalText;
 	String content;
 	int status;
-	JSONObject payInfo;
+	JSONObject balanceResult;
 	String logTag = "SumitMenuActivity";
 	Handler handler = new PaymentHandler(this);
 
@@ -71,7 +71,7 @@ public class SumitMenuActivity extends BaseActivity {
 		} else {
 			this.loadingDialog.show();
 			String card_no = this.userBean.getCard_no();
-			this.appSettings.queryBalance(card_no,
+			this.appSettings.submitSalesmanInfo(card_no,
 					new BalanceQueryResponseHandler(this));
 		}
 	}
@@ -86,7 +86,7 @@ public class SumitMenuActivity extends BaseActivity {
 			BigDecimal cost_money = new BigDecimal(this.price);
 			BigDecimal recharge_money = new BigDecimal(this.content);
 			this.loadingDialog.show();
-			this.appSettings.pay(this.number, cost_money, recharge_money,
+			this.appSettings.recharge(this.number, cost_money, recharge_money,
 					this.userBean.getCard_no(), new PaymentResponseHandler(this));
 		}
 	}

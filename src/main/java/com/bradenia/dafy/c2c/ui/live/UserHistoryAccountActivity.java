@@ -184,6 +184,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 	 * receives the row index directly.
 	 */
 	class HistoryAdapter extends BaseAdapter {
+		final UserHistoryAccountActivity activity = UserHistoryAccountActivity.this;
 
 		LayoutInflater inflater;
 

@@ -31,7 +31,7 @@ class ZoomInClickListener2 implements View.OnClickListener{
             // The zoom goes up one level per click, and resetZoomLevel applies the new value to
             // the map.
             activity.zoomLevel +=1;
-            activity.resetZoomLevel(activity.zoomLevel);
+            activity.zoomTo(activity.zoomLevel);
         }
     }
 }

@@ -30,7 +30,7 @@ class ZoomOutClickListener2 implements View.OnClickListener{
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // The zoom goes down one level per click, and resetZoomLevel applies it.
             activity.zoomLevel -= 1;
-            activity.resetZoomLevel(activity.zoomLevel);
+            activity.zoomTo(activity.zoomLevel);
         }
     }
 }

@@ -94,7 +94,7 @@ public class PhoneRechargeActivity extends BaseActivity {
     final private int codeThree = 3;
     final private int codeSeven = 7;
 
-    Handler handler = new RechargeHandler(this);
+    Handler handler = new PhoneRechargeHandler(this);
 
     @Override
     protected void initView2() {
@@ -376,7 +376,7 @@ public class PhoneRechargeActivity extends BaseActivity {
      * @param faultType
      *            0是密码错，其他是未设置密码
      */
-    private void showPasswordFault(int faultType) {
+    void showPasswordFault(int faultType) {
         faultDialog = new PasswordDialog(context);
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService("layout_inflater");

@@ -69,7 +69,7 @@ public class PhoneRechargeHistoryActivity extends BaseActivity {
      * 
      * @param refresh
      */
-    private void loadRecords(boolean refresh) {
+    void loadRecords(boolean refresh) {
         logMessage("获取手机充值历史记录列表");
         // Without user info no request is made, and pageNumber is left unchanged.
         if (isUserInfoMissing()) {
