@@ -23,6 +23,10 @@ class AccountDetailsHandler extends Handler {
 		case 1:
 			activity.loadingDialog.cancel();
 			break;
+		case 2:
+			// 缴费申请成功，按申请返回的订单号完成缴费
+			activity.submitBillCharge(activity.extraInfo, activity.data.optString("twqtcId"));
+			break;
 		case 3:
 			Utils.showMessage(activity, "充值失败,退款失败");
 			break;

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -337,7 +338,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		}
 		// The location parameter is longitude first, then latitude, the same order as each shop's
 		// location array.
-		String getNearbyUrl = AppConstants.mapSearchUrl + "?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&"+"location="+centerLongitude2+","+centerLatitude2	+"&radius="+radius+"&tags="+title+"&page_index="+pageIndex	+"&page_size="+maxCapicity;
+		String getNearbyUrl = AppConstants.mapSearchUrl + "?ak=YOUR_BAIDU_AK&geotable_id=81245&q=&"+"location="+centerLongitude2+","+centerLatitude2	+"&radius="+radius+"&tags="+Uri.encode(title)+"&page_index="+pageIndex	+"&page_size="+maxCapicity;
 
 		LogUtils.log(TAG,"nearByUrl = " + getNearbyUrl);
 

@@ -177,7 +177,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		String str = "city_id=" + cityCode + "&customer_id=" + customerId
 				+ "&" + "item=" + itemCode + "&" + "life_code=life_sdm" + "&"
 				+ "province_id=" + parentCode + "&" + "secret_key="
-				+ verificationCode + "&" + "zkey=ZKEY_PLACEHOLDER";
+				+ verificationCode + AppConstants.zKeyParam;
 		str = str.toLowerCase();
 		String sign = Md5Util.md5(str);
 		requestParams.put("sign", sign);

@@ -34,7 +34,7 @@ public class UserAccountDetailsActivity extends BaseActivity {
 	String logTag = "UserAccountDetailsActivity";
 	Handler handler = new AccountDetailsHandler(this);
 	private AccordingCityFindCommpanyBean company;
-	private JSONObject data;
+	JSONObject data;
 	private JSONObject allData;
 	private String itemCode;
 	private String cityName;
@@ -173,9 +173,9 @@ public class UserAccountDetailsActivity extends BaseActivity {
 					+ "&" + "city_name=" + this.cityName + "&" + "contract_no="
 					+ this.data.getString("contractNo") + "&" + "customer_id="
 					+ customerId + "&" + "ext_type_code="
-					+ this.data.getString("extTypeCode") + "&" + "item="
-					+ this.itemCode + "&" + "is_pre_pay="
-					+ this.company.getIsPrePay() + "&" + "lee_pay_amount="
+					+ this.data.getString("extTypeCode") + "&" + "is_pre_pay="
+					+ this.company.getIsPrePay() + "&" + "item="
+					+ this.itemCode + "&" + "lee_pay_amount="
 					+ this.data.getString("leePayAmount") + "&"
 					+ "life_code=LIFE_SDM" + "&" + "pay_amount="
 					+ this.data.getString("payAmount") + "&"
@@ -213,7 +213,7 @@ public class UserAccountDetailsActivity extends BaseActivity {
 	protected void registerListeners() {
 	}
 
-	private void submitBillCharge(String order_id, String billing_no) {
+	void submitBillCharge(String order_id, String billing_no) {
 		this.loadingDialog = Utils.createLoadingDialog(this);
 		this.loadingDialog.show();
 		Map<String, Object> map = new HashMap<String, Object>();
