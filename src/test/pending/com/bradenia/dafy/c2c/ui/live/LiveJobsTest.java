@@ -1,0 +1,117 @@
+package com.bradenia.dafy.c2c.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.bradenia.dafy.c2c.host.Host;
+import com.bradenia.dafy.c2c.host.Servers;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The life-service and cooperating-shop jobs from log-in on, against the stand-in server's
+ * data/live.json (shops around the default location 22.543,114.058; bills of account 1000200030).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private final Host host = new Host();
+
+    @Before
+    public void logIn() {
+        Servers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        host.start();
+        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
+        host.run("type df_login_usernameEt 13800000001");
+        host.run("type df_login_passwordEt abc123");
+        host.run("click df_login_commit");
+        host.waitFor(3000);
+    }
+
+    /** The markers the shop map holds (the map stand-in keeps them behind its package). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> overlays(BaiduMap map) throws Exception {
+        Method m = BaiduMap.class.getDeclaredMethod("getOverlays");
+        m.setAccessible(true);
+        return (List<Object>) m.invoke(map);
+    }
+
+    private static void tapMarker(BaiduMap map, Marker marker) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("markerListener");
+        f.setAccessible(true);
+        ((BaiduMap.OnMarkerClickListener) f.get(map)).onMarkerClick(marker);
+    }
+
+    @Test
+    public void shopsNearbyByCategoryThenRouteToOne() throws Exception {
+        // the Home grid's 合作商户 item opens the category list without extras
+        host.run("open .ui.live.NearByShopsActivity");
+        host.run("item list_nearby 0");
+        assertTrue(host.show(), host.waitForText("附近商家(美食)", 5000));
+        BaiduMap map = ((MapView) host.view("bmapView")).getMap();
+        // the first fix centres the map, and the pan's end loads the food shops within 1 km
+        for (int i = 0; i < 50 && overlays(map).size() < 4; i++) {
+            host.waitFor(200);
+        }
+        List<Object> markers = overlays(map);
+        assertEquals(4, markers.size());
+        Marker nearest = (Marker) markers.get(0);
+        assertTrue(nearest.getTitle().startsWith("海上渔村@#"));
+        tapMarker(map, nearest);
+        host.pump();
+        assertTrue(host.show(), host.waitForText("距离182m", 2000));
+        host.run("click tv_shop_Details");
+        assertTrue(host.show(), host.waitForText("地址  :  福田区福华路12号", 2000));
+        host.run("click go_2_shop");
+        assertTrue(host.show(), host.waitForText("步行的最佳路线 :", 5000));
+        assertEquals(DafyCooperationShopsRoadDetailsActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void routeBeyondFifteenKilometresIsRefused() {
+        // the shop's detail panel passes the user's and the shop's coordinates as doubles
+        Intent intent = new Intent(host.current(), DafyCooperationShopsRoadDetailsActivity.class)
+                .putExtra("lat", 22.543).putExtra("lon", 114.058)
+                .putExtra("shopLat", 23.0207).putExtra("shopLon", 113.7518).putExtra("city", "东莞市");
+        host.current().startActivity(intent);
+        host.pump();
+        assertEquals(DafyCooperationShopsRoadDetailsActivity.class, host.current().getClass());
+        assertEquals("距离太远，请选择其它方案！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void waterBillOfChosenCityIsPaid() {
+        host.run("open .ui.live.LivePayActivity");
+        host.run("item live_pay_gridview 0");
+        host.run("clicktext 切换");
+        assertTrue(host.show(), host.waitForText("石家庄市", 5000));
+        host.run("clicktext 石家庄市");
+        host.run("clicktext 确定");
+        assertTrue(host.show(), host.waitForText("石家庄市自来水公司", 5000));
+        host.run("type activity_live_request_account_account 1000200030");
+        host.run("click activity_live_request_account_account_checkbox");
+        host.run("click activity_live_request_account_account_btn");
+        assertTrue(host.show(), host.waitForText("46.5", 5000));
+        host.run("click activity_live_user_history_button");
+        assertTrue(host.show(), host.waitForText("张明", 5000));
+        host.run("click activity_live_user_account_details_btn");
+        host.waitFor(2000);
+        host.pump();
+        assertEquals(host.show(), "充值成功!", ShadowToast.getTextOfLatestToast());
+    }
+}
