@@ -13,7 +13,7 @@ class AccountItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.selectedIndex = position;
+        owner.activity.selectedPosition = position;
         owner.activity.showPayPasswordDialog(owner.activity.accountList.get(position).id);
     }
 }

@@ -25,12 +25,12 @@ class BankCardInfoCallback extends BaseActivity.JsonResponseHandler {
     public void onSuccess(JSONObject response) {
         String code = response.optString("CODE");
 
-        Log.i(activity.logTag, "连接成功 code=" + code);
+        Log.i(activity.TAG, "连接成功 code=" + code);
         if (code.equals("0000")) {
             String data = response.optString("DATA");
             data = Base64DesCodec.decryptDefault(data);
             data = CodecUtils.decodeData(data);
-            Log.i(activity.logTag, "返回数据 = " + data);
+            Log.i(activity.TAG, "返回数据 = " + data);
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 activity.bankCardStatus = jsonObject.optString("bankCardStatus");

@@ -24,7 +24,7 @@ class BankNameSelectListener implements AdapterView.OnItemSelectedListener {
         activity.logMessage("选择的开户银行：" + bankName);
         // 根据银行名称获取银行编码
         if (bankName != null) {
-            activity.bankName = AddressUtil.getCodeByName(AppConstants.bankCodesAlt, bankName);
+            activity.bankName = AddressUtil.findCode(AppConstants.bankCodesAlt, bankName);
             activity.logMessage("bankNameCode = " + activity.bankName);
         }
     }

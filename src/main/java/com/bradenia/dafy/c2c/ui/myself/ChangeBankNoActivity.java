@@ -166,14 +166,14 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 		// A map loaded empty is treated as not loaded, so the next call tries again.
 		if (bankProvinceMap == null || bankProvinceMap.isEmpty()) {
 			BankDataLoader bankLoader = new BankDataLoader(context);
-			bankProvinceMap = bankLoader.loadAll();
+			bankProvinceMap = bankLoader.getProvinces();
 		}
 	}
 
 	protected void onProvinceSelected(String provinceName) {
 		city = null;
 		BankDataLoader loader = new BankDataLoader(context);
-		Map<String, String> map = loader.loadCityMap(provinceName);
+		Map<String, String> map = loader.getCities(provinceName);
 		// If no city map comes back, the previous province's cities stay and the default city is
 		// picked from them.
 		if (map != null) {
@@ -181,7 +181,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 			provinceCityMap.putAll(map);
 		}
 
-		city = AddressUtil.defaultCity(provinceCityMap);
+		city = AddressUtil.buildAddress(provinceCityMap);
 
 		loadAnimations();
 	}

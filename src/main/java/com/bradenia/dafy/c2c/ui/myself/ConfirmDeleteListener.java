@@ -10,6 +10,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.infoDialog.cancel();
-        activity.showPayPasswordDialog(activity.accountList.get(activity.selectedIndex).id);
+        activity.showPayPasswordDialog(activity.accountList.get(activity.selectedPosition).id);
     }
 }

@@ -25,7 +25,7 @@ class CustomerListCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.customerListView.f();
+        activity.customerListView.onRefreshComplete();
         String code = response.optString("CODE");
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("000")) {
@@ -54,7 +54,7 @@ class CustomerListCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.customerListView.f();
+        activity.customerListView.onRefreshComplete();
         rollbackPageCount(isRefresh);
     }
 

@@ -85,7 +85,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
     PasswordDialog infoDialog;
     private PasswordDialog passwordDialog;
 
-    private void showPasswordErrorDialog(int type) {
+    void showPasswordErrorDialog(int type) {
         infoDialog = new PasswordDialog(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -251,6 +251,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
      * 功能描述：理财列表的适配器
      ******************/
     class FinancialAccountAdapter extends BaseListAdapter {
+        final FinancingAccountActivity activity = FinancingAccountActivity.this;
 
         @Override
         public int getCount() {

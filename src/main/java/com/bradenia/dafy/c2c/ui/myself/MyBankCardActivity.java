@@ -26,6 +26,7 @@ public class MyBankCardActivity extends BaseActivity {
             tvCardMessage;
 
     String cardNo, bankNameValue, cardType, TAG = "MyBankCardActivity";
+    String bankCardStatus, bankCardId, subbranchName;
 
     @Override
     protected void initView2() {
@@ -84,7 +85,7 @@ public class MyBankCardActivity extends BaseActivity {
      * @param customerId2
      * @param password
      */
-    private void handleUserBeanResponse(JSONObject response, long customerId2,
+    void handleUserBeanResponse(JSONObject response, long customerId2,
                                         String password) {
         logMessage("onSuccess response = " + response);
         String code = response.optString("CODE");

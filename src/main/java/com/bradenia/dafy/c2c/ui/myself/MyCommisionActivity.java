@@ -62,7 +62,7 @@ public class MyCommisionActivity extends BaseActivity {
 	@Override
 	protected void registerListeners() {
 		if (userBean != null && commisionBean != null) {
-			pageLayout.showContent(true);
+			pageLayout.setBodyVisible(true);
 			String kejieyong = Utils.formatMoney(commisionBean.getAvailable().doubleValue());
 			String yijieyong = Utils.formatMoney(commisionBean.getFrozen().doubleValue());
 			tvAvailable.setText("\uffe5" + kejieyong);

@@ -70,7 +70,7 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
     /**
      * 功能描述：获取客户列表
      */
-    private void requestCustomers(boolean clean) {
+    void requestCustomers(boolean clean) {
         if (!isUserInfoMissing()) {
             if (clean) {
                 currentPage = 1;

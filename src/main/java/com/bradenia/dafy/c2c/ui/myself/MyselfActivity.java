@@ -125,7 +125,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 处理贷款账户和理财账户数据
 	 */
-	private void onMySelfDataLoaded(JSONObject json) {
+	void onMySelfDataLoaded(JSONObject json) {
 		if (json != null) {
 			String decodeData = Base64DesCodec.decryptDefault(json.optString("DATA"));
 			logMessage("返回数据 = " + decodeData);

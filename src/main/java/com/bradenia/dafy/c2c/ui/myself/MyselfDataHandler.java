@@ -27,10 +27,10 @@ class MyselfDataHandler extends BaseActivity.JsonResponseHandler {
             // 解密
             String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             if (data != null) {
-                activity.userBean3 = JsonUtils.fromJson(data, DemoBean.class);
+                activity.demoBean = JsonUtils.fromJson(data, DemoBean.class);
             }
 
-            if (activity.userBean3 != null) {
+            if (activity.demoBean != null) {
                 activity.enableStrictMode();
             }
 

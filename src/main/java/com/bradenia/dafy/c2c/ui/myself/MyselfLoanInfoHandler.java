@@ -24,7 +24,7 @@ class MyselfLoanInfoHandler extends BaseActivity.JsonResponseHandler {
     	String code = response.optString("CODE");
         activity.logMessage("获取借款和理财账户数据成功 code = " + code);
         if (code.equals("0000") || code.equals("000")) {
-            MyselfActivity.onLoanInfoLoaded(activity, response);
+            activity.onMySelfDataLoaded(response);
             LocalCache.save("loan_and_financing_info", response, true);
         	
             activity.startNetworkMonitor();

@@ -48,7 +48,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         // 设置页面标题
         setContentView(R.layout.activity_recommend_customer);
         setTitle("推荐好友");
-        pageLayout.setContentVisible(true);
+        pageLayout.setBodyVisible(true);
 
         // 初始化界面UI
         // 输入框
@@ -90,7 +90,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void registerListeners() {
-        pageLayout.setContentVisible(true);
+        pageLayout.setBodyVisible(true);
     }
 
     @Override

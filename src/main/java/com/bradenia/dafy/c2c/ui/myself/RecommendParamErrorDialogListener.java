@@ -13,6 +13,6 @@ class RecommendParamErrorDialogListener extends MessageDialog.ButtonClickListene
     @Override
     public void onClick(MessageDialog dialog) {
         dialog.dismiss();
-        callback.activity.pageLayout.setContentVisible(true);
+        callback.activity.pageLayout.setBodyVisible(true);
     }
 }

@@ -24,8 +24,8 @@ class RecommendSubmitHandler extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void onStart() {
+        super.onStart();
         activity.commitButton.setEnabled(true);
     }
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.listener.ImageZoomTouchListener;
+import com.bradenia.dafy.c2c.widget.ImageZoomTouchListener;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 public class UserIconBigActivity extends BaseActivity {

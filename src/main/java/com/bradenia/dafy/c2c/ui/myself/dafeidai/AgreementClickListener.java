@@ -21,11 +21,11 @@ class AgreementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, DafyAgreementActivity.class);
-        adapter.activity.logMessage("daFeiBaoBean.xieyi" + item.agreementUrl);
-        intent.putExtra("strAgreementUrl", item.agreementUrl);
-        // The id is item.startTime as a decimal string, so 1024 becomes "1024". "lender" is always
+        adapter.activity.logMessage("daFeiBaoBean.xieyi" + item.agreement);
+        intent.putExtra("strAgreementUrl", item.agreement);
+        // The id is item.id as a decimal string, so 1024 becomes "1024". "lender" is always
         // "10".
-        intent.putExtra("id", item.startTime + "");
+        intent.putExtra("id", item.id + "");
         intent.putExtra("lender", "10");
         adapter.activity.startActivity(intent);
     }

@@ -201,7 +201,7 @@ public class MyInvestActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 请求投资列表
 	 */
-	private void requestInvestList(int tabIndex, boolean refresh) {
+	void requestInvestList(int tabIndex, boolean refresh) {
 		// refresh restarts at page 0 and drops loaded rows; otherwise the next page is asked for.
 		// For example, after two loads of more rows pageIndex is 2 and the offset sent is 20.
 		if (refresh) {
@@ -246,6 +246,7 @@ public class MyInvestActivity extends BaseActivity implements OnClickListener {
 	 * 
 	 */
 	class InvestAdapter extends BaseAdapter {
+		final MyInvestActivity activity = MyInvestActivity.this;
 
 		private LayoutInflater inflater;
 

@@ -26,7 +26,7 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
         activity.logMessage("请求成功");
         // This runs before the result code is checked, so it happens for every successful
         // response.
-        activity.investListView.f();
+        activity.investListView.onRefreshComplete();
         int cdoCode = response.getCode();
         activity.logMessage("code=" + cdoCode);
         activity.logMessage("cdoResponse=" + cdoResponse.toString());
@@ -63,7 +63,7 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
                                     String strBorrowIntentName = tmpdosFinish[j].getString("strBorrowIntentName");
                                     String investPeriods = tmpdosFinish[j].getString("nTermCount");
                                     String agreementUrl = tmpdosFinish[j].getString("strInvestAgreementUrl");
-                                    // startTime holds lMatchRelationId. AgreementClickListener
+                                    // id holds lMatchRelationId. AgreementClickListener
                                     // sends it as the "id" extra.
                                     long startTime = tmpdosFinish[j].getLong("lMatchRelationId");
                                     String periods = tmpdosFinish[j].getString("nReceiptTermIndex");
@@ -71,10 +71,10 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
                                     MyInvestActivity.InvestBean investBean = activity.new InvestBean();
                                     investBean.money = lLenderIntentAmount;
                                     investBean.name = strBorrowIntentName;
-                                    investBean.periodCount = investPeriods;
-                                    investBean.agreementUrl = agreementUrl;
-                                    investBean.startTime = startTime;
-                                    investBean.finishedPeriods = periods;
+                                    investBean.periods = investPeriods;
+                                    investBean.agreement = agreementUrl;
+                                    investBean.id = startTime;
+                                    investBean.receivedPeriods = periods;
                                     activity.investList.add(investBean);
                                 }
                             }
@@ -92,8 +92,8 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
                         } else {
                             if (tmpdosInvesting != null) {
 
-                                // Only money, name and periodCount are set here; agreementUrl,
-                                // startTime and finishedPeriods keep the InvestBean defaults.
+                                // Only money, name and periods are set here; agreement,
+                                // id and receivedPeriods keep the InvestBean defaults.
                                 for (int j = 0; j < tmpdosInvesting.length; j++) {
 
                                     String investPeriods = tmpdosInvesting[j].getString("nTermCount");
@@ -103,7 +103,7 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
                                     MyInvestActivity.InvestBean investBean = activity.new InvestBean();
                                     investBean.money = lLenderIntentAmount;
                                     investBean.name = strBorrowIntentName;
-                                    investBean.periodCount = investPeriods;
+                                    investBean.periods = investPeriods;
 
                                     activity.investList.add(investBean);
                                 }
@@ -125,17 +125,17 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
                                     String investPeriods = tmpdosSquare[j].getString("nTermCount");
                                     String strBorrowIntentName = tmpdosSquare[j].getString("strBorrowIntentName");
                                     long lLenderIntentAmount = tmpdosSquare[j].getLong("lLenderIntentAmount");
-                                    // Here startTime comes from "alid", not lMatchRelationId, so
+                                    // Here id comes from "alid", not lMatchRelationId, so
                                     // the agreement id depends on the tab.
                                     long startTime = tmpdosSquare[j].getLong("alid");
 
                                     MyInvestActivity.InvestBean investBean = activity.new InvestBean();
-                                    investBean.startTime = startTime;
+                                    investBean.id = startTime;
                                     investBean.money = lLenderIntentAmount;
                                     investBean.name = strBorrowIntentName;
-                                    investBean.periodCount = investPeriods;
+                                    investBean.periods = investPeriods;
                                     String agreementUrl = tmpdosSquare[j].getString("strInvestAgreementUrl");
-                                    investBean.agreementUrl = agreementUrl;
+                                    investBean.agreement = agreementUrl;
                                     activity.investList.add(investBean);
                                 }
                             }
@@ -163,7 +163,7 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
         // on success.
         super.onErrorResponse(message, response);
         this.decrementPage(firstPage);
-        activity.investListView.f();
+        activity.investListView.onRefreshComplete();
     }
 
     /**

@@ -25,10 +25,10 @@ class MyInvestRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
             case PULL_FROM_START:
                 // Cleared before the reload so the first page does not stack onto the old rows.
                 activity.investList.clear();
-                MyInvestActivity.access$1600(activity, activity.currentTab, true);
+                activity.requestInvestList(activity.currentTab, true);
                 break;
             case PULL_FROM_END:
-                MyInvestActivity.access$1600(activity, activity.currentTab, false);
+                activity.requestInvestList(activity.currentTab, false);
                 break;
             // Other modes do nothing.
             default:

@@ -87,7 +87,7 @@ public class TransactionRecordActivity extends BaseActivity {
 	/**
 	 * 请求交易记录
 	 */
-	private void requestRecords(boolean refresh) {
+	void requestRecords(boolean refresh) {
 		// refresh restarts at offset 0; otherwise the next page is asked for. For example, the
 		// third page sends nStartIndex 20.
 		if (refresh) {

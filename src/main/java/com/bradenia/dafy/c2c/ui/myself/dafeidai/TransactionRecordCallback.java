@@ -23,7 +23,7 @@ class TransactionRecordCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onResultData(TypedRecord cdoResponse, HttpResponse2 response) {
         activity.logMessage("请求成功");
-        activity.recordListView.f();
+        activity.recordListView.onRefreshComplete();
         int cdoCode = response.getCode();
         activity.logMessage("code=" + cdoCode);
         activity.logMessage("cdoResponse=" + cdoResponse.toString());

@@ -20,10 +20,10 @@ class TransactionRecordRefreshListener implements PullToRefreshBase.OnRefreshLis
         switch (activity.recordListView.getCurrentMode()) {
             case PULL_FROM_START:
             case MANUAL_REFRESH_ONLY:
-                TransactionRecordActivity.access$1400(this.activity, true);
+                this.activity.requestRecords(true);
                 break;
             case PULL_FROM_END:
-                TransactionRecordActivity.access$1400(this.activity, false);
+                this.activity.requestRecords(false);
                 break;
         }
     }

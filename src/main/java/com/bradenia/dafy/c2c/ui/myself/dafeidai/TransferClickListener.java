@@ -13,6 +13,6 @@ class TransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.getActivity().showTransferDialog(item.amount / 100, item.matchRelationId);
+        TransferZhaiQuanActivity.access$1900(adapter.getActivity(), item.amount / 100, item.matchRelationId);
     }
 }

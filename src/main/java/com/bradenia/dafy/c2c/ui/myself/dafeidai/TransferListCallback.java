@@ -22,7 +22,7 @@ class TransferListCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onResultData(TypedRecord cdoResponse, HttpResponse2 response) {
         activity.logMessage("请求成功");
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         int cdoCode = response.getCode();
         activity.logMessage("code=" + cdoCode);
         activity.logMessage("cdoResponse=" + cdoResponse.toString());

@@ -416,6 +416,10 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
             return items.size();
         }
 
+        TransferZhaiQuanActivity getActivity() {
+            return TransferZhaiQuanActivity.this;
+        }
+
         public TransferItem getTransfer(int position) {
             return items.get(position);
         }
