@@ -109,7 +109,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		paramMap2.put("customerId", C2cApp.getCustomerId());
 		paramMap2.put("mobile", C2cApp.getMobile());
 		paramMap2.put("userName", C2cApp.getUserName());
-		paramMap2.put("verificationCode", "0000");
+		paramMap2.put("verificationCode", C2cApp.getVerificationCode());
 		HttpHelper.sendPost(paramMap2, "024", new RecommendCountHandler(this, this, true, recommendBean != null));
 	}
 }

@@ -102,7 +102,7 @@ public class TransactionRecordActivity extends BaseActivity {
 		// This service takes the offset under nStartIndex, not nPageIndex.
 		req.putInt("nStartIndex", pageIndex * 10);
 		req.putInt("nPageSize", 10);
-		req.putLong("lLenderId", 1060L);
+		req.putLong("lLenderId", Long.parseLong(userBean.getCustomerId()));
 
 		// The refresh flag is passed on so the callback can tell a first page from a further page.
 		HttpHelper.sendTransactionWithCallback(AppConstants.dafeidaiUrl, req,
