@@ -113,7 +113,8 @@ public class MyselfJobsTest {
     public void m04_loanAccountSummary() {
         host.run("click df_myself_loanAccountBtn");
         assertTrue(host.show(), shows("2 笔"));
-        assertEquals("1 笔", text("df_myself_loanAccount_totalRefundCount"));
+        assertEquals("2 笔", text("df_myself_loanAccount_totalRefundCount"));
+        assertTrue(text("df_myself_loanAccount_totalLoanMoney").contains("8"));
     }
 
     @Test
