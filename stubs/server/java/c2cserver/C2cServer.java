@@ -37,7 +37,8 @@ public final class C2cServer {
                 new MoreService(store),
                 new HomeService(store),
                 new LoanService(store),
-                new LiveService(store));
+                new LiveService(store),
+                new MyselfService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
