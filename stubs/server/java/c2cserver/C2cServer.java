@@ -33,7 +33,8 @@ public final class C2cServer {
         return Arrays.asList(
                 new UserService(store),
                 new VersionService(store),
-                new RedPacketService(store));
+                new RedPacketService(store),
+                new ShopService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
