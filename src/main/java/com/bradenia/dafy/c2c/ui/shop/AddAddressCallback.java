@@ -28,7 +28,7 @@ class AddAddressCallback extends BaseActivity.CdoLinkHandler {
         super.onResultCode(cdoResponse, code, message);
         // The button is re-enabled on every reply and in onErrorMessage, so the form can be
         // submitted again after any outcome.
-        activity.submitButton.setEnabled(true);
+        activity.commitButton.setEnabled(true);
         //{-1:数据库操作异常} {0:添加地址成功 } {1:该地址已存在} {2:收货地址过多}
         activity.logMessage("code = " + code);
         switch (code) {
@@ -65,6 +65,6 @@ class AddAddressCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onErrorMessage(String message) {
         super.onErrorMessage(message);
-        activity.submitButton.setEnabled(true);
+        activity.commitButton.setEnabled(true);
     }
 }

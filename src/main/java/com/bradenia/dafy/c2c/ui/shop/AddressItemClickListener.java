@@ -17,7 +17,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.logMessage("position=" + position + " id=" + id);
         // Returns only when all three conditions hold together. Otherwise the tap is handled.
-        if (view == null && position - 1 < 0 && activity.dataCache.receiverList.isEmpty()) {
+        if (view == null && position - 1 < 0 && activity.app.receiverInfos.isEmpty()) {
             return;
         }
         // In edit mode the raw list position is handed to ReceiverAddressSetActivity.
@@ -28,7 +28,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivity(intent);
         } else {
             //选中一条收货地址设为默认地址
-            ReceiverInfoBean mReceiverInfoBean = activity.dataCache.receiverList.get(position);
+            ReceiverInfoBean mReceiverInfoBean = activity.app.receiverInfos.get(position);
             activity.logMessage("mReceiverInfoBean = " + mReceiverInfoBean);
             long addressId = mReceiverInfoBean.getAddressId();
             activity.logMessage("addressId = " + addressId);

@@ -75,24 +75,22 @@ class AddressListCallback extends BaseActivity.CdoLinkHandler {
                         }
                         commitOrderActivity.alertDialog = new MessageDialog(
                                 commitOrderActivity.context);
-                        commitOrderActivity.alertDialog.setIconVisibility(View.GONE);
-                        commitOrderActivity.alertDialog.setTitle("提示")
+                        commitOrderActivity.alertDialog.setTopLineVisibility(View.GONE);
+                        commitOrderActivity.alertDialog.setTitleText("提示")
                                 .setMessage("您还没有设置默认的收货地址，是否立即设置？")
-                                .setNegativeButton("取消", null)
-                                .setPositiveButton("确定", new AddressSettingDialogCallback(this));
+                                .setCancelButton("取消", null)
+                                .setConfirmButton("确定", new AddressSettingDialogCallback(this));
                         commitOrderActivity.alertDialog.setCancelable(false);
                         commitOrderActivity.alertDialog.show();
                     }
                 } else {
-                    // A null or empty list passes false to setAddressMode, while result code 1
-                    // passes true.
                     commitOrderActivity.setAddressMode(false);
                 }
             } else {
                 commitOrderActivity.logMessage("cdoResponse 解析为null");
             }
         } else if (code == 1) {
-            commitOrderActivity.setAddressMode(true);
+            commitOrderActivity.setAddressMode(false);
         } else {
             commitOrderActivity.logMessage("获取收货地址列表失败");
         }

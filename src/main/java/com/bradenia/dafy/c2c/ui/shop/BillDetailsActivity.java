@@ -72,8 +72,8 @@ public class BillDetailsActivity extends ShopBaseActivity {
 	@Override
 	protected void refreshData() {
 		stateRadioGroup
-				.setOnCheckedChangeListener(new BillStateChangeListener(this));
-		billListView.setOnRefreshListener(new BillRefreshListener(this));
+				.setOnCheckedChangeListener(new BillDetailsRadioListener(this));
+		billListView.setOnRefreshListener(new BillDetailsRefreshListener(this));
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class BillDetailsActivity extends ShopBaseActivity {
 	 * A null array leaves the current bills as they are. A non-null array replaces them, and the
 	 * adapter is refreshed after each added row.
 	 */
-	private void fillBills(com.lib.data.record.typed.TypedRecord[] cdoBillList) {
+	void fillBills(com.lib.data.record.typed.TypedRecord[] cdoBillList) {
 		if (cdoBillList != null) {
 			logMessage("cdoBillList.len = " + cdoBillList.length);
 			app.bills.clear();

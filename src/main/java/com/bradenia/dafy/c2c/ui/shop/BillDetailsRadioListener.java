@@ -30,7 +30,7 @@ class BillDetailsRadioListener implements RadioGroup.OnCheckedChangeListener {
         billDetailsActivity.app.bills.clear();
         // 刷新当前页数据
         billDetailsActivity.requestBillList(true);
-        billDetailsActivity.billAdapter.setData(billDetailsActivity.app.bills);
+        billDetailsActivity.billAdapter.setBills(billDetailsActivity.app.bills);
         billDetailsActivity.billAdapter.notifyDataSetChanged();
     }
 }

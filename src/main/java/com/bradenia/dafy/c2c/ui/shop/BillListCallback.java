@@ -29,7 +29,7 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onResultData(TypedRecord cdoResponse, HttpResponse2 httpResponse) {
         // 刷新结束
-        billDetailsActivity.billListView.f();
+        billDetailsActivity.billListView.onRefreshComplete();
         // Cleared on every response before the code is checked, so fillBills starts from an empty
         // list and a failure leaves it empty.
         billDetailsActivity.app.bills.clear();
@@ -47,7 +47,7 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
             if (code == 1) {
                 billDetailsActivity.app.bills.clear();
                 billDetailsActivity.logMessage("app.bills.clear()");
-                billDetailsActivity.billAdapter.setData(billDetailsActivity.app.bills);
+                billDetailsActivity.billAdapter.setBills(billDetailsActivity.app.bills);
                 billDetailsActivity.billAdapter.notifyDataSetChanged();
                 if (showEmpty) {
                     billDetailsActivity.billListView.setEmptyView(EmptyViewFactory.createEmptyView(
@@ -68,7 +68,7 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
         // 刷新结束
-        billDetailsActivity.billListView.f();
+        billDetailsActivity.billListView.onRefreshComplete();
         decrementPageCount(showEmpty);
     }
 

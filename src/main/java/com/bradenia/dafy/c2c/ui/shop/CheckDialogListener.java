@@ -15,6 +15,6 @@ class CheckDialogListener extends MessageDialog.ButtonClickListener {
     @Override
     public void onClick(MessageDialog dialog) {
         dialog.dismiss();
-        activity.checkBox.setChecked(true);
+        activity.protocolCheckBox.setChecked(true);
     }
 }

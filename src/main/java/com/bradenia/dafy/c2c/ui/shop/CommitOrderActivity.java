@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.net.HttpHelper;
-import com.bradenia.dafy.c2c.ui.dialog.CommonDialog;
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.MoneyFormatter;
 import com.loopj.android.image.SmartImageView;
 
@@ -185,9 +185,9 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 			dialogMoneyText.setText(moneyString);
 			dialogBankText.setText(payBankSrting);
 
-			alertDialog = new CommonDialog(context).setTitleText("确认支付")
-					.setBodyView(payDialogView).setNegativeButton("取消", new PayCancelListener(this))
-					.setPositiveButton("确定", new PayConfirmListener(this));
+			alertDialog = new MessageDialog(context).setTitleText("确认支付")
+					.setBodyView(payDialogView).setCancelButton("取消", new CommitOrderEnableDialogCallback(this))
+					.setConfirmButton("确定", new CommitOrderSubmitDialogCallback(this));
 			// Not cancelable, so the choice goes through one of the two button listeners.
 			alertDialog.setCancelable(false);
 			alertDialog.show();
@@ -229,17 +229,17 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		requestRecord.putLong("nOrderId", orderId);
 		requestRecord.putLong("lAddressId", addressId);
 		HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
-				new CommitOrderCallback(this, this, true, false, orderId));
+				new PaymentCallback(this, this, true, false, orderId));
 	}
 
-	private void showOrderSuccessDialog(long orderId) {
+	void showOrderSuccessDialog(long orderId) {
 		// Any earlier dialog is dismissed first, so the success dialog replaces it.
 		if (alertDialog != null) {
 			alertDialog.dismiss();
 		}
-		alertDialog = new CommonDialog(context).setBodyVisibility(View.GONE)
-				.setTitleText("提示").setMessageText("恭喜您下单成功").setNegativeButton("取消", new OrderSuccessCancelListener(this))
-				.setPositiveButton("确定", new OrderSuccessConfirmListener(this));
+		alertDialog = new MessageDialog(context)
+				.setTitleText("提示").setMessage("恭喜您下单成功").setCancelButton("取消", new CommitOrderFinishDialogCallback(this))
+				.setConfirmButton("确定", new CommitOrderHistoryDialogCallback(this));
 		alertDialog.setCancelable(false);
 		alertDialog.show();
 	}
@@ -248,7 +248,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * Exactly one of the receiver block and the set-address button is visible, and committing is
 	 * only enabled once an address is shown.
 	 */
-	private void setAddressMode(boolean hasAddress) {
+	void setAddressMode(boolean hasAddress) {
 		if (hasAddress) {
 			receiverInfoLayout.setVisibility(View.VISIBLE);
 			setAddressButton.setVisibility(View.GONE);

@@ -69,8 +69,8 @@ class DefaultAddressCallback extends BaseActivity.CdoLinkHandler {
 
     @Override
     public void onErrorResponse(String errorMessage, HttpResponse2 response) {
-        // Re-enables listView after a transport failure.
+        // Re-enables the commit button after a transport failure.
         super.onErrorResponse(errorMessage, response);
-        activity.listView.setEnabled(true);
+        activity.commitOrderButton.setEnabled(true);
     }
 }

@@ -29,7 +29,7 @@ class EditAddressCallback extends BaseActivity.CdoLinkHandler {
     public void onResultCode(TypedRecord cdoResponse, int code, String message) {
         super.onResultCode(cdoResponse, code, message);
         // The button is re-enabled on every reply and on error, so the form stays usable.
-        activity.submitButton.setEnabled(true);
+        activity.commitButton.setEnabled(true);
         //{-1:数据库操作异常} {0:修改地址成功 }
         activity.logMessage("code = " + code);
         switch (code) {
@@ -53,6 +53,6 @@ class EditAddressCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onErrorMessage(String message) {
         super.onErrorMessage(message);
-        activity.submitButton.setEnabled(true);
+        activity.commitButton.setEnabled(true);
     }
 }

@@ -32,7 +32,7 @@ public class ImageShowActivity extends ShopBaseActivity implements
     @Override
     protected void initView2() {
         setContentView(R.layout.activity_shop_product_image_shop);
-        titleBar.setVisible(false);
+        titleBar.setHeadVisible(false);
 
         imageViewPager = (ViewPager) findViewById(R.id.df_shop_product_image_show_mViewPager);
         backButton = (ImageView) findViewById(R.id.df_shop_product_image_show_back);

@@ -12,7 +12,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.bean.uibean.shop.OrderBean;
 import com.bradenia.dafy.c2c.net.HttpHelper;
-import com.bradenia.dafy.c2c.ui.dialog.CommonDialog;
+import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.MoneyFormatter;
 import com.loopj.android.image.SmartImageView;
 
@@ -126,9 +126,12 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         courierNumberText.setText(order.getInvoiceNo());
         logMessage("orderValidTime = " + order.getOrderValidTime());
 
-        // Both the valid-time line and the bottom bar are hidden whatever the status.
-        usableTimeText.setVisibility(View.GONE);
-        bottomLayout.setVisibility(View.GONE);
+        // Both the valid-time line and the pay bar show only for an unpaid order (status 1)
+        // still within its pay time.
+        int payVisibility = status == 1 && order.getOrderValidTime() > 0 ? View.VISIBLE : View.GONE;
+        usableTimeText.setText("您还有" + com.bradenia.dafy.c2c.util.Utils.formatDuration(order.getOrderValidTime()) + "进行结算的时间");
+        usableTimeText.setVisibility(payVisibility);
+        bottomLayout.setVisibility(payVisibility);
     }
 
     @Override
@@ -180,9 +183,9 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         dialogMoneyText.setText(moneyString);
         dialogBankText.setText(payBankSrting);
 
-        alertDialog = new CommonDialog(context).setTitleText("确认支付")
-                .setBodyView(dialogView).setNegativeButton("取消", new OrderPayCancelListener(this, payButton))
-                .setPositiveButton("确定", new OrderPayConfirmListener(this, payButton));
+        alertDialog = new MessageDialog(context).setTitleText("确认支付")
+                .setBodyView(dialogView).setCancelButton("取消", new OrderDetailsEnableDialogCallback(this, payButton))
+                .setConfirmButton("确定", new OrderDetailsRetryDialogCallback(this, payButton));
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -203,7 +206,7 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         requestRecord.putLong("nState", 1L);
         requestRecord.putLong("nOrderId", order.getOrderId().longValue());
         HttpHelper.sendTransactionWithCallback(AppConstants.mallUrl, requestRecord,
-                new OrderPayCallback(this, this, true, false));
+                new OrderDetailsPaymentCallback(this, this, true, false));
     }
 
 }

@@ -42,11 +42,11 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 		listView.setShowIndicator(false);
 
 		// The adapter is bound to this same shared list instance. Clearing and refilling
-		// DataCache.orderList in parseOrderList is what changes the rows the adapter shows.
-		if (DataCache.orderList == null) {
-			DataCache.orderList = new ArrayList<OrderBean>();
+		// app.orders in parseOrderList is what changes the rows the adapter shows.
+		if (app.orders == null) {
+			app.orders = new ArrayList<OrderBean>();
 		}
-		adapter = new ShopOrderAdapter(context, DataCache.orderList);
+		adapter = new ShopOrderAdapter(context, app.orders);
 		listView.setAdapter(adapter);
 		registerListeners();
 	}
@@ -61,8 +61,8 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 		// This pushes the cached orders to the adapter. It does nothing when user info is missing
 		// or the cache is empty.
 		if (!isUserInfoMissing()) {
-			if (!DataCache.orderList.isEmpty()) {
-				adapter.setOrders(DataCache.orderList);
+			if (!app.orders.isEmpty()) {
+				adapter.setOrders(app.orders);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -103,13 +103,14 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 	}
 
 	/**
-	 * A null array leaves the cache untouched. Any other array, even an empty one, clears the
-	 * cache first, so afterwards it holds only this array's orders, in the same order.
+	 * A null array leaves the cache untouched. The first page replaces the cached orders; a later
+	 * page is appended to them, in the same order.
 	 */
-	private void parseOrderList(TypedRecord[] cdoOrderList) {
+	void parseOrderList(TypedRecord[] cdoOrderList) {
 		if (cdoOrderList != null) {
 			logMessage("cdoOrderList.len = " + cdoOrderList.length);
-			DataCache.orderList.clear();
+			if (pageIndex == 0)
+				app.orders.clear();
 			for (int i = 0; i < cdoOrderList.length; i++) {
 				TypedRecord cdo = cdoOrderList[i];
 
@@ -149,7 +150,7 @@ public class OrderHistoryActivity extends ShopBaseActivity {
 
 				logMessage("orderBean = " + orderBean);
 
-				DataCache.orderList.add(orderBean);
+				app.orders.add(orderBean);
 			}
 		}
 	}

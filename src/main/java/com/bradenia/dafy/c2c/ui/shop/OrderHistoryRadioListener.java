@@ -30,7 +30,7 @@ class OrderHistoryRadioListener implements RadioGroup.OnCheckedChangeListener {
         // Old rows are cleared and shown empty before loadOrders(true), so the previous filter's
         // results are not displayed under the new one.
         orderHistoryActivity.app.orders.clear();
-        orderHistoryActivity.adapter.setData(orderHistoryActivity.app.orders);
+        orderHistoryActivity.adapter.setOrders(orderHistoryActivity.app.orders);
         orderHistoryActivity.adapter.notifyDataSetChanged();
         orderHistoryActivity.loadOrders(true);
     }

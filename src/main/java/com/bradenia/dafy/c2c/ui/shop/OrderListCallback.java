@@ -22,12 +22,12 @@ class OrderListCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onResultCode(TypedRecord baseRecord, int resultCode, String errorMessage) {
         super.onResultCode(baseRecord, resultCode, errorMessage);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (resultCode == 0) { // 查询成功
             activity.logMessage("获取订单列表成功");
             // 订单列表
             TypedRecord[] orderlist = baseRecord.getStructs("cdoOrderList");
-            activity.addOrders(orderlist);
+            activity.parseOrderList(orderlist);
 
             // Listeners are registered only after a successful reply.
             activity.registerListeners();
@@ -49,7 +49,7 @@ class OrderListCallback extends BaseActivity.CdoLinkHandler {
     @Override
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         decrementPendingRequests(showEmptyView);
     }
 

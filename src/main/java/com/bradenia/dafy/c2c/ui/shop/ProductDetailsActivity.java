@@ -278,7 +278,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 读取sku信息并建立sku选择表
      */
-    private void bindSkus(final TypedRecord srcRecord) {
+    void bindSkus(final TypedRecord srcRecord) {
         if (srcRecord == null) {
             return;
         }
@@ -601,7 +601,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
      * @param skuValueList
      * @param strValue
      */
-    private void selectSkuValue(List<List<TextView>> skuValueList, String strValue) {
+    void selectSkuValue(List<List<TextView>> skuValueList, String strValue) {
         logMessage("选择 " + strValue);
         int altValue = unselectedIndex;
         // 先找到标记值
@@ -716,7 +716,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * @param srcRecord
      */
-    private void bindProfit(final TypedRecord srcRecord) {
+    void bindProfit(final TypedRecord srcRecord) {
         Integer nDefaultProfit = srcRecord.getInt("nDefaultProfit");
         app.product.setProfit(nDefaultProfit);
     }
@@ -974,7 +974,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * @param srcArr
      */
-    private void cacheProductImages(final TypedRecord[] srcArr) {
+    void cacheProductImages(final TypedRecord[] srcArr) {
         // A null array leaves the previous list in place. Otherwise the list is rebuilt with one
         // map per record, in array order.
         if (srcArr == null) {

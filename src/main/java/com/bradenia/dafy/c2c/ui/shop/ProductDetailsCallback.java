@@ -22,33 +22,33 @@ class ProductDetailsCallback extends BaseActivity.CdoLinkHandler {
             if (null != baseRecord) {
 
                 // 绑定默认商品详情
-                activity.defaultGoods = baseRecord.getStruct("cdoDefaultGoods");
-                activity.skuInfo = baseRecord.getStruct("cdoGoodsSKUInfo");
-                activity.feePercentList = baseRecord.getStructs("cdoFeePercentList");
-                activity.goodDetailsList = baseRecord.getStructs("cdoGoodDetailsList");
+                activity.goodsRecord = baseRecord.getStruct("cdoDefaultGoods");
+                activity.skuRecord = baseRecord.getStruct("cdoGoodsSKUInfo");
+                activity.skuRecords = baseRecord.getStructs("cdoFeePercentList");
+                activity.goodsRecords = baseRecord.getStructs("cdoGoodDetailsList");
 
                 // A fresh ProductBean replaces any earlier one and drops the prior price and term
                 // choices before applySkuTariffs runs.
                 activity.app.product = new ProductBean();
 
                 // 如果默认商品详情有数据
-                if (null != activity.defaultGoods) {
-                    activity.bindProductDetail(activity.defaultGoods);
+                if (null != activity.goodsRecord) {
+                    activity.bindProductDetail(activity.goodsRecord);
 
                     // 商品规格信息
-                    activity.bindSkuInfo(baseRecord);
+                    activity.bindProfit(activity.goodsRecord);
                     // 查找并设置当前商品对应的分期信息
-                    activity.presenter.applySkuTariffs(activity.feePercentList, activity.app);
+                    activity.presenter.applySkuTariffs(activity.skuRecords, activity.app);
                     // 当前商品默认选中规格及选中状态
-                    activity.selectedSkuValues = activity.presenter.buildSkuMap(activity.defaultGoods);
+                    activity.selectedSkuValues = activity.presenter.buildSkuMap(activity.goodsRecord);
                 }
 
                 // 商品多规格的详细信息
-                activity.bindGoodDetails(activity.goodDetailsList);
+                activity.cacheProductImages(activity.goodsRecords);
                 // 商品SKU（库存单位）
-                activity.bindSkuAttributes(activity.skuInfo);
+                activity.bindSkus(activity.skuRecord);
 
-                // Registered after binding. The option click handler reads goodDetailsList and
+                // Registered after binding. The option click handler reads goodsRecords and
                 // selectedSkuValues, which are set above.
                 activity.registerListeners();
 
@@ -57,7 +57,7 @@ class ProductDetailsCallback extends BaseActivity.CdoLinkHandler {
             }
         } else { // 系统异常
             activity.logMessage(errorMessage);
-            activity.pageLayout.showEmptyPage(activity.context, null, "查询不到数据", null, null);
+            activity.pageLayout.showEmptyState(activity.context, null, "查询不到数据", null, null);
         }
     }
 }

@@ -22,7 +22,7 @@ class ProductOptionClickListener implements View.OnClickListener {
         long productId = activity.presenter.findMatchingProductId(activity.productImageList,
                 activity.selectedSkuValues);
         if (-1 != productId) {
-            TypedRecord productDetails = activity.presenter.findSkuById(productId, activity.goodDetailsList);
+            TypedRecord productDetails = activity.presenter.findSkuById(productId, activity.goodsRecords);
             if (null == productDetails)
             {
                 activity.presenter.refreshData();

@@ -38,10 +38,10 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 		
 		// The adapter holds this same shared list. parseAddressList refills it in place, then
 		// registerListeners tells the adapter to redraw.
-		if (DataCache.receiverList == null) {
-			DataCache.receiverList = new ArrayList<ReceiverInfoBean>();
+		if (app.receiverInfos == null) {
+			app.receiverInfos = new ArrayList<ReceiverInfoBean>();
 		}
-		addressAdapter = new ReceiverAddressAdapter(context, DataCache.receiverList);
+		addressAdapter = new ReceiverAddressAdapter(context, app.receiverInfos);
 		addressList.setAdapter(addressAdapter);
 		ViewUtils.attachView(addressList);
 		// 判断当前页面是否来自选择地址
@@ -62,8 +62,8 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	@Override
 	protected void registerListeners() {
 		if (!isUserInfoMissing()) {
-			if (!DataCache.receiverList.isEmpty()) {
-				addressAdapter.setReceivers(DataCache.receiverList);
+			if (!app.receiverInfos.isEmpty()) {
+				addressAdapter.setItems(app.receiverInfos);
 				addressAdapter.notifyDataSetChanged();
 			}
 		}
@@ -76,8 +76,8 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 		// TitleView标题栏左右两边自定义处理
 		final float margin = 10.0F;
 		int paddingValue = toPixels(margin);
-		titleBar.getRightView().setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
-		titleBar.setRightIcon(R.drawable.df_icon_address_edit, new EditModeClickListener(this));
+		titleBar.getRightMenuImage().setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
+		titleBar.setRightMenuIcon(R.drawable.df_icon_address_edit, new EditModeClickListener(this));
 		 
 		addressList.setOnItemClickListener(new AddressItemClickListener(this));
 	}
@@ -145,7 +145,7 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	}
 
 	/**
-	 * A null response, null array or empty array leaves DataCache.receiverList as it was.
+	 * A null response, null array or empty array leaves app.receiverInfos as it was.
 	 * Otherwise the cache is replaced with the received addresses, and only nIsDefault == 1 counts
 	 * as default.
 	 */
@@ -155,7 +155,7 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 			logMessage("cdoAddressList = " + cdoAddressList);
 			if (cdoAddressList != null && cdoAddressList.length > 0) {
 
-				DataCache.receiverList.clear();
+				app.receiverInfos.clear();
 				for (TypedRecord cdo : cdoAddressList) {
 					ReceiverInfoBean receiverInfoBean = new ReceiverInfoBean();
 
@@ -166,7 +166,7 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 					receiverInfoBean.setReceiverDetailsAddress(cdo.getString("strAddress"));
 					receiverInfoBean.setDefaultAddress(cdo.getInt("nIsDefault") == 1);
 
-					DataCache.receiverList.add(receiverInfoBean);
+					app.receiverInfos.add(receiverInfoBean);
 				}
 				// The adapter is refreshed only after the whole list is rebuilt.
 				registerListeners();
@@ -179,7 +179,7 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	/**
 	 * true shows the list and hides the empty message; false does the opposite.
 	 */
-	private void setListVisible(boolean dataAvailable) {
+	void setListVisible(boolean dataAvailable) {
 		if (dataAvailable) {
 			emptyMessage.setVisibility(View.GONE);
 			addressList.setVisibility(ListView.VISIBLE);

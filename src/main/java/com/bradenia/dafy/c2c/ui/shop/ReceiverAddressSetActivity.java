@@ -90,8 +90,8 @@ public class ReceiverAddressSetActivity extends ShopBaseActivity implements View
 				setTitle("修改地址");
 				commitButton.setText("修改");
 
-				// position must be a valid index into DataCache.receiverList, or get throws.
-				editingBean = DataCache.receiverList.get(position);
+				// position must be a valid index into app.receiverInfos, or get throws.
+				editingBean = app.receiverInfos.get(position);
 				logMessage("mReceiverInfoBean = " + editingBean);
 
 				nameEdit.setText(editingBean.getReceiverName());
@@ -221,14 +221,14 @@ public class ReceiverAddressSetActivity extends ShopBaseActivity implements View
 	final void saveDefaultAddress(Long addressId, String name, String phone, String districtName, String detail) {
 		// A new bean replaces the cached default rather than updating it. It is built only from
 		// the values passed in and is always marked as default.
-		DataCache.defaultReceiver = new ReceiverInfoBean();
-		DataCache.defaultReceiver.setAddressId(addressId);
-		DataCache.defaultReceiver.setDefaultAddress(true);
-		DataCache.defaultReceiver.setReceiverDetailsAddress(detail);
-		DataCache.defaultReceiver.setReceiverDistrict(districtName);
-		DataCache.defaultReceiver.setReceiverName(name);
-		DataCache.defaultReceiver.setReceiverPhone(phone);
-		logMessage("修改成功，当前默认地址是：" + DataCache.defaultReceiver.toString());
+		app.receiverInfo = new ReceiverInfoBean();
+		app.receiverInfo.setAddressId(addressId);
+		app.receiverInfo.setDefaultAddress(true);
+		app.receiverInfo.setReceiverDetailsAddress(detail);
+		app.receiverInfo.setReceiverDistrict(districtName);
+		app.receiverInfo.setReceiverName(name);
+		app.receiverInfo.setReceiverPhone(phone);
+		logMessage("修改成功，当前默认地址是：" + app.receiverInfo.toString());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class SetDefaultAddressCallback extends BaseActivity.CdoLinkHandler {
         activity.logMessage("code = " + code);
         if (code == 0) {
             activity.showLongToast("设置默认收货地址成功");
-            activity.dataCache.selectedBean = bean;
+            activity.app.receiverInfo = bean;
             if (activity.isSelectMode) {
                 activity.finish();
             } else {

@@ -113,7 +113,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     ListView productListView;
 
     /**
-     * Builds the views and binds the adapter to dataCache.productList. Any locally cached product
+     * Builds the views and binds the adapter to app.shopHomeProducts. Any locally cached product
      * list is shown before the network reply arrives.
      */
     @Override
@@ -138,10 +138,10 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         pullToRefreshListView.setShowIndicator(false);
         // The adapter and parseProductList share this one list object, so it must exist before the
         // adapter is built.
-        if (dataCache.productList == null) {
-            dataCache.productList = new ArrayList<>();
+        if (app.shopHomeProducts == null) {
+            app.shopHomeProducts = new ArrayList<>();
         }
-        productAdapter = new ShopProductAdapter(context, dataCache.productList);
+        productAdapter = new ShopProductAdapter(context, app.shopHomeProducts);
         productListView = pullToRefreshListView.getRefreshableView();
         productListView.setAdapter(productAdapter);
         EmptyViewFactory.bindEmptyView(bannerPager);
@@ -241,15 +241,15 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
 
 
     /**
-     * Redraws the product list from dataCache.productList and scrolls to the top. It does nothing
+     * Redraws the product list from app.shopHomeProducts and scrolls to the top. It does nothing
      * when isUserInfoMissing() is true or the list is empty.
      */
     @Override
     protected void registerListeners() {
         if (!isUserInfoMissing()) {
-            if (!dataCache.productList.isEmpty()) {
+            if (!app.shopHomeProducts.isEmpty()) {
                 setPageLoading(true);
-                productAdapter.setProducts(dataCache.productList);
+                productAdapter.setProducts(app.shopHomeProducts);
                 productAdapter.notifyDataSetChanged();
                 productListView.setSelection(0);
             }
@@ -266,7 +266,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         // 上/下拉刷新监听
         pullToRefreshListView.setOnRefreshListener(new ShopRefreshListener(this));
         // 右侧添加订单历史
-        titleBar.setRightImage(R.drawable.df_icon_title_menu, new OrderHistoryClickListener(this));
+        titleBar.setRightMenuIcon(R.drawable.df_icon_title_menu, new OrderHistoryClickListener(this));
         rightArrow.setOnClickListener(new ShopRefreshClickListener(this));
         leftArrow.setOnClickListener(new ShopReloadClickListener(this));
         categoryContainer.setOnTouchListener(this);
@@ -337,7 +337,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         cdoRequest.putInt("nCatId", categoryId);
         logMessage("cdoRequest=" + cdoRequest.toString());
         HttpHelper.sendTransactionWithCallback
-                (AppConstants.mallUrl, cdoRequest, new ShopListCallback(this, this, true, !dataCache.productList.isEmpty(), refresh));
+                (AppConstants.mallUrl, cdoRequest, new ShopListCallback(this, this, true, !app.shopHomeProducts.isEmpty(), refresh));
     }
 
 
@@ -377,9 +377,9 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         }
         // 是否刷新
         if (refresh) {
-            dataCache.productList.clear();
+            app.shopHomeProducts.clear();
         }
-        dataCache.productList.addAll(dataList);
+        app.shopHomeProducts.addAll(dataList);
         registerListeners();
     }
 
@@ -389,9 +389,9 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(context, ProductDetailsActivity.class);
-        intent.putExtra("productId", dataCache.productList
+        intent.putExtra("productId", app.shopHomeProducts
                 .get(position - 1).getProductId());
-        intent.putExtra("productTitle", dataCache.productList
+        intent.putExtra("productTitle", app.shopHomeProducts
                 .get(position - 1).getProductTitle());
         startActivity(intent);
     }

@@ -16,7 +16,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
     @Override
     public final void initData() {
         super.initData();
-        titleBar.setBackgroundColor(getResources().getColor(SHOP_TITLE_COLOR));
+        titleBar.setHeadColorRes(getResources().getColor(SHOP_TITLE_COLOR));
     }
 
 

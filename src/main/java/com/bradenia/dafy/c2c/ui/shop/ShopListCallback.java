@@ -28,7 +28,7 @@ class ShopListCallback extends BaseActivity.CdoLinkHandler {
     public void onResultCode(TypedRecord cdoResponse, int code, String msg) {
         super.onResultCode(cdoResponse, code, msg);
         // 刷新完成
-        shopActivity.pullToRefreshListView.f();
+        shopActivity.pullToRefreshListView.onRefreshComplete();
         if (code == 0) {
             shopActivity.logMessage("请求成功");
             // The cache is written only after parsing. It uses the same key that a refresh with no
@@ -44,7 +44,7 @@ class ShopListCallback extends BaseActivity.CdoLinkHandler {
                 // 显示空的界面
                 if (shopActivity.app.shopHomeProducts != null) {
                     shopActivity.app.shopHomeProducts.clear();
-                    shopActivity.productAdapter.setData(shopActivity.app.shopHomeProducts);
+                    shopActivity.productAdapter.setProducts(shopActivity.app.shopHomeProducts);
                     shopActivity.productAdapter.notifyDataSetChanged();
                     shopActivity.productListView.setSelection(0);
                 }
@@ -68,7 +68,7 @@ class ShopListCallback extends BaseActivity.CdoLinkHandler {
     public void onErrorMessage(String errorMessage) {
         super.onErrorMessage(errorMessage);
         // 刷新完成
-        shopActivity.pullToRefreshListView.f();
+        shopActivity.pullToRefreshListView.onRefreshComplete();
         decrementPageCount(refresh);
     }
 

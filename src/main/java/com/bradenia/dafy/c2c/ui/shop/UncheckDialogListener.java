@@ -15,6 +15,6 @@ class UncheckDialogListener extends MessageDialog.ButtonClickListener {
     @Override
     public void onClick(MessageDialog dialog) {
         dialog.dismiss();
-        activity.checkBox.setChecked(false);
+        activity.protocolCheckBox.setChecked(false);
     }
 }
