@@ -32,7 +32,7 @@ import com.bradenia.dafy.c2c.ui.widget.TitleBar;
 import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
@@ -189,8 +189,8 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		app = (C2cApp) this.getApplication();
 		sessionManager = app.getDataManager();
 		userBean = app.getCurrentUser();
-		screenWidth = DeviceUtil.getScreenWidth(context);
-		screenHeight = DeviceUtil.getDisplayWidth(context);
+		screenWidth = DeviceInfo.getScreenWidth(context);
+		screenHeight = DeviceInfo.getDisplayWidth(context);
 		gson = new com.google.gson.Gson();
 		// 当前用户信息
 		if (userBean != null) {
@@ -393,7 +393,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		// 重设监听器
 		homeKeyWatcher.setListener(new HomeKeyHandler(this));
 		// 启动
-		homeKeyWatcher.start();
+		homeKeyWatcher.startWatch();
 	}
 
 	final void setAppActive() {
@@ -436,7 +436,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
         C2cApp.resumePush(this);
         
         // 停止监听
-        homeKeyWatcher.stop();
+        homeKeyWatcher.stopWatch();
 	}
 
 	/**
@@ -579,7 +579,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		
 		messageDialog = new MessageDialog(context);
 		messageDialog
-			.setMode(8)
+			.setTopLineVisibility(8)
 			.setTitleText("提示")
 			.setMessage(message)
 			.setCancelButton("退出", new ExitDialogListener2(this))

@@ -22,26 +22,20 @@ class AboutVersionCallback extends com.a.a.http.CdoResponseHandler {
 		int statusCode = status.getCode();
 		status.getInfo();
 
-		if (statusCode == 0) {
-			if (record == null) {
-				activity.startNetworkMonitor();
-				return;
-			}
-			activity.processNewVersion(record.getStruct("cdoVersion"));
-		} else if (statusCode == -1) {
-			activity.startNetworkMonitor();
-			return;
-		} else if (statusCode == 1) {
-			activity.startNetworkMonitor();
-			return;
+		if (statusCode == 0 && record != null) {
+			activity.handleVersionResponse(record.getStruct("cdoVersion"));
+		} else {
+			// 一次点击只请求一次，失败时提示
+			activity.showToast("检查更新失败，请稍后重试");
 		}
-		activity.checkForAppVersionUpdate(false);
+		activity.showUpdateLoading(false);
 	}
 
 	@Override
 	public void onFailure(String error, Object extra) {
 		super.onFailure(error, extra);
 
-		activity.startNetworkMonitor();
+		activity.showToast("检查更新失败，请稍后重试");
+		activity.showUpdateLoading(false);
 	}
 }

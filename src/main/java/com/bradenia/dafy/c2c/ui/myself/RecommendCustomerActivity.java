@@ -14,12 +14,12 @@ import com.a.a.http.JsonParams;
 import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.listener.ClearableTextWatcher;
-import com.bradenia.dafy.c2c.listener.InputType;
+import com.android.clientengine.view.EditTextWatcher;
+import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
-import com.bradenia.dafy.c2c.util.DeviceUtil;
+import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
@@ -79,11 +79,11 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         commitButton.setOnClickListener(this);
 
         // 添加输入监听器
-        ClearableTextWatcher nameWatcher = new ClearableTextWatcher(nameInput, nameClearButton,
+        EditTextWatcher nameWatcher = new EditTextWatcher(nameInput, nameClearButton,
                 InputType.TEXT);
         nameInput.addTextChangedListener(nameWatcher);
 
-        ClearableTextWatcher umberTextWatcher = new ClearableTextWatcher(mobileNumberInput, mobileClearButton,
+        EditTextWatcher umberTextWatcher = new EditTextWatcher(mobileNumberInput, mobileClearButton,
                 InputType.PHONE);
         mobileNumberInput.addTextChangedListener(umberTextWatcher);
     }
@@ -193,7 +193,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String number = DeviceUtil.getContactPhoneNumber(context, cursor);
+                String number = DeviceInfo.getContactInfo(context, cursor)[1];
 
                 if (Utils.isMobileNumber(number)) {
                     String formattedNumber = Utils.formatPhoneNumber(number);
