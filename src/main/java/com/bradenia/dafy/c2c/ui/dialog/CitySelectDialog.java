@@ -179,6 +179,8 @@ public class CitySelectDialog extends Dialog implements android.view.View.OnClic
 				
 				provinces.add(item);
 			}
+			// an open cursor is a leaked SQLite object, which StrictMode (penaltyDeath) ends the app for
+			cursor.close();
 		} catch (Exception e) {
 			
 		}
@@ -218,6 +220,7 @@ public class CitySelectDialog extends Dialog implements android.view.View.OnClic
 				
 				cities.add(item);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			LogUtils.debug(TAG, "e="+e.getMessage());
 		}
@@ -258,6 +261,7 @@ public class CitySelectDialog extends Dialog implements android.view.View.OnClic
 				
 				counties.add(item);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			
 		}

@@ -217,7 +217,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         for (int i = 0; i < categories.size(); i++) {
             if (v == categoryViews.get(i)) {
-                ToastUtils.showCenterToast(categories.get(i).getString("strName"));
+                ToastUtils.showCenterToast(context, categories.get(i).getString("strName"));
                 categoryViews.get(i).setTextColor(Color.parseColor("#ffffff"));
                 categoryViews.get(i).setBackgroundResource(R.drawable.shop_btn_cleck_bg);
                 // A new category restarts paging from page 0, with this id sent as nCatId.

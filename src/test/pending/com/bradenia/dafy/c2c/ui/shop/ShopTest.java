@@ -3,7 +3,9 @@ package com.bradenia.dafy.c2c.ui.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,16 +29,22 @@ public class ShopTest {
     private final Host host = new Host();
 
     @Before
-    public void logInAndOpenShop() {
+    public void startServer() {
         Servers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the installed version is the latest, so the start goes on to log-in
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+    }
+
+    private void logInAndOpenShop(String mobile) {
         host.start();
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
+        host.run("type df_login_usernameEt " + mobile);
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
         assertTrue(host.show(), host.waitForText("首页", 10000));
         host.run("open .ui.shop.ShopActivity");
-        assertTrue(host.show(), host.waitForText("示例手机 S1", 10000));
+        assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
     }
 
     private String text(String id) {
@@ -57,67 +66,63 @@ public class ShopTest {
         host.run("click df_shop_address_mCommitReceiverInfo");
     }
 
-    /** S2 then S8/S9 (first buy has no address) then S3/S4, paying the down payment. */
-    private void buy(int row, String category) {
-        if (category != null) {
-            host.run("clicktext " + category);
-        }
-        host.run("item df_shop_pullToRefreshListView " + row);
-        assertTrue(host.show(), host.waitForText("商品编号", 10000));
-        host.run("click df_shop_product_commitOrder");
-        host.run("click df_shop_product_params_commitOrder");
-        host.run("click df_shop_product_commitOrder");
-        host.waitFor(1000);
-    }
-
     @Test
     public void shopHomePagesProductsAndFiltersByCategory() {
+        logInAndOpenShop("13800000001");
         ListView list = ((PullToRefreshListView) host.view("df_shop_pullToRefreshListView")).getRefreshableView();
         assertEquals(20, list.getAdapter().getCount());
         host.run("clicktext 电脑");
-        assertTrue(host.show(), host.waitForText("示例笔记本 N2", 10000));
-        assertFalse(host.waitForText("示例手机 S1", 500));
+        assertTrue(host.show(), host.waitForText("N2 分期购，首付低至三成", 10000));
+        assertFalse(host.waitForText("S1 分期购，首付低至三成", 500));
+    }
+
+    private void openPanelAndCommit() {
+        host.run("click df_shop_product_commitOrder");
+        host.run("click df_shop_product_params_commitOrder");
+        host.run("click df_shop_product_commitOrder");
     }
 
     @Test
-    public void buyWithoutAddressSetsOneThenPaysAndShowsResult() {
-        buy(0, null);
-        // no default address yet: the address list, then the add screen
+    public void withoutAddressPayingIsOffThenOneIsSetAndTheOrderIsPaid() {
+        // the third seeded customer has no address yet
+        logInAndOpenShop("13800000003");
+        host.run("item df_shop_pullToRefreshListView 1");
+        assertTrue(host.show(), host.waitForText("商品价格", 10000));
+        // the order page with the product chosen and no address kept (as after the cache is cleared)
+        host.run("open .ui.shop.CommitOrderActivity");
+        assertTrue(host.show(), host.waitForText("设置收货地址", 10000));
+        assertFalse(host.view("df_shop_commit_order_payCommit").isEnabled());
+        host.run("click top_goback");
+
+        // buying asks for the default address: none, so the list, then the add screen
+        openPanelAndCommit();
         assertTrue(host.show(), host.waitForText("添加地址", 10000));
         host.run("click df_shop_receiver_addAddress");
         addAddress("赵六");
         assertTrue(host.show(), host.waitForText("赵六", 10000));
-        host.run("back");
-        host.run("back");
+        // choosing it makes it the default and goes back to the product
+        host.run("clicktext 赵六");
+        assertTrue(host.show(), host.waitForText("商品价格", 10000));
+        // the choice made in the panel stands: one more tap orders
         host.run("click df_shop_product_commitOrder");
-        host.run("click df_shop_product_params_commitOrder");
-        host.run("click df_shop_product_commitOrder");
-        assertTrue(host.show(), host.waitForText("实付款", 10000));
+        assertTrue(host.show(), host.waitForText("实付款:  599.00元", 10000));
         assertTrue(host.view("df_shop_commit_order_payCommit").isEnabled());
         host.run("click df_shop_commit_order_payCommit");
         host.run("clicktext 确定");
         assertTrue(host.show(), host.waitForText("处理中", 10000));
         host.run("click df_shop_pay_result_mButton");
         assertTrue(host.show(), host.waitForText("已付款", 10000));
-        // S6 and S7 from the order row
+        // S7 and S6 from the order row
         host.run("clicktext 账单");
         assertTrue(host.show(), host.waitForText("1/6", 10000));
-        host.run("back");
+        host.run("click top_goback");
         host.run("clicktext 订单详情");
         assertTrue(host.show(), host.waitForText("赵六", 10000));
     }
 
     @Test
-    public void withoutAnyAddressPayingStaysDisabled() {
-        host.run("open .ui.shop.CommitOrderActivity");
-        // the list request answers code 1 (none): only "set address" shows and pay is off
-        host.waitFor(1500);
-        assertFalse(host.view("df_shop_commit_order_payCommit").isEnabled());
-        assertTrue(host.view("df_shop_commit_order_setReceiverAddress").isShown());
-    }
-
-    @Test
     public void addressWithEmptyNameIsRefused() {
+        logInAndOpenShop("13800000001");
         host.run("open .ui.shop.ReceiverAddressSetActivity");
         addAddress(" ");
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
@@ -126,12 +131,14 @@ public class ShopTest {
 
     @Test
     public void payBeyondTheCreditShowsFailureWithTimeLeftAndOrderStaysUnpaid() {
+        logInAndOpenShop("13800000001");
         host.run("open .ui.shop.ReceiverAddressSetActivity");
         addAddress("钱七");
-        host.run("back");
+        assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
         host.run("clicktext 家电");
-        host.run("item df_shop_pullToRefreshListView 8");
-        assertTrue(host.show(), host.waitForText("示例投影 P1", 10000));
+        assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
+        host.run("item df_shop_pullToRefreshListView 9");
+        assertTrue(host.show(), host.waitForText("P1 家用投影", 10000));
         host.run("click df_shop_product_commitOrder");
         host.run("click df_shop_product_params_buyCountAdd");
         host.run("click df_shop_product_params_buyCountAdd");
@@ -149,29 +156,30 @@ public class ShopTest {
 
     @Test
     public void orderingMoreThanTheStockIsRefused() {
+        logInAndOpenShop("13800000001");
         host.run("open .ui.shop.ReceiverAddressSetActivity");
         addAddress("孙八");
-        host.run("back");
+        assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
         // the first TV's first SKU has 2 in stock: 2 are ordered, then 2 more are refused
         host.run("clicktext 家电");
-        host.run("item df_shop_pullToRefreshListView 0");
-        assertTrue(host.show(), host.waitForText("商品编号", 10000));
+        assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
+        host.run("item df_shop_pullToRefreshListView 1");
+        assertTrue(host.show(), host.waitForText("商品价格", 10000));
         host.run("click df_shop_product_commitOrder");
         host.run("click df_shop_product_params_buyCountAdd");
         host.run("click df_shop_product_params_commitOrder");
         host.run("click df_shop_product_commitOrder");
         assertTrue(host.show(), host.waitForText("实付款", 10000));
-        host.run("back");
-        host.run("click df_shop_product_commitOrder");
-        host.run("click df_shop_product_params_commitOrder");
-        host.run("click df_shop_product_commitOrder");
+        host.run("click top_goback");
+        openPanelAndCommit();
         assertTrue(host.show(), host.waitForText("库存不足", 10000));
     }
 
     @Test
     public void productImagesOpenFullScreen() {
-        host.run("item df_shop_pullToRefreshListView 0");
-        assertTrue(host.show(), host.waitForText("商品编号", 10000));
+        logInAndOpenShop("13800000001");
+        host.run("item df_shop_pullToRefreshListView 1");
+        assertTrue(host.show(), host.waitForText("商品价格", 10000));
         ((ViewPager) host.view("df_shop_product_details_bannerViewPager")).getChildAt(0).performClick();
         host.pump();
         assertEquals(host.show(), ImageShowActivity.class, host.current().getClass());
