@@ -36,6 +36,7 @@ public final class C2cServer {
                 new RedPacketService(store),
                 new MoreService(store),
                 new HomeService(store),
+                new LoanService(store),
                 new ShopService(store));
     }
 
@@ -64,6 +65,7 @@ public final class C2cServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        PayGatewayHandlers.register(server);
     }
 
     public static int port() {

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shop jobs through the app, from log-in and ShopActivity as the Home grid starts it, against
- * the stand-in server (ShopService). Kept in src/test/pending until the core (BaseActivity,
- * C2cApp, HttpHelper, AppConstants ...) compiles.
+ * the stand-in server (ShopService). Kept in src/test/pending while the log-in's tab host cannot
+ * start HomeActivity (still excluded: it names live and financing screens that do not compile yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
