@@ -38,7 +38,8 @@ public final class C2cServer {
                 new HomeService(store),
                 new LoanService(store),
                 new LiveService(store),
-                new MyselfService(store));
+                new MyselfService(store),
+                new ShopService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
