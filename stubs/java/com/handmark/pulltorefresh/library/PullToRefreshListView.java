@@ -26,6 +26,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
+		// as in the library, the refresh indicator is the list's first (header) row, so the
+		// adapter's rows are at positions 1..n in item clicks
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 
