@@ -26,11 +26,11 @@ class AmountTextWatcher implements TextWatcher {
           public void onTextChanged(CharSequence s, int start, int before,
                                     int count) {
                     Log.i("addTextChangedListener", "etOid.getText().toString()"
-                              + activity.orderIdEdit.getText().toString());
+                              + activity.orderNoEdit.getText().toString());
                     // This runs on every edit. loadAnimations() runs only when enableStrictMode()
                     // returns true.
-                    if (activity.enableStrictMode()) {
-                              activity.loadAnimations();
+                    if (activity.preparePayParams()) {
+                              activity.startPay();
                     }
           }
 }

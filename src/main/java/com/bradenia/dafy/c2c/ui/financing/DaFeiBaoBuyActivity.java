@@ -98,6 +98,9 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 
 	String payApplyNo;
 
+	/** 支付结果查询用的申请ID */
+	String pendingProductId;
+
 	/** 输入的购买金额 */
 	private String buyMoney;
 
@@ -141,12 +144,12 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 
 	PaymentManager payClient;
 
-	Handler payHandler = new DaFeiBaoBuyHandler(this);
+	Handler payHandler = new PayTypeHandler(this);
 
 	String signKey;
 
 	@Override
-	protected void initView() {
+	protected void initView2() {
 		// 层次化构建
 		setContentView(R.layout.activity_financing_dafeibao_buy);
 		setTitle("购买");
@@ -188,7 +191,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 
 		// 创建请求购买的参数
 		buyRequest = new MobReqParRequest();
-		refreshView();
+		registerListeners();
 	}
 
 	@Override
@@ -197,7 +200,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void refreshView() {
+	protected void registerListeners() {
 		if(app==null||userBean == null||app.daFeiBaoBuy == null) return;
 		//自定义标题控件可以使用
 		setTitleActionEnabled(true);
@@ -247,7 +250,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void initListener() {
+	protected void refreshData() {
 		selectBankLayout.setOnClickListener(this);
 		commitBuyButton.setOnClickListener(this);
 		agreeProtocolCheckBox.setOnClickListener(this);
@@ -312,7 +315,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			openActivity(MyBankCardActivity.class);
 			break;
 		case R.id.df_btn_financing_dingCunBao_buy_commitBuy:// 确认购买(点击确认购买按钮弹出购买确认对话框)
-			log("点击--付款");
+			logMessage("点击--付款");
 			commitBuyButton.setEnabled(false);
 
 			buyMoney = buyMoneyEdit.getText().toString().trim();
@@ -341,15 +344,15 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	}
 	@SuppressLint("InflateParams")
 	final void showPayConfirmDialog() {
-		if (dialog != null) {
-			dialog.dismiss();
+		if (alertDialog != null) {
+			alertDialog.dismiss();
 		}
 		if(app==null||app.daFeiBaoBuy==null) return;
 			String LT_bankNo = app.daFeiBaoBuy.getBankCardLast4();
 		String bankN = app.daFeiBaoBuy.getBankName();
 			if (buyMoney == null && LT_bankNo == null) return;
 
-			String messStr = new StringBuilder().append(Utils.formatMoneyText(buyMoney)).append(" 元").toString();
+			String messStr = new StringBuilder().append(Utils.formatMoneyString(buyMoney)).append(" 元").toString();
 			String bankStr ="使用"+bankN+"(尾号"+LT_bankNo+")付款";
 			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			payMsgView = inflater.inflate(R.layout.dialog_pay_msg, null);
@@ -361,12 +364,12 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 				dialogBankText.setText("使用快捷支付方式付款?");
 			}
 			// 购买确认对话框
-			dialog =new MessageDialog(context).setTitleText("确认购买")
+			alertDialog =new MessageDialog(context).setTitleText("确认购买")
 					.setBodyView(payMsgView)
-					.setCancelButton("取消", new DaFeiBaoBuyCancelListener(this))
-					.setConfirmButton("确定", new DaFeiBaoBuyConfirmListener(this));
-			dialog.setCancelable(false);
-		dialog.show();
+					.setCancelButton("取消", new DialogDismissListener(this))
+					.setConfirmButton("确定", new DialogConfirmListener(this));
+			alertDialog.setCancelable(false);
+		alertDialog.show();
 	}
 
 	private boolean checkAmount(BigDecimal temp) {
@@ -377,9 +380,9 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			double tp = temp.doubleValue();
 			if(productName.contains("TEST")&&"YOUR_MERCHANT_ID".equals("YOUR_TEST_MERCHANT_ID")){
 				if(tp<0.01){
-					ViewUtils.shakeInvalidView(context, buyMoneyEdit, "购买金额不能小于"+Utils.formatMoneyText("1")+"分！");
+					ViewUtils.shakeInvalidView(context, buyMoneyEdit, "购买金额不能小于"+Utils.formatMoneyString("1")+"分！");
 				}else if(tp>0.03&&AppConstants.maxBuyAmount!=0){
-					ViewUtils.shakeInvalidView(context, buyMoneyEdit, "购买金额不能大于"+Utils.formatMoneyText("3")+" 分！");
+					ViewUtils.shakeInvalidView(context, buyMoneyEdit, "购买金额不能大于"+Utils.formatMoneyString("3")+" 分！");
 				}else {
 					res = true;
 				}
@@ -398,18 +401,28 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		return res;
 	}
 
+	/** 标题栏控件是否可用（购买数据到达前不可用） */
+	private void setTitleActionEnabled(boolean enabled) {
+		titleBar.active = enabled;
+	}
+
+	/** 购买数据未到达时屏蔽点击 */
+	private boolean shouldBlockClick() {
+		return !titleBar.active;
+	}
+
 	/**
 	 * @Description: 发送请求获取购买界面数据
 	 */
 	private void requestBuyInfo() {
-		log("购买达飞宝界面数据请求");
+		logMessage("购买达飞宝界面数据请求");
 		ParamMap map = new ParamMap();
 		map.put("productId", productId);
 		map.put("customerId", customerId);
 		map.put("userName", C2cApp.getUserName());
 		map.put("verificationCode", C2cApp.getVerificationCode());
 		HttpHelper.post (map,"004",
-				new DaFeiBaoBuyCallback(this,this,true,app.daFeiBaoBuy!=null));
+				new BuyInfoCallback(this,this,true,app.daFeiBaoBuy!=null));
 	}
 
 	/**
@@ -451,22 +464,22 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * @Description: 用户数据请求
 	 */
-	private void requestUserBean(final long customerId, final String khm, final String tag) {
-		log("3、请求获取UserBean数据");
+	void requestUserBean(final long customerId, final String khm, final String tag) {
+		logMessage("3、请求获取UserBean数据");
 		ParamMap map = new ParamMap();
 		map.put("customerId", customerId);
-		HttpHelper.post (map,"0X0001",
+		HttpHelper.sendPost(map,"0X0001",
 				new DaFeiBaoQueryCallback(this,customerId,tag));
 	}
 
 	/**
 	 * @Description: 接受用户数据响应
 	 */
-	private void handleUserBeanResponse(final JSONObject t, final long customerId,final String tag) {
-		log("onSuccess response = " + t);
+	void handleUserBeanResponse(final JSONObject t, final long customerId,final String tag) {
+		logMessage("onSuccess response = " + t);
 		// UserBean用户数据
 		String code = t.optString("CODE");
-		log("连接成功 code=" + code);
+		logMessage("连接成功 code=" + code);
 		if (code.equals("000")) {
 			String res = t.optString("DATA");
 			String json;
@@ -475,7 +488,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			} catch (Exception e) {
 				return ;
 			}
-			log("返回数据 = " + json);
+			logMessage("返回数据 = " + json);
 			UserBean bean = gson.fromJson(json, UserBean.class);
 			// 保存用户信息
 			C2cApp.getCustomerId();
@@ -487,7 +500,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * @Description: 请求支付结果
 	 */
-	private void requestPayResult(String applyId, final String payState) {
+	void requestPayResult(String applyId, final String payState) {
 		if (buyRequest.getBankCardNo() == null && customerId == null) return;
 		ParamMap map = new ParamMap();
 		map.put("state",payState);
@@ -578,7 +591,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			String productPrice, String cardNo, boolean isCanchange,
 			String merdata1, String merdata2, String merdata3, String merdata4,
 			String merdata5, String merdata6, String merdata7) {
-		log("上传字段");
+		logMessage("上传字段");
 		TypedRecord record = new TypedRecord();
 
 

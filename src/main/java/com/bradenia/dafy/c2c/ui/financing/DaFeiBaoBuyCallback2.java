@@ -36,7 +36,7 @@ class DaFeiBaoBuyCallback2
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         String code = json.optString("CODE");
         activity.logMessage("连接成功 code=" + code);
         // Both "0000" and "000" count as success.
@@ -49,35 +49,35 @@ class DaFeiBaoBuyCallback2
             if (activity.state.equals("2")) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
-                    // PayResultCallback reads these later: pendingAmount becomes its "appleNo"
-                    // extra and pendingOrderId its "productName" extra.
+                    // PayResultCallback reads these later: payApplyNo becomes its "appleNo"
+                    // extra and productName its "productName" extra.
                     activity.pendingProductId = jsonObject.optString("cusLenderApplyId");
-                    activity.pendingAmount = jsonObject.optString("applyNo");
-                    activity.pendingOrderId = jsonObject.optString("productName");
-                    // Payment only proceeds when initViews returns true. Otherwise the stored
+                    activity.payApplyNo = jsonObject.optString("applyNo");
+                    activity.productName = jsonObject.optString("productName");
+                    // Payment only proceeds when preparePayParams returns true. Otherwise the stored
                     // fields stay set and nothing else happens.
-                    boolean success = activity.initViews();
+                    boolean success = activity.preparePayParams();
                     if (success) {
                         activity.payClient = null;
-                        activity.payClient = new PaymentManager(activity, activity.handler, activity.merchantKey,
-                                activity.merchantSecret);
-                        // orderId takes the applyNo value that was stored in pendingAmount.
-                        activity.orderId = activity.pendingAmount;
-                        // Both thirdName and card number must be non-empty and pass
-                        // IdCardUtil.isValid. If either fails, user data is requested again and no
+                        activity.payClient = new PaymentManager(activity, activity.payHandler, activity.merchantKey,
+                                activity.signKey);
+                        // orderId takes the applyNo value that was stored in payApplyNo.
+                        activity.orderId = activity.payApplyNo;
+                        // thirdName must be a valid name and the card number a valid ID card
+                        // number. If either fails, user data is requested again and no
                         // payment starts.
-                        if (TextUtils.isEmpty(activity.userBean.getThirdName()) || !IdCardUtil.isValid(activity.userBean.getThirdName())) {
+                        if (TextUtils.isEmpty(activity.userBean.getThirdName()) || !Utils.isValidName(activity.userBean.getThirdName())) {
                             activity.showToast("个人审核信息有误(无三方账号)，请拨打客服电话！4001234567");
                             activity.requestUserBean(Long.parseLong(activity.userBean.getCustomerId()), activity.userBean.getUserName(),
                                     C2cApp.getLoginPassword());
-                        } else if (TextUtils.isEmpty(activity.userBean.getCard_no()) || !IdCardUtil.isValid(activity.userBean.getCard_no())) {
+                        } else if (TextUtils.isEmpty(activity.userBean.getCard_no()) || (!IdCardUtil.isIdCardNumber(activity.userBean.getCard_no()) && !IdCardUtil.isIdCardFormat(activity.userBean.getCard_no()))) {
                             activity.showToast("个人审核信息有误，请拨打客服电话！4001234567");
                             activity.requestUserBean(Long.parseLong(activity.userBean.getCustomerId()), activity.userBean.getUserName(),
                                     C2cApp.getLoginPassword());
                         } else {
-                            // uploadPayFields gets the same arguments as the payClient call below,
+                            // uploadPayRecord gets the same arguments as the payClient call below,
                             // so keep both argument lists in step.
-                            activity.uploadPayFields(activity.merchantId, activity.orderId,
+                            activity.uploadPayRecord(activity.merchantId, activity.orderId,
                                     activity.payAmount, activity.userBean.getThirdName() + "", "买不了吃亏买不了上当",
                                     "编码", "10",
                                     "123.00", "", true,

@@ -28,7 +28,7 @@ public class DaFeiBaoBuyResultActivity extends BaseActivity implements View.OnCl
 	private TextView failureCauseText;
 
 	@Override
-	protected void initView() {
+	protected void initView2() {
 
 		// 层次化构建
 		setContentView(R.layout.df_view_buy_dingcunbao_result);
@@ -54,7 +54,7 @@ public class DaFeiBaoBuyResultActivity extends BaseActivity implements View.OnCl
 		applyNo = getIntent().getStringExtra("appleNo");
 		errorCode = getIntent().getStringExtra("code");
 		payState = getIntent().getStringExtra("payState");
-		refreshView();
+		registerListeners();
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class DaFeiBaoBuyResultActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void initListener() {
+	protected void refreshData() {
 		finishButton.setOnClickListener(this);
 
 	}
 
 	@Override
-	protected void refreshView() {
+	protected void registerListeners() {
 		if (successFlag == AppConstants.buySuccessCode) {
 			resultImage.setImageResource(R.drawable.buy_dingcunbao_result_ok);
 			resultText.setText("提交成功");

@@ -26,7 +26,7 @@ class DaFeiBaoQueryCallback extends
     public void onJsonData(JSONObject json) {
         // The base handling runs before the activity sees the data.
         super.onJsonData(json);
-        activity.onUserBeanResponse(json, customerId, userName);
+        activity.handleUserBeanResponse(json, customerId, userName);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.financing;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 /**
- * 类功能描述：关闭对话框、恢复提交按钮并退出的监听
+ * 类功能描述：关闭对话框、恢复提交按钮并提交购买的监听
  */
 class DialogConfirmListener extends MessageDialog.ButtonClickListener {
 
@@ -16,10 +16,10 @@ class DialogConfirmListener extends MessageDialog.ButtonClickListener {
           @Override
           public void onClick(MessageDialog dialog) {
                     dialog.dismiss();
-                    activity.commitButton.setEnabled(true);
-                    // confirmExit() runs only after the dialog is closed and the button is
+                    activity.commitBuyButton.setEnabled(true);
+                    // submitBuy() runs only after the dialog is closed and the button is
                     // re-enabled.
-                    activity.confirmExit();
+                    activity.submitBuy();
           }
 
 }

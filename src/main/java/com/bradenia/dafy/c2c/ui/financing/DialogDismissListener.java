@@ -18,7 +18,7 @@ class DialogDismissListener extends MessageDialog.ButtonClickListener {
                     dialog.dismiss();
                     // Re-enabling the submit button lets the user submit again after closing the
                     // dialog.
-                    activity.commitButton.setEnabled(true);
+                    activity.commitBuyButton.setEnabled(true);
           }
 
 }

@@ -28,7 +28,7 @@ class PayResultCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         String code = json.optString("CODE");
         activity.logMessage("035 连接成功 code=" + code);
         // Only "0000" is success here, unlike the buy response, which also accepts "000".
@@ -42,22 +42,22 @@ class PayResultCallback extends BaseActivity.JsonResponseHandler {
                 Intent intent = new Intent(activity.context, DaFeiBaoBuyResultActivity.class);
                 // Amount comes from the request via its string form, so a non-numeric amount
                 // throws NumberFormatException.
-                intent.putExtra("amount", Double.valueOf(activity.request.getAmount().toString()));
-                intent.putExtra("appleNo", activity.pendingAmount);
+                intent.putExtra("amount", Double.valueOf(activity.buyRequest.getAmount().toString()));
+                intent.putExtra("appleNo", activity.payApplyNo);
                 // Falls back to "理财" when no product name was stored.
-                intent.putExtra("productName", activity.pendingOrderId == null ? "理财" : activity.pendingOrderId);
+                intent.putExtra("productName", activity.productName == null ? "理财" : activity.productName);
                 intent.putExtra("success", AppConstants.defaultMinValue);
                 intent.putExtra("code", code);
                 intent.putExtra("payState", payState);
 
-                LogUtils2.log("跳转结果页面的amount=" + activity.request.getAmount());
+                LogUtils2.log("跳转结果页面的amount=" + activity.buyRequest.getAmount());
                 activity.startActivity(intent);
                 activity.finish();
             } else {
                 Intent intent = new Intent(activity.context, DaFeiBaoBuyResultActivity.class);
-                intent.putExtra("amount", Double.valueOf(activity.request.getAmount().toString()));
-                intent.putExtra("appleNo", activity.pendingAmount);
-                intent.putExtra("productName", activity.pendingOrderId == null ? "理财" : activity.pendingOrderId);
+                intent.putExtra("amount", Double.valueOf(activity.buyRequest.getAmount().toString()));
+                intent.putExtra("appleNo", activity.payApplyNo);
+                intent.putExtra("productName", activity.productName == null ? "理财" : activity.productName);
                 intent.putExtra("success", AppConstants.defaultStep);
                 // On this path the "code" extra carries payState, not the server code.
                 intent.putExtra("code", payState);

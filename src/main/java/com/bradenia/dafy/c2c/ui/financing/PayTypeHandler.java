@@ -21,20 +21,20 @@ class PayTypeHandler extends Handler {
                     // runs.
                     switch (msg.what) {
                               case 1:
-                                        activity.selectedType = "1";
+                                        activity.payFlag = "1";
                                         break;
                               case 2:
-                                        activity.selectedType = "2";
+                                        activity.payFlag = "2";
                                         break;
                               case 4:
-                                        activity.selectedType = "4";
+                                        activity.payFlag = "4";
                                         break;
                               case 5:
-                                        activity.selectedType = "5";
+                                        activity.payFlag = "5";
                                         break;
                               default:
                                         break;
                     }
-                    activity.updateBuyState(activity.pendingProductId, activity.selectedType);
+                    activity.requestPayResult(activity.pendingProductId, activity.payFlag);
           }
 }

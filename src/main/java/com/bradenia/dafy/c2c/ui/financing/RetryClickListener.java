@@ -11,8 +11,8 @@ class RetryClickListener extends MessageDialog.ButtonClickListener {
     }
 
     /**
-     * Only closes the dialog and restarts the network monitor; this listener does not resend the
-     * request itself.
+     * Closes the dialog and asks again with the buy confirmation dialog; this listener does not
+     * resend the request itself.
      */
     @Override
     public void onClick(MessageDialog dialog) {
@@ -20,6 +20,6 @@ class RetryClickListener extends MessageDialog.ButtonClickListener {
          * 重试
          */
         dialog.dismiss();
-        buyCallback.activity.startNetworkMonitor();
+        buyCallback.activity.showPayConfirmDialog();
     }
 }
