@@ -110,6 +110,16 @@ public class ApiRequester {
 		postEncoded(params, "", callback);
 	}
 
+	public void getCommonQuestions(String productId, String customerId,
+			BaseActivity.JsonResponseHandler callback) {
+		params = new ParamMap();
+		params.put("productId", productId);
+		params.put("customerId", customerId);
+		params.put("userName", app.getCurrentUser().getMobile());
+		params.put("verificationCode", app.getCurrentUser().getVerificationCode());
+		postEncoded(params, "027", callback);
+	}
+
 	public void queryLifeData(String customerId, String lifeData, AsyncHttpResponseHandler callback) {
 		request = new MobReqParRequest();
 		request.setCustomerId(customerId);

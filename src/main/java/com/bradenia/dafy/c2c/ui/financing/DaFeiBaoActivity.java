@@ -43,7 +43,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
 
     Animation topInAnim, topOutAnim, bottomInAnim, bottomOutAnim, fadeInAnim, fadeOutAnim;
 
-    public Handler handler = new DaFeiBaoHandler(this);
+    public Handler handler = new TickHandler(this);
 
     @Override
     public void initView2() {
@@ -88,7 +88,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         registerListeners();
     }
 
-    private void toggleNetYield(boolean isChecked, boolean isAnimEnable) {
+    void toggleNetYield(boolean isChecked, boolean isAnimEnable) {
         if (isChecked) {
             netYieldText.setVisibility(View.VISIBLE);
             netYieldTopText.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
             if (C2cApp.isAnimUsable() && AppConstants.wifiCheckEnabled)
             {
                 AppConstants.wifiCheckEnabled = false;
-                new DaFeiBaoTask(this).execute();
+                new BackgroundRequestTask(this).execute();
             } else {
                 if (totalProfit != 0) {
                     netYieldText.setText(Utils.formatMoney(totalProfit));
@@ -151,7 +151,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         if (timer == null) {
             timer = new Timer(true);
         }
-        refreshTask = new DaFeiBaoTimerTask(this);
+        refreshTask = new CountdownTimerTask(this);
 
         timer.schedule(refreshTask, 10L, 10L);
     }
@@ -207,7 +207,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         explainButton.setOnClickListener(DaFeiBaoActivity.this);
         bankrollButton.setOnClickListener(DaFeiBaoActivity.this);
         commonQuestionButton.setOnClickListener(DaFeiBaoActivity.this);
-        netYieldToggle.setOnCheckedChangeListener(new DaFeiBaoCheckedListener(this));
+        netYieldToggle.setOnCheckedChangeListener(new ProfitToggleListener(this));
     }
 
     @Override
@@ -233,10 +233,10 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
                     showCompleteInfoDialog();  //个人中心的未完善信息
                     buyButton.setEnabled(true);
                 } else {
-                    launchIntent = new Intent(context, DaFeiBaoBuyActivity.class);
-                    launchIntent.putExtra("productId", productId);
-                    launchIntent.putExtra("productName", title);
-                    startActivity(launchIntent);
+                    intent = new Intent(context, DaFeiBaoBuyActivity.class);
+                    intent.putExtra("productId", productId);
+                    intent.putExtra("productName", title);
+                    startActivity(intent);
                 }
                 break;
             case R.id.btn_financing_daFeiBao_productExplain:
@@ -268,7 +268,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
             param.put("userName", C2cApp.getUserName());
             param.put("verificationCode", C2cApp.getVerificationCode());
 
-            HttpHelper.sendPost(param, "007", new DaFeiBaoRequestCallback(DaFeiBaoActivity.this, this, true,
+            HttpHelper.sendPost(param, "007", new ProductInfoCallback(DaFeiBaoActivity.this, this, true,
                     (app.daFeiBaoUI != null)));
         }
     }

@@ -23,7 +23,7 @@ class ExplainUrlCallback extends
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         String code = json.optString("CODE");
         activity.logMessage("请求成功 code = " + code);
         // Both "0000" and "000" count as success.
@@ -43,9 +43,9 @@ class ExplainUrlCallback extends
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         // Keeps the base error handling and also logs the error.
-        super.onError(error);
+        super.onFailure(error);
         activity.logMessage("访问异常：" + error.toString());
     }
 }

@@ -22,8 +22,8 @@ class FailReasonItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        if (view == null &&
-                position - 1 < 0 &&
+        if (view == null ||
+                position - 1 < 0 ||
                 activity.app.daFeiBaoList.isEmpty()) {
             return;
         }

@@ -127,6 +127,7 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
 
                     private LayoutInflater inflater;
                     private JSONArray products;
+                    final FinancingActivity activity = FinancingActivity.this;
 
                     public ProductListAdapter(Context context, JSONArray products) {
                               inflater = LayoutInflater.from(context);

@@ -26,7 +26,7 @@ class FinancingListCallback extends
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         String code = json.optString("CODE");
         activity.logMessage("连接成功 code=" + code);
         if (code.equals("0000")) {

@@ -35,16 +35,16 @@ class FinancingListLoadCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onJsonData(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         // The refresh indicator is stopped first, whatever the response code.
-        activity.pullToRefreshListView.f();
+        activity.pullToRefreshListView.onRefreshComplete();
         String code = json.optString("CODE");
         activity.logMessage("请求成功 CODE=" + code);
         if (code.equals("0000") || code.equals("000")) {
             responseData = Base64DesCodec.decryptDefault(json.optString("DATA"));
-            // DaFeiBaoBeanListType supplies the generic List<DaFeiBaoBean> type for the parser.
-            Type type = new DaFeiBaoBeanListType(this).getType();
-            beanList = (List<DaFeiBaoBean>) FinancingDetailsActivity.jsonParser.fromJson(responseData, type);
+            // TransactionListType supplies the generic List<DaFeiBaoBean> type for the parser.
+            Type type = new TransactionListType(this).getType();
+            beanList = (List<DaFeiBaoBean>) FinancingDetailsActivity.gson.fromJson(responseData, type);
             // The list is cleared only on refresh and only after parsing, so a load-more keeps
             // earlier pages.
             if (isRefresh) {
@@ -84,9 +84,9 @@ class FinancingListLoadCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         // A network error also stops the indicator and steps the page back.
-        activity.pullToRefreshListView.f();
+        activity.pullToRefreshListView.onRefreshComplete();
         rollbackPage(isRefresh);
     }
 

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.net.ProtocolApi;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
 /**
@@ -61,7 +60,7 @@ public class InvestmentProtocolActivity extends BaseActivity {
 	private void requestProtocol(String productId, String type, String amount) {
 		if (isUserInfoMissing())
 			return;
-		ProtocolApi.fetchProtocol(productId, type, amount, customerId,
+		appSettings.submitPurchaseOrder(productId, type, amount, customerId,
 				new ProtocolResponseCallback(this, this, true, false));
 	}
 }
