@@ -36,7 +36,8 @@ public final class C2cServer {
                 new RedPacketService(store),
                 new MoreService(store),
                 new HomeService(store),
-                new LoanService(store));
+                new LoanService(store),
+                new FinanceService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -40,6 +40,11 @@ public class PayGatewayHandlers {
         paid.add(mid + "/" + oid);
     }
 
+    /** Whether the gateway reports the order paid (the app's servers ask it before crediting a purchase). */
+    static boolean isPaid(String mid, String oid) {
+        return paid.contains(mid + "/" + oid);
+    }
+
     /** For tests only: the last SMS code sent for the order (what the phone would show). */
     public static String sentSmsCode(String mid, String oid) {
         return smsCodes.get(mid + "/" + oid);

@@ -131,6 +131,10 @@ public class AppConstants {
 		errorMessages.put("097", "您的帐号已在其他设备登录，请重新登录");
 		errorMessages.put("098", "登录已超时，请重新登录");
 		errorMessages.put("099", "登录信息已失效，请重新登录");
+		errorMessages.put("0021", "产品剩余额度不足");
+		errorMessages.put("0022", "银行卡余额不足");
+		errorMessages.put("0023", "支付未完成");
+		errorMessages.put("0024", "购买金额不在产品限额内");
 
 		String[][] banks = { { "ICBC", "中国工商银行" }, { "ABC", "中国农业银行" }, { "BOC", "中国银行" },
 				{ "CCB", "中国建设银行" }, { "BCOM", "交通银行" }, { "CMB", "招商银行" }, { "CEB", "中国光大银行" },

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.adapter.base;
 import android.widget.BaseAdapter;
 
 /**
- * 列表适配器基类：子类只需给出getCount与getView
+ * A list adapter whose subclasses give only getCount and getView: rows are addressed by position.
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
