@@ -86,6 +86,11 @@ public final class C2cServer {
         }
     }
 
+    /** For tests only: the state of the server this JVM runs (null before start). */
+    public static Store store() {
+        return running == null ? null : running.store;
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("c2c stand-in server on http://127.0.0.1:" + port() + "/ (data " + Store.defaultDataDir().toAbsolutePath() + ")");
