@@ -152,7 +152,7 @@ public class FinanceService implements Routes.Area {
                 + title + "</h1>\n" + body + "\n</body></html>\n";
     }
 
-    Product product(Routes.CodeCall call) {
+    Product productOf(Routes.CodeCall call) {
         Product p = products.get(call.string("productId"));
         if (p == null) {
             throw new CodeError(CodeError.BAD_REQUEST, "产品不存在");
@@ -200,7 +200,7 @@ public class FinanceService implements Routes.Area {
 
     Object product(Routes.CodeCall call) {
         Customer c = call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         BigDecimal[] h = holding(c, p);
         call.replyCode = "0000";
         Map<String, String> m = new LinkedHashMap<>();
@@ -227,7 +227,7 @@ public class FinanceService implements Routes.Area {
 
     Object buyInfo(Routes.CodeCall call) {
         Customer c = call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         String card = cardNo(c);
         call.replyCode = "0000";
         Map<String, String> m = new LinkedHashMap<>();
@@ -244,7 +244,7 @@ public class FinanceService implements Routes.Area {
 
     Object buy(Routes.CodeCall call) {
         Customer c = call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         if (cardNo(c).isEmpty() || !bankName(c).equals(call.string("bankCardNo"))) {
             throw new CodeError(CodeError.BAD_REQUEST, "银行卡信息有误");
         }
@@ -355,7 +355,7 @@ public class FinanceService implements Routes.Area {
 
     Object explainUrl(Routes.CodeCall call) {
         call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         call.replyCode = "0000";
         Map<String, String> m = new HashMap<>();
         m.put("url", "financing/explain/" + p.productId + ".html");
@@ -364,7 +364,7 @@ public class FinanceService implements Routes.Area {
 
     Object questions(Routes.CodeCall call) {
         call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         call.replyCode = "0000";
         List<Map<String, String>> list = new ArrayList<>();
         for (Question q : p.questions) {
@@ -398,7 +398,7 @@ public class FinanceService implements Routes.Area {
             throw new CodeError(CodeError.BAD_REQUEST, "未知的请求 ");
         }
         Customer c = call.user();
-        Product p = product(call);
+        Product p = productOf(call);
         String type = call.string("agreementType");
         if (!"0".equals(type) && !"1".equals(type)) {
             throw new CodeError(CodeError.BAD_REQUEST, "协议类型有误");
