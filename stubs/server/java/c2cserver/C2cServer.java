@@ -39,7 +39,8 @@ public final class C2cServer {
                 new LoanService(store),
                 new LiveService(store),
                 new MyselfService(store),
-                new ShopService(store));
+                new ShopService(store),
+                new FinanceService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -86,6 +87,11 @@ public final class C2cServer {
             running = s;
             System.setProperty(STARTED, String.valueOf(port()));
         }
+    }
+
+    /** For tests only: the state of the server this JVM runs (null before start). */
+    public static Store store() {
+        return running == null ? null : running.store;
     }
 
     public static void main(String[] args) throws IOException {
