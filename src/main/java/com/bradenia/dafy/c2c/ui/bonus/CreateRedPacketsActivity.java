@@ -79,7 +79,7 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 		logMessage("设置ID为1000前：ID=" + titleBar.getRightSetText().getId());
 		commitButton.setOnClickListener(this);
 		hintButton.setOnClickListener(this);
-		countInput.addTextChangedListener(new AmountTextWatcher(this, countInput, countClearButton, InputType.TEXT));
+		countInput.addTextChangedListener(new RedPacketCountWatcher(this, countInput, countClearButton, InputType.TEXT));
 		moneyInput.addTextChangedListener(new AmountTextWatcher2(this, moneyInput, moneyClearButton, InputType.TEXT));
 		messageInput.addTextChangedListener(new ContentCounterWatcher(this));
 	}
@@ -207,7 +207,7 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 	 * response, and money is again sent multiplied by 100. Here lUserId is passed as the raw
 	 * string, while the create step parses it to a long.
 	 */
-	private void payRedPacket(RedPacketData gifts, String passwordHash) {
+	void payRedPacket(RedPacketData gifts, String passwordHash) {
 		logMessage("2、支付");
 		
 		TypedRecord request = new TypedRecord();

@@ -47,6 +47,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 	private int pageSize = 10;
 	
 	int receivedCount = 0;
+	long redPacketId;//领用的达赏
 	String tag = "MyRedPacketsActivity";
 	
 	@Override
@@ -133,7 +134,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 获取领取的达赏
 	 */
-	private void loadRedPackets(boolean clearData, boolean isFirst) {
+	void loadRedPackets(boolean clearData, boolean isFirst) {
 		if (clearData) {
 			pageIndex = 0;
 		} else {
@@ -158,7 +159,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 	 * @param records 达赏
 	 * @param clearData 是否清空现有数据
 	 */
-	private void bindRedPackets(TypedRecord[] records, boolean clearData) {
+	void bindRedPackets(TypedRecord[] records, boolean clearData) {
 		// When clearData is true, the current list is replaced. Otherwise the records are appended
 		// as the next page.
 		if(clearData) {
@@ -188,13 +189,14 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 		registerListeners();
 	}
 	
-	private void addUserMoney(String userMobile, String currentUserId){
+	void addUserMoney(String userMobile, String currentUserId){
 		logMessage("将领取金额添加到用户的消费账户");
 		TypedRecord request = new TypedRecord();
 		request.putString("strServiceName", "RedPacketDetailOperService");
 		request.putString("strTransName", "addUserMoney");
 		request.putString("userId", currentUserId);
 		request.putString("mobile",userMobile);
+		request.putLong("lRedPacketId", redPacketId);
 		logMessage("将领取金额添加到用户的消费账户cdoRequest" + request);
 		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsRetryCallback(this, this, false, false));
 	}

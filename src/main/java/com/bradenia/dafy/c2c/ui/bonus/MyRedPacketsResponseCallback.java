@@ -28,8 +28,8 @@ class MyRedPacketsResponseCallback extends BaseActivity.CdoLinkHandler {
 		if (code == 0) {
 			// An append with an unchanged totalNumber skips rebinding; the toast is shown only
 			// when that total is nonzero.
-			if (!forceReload && append && record.getInt("totalNumber") == activity.totalNumber) {
-				if (activity.totalNumber == 0) {
+			if (!forceReload && append && record.getInt("totalNumber") == activity.receivedCount) {
+				if (activity.receivedCount == 0) {
 				} else {
 					Toast.makeText(activity.getApplicationContext(), "已是最新达赏", Toast.LENGTH_SHORT).show();
 				}
@@ -37,7 +37,7 @@ class MyRedPacketsResponseCallback extends BaseActivity.CdoLinkHandler {
 				// totalCount stores userStatus, which the item click checks for 0. The totals are
 				// updated before binding.
 				activity.totalCount = record.getInt("userStatus");
-				activity.totalNumber = record.getInt("totalNumber");
+				activity.receivedCount = record.getInt("totalNumber");
 				Log.i(activity.tag, "userStatus" + activity.totalCount);
 
 				activity.totalAmount = record.getLong("totalMoney");

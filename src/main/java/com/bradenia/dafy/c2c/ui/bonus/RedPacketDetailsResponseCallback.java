@@ -1,7 +1,5 @@
 package com.bradenia.dafy.c2c.ui.bonus;
 
-import java.util.List;
-
 import com.lib.data.record.typed.TypedRecord;
 import com.store.value.HttpResponse2;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -26,7 +24,7 @@ class RedPacketDetailsResponseCallback extends BaseActivity.CdoLinkHandler {
 		String message = response.getMessage();
 		if (code == 0) {
 
-			List<TypedRecord> cdosRedPacketList = record.getStructs("cdosRedPacketList");
+			TypedRecord[] cdosRedPacketList = record.getStructs("cdosRedPacketList");
 			// isRefresh is passed through to fillRedPackets, which runs before initViews.
 			activity.fillRedPackets(cdosRedPacketList, isRefresh);
 			

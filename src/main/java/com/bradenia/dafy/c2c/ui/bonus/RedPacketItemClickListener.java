@@ -29,6 +29,7 @@ class RedPacketItemClickListener implements AdapterView.OnItemClickListener {
 				int nincomeState = redPacketListBean.getnIncomeState();
 				// Income state 0 asks before acting; any other state opens the details screen.
 				if (nincomeState == 0) {
+					activity.redPacketId = redPacketListBean.getId();
 					// totalCount holds the server's userStatus; 0 leads to the real-name prompt
 					// instead of claiming.
 					if (activity.totalCount == 0) {

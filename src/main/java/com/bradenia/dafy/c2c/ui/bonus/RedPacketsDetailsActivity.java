@@ -289,7 +289,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 				new AmountQueryCallback(this, this, false, false));
 	}
 
-	private void loadRobList(boolean refresh, boolean showLoading) {
+	void loadRobList(boolean refresh, boolean showLoading) {
 		Log.i(logTag, "发的达赏");
 		if (refresh) {
 			pageIndex = 0;
@@ -318,7 +318,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 	 * clearList true replaces the rows, false appends them; a null array adds nothing. Nothing
 	 * here notifies the adapter.
 	 */
-	private void fillRedPackets(TypedRecord[] dafyLoanSends, boolean clearList) {
+	void fillRedPackets(TypedRecord[] dafyLoanSends, boolean clearList) {
 		if (clearList) {
 			this.redPackets.clear();
 		}

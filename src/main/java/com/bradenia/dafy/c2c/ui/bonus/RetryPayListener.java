@@ -15,6 +15,6 @@ final PayResponseCallback parent;
         public void onClick(MessageDialog dialog) {
             dialog.cancel();
             // 重新支付
-            parent.activity.payRedPacket(packet, password);
+            parent.activity.requestPay(packet, password);
         }
     }

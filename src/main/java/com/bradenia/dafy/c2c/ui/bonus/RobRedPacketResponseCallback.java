@@ -1,7 +1,5 @@
 package com.bradenia.dafy.c2c.ui.bonus;
 
-import java.util.List;
-
 import com.lib.data.record.typed.TypedRecord;
 import com.store.value.HttpResponse2;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -27,7 +25,7 @@ class RobRedPacketResponseCallback extends BaseActivity.CdoLinkHandler {
 		if (code == 0) {
 
 			//抢达赏的人
-			List<TypedRecord> cdosRobRedPacketList = record.getStructs("cdosRobRedPacketList");
+			TypedRecord[] cdosRobRedPacketList = record.getStructs("cdosRobRedPacketList");
 			// fillRedPackets runs before initViews.
 			activity.fillRedPackets(cdosRobRedPacketList, showLoading2);
 			

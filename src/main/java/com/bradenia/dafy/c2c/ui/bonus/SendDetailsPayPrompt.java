@@ -13,6 +13,6 @@ final SendDetailsReadyPayActivity activity;
         public void onPasswordVerified(RedPacketData detail, String pwd)
         {
             // 真正付款交易
-            activity.payRedPacket(detail, pwd);
+            activity.requestPay(detail, pwd);
         }
     }

@@ -85,7 +85,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 	 * Sends the pay request with the prompt's count and money times 100, this screen's packet id,
 	 * the pay password and the customer id.
 	 */
-	private void requestPay(RedPacketData redPacketData, String password) {
+	void requestPay(RedPacketData redPacketData, String password) {
 		TypedRecord cdoRequest = new TypedRecord();
 		cdoRequest.putString("strServiceName",
 				"RedPacketOperateService");
@@ -120,7 +120,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 	/**
 	 * Stores count and totalMoney for the pay prompt, then shows money, count and date.
 	 */
-	private void showPacketDetail(TypedRecord info) {
+	void showPacketDetail(TypedRecord info) {
 		this.count = info.getInt("amount");
 		this.totalMoney = info.getLong("money");
 		payMoneyText.setText("￥" + NetworkUtil.formatMoney(info.getLong("money")));

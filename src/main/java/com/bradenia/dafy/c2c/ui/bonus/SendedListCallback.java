@@ -3,8 +3,6 @@ package com.bradenia.dafy.c2c.ui.bonus;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.List;
-
 import com.store.value.HttpResponse2;
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -28,23 +26,23 @@ private final boolean loadMore;
         {
 
             activity.loadingDialog.dismiss();
-            activity.refreshList.f();
+            activity.refreshList.onRefreshComplete();
             int code = httpResponse.getCode();
             String msg = httpResponse.getMessage();
             if(code == 0)
             {
                 if(!refresh && loadMore){
-                    if(response.getInt("totalAmount")==activity.totalAmount){
-                        if(activity.totalAmount!=0){
+                    if(response.getInt("totalAmount")==activity.totalCount){
+                        if(activity.totalCount!=0){
                             Toast.makeText(activity.getApplicationContext(), "已是最新达赏", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
                 }
-                activity.totalAmount = response.getInt("totalAmount");
-                Log.i(activity.TAG, "totle" + activity.totalAmount);
+                activity.totalCount = response.getInt("totalAmount");
+                Log.i(activity.logTag, "totle" + activity.totalCount);
                 activity.totalMoney = response.getLong("totalMoney");
-                List<TypedRecord> list = response.getStructs("cdosRedPacketList");
+                TypedRecord[] list = response.getStructs("cdosRedPacketList");
                 activity.fillSentPackets(list,loadMore);
             }
             else
@@ -57,7 +55,7 @@ private final boolean loadMore;
         public void onErrorResponse(String msg, HttpResponse2 httpResponse)
         {
             super.onErrorResponse(msg, httpResponse);
-            activity.refreshList.f();
+            activity.refreshList.onRefreshComplete();
         }
 
     }

@@ -50,7 +50,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 	protected void initView2() {
 		setContentView(R.layout.activity_red_packets_sended);
 
-		titleBar.setTitleText("发出的达赏");
+		titleBar.setTitle("发出的达赏");
 		titleBar.setHeadColorRes(getResources().getColor(R.color.redpackets_title_color));
 		titleBar.setRightSetText("收到的达赏");
 		refreshList = (PullToRefreshListView) findViewById(R.id.dafy_loan_go_pullToRefreshListView);
@@ -136,7 +136,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 	}
 
 	// 查询发出的红包
-	private void loadSentPage(boolean refresh, boolean showLoading) {
+	void loadSentPage(boolean refresh, boolean showLoading) {
 		// The dialog is shown on every load; showLoading is only handed on to the callback.
 		loadingDialog.show();
 		if (refresh) {
@@ -163,7 +163,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 	}
 
 	// 填充发出的达赏列表
-	private void fillSentPackets(TypedRecord[] packetQueryList,
+	void fillSentPackets(TypedRecord[] packetQueryList,
 			boolean clearList) {
 		if (clearList) {
 			items.clear();
