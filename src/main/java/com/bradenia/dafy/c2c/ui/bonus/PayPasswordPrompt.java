@@ -33,7 +33,7 @@ public abstract class PayPasswordPrompt
         
         // 再显示窗口
         this.dialog = new PasswordDialog(context);
-        this.dialog.setTitle("请输入支付密码");
+        this.dialog.setTitleText("请输入支付密码");
         this.dialog.setCancelable(false);
         this.dialog.setAmount("订单详情：" + detail.getTitle());
         this.dialog.setBankName("交易金额：￥" + Utils.formatMoney(detail.getMoney()));

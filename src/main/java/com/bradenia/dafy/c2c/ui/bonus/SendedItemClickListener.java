@@ -44,7 +44,7 @@ final SendedRedPacketsActivity activity;
                         {
                             fee = fee.substring(0, fee.length() - 2);
                         }
-                        long money = Long.parseLong(fee);
+                        long money = Long.parseLong(fee.replace(",", ""));
                         detail.setMoney(money);
                         detail.setUrl(ditem.getUrl().trim());
                         Bundle bundle = new Bundle();
