@@ -2,6 +2,8 @@ package com.android.clientengine.ui;
 
 import android.view.View;
 
+import com.bradenia.dafy.c2c.ui.more.OnLineServerActivity;
+
 class OnLineServerCloseListener implements View.OnClickListener {
 	final OnLineServerActivity activity;
 	

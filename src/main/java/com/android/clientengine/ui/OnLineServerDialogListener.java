@@ -1,6 +1,7 @@
 package com.android.clientengine.ui;
 
 import com.android.clientengine.view.MessageDialog;
+import com.bradenia.dafy.c2c.ui.more.OnLineServerActivity;
 
 class OnLineServerDialogListener extends MessageDialog.ButtonCallback {
 	final OnLineServerActivity activity;

@@ -13,7 +13,7 @@ class ScanRetryDialogListener extends MessageDialog.ButtonCallback {
 	public void onButtonClick(MessageDialog dialog) {
 		dialog.dismiss();
 		if (activity.captureHandler != null) {
-			activity.captureHandler.restartScan();
+			activity.captureHandler.restartPreviewAndDecode();
 		}
 	}
 	
