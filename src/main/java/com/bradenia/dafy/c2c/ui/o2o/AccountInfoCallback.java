@@ -48,8 +48,8 @@ class AccountInfoCallback extends BaseActivity.JsonResponseHandler {
                 } catch (NumberFormatException e) {
                     score = 0;
                 }
-                payFlow.activity.payDialog.payBean.setAccountExcess(new BigDecimal(money));
-                payFlow.activity.payDialog.payBean.setAccountScore(new BigDecimal(score));
+                payFlow.activity.app.o2oPay.setAccountExcess(new BigDecimal(money));
+                payFlow.activity.app.o2oPay.setAccountScore(new BigDecimal(score));
                 payFlow.activity.logMessage("totalMoney = " + money);
                 payFlow.activity.logMessage("totalScore = " + score);
                 // The amount dialog opens only after both values are stored in payBean.

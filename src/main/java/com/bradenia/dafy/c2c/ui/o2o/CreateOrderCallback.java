@@ -34,10 +34,10 @@ class CreateOrderCallback extends BaseActivity.JsonResponseHandler {
                 payFlow.activity.logMessage("response = " + response.toString());
                 // optLong gives 0 when orderId is missing, and that is stored as "0".
                 long orderId = response.optLong("orderId");
-                payFlow.activity.payDialog.payBean.setOrderId(orderId + "");
+                payFlow.activity.app.o2oPay.setOrderId(orderId + "");
                 // The total is built from the same price string sent with createOrder, so it
                 // matches what the server got.
-                payFlow.activity.payDialog.payBean.setPayTotalMoney(new BigDecimal(price));
+                payFlow.activity.app.o2oPay.setPayTotalMoney(new BigDecimal(price));
                 // The pay mode choice comes only after orderId and the total are stored.
                 payFlow.showPayModeDialog();
                 break;

@@ -11,13 +11,14 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
  */
 class MerchantPayFlow extends ScanPayDialog {
     /**
-     * This is the result page whose payDialog.payBean and userBean every step reads and writes.
+     * This is the result page whose app.o2oPay and userBean every step reads and writes.
      */
     final ScanResultActivity activity;
 
     MerchantPayFlow(ScanResultActivity activity, Activity context, String sharedPrefs, String accessSecret) {
         super(context, sharedPrefs, accessSecret);
         this.activity = activity;
+        onScanResultWithCode(sharedPrefs, accessSecret);
     }
 
     /**
@@ -33,8 +34,8 @@ class MerchantPayFlow extends ScanPayDialog {
         // A new payBean is made only when both values are present. The merchant query below is
         // still sent when either is null.
         if (merchantId != null && signature != null) {
-            activity.payDialog.payBean = new O2OPayBean();
-            activity.payDialog.payBean.setMerchantId(merchantId);
+            activity.app.o2oPay = new O2OPayBean();
+            activity.app.o2oPay.setMerchantId(merchantId);
         }
         submitPaymentRequest(merchantId, signature);
     }
@@ -69,12 +70,12 @@ class MerchantPayFlow extends ScanPayDialog {
         // step.
         if (activity.isUserInfoMissing()) return;
         ParamMap params = new ParamMap();
-        params.put("idCardNo", activity.payDialog.getUserBean().getCard_no());
+        params.put("idCardNo", activity.userBean.getCard_no());
         ParamMap accountParams = new ParamMap();
-        accountParams.put("userName", activity.payDialog.getUserBean().getMobile());
-        accountParams.put("userRealName", activity.payDialog.getUserBean().getRealName());
-        accountParams.put("salesDepartment", activity.payDialog.getUserBean().getDepartmentCode());
-        accountParams.put("salesman", activity.payDialog.getUserBean().getSalesmanCode());
+        accountParams.put("userName", activity.userBean.getMobile());
+        accountParams.put("userRealName", activity.userBean.getRealName());
+        accountParams.put("salesDepartment", activity.userBean.getDepartmentCode());
+        accountParams.put("salesman", activity.userBean.getSalesmanCode());
         // AccountInfoCallback stores the balance and score, then opens the amount dialog.
         HttpHelper.getWithSignature(params, accountParams, "getAccountInfo",
                 new AccountInfoCallback(this, activity, true, true, merchantId));
@@ -116,15 +117,15 @@ class MerchantPayFlow extends ScanPayDialog {
         params.put("userRealName", activity.userBean.getRealName());
         // orderId and merchantId are read from payBean, so createOrder must have succeeded before
         // this call.
-        params.put("orderId", activity.payDialog.payBean.getOrderId());
-        params.put("merchantId", activity.payDialog.payBean.getMerchantId());
+        params.put("orderId", activity.app.o2oPay.getOrderId());
+        params.put("merchantId", activity.app.o2oPay.getMerchantId());
         params.put("payPassword", payPassword);
-        params.put("payType", activity.payDialog.payBean.getPayType());
-        String creditPayType = activity.payDialog.payBean.getCreditPayType();
+        params.put("payType", activity.app.o2oPay.getPayType());
+        String creditPayType = activity.app.o2oPay.getCreditPayType();
         // The credit fields are sent only as a pair, and only when a credit pay type is set.
         if (creditPayType != null) {
             params.put("creditPayType", creditPayType);
-            params.put("creditPayStatus", activity.payDialog.payBean.getCreditPayStatus());
+            params.put("creditPayStatus", activity.app.o2oPay.getCreditPayStatus());
         }
         // Passes false for both isShowLoading and isCancelable. PayCallback keeps the password for
         // a network retry.

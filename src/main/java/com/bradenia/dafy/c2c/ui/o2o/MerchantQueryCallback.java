@@ -37,7 +37,7 @@ class MerchantQueryCallback extends BaseActivity.JsonResponseHandler {
                 payFlow.activity.logMessage("response = " + response);
                 String merchantName = response.optString("merchantName");
                 // Writes into the payBean created in onScanResultWithCode.
-                payFlow.activity.payDialog.payBean.setMerchantName(merchantName);
+                payFlow.activity.app.o2oPay.setMerchantName(merchantName);
                 payFlow.onScanResult(merchantId);
                 break;
             case 2:

@@ -149,7 +149,7 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 提交充值
      */
-    private void submitRecharge(String money, String md5) {
+    void submitRecharge(String money, String md5) {
         logMessage("充值");
         if (isUserInfoMissing()) {
             commitButton.setEnabled(true);
@@ -177,7 +177,7 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
      * 充值失败时弹出重试对话框
      * @param message 提示内容
      */
-    private void showRetryDialog(String message, String money, String payType) {
+    void showRetryDialog(String message, String money, String payType) {
         if (dialog != null) dialog.dismiss();
         dialog = new MessageDialog(context);
         dialog.setTitleText("提示")

@@ -127,7 +127,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
             showToast("数据加载异常，请重试");
         } else {
             //金额拆分为整数部分和小数部分
-            String[] moneyParts = Utils.formatAmount(tradingDetails.getMoney().doubleValue()).replace(".", "#").split("#");
+            String[] moneyParts = Utils.formatMoney(tradingDetails.getMoney().doubleValue()).replace(".", "#").split("#");
             String moneyInteger = moneyParts[0] + ".";
             String moneyDecimal = moneyParts[1];
             int transactionStatus = tradingDetails.getTransactionStatus();
@@ -199,7 +199,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
             transactionCodeView.setText(tradingDetails.getTransactionCode());
             statusIcon.setImageResource(statusIconRes);
             if (transactionStatus == 1) {
-                statusIcon.startAnimation(rotateAnimation);
+                statusIcon.startAnimation(rotate360Animation);
             }
             statusText.setText(statusLabel);
             statusText.setTextColor(Color.parseColor(textColor));

@@ -99,7 +99,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
     /**
      * 获取订单列表
      */
-    private void loadRecords(boolean isRefresh) {
+    void loadRecords(boolean isRefresh) {
         if (isUserInfoMissing()) return;
         if (isRefresh)
             pageNumber = 1;

@@ -129,7 +129,7 @@ public class O2OWithdrawalActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 提交提现
 	 */
-	private void submitWithdrawal(final BigDecimal money, String md5PayPassword) {
+	void submitWithdrawal(final BigDecimal money, String md5PayPassword) {
 		logMessage("提现");
 		if (this.isUserInfoMissing()) {
 			commitButton.setEnabled(true);

@@ -18,6 +18,7 @@ class PayAction extends ScanPayDialog {
 	PayAction(O2OTradingDetailsActivity activity, Activity context, String merchantId, String merchantUserId) {
 		super(context, merchantId, merchantUserId);
 		this.activity = activity;
+		onScanResultWithCode(merchantId, merchantUserId);
 	}
 	
 	@Override

@@ -49,7 +49,7 @@ class RechargeCallback extends BaseActivity.JsonResponseHandler {
 				// balance unchanged.
 				try {
 					activity.app.mySelf.setTotalMoney(activity.app
-							.mySelfBean.getTotalMoney().add(currentAmount));
+							.mySelf.getTotalMoney().add(currentAmount));
 				} catch (Exception e) {
 				}
 			}

@@ -14,7 +14,7 @@ class RestartScanListener extends MessageDialog.ButtonClickListener {
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
 		if (activity.captureHandler != null) {
-			activity.captureHandler.b();
+			activity.captureHandler.restartPreviewAndDecode();
 		}
 	}
 }

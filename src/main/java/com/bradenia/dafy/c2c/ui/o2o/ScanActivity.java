@@ -29,14 +29,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.google.zxing.a_2> decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
 	private String characterSet;
-	private com.google.zxing.e.i inactivityTimer;
+	private com.google.zxing.decoding.InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private boolean playBeep;
 	private boolean vibrate;
 	private static final long vibrateDuration = 200L;
-	public com.google.zxing.e.a_2 captureHandler;
+	public com.google.zxing.decoding.CaptureActivityHandler captureHandler;
 	private static final float beepVolume = 0.1F;
 
 	@Override
@@ -51,9 +51,9 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	@Override
 	protected void loadData() {
-		com.google.zxing.a.c_2.a(context);
+		com.google.zxing.camera.CameraManager.init(context);
 		this.hasSurface = false;
-		this.inactivityTimer = new com.google.zxing.e.i(this);
+		this.inactivityTimer = new com.google.zxing.decoding.InactivityTimer(this);
 		registerListeners();
 	}
 
@@ -69,14 +69,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			com.google.zxing.a.c_2.a().a(surfaceHolder);
+			com.google.zxing.camera.CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {
 			return;
 		}
 		if (captureHandler == null) {
-			captureHandler = new com.google.zxing.e.a_2(this, decodeFormats, characterSet);
+			captureHandler = new com.google.zxing.decoding.CaptureActivityHandler(this, decodeFormats, characterSet);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	}
 
 	public void loadAnimations() {
-		viewfinderView.a();
+		viewfinderView.drawViewfinder();
 	}
 
 	private void startNetworkMonitor() {
@@ -171,24 +171,24 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		inactivityTimer.b();
+		inactivityTimer.shutdown();
 		if (captureHandler != null) {
-			captureHandler.a();
+			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		com.google.zxing.a.c_2.a().b();
+		com.google.zxing.camera.CameraManager.get().closeDriver();
 	}
 
 	private void confirmExit() {
-		inactivityTimer.a();
-		inactivityTimer.b();
+		inactivityTimer.onActivity();
+		inactivityTimer.shutdown();
 		setSessionActive();
 	}
 
 	/**
 	 * 解析扫描结果
 	 */
-	public void handleDecode(com.google.zxing.n result, Bitmap barcode) {
+	public void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
 		String resultString = result.toString();
 		if (!TextUtils.isEmpty(resultString)) {
 			this.logMessage("scanResult=" + resultString);

@@ -119,7 +119,6 @@ public abstract class ScanPayDialog {
         isScanPage = activity.getClass().getSimpleName().equals(
             ScanResultActivity.class.getSimpleName());
         app = (C2cApp)activity.getApplication();
-        onScanResultWithCode(xml, result);
     }
 
     /**
@@ -387,7 +386,7 @@ public abstract class ScanPayDialog {
      */
     protected abstract void submitPassword(String encryptPwd);
 
-    protected abstract void requestPay(String money, String sign);
+    public abstract void submitPaymentRequest(String money, String sign);
 
     // ==========================================================================
     // ======== 选择支付方式

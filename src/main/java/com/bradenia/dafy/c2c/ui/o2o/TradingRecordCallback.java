@@ -31,7 +31,7 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.recordListView.f();
+		activity.recordListView.onRefreshComplete();
 		String status = response.optString("status");
 		int number = response.optInt("number");
 		activity.logMessage("请求成功 status=" + status);
@@ -77,7 +77,7 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 	@Override
 	public void onFailure(Throwable e) {
 		super.onFailure(e);
-		activity.recordListView.f();
+		activity.recordListView.onRefreshComplete();
 		restorePage(clearExisting);
 	}
 	
@@ -136,7 +136,7 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
                 }
             }
             pendingBeans = null;
-            activity.recordAdapter.setList(activity.app.o2oTradingRecords);
+            activity.recordAdapter.setItems(activity.app.o2oTradingRecords);
             activity.recordAdapter.notifyDataSetChanged();
         }
 	}

@@ -17,7 +17,7 @@ class TradingRecordResponse extends BaseActivity.CdoLinkHandler {
 	@Override
 	public void onResultData(com.lib.data.record.typed.TypedRecord res, com.store.value.HttpResponse2 result) {
         int responseCode = result.getCode();
-        Log.i(activity.TAG, "cdoResponse= " + res);
+        Log.i(activity.logTag, "cdoResponse= " + res);
         // Any non-zero code returns silently; animations load only on 0, and the response is
         // logged either way.
         if (responseCode != 0) {

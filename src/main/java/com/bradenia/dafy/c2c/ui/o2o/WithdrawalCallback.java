@@ -74,7 +74,7 @@ class WithdrawalCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onFailure(Throwable e) {
         activity.commitButton.setEnabled(true);
         if (activity.alertDialog != null) activity.alertDialog.dismiss();
         activity.alertDialog = new MessageDialog(activity.context).setTitleText("提示")
