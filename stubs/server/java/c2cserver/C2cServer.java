@@ -35,7 +35,8 @@ public final class C2cServer {
                 new VersionService(store),
                 new RedPacketService(store),
                 new MoreService(store),
-                new HomeService(store));
+                new HomeService(store),
+                new O2OService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
