@@ -36,6 +36,11 @@ public final class C2cServer {
                 new RedPacketService(store),
                 new MoreService(store),
                 new HomeService(store),
+                new LoanService(store),
+                new LiveService(store),
+                new MyselfService(store),
+                new ShopService(store),
+                new FinanceService(store),
                 new O2OService(store));
     }
 
@@ -83,6 +88,11 @@ public final class C2cServer {
             running = s;
             System.setProperty(STARTED, String.valueOf(port()));
         }
+    }
+
+    /** For tests only: the state of the server this JVM runs (null before start). */
+    public static Store store() {
+        return running == null ? null : running.store;
     }
 
     public static void main(String[] args) throws IOException {
