@@ -40,7 +40,8 @@ public final class C2cServer {
                 new LiveService(store),
                 new MyselfService(store),
                 new ShopService(store),
-                new FinanceService(store));
+                new FinanceService(store),
+                new O2OService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
