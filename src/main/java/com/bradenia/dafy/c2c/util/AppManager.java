@@ -49,7 +49,8 @@ public class AppManager {
 	/** Whether another open screen lies beneath the given one. */
 	public static boolean hasPreviousActivity(Activity activity) {
 		for (Activity other : activityStack) {
-			if (other != activity && !other.isFinishing()) {
+			// The other tabs of the tab host lie beside it, not beneath.
+			if (other != activity && !other.isFinishing() && !(other.isChild() && activity.isChild())) {
 				return true;
 			}
 		}

@@ -53,6 +53,8 @@ public class Host {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** The stack of the previous Host in this JVM (the previous test's app run). */
+    private static List<Entry> previous;
     private final Application app = RuntimeEnvironment.getApplication();
 
     public Host() {
@@ -68,6 +70,18 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A new run starts as a new process would: the previous run's screens are gone (their onDestroy
+        // takes them off the app's own static activity stack).
+        if (previous != null) {
+            for (int i = previous.size() - 1; i >= 0; i--) {
+                try {
+                    destroy(previous.get(i));
+                } catch (RuntimeException alreadyGone) {
+                    // destroyed with its test's environment
+                }
+            }
+        }
+        previous = stack;
     }
 
     /** The activity on top, or null when none is running. */
@@ -283,10 +297,15 @@ public class Host {
         pump();
     }
 
-    /** The dialog that is showing, or null. */
+    /** The dialog that is showing, the last shown first (one hidden over it uncovers it), or null. */
     public Dialog openDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import c2cserver.C2cServer;
+import c2cserver.Store;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import org.junit.Test;
@@ -18,14 +20,21 @@ public class ReloginTest {
     private final Host host = new Host();
 
     @Test
-    public void reloginCodeBringsReloginDialog() throws Exception {
+    public void reloginCodeBringsReloginDialog() {
         Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         host.start();
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        // the user-state refresh (036) without a session: the stand-in answers its relogin code
-        host.current().getClass().getMethod("refreshUserInfo").invoke(host.current());
+        host.run("type df_login_usernameEt 13800000001");
+        host.run("type df_login_passwordEt abc123");
+        host.run("click df_login_commit");
+        assertTrue(host.show(), host.waitForText("channel2", 10000));
+        // a log-in on another device hands out a new token: the Mine tab's first request gets the relogin code
+        synchronized (C2cServer.store()) {
+            C2cServer.store().customerByMobile("13800000001").verificationCode = Store.randomHex(16);
+        }
+        host.run("click channel2");
         assertTrue(host.show(), host.waitForText("重新登录", 10000));
         host.clickText("重新登录");
         host.waitFor(200);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.TabActivity;
-import android.widget.TabHost;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import org.junit.Before;
@@ -37,22 +35,20 @@ public class LoginTest {
     }
 
     @Test
-    public void seededUserReachesTabHostAndEachTab() {
+    public void seededUserReachesTabHostWhereEachTabShowsItsScreenAndBackAsksToExit() {
         logIn("13800000001", "abc123");
-        long end = System.currentTimeMillis() + 10000;
-        while (!(host.current() instanceof TabActivity) && System.currentTimeMillis() < end) {
-            host.waitFor(100);
+        assertTrue(host.show(), host.waitForText("== com.bradenia.dafy.c2c.ui.MainActivity / ", 10000));
+        String[][] tabs = { { "channel3", "more.MoreActivity" }, { "channel2", "myself.MyselfActivity" },
+                { "channel1", "home.HomeActivity" } };
+        for (String[] tab : tabs) {
+            host.run("click " + tab[0]);
+            assertTrue(host.show(), host.show().startsWith(
+                    "== com.bradenia.dafy.c2c.ui.MainActivity / com.bradenia.dafy.c2c.ui." + tab[1] + "\n"));
         }
-        assertEquals(host.show(), "com.bradenia.dafy.c2c.ui.MainActivity", host.current().getClass().getName());
-        TabHost tabs = ((TabActivity) host.current()).getTabHost();
-        String[] screens = {"home.HomeActivity", "myself.MyselfActivity", "more.MoreActivity"};
-        String[] bar = {"首页", "我的", "更多"};
-        for (int i = 2; i >= 0; i--) {
-            host.clickText(bar[i]);
-            assertEquals(i, tabs.getCurrentTab());
-            assertEquals("com.bradenia.dafy.c2c.ui." + screens[i],
-                    shadowOf(shadowOf(tabs).getSpecByTag(String.valueOf(i))).getContentAsIntent().getComponent().getClassName());
-        }
+        host.back();
+        assertTrue(host.show(), host.show().contains("确定退出应用程序吗？"));
+        host.clickText("取消");
+        assertEquals("com.bradenia.dafy.c2c.ui.MainActivity", host.current().getClass().getName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import c2cserver.C2cServer;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -67,9 +68,9 @@ public class HomeTest {
     @Test
     public void homeShowsServerBannersAndStatisticsAndCachesThem() {
         HomeActivity home = logIn("13800000001");
-        // 2 customers, 3 loans of 5000 + 8000 + 2500.50, 6 + 5 + 0 repayments
+        // every seeded customer, 3 loans of 5000 + 8000 + 2500.50, 6 + 5 + 0 repayments
         assertTrue(host.show(), host.waitForText("15,500.50", 10000));
-        assertEquals("2", home.terraceItems.get(0).getMoney());
+        assertEquals(String.valueOf(C2cServer.store().customers.size()), home.terraceItems.get(0).getMoney());
         assertEquals("3", home.terraceItems.get(2).getMoney());
         assertEquals("11", home.terraceItems.get(3).getMoney());
         // three banners are shown as a, b, c, a

@@ -1,7 +1,6 @@
 package com.bradenia.dafy.c2c.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +45,28 @@ public class CommitCreditInfoTest {
         host.run("click df_credit_commit");
     }
 
+    /** Reached as the app reaches it: the scan cell of a customer in state 4, then 去完善. */
     @Test
-    public void scanLeadsToTheFormWhoseInfoGoesToReviewAndScanThenOnlyToasts() {
+    public void scanLeadsToTheFormWhichRefusesBadFieldsAndSendsGoodOnesToReview() {
         host.item("df_home_gridView", 5);
         assertTrue(host.show(), host.waitForText("为了您更好的体验我们的服务，请完善您的个人信息", 5000));
         host.clickText("去完善");
         assertEquals(CommitCreditInfoActivity.class, host.current().getClass());
         assertEquals("10002", host.current().getIntent().getStringExtra("customerId"));
+        String[][] cases = {
+                { "", "11010519491231002X", "6222020200112233446", "朝阳支行", "请输入客户姓名！" },
+                { "李华", "110105194912310021", "6222020200112233446", "朝阳支行", "身份证号码无效！" },
+                { "李华", "110105491331002", "6222020200112233446", "朝阳支行", "身份证号码无效！" },
+                { "李华", "1101051949", "6222020200112233446", "朝阳支行", "请输入正确的身份证号！" },
+                { "李华", "11010519491231002X", "62220202001122", "朝阳支行", "请输入正确的银行卡号！" },
+                { "李华", "11010519491231002X", "6222020200112233446", "", "请输入开户支行！" } };
+        for (String[] c : cases) {
+            fill(c[0], c[1], c[2], c[3]);
+            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
+            assertTrue(host.view("df_credit_commit").isEnabled());
+        }
+        assertEquals("4", ((C2cApp) app).getCurrentUser().getState());
+
         // spinners keep their first entries: 中国工商银行, 北京市 / 北京市
         fill("李华", "11010519491231002X", "6222020200112233446", "朝阳支行");
         assertTrue(host.show(), host.waitForText("恭喜，您的授信信息已提交审核！", 10000));
@@ -66,24 +80,5 @@ public class CommitCreditInfoTest {
         host.waitFor(1500);
         host.item("df_home_gridView", 5);
         assertEquals("审核未全部通过", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void emptyOrInvalidFieldsAreRefusedBeforeSending() {
-        host.open(".ui.CommitCreditInfoActivity customerId=10002");
-        String[][] cases = {
-                { "", "11010519491231002X", "6222020200112233446", "朝阳支行", "请输入客户姓名！" },
-                { "李华", "110105194912310021", "6222020200112233446", "朝阳支行", "身份证号码无效！" },
-                { "李华", "110105491331002", "6222020200112233446", "朝阳支行", "身份证号码无效！" },
-                { "李华", "1101051949", "6222020200112233446", "朝阳支行", "请输入正确的身份证号！" },
-                { "李华", "11010519491231002X", "62220202001122", "朝阳支行", "请输入正确的银行卡号！" },
-                { "李华", "11010519491231002X", "6222020200112233446", "", "请输入开户支行！" } };
-        for (String[] c : cases) {
-            fill(c[0], c[1], c[2], c[3]);
-            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
-            assertTrue(host.view("df_credit_commit").isEnabled());
-        }
-        host.waitFor(500);
-        assertFalse(host.show(), host.show().contains("恭喜"));
     }
 }
