@@ -44,8 +44,7 @@ public class RedPacketsTest {
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
         assertTrue(host.waitForText("首页", 10000));
-        // the Home grid's cell 6 (HomeGridItemClickListener) opens this screen
-        host.open(".ui.bonus.CreateRedPacketsActivity");
+        host.run("item df_home_gridView 6");
         assertEquals("CreateRedPacketsActivity", screen());
     }
 
@@ -104,9 +103,14 @@ public class RedPacketsTest {
         host.waitFor(1000);
     }
 
+    /** The list's packet rows, between the pull-to-refresh header and the footer. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Taps the row that shows the amount (it may lie below the screen's end). */
     private void tapRow(ListView list, String amount) {
-        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             if (amount.equals(((RedPacketListBean) list.getAdapter().getItem(i)).getSecond())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
                 host.pump();
@@ -183,20 +187,24 @@ public class RedPacketsTest {
         host.run("clicktext 我的达赏");
         host.run("clicktext 发出的达赏");
         assertEquals("SendedRedPacketsActivity", screen());
-        assertTrue(shows("还有达赏"));
         ListView list = ((PullToRefreshListView) host.view("dafy_loan_go_pullToRefreshListView")).getRefreshableView();
-        assertEquals(10, list.getAdapter().getCount() - 1);
+        list.setSelection(list.getCount() - 1);
+        host.pump();
+        assertTrue(shows("还有达赏"));
+        assertEquals(10, rows(list));
         pullUp();
         list.setSelection(list.getCount() - 1);
         host.pump();
         assertTrue(shows("没有达赏了"));
-        assertTrue(list.getAdapter().getCount() - 1 > 10);
-        host.run("clicktext ￥20.00");
+        assertTrue(rows(list) > 10);
+        tapRow(list, "￥20.00");
         assertEquals("RedPacketsDetailsActivity", screen());
         assertTrue(shows("（已关闭）"));
         assertTrue(shows("元，已全部抢完"));
         assertTrue(host.show().contains("赵强"));
-        host.run("back");
+        host.run("click top_goback");
+        assertTrue(shows("还有达赏"));
+        pullUp();
         list = ((PullToRefreshListView) host.view("dafy_loan_go_pullToRefreshListView")).getRefreshableView();
         tapRow(list, "￥40.00");
         assertEquals("SendDetailsReadyPayActivity", screen());
@@ -215,7 +223,7 @@ public class RedPacketsTest {
         host.run("clicktext 我的达赏");
         assertEquals("MyRedPacketsActivity", screen());
         assertTrue(shows("累计收到达赏（1个）"));
-        host.run("item dafy_loan_go_pullToRefreshListView 0");
+        host.run("item dafy_loan_go_pullToRefreshListView 1");
         assertTrue(shows("领用达赏后"));
         host.run("clicktext 领用");
         host.waitFor(1000);
@@ -223,7 +231,7 @@ public class RedPacketsTest {
         received.addUserMoney(SENDER, "10005");
         assertTrue(shows("由于网络原因领用失败"));
         host.run("clicktext 取消");
-        host.run("item dafy_loan_go_pullToRefreshListView 0");
+        host.run("item dafy_loan_go_pullToRefreshListView 1");
         assertEquals("RedPacketsDetailsActivity", screen());
         assertTrue(shows("李华发的达赏"));
         assertTrue(host.show().contains("我"));
