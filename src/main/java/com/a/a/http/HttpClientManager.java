@@ -301,7 +301,7 @@ public class HttpClientManager {
      *
      * @return 返回创建好的HttpClient
      */
-    final DefaultHttpClient createHttpClient(boolean useCookies) {
+    final synchronized DefaultHttpClient createHttpClient(boolean useCookies) {
         httpClient = new DefaultHttpClient();
         if (useCookies) {
             httpClient.setCookieStore(cookieStore);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.bradenia.dafy.c2c.host.Host;
@@ -20,9 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop jobs through the app, from log-in and ShopActivity as the Home grid starts it, against
- * the stand-in server (ShopService). Kept in src/test/pending while the log-in's tab host cannot
- * start HomeActivity (still excluded: it names live and financing screens that do not compile yet).
+ * The shop jobs through the app, from log-in and the Home grid's shop cell, against
+ * the stand-in server (ShopService).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -43,16 +43,18 @@ public class ShopTest {
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
         assertTrue(host.show(), host.waitForText("首页", 10000));
-        host.run("open .ui.shop.ShopActivity");
+        host.run("clicktext 远航商城");
         assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
+        assertTrue(host.show(), host.waitForText("家电", 10000));
     }
 
     private String text(String id) {
         return ((TextView) host.view(id)).getText().toString();
     }
 
+    /** Fills the add-address form with an empty name: refused; then with the name given. */
     private void addAddress(String name) {
-        host.run("type df_shop_address_mReceiverName " + name);
+        host.run("type df_shop_address_mReceiverName");
         host.run("type df_shop_address_mReceiverPhone 13900000008");
         host.run("click df_shop_address_mReceiverDistrict");
         host.run("clicktext 广东省");
@@ -64,13 +66,30 @@ public class ShopTest {
         assertEquals("广东省|深圳市|南山区", text("df_shop_address_mReceiverDistrict"));
         host.run("type df_shop_address_mReceiverDetailsAddress 科技路1号");
         host.run("click df_shop_address_mCommitReceiverInfo");
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof ReceiverAddressSetActivity);
+        host.run("type df_shop_address_mReceiverName " + name);
+        host.run("click df_shop_address_mCommitReceiverInfo");
     }
 
     @Test
     public void shopHomePagesProductsAndFiltersByCategory() {
         logInAndOpenShop("13800000001");
-        ListView list = ((PullToRefreshListView) host.view("df_shop_pullToRefreshListView")).getRefreshableView();
-        assertEquals(20, list.getAdapter().getCount());
+        PullToRefreshListView pull = (PullToRefreshListView) host.view("df_shop_pullToRefreshListView");
+        ListView list = pull.getRefreshableView();
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount());
+        // scrolled to the end, a pull up loads the next (last) page of 5
+        list.setSelection(list.getCount() - 1);
+        host.pump();
+        list.scrollListBy(10000);
+        host.pump();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 80}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        for (int i = 0; i < 100 && list.getCount() - list.getHeaderViewsCount() < 25; i++) {
+            host.waitFor(100);
+        }
+        assertEquals(25, list.getCount() - list.getHeaderViewsCount());
         host.run("clicktext 电脑");
         assertTrue(host.show(), host.waitForText("N2 分期购，首付低至三成", 10000));
         assertFalse(host.waitForText("S1 分期购，首付低至三成", 500));
@@ -98,7 +117,9 @@ public class ShopTest {
         openPanelAndCommit();
         assertTrue(host.show(), host.waitForText("添加地址", 10000));
         host.run("click df_shop_receiver_addAddress");
+        // an empty name is refused, then the address is added
         addAddress("赵六");
+        assertTrue(host.show(), host.waitForText("== " + ReceiverAddressListActivity.class.getName(), 10000));
         assertTrue(host.show(), host.waitForText("赵六", 10000));
         // choosing it makes it the default and goes back to the product
         host.run("clicktext 赵六");
@@ -121,20 +142,9 @@ public class ShopTest {
     }
 
     @Test
-    public void addressWithEmptyNameIsRefused() {
-        logInAndOpenShop("13800000001");
-        host.run("open .ui.shop.ReceiverAddressSetActivity");
-        addAddress(" ");
-        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current() instanceof ReceiverAddressSetActivity);
-    }
-
-    @Test
     public void payBeyondTheCreditShowsFailureWithTimeLeftAndOrderStaysUnpaid() {
+        // the first seeded customer has a default address
         logInAndOpenShop("13800000001");
-        host.run("open .ui.shop.ReceiverAddressSetActivity");
-        addAddress("钱七");
-        assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
         host.run("clicktext 家电");
         assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
         host.run("item df_shop_pullToRefreshListView 9");
@@ -157,9 +167,6 @@ public class ShopTest {
     @Test
     public void orderingMoreThanTheStockIsRefused() {
         logInAndOpenShop("13800000001");
-        host.run("open .ui.shop.ReceiverAddressSetActivity");
-        addAddress("孙八");
-        assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
         // the first TV's first SKU has 2 in stock: 2 are ordered, then 2 more are refused
         host.run("clicktext 家电");
         assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
