@@ -415,9 +415,9 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = Utils.isBackKeyDown(keyCode, event);
 		if (handled) {
-			// If another activity is beneath this one, the key is reported unconsumed. Otherwise
-			// the exit dialog is shown and the key is consumed.
-			return !confirmExit();
+			// If another activity is beneath this one, the key goes on to the default handling
+			// (back to it). Otherwise the exit dialog is shown and the key is consumed.
+			return !confirmExit() || super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -363,14 +363,14 @@ public class Host {
 
     private static void click(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) {
+                p.performClick();
+                return;
+            }
             if (p.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int position = list.getPositionForView(p);
                 list.performItemClick(p, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (p.isClickable()) {
-                p.performClick();
                 return;
             }
         }
@@ -411,10 +411,22 @@ public class Host {
             describe(dialog.getWindow().getDecorView(), out);
         }
         String toast = ShadowToast.getTextOfLatestToast();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            toast = texts(ShadowToast.getLatestToast().getView());
+        }
         if (toast != null) {
             out.append("-- toast: ").append(toast).append('\n');
         }
         return out.toString();
+    }
+
+    /** The texts a toast's own view shows (the app's toasts reuse one view and set its text). */
+    private static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText().toString().trim() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 
     private void describe(View root, StringBuilder out) {

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Telephony;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +28,34 @@ import org.robolectric.RuntimeEnvironment;
 /** The More tab's jobs, driven through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
-    private static final String MOBILE = "13800000001", PASSWORD = "abc123", CARD = "440305198506121237";
+    /** The shared customer (read only) and this area's own ones, whose passwords the tests change. */
+    private static final String MOBILE = "13800000001", OWN = "13800000006", OWN2 = "13800000007", PASSWORD = "abc123";
     private final Host host = new Host();
 
     @Before
-    public void logIn() {
+    public void servers() {
         Servers.start();
+    }
+
+    /** The app keeps its preferences in a static field that outlives the test: no gesture lock for the next. */
+    @After
+    public void forgetPreferences() {
+        C2cApp.getPrefsEditor().clear().commit();
+    }
+
+    /** Logs in from the launcher and opens the More tab. */
+    private void more(String mobile, String password) {
         host.start();
-        host.waitFor(300);
-        host.run("type df_login_usernameEt " + MOBILE);
-        host.run("type df_login_passwordEt " + PASSWORD);
+        assertTrue(host.waitForText("df_login_commit", 10000));
+        logIn(mobile, password);
+        host.run("click channel3");
+    }
+
+    private void logIn(String mobile, String password) {
+        host.run("type df_login_usernameEt " + mobile);
+        host.run("type df_login_passwordEt " + password);
         host.run("click df_login_commit");
-        host.waitFor(1500);
-        host.open(".ui.more.MoreActivity");
+        assertTrue(host.waitForText("channel3", 10000));
     }
 
     private boolean shows(String text) {
@@ -99,6 +117,7 @@ public class MoreTest {
 
     @Test
     public void menuRowsAndSettings() {
+        more(MOBILE, PASSWORD);
         String[][] rows = {{"ll_messagehistory", "MessageHistoryActivity"}, {"ll_phone_password", "SafeSetupActivity"},
                 {"ll_feedback", "FeedbackActivity"}, {"ll_help", "NewbieHelpActivity"}, {"ll_about", "AboutActivity"}};
         for (String[] row : rows) {
@@ -115,6 +134,9 @@ public class MoreTest {
 
     @Test
     public void aboutChecksTheVersionOnceAndOffersTheUpdate() {
+        more(MOBILE, PASSWORD);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         host.run("click ll_about");
         assertTrue(host.show().contains("版本: v"));
         host.run("click df_more_version_update");
@@ -126,6 +148,7 @@ public class MoreTest {
 
     @Test
     public void changeLoginPasswordChecksTheOldOne() {
+        more(OWN2, PASSWORD);
         host.run("click ll_phone_password");
         host.run("click ll_login_password_set");
         host.run("type current_password wrong1");
@@ -136,23 +159,20 @@ public class MoreTest {
         host.run("type current_password " + PASSWORD);
         host.run("click save_button");
         assertTrue(shows("密码修改成功"));
-        assertEquals("AllOperateResultActivity", screen());
-        host.open(".ui.more.ChangePasswordActivity");
-        host.run("type current_password abc456");
-        host.run("type new_password " + PASSWORD);
-        host.run("type confirm_new_password " + PASSWORD);
-        host.run("click save_button");
-        assertTrue(shows("密码修改成功"));
+        host.run("click backBtn");
+        assertEquals("LoginActivity", screen());
+        logIn(OWN2, "abc456");
     }
 
     @Test
     public void setPayPasswordWithTheSmsCode() throws Exception {
+        more(OWN, PASSWORD);
         host.run("click ll_phone_password");
         host.run("click ll_pay_password_set");
         assertEquals("SetPayPasswordActivity", screen());
         host.run("click df_more_setPayPassword_getSmsCodeBtn");
         assertTrue(shows("短信验证码已发送"));
-        String sms = lastSms(MOBILE);
+        String sms = lastSms(OWN);
         String wrong = code(sms).equals("000000") ? "111111" : "000000";
         host.run("type df_more_setPayPassword_SmsCodeEt " + wrong);
         host.run("click df_more_setPayPassword_nextStepBtn");
@@ -169,6 +189,7 @@ public class MoreTest {
 
     @Test
     public void setGestureThenUnlockWithIt() {
+        more(OWN, PASSWORD);
         host.run("click ll_phone_password");
         host.run("click df_gesture_password_switch");
         host.run("type login_password " + PASSWORD);
@@ -185,20 +206,23 @@ public class MoreTest {
         draw(0, 3, 6, 7);
         assertTrue(shows("还剩4次机会"));
         draw(0, 1, 2, 5);
-        assertEquals("MoreActivity", screen());
+        assertEquals("MainActivity", screen());
     }
 
     @Test
     public void findLoginPasswordWithCaptchaIdCardAndSms() throws Exception {
-        host.open(".ui.more.FindLoginPasswordActivity strMobile=" + MOBILE);
+        host.start();
+        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
+        host.run("type df_login_usernameEt " + OWN);
+        host.run("click activity_login_findLoginPasswordBtn");
         Object captcha = host.current().getClass().getDeclaredField("customerId3").get(host.current());
         host.run("type df_findLoginPassword_verifyCodeEt " + captcha);
         host.run("click df_findLoginPassword_nextStep1Btn");
-        assertTrue(shows("138****0001") || shows("身份证"));
-        host.run("type df_findLoginPassword_identityCardNumberEt " + CARD);
+        assertTrue(shows("身份证"));
+        host.run("type df_findLoginPassword_identityCardNumberEt 440305198506121237");
         host.run("click df_findLoginPassword_step2GetSmsVerifyCodeBtn");
         assertTrue(shows("短信验证码已发送"));
-        host.run("type df_findLoginPassword_step2SmsVerifyCodeEt " + code(lastSms(MOBILE)));
+        host.run("type df_findLoginPassword_step2SmsVerifyCodeEt " + code(lastSms(OWN)));
         host.run("click df_findLoginPassword_nextStep2Btn");
         host.waitFor(1000);
         host.run("type df_findLoginPassword_newLoginPassword " + PASSWORD);
@@ -209,6 +233,7 @@ public class MoreTest {
 
     @Test
     public void messagesListAndDetail() {
+        more(MOBILE, PASSWORD);
         host.run("click ll_messagehistory");
         assertTrue(shows("授信额度调整"));
         host.run("clicktext 还款提醒");
@@ -218,6 +243,7 @@ public class MoreTest {
 
     @Test
     public void feedbackOfTenToHundredCharacters() {
+        more(MOBILE, PASSWORD);
         host.run("click ll_feedback");
         host.run("type df_more_feedback_content 太短了");
         host.run("click df_more_feedback_commitBtn");
@@ -229,12 +255,14 @@ public class MoreTest {
 
     @Test
     public void helpListSearchAndPage() {
+        more(MOBILE, PASSWORD);
         host.run("click ll_help");
         host.run("clicktext 如何设置支付密码？");
         assertEquals("NewbieHelpDetailsActivity", screen());
         WebView page = (WebView) host.view("df_common_questions_webView");
         assertEquals("file:///android_asset/help/pay_password.htm", shadowOf(page).getLastLoadedUrl());
         host.run("back");
+        host.run("click top_right_menu");
         host.run("type df_more_help_searchEt 手势");
         host.run("click df_more_help_searchBtn");
         assertTrue(host.show().contains("如何设置手势密码？") && !host.show().contains("如何还款？"));
@@ -242,6 +270,7 @@ public class MoreTest {
 
     @Test
     public void newFeatureGuideCountsItsShowing() throws Exception {
+        more(MOBILE, PASSWORD);
         host.run("click ll_show_new_function");
         View pager = host.view("viewpager");
         pager.getClass().getMethod("setCurrentItem", int.class).invoke(pager, 6);
@@ -253,6 +282,7 @@ public class MoreTest {
 
     @Test
     public void onlineServiceSignsTheUser() {
+        more(MOBILE, PASSWORD);
         host.run("click ll_service_online_server");
         String url = shadowOf((WebView) host.view("df_big_screen_webView")).getLastLoadedUrl();
         assertTrue(url, url.contains("/kefu/chat.jsp?cid=") && url.contains("&uan=" + MOBILE + "&k="));
