@@ -36,7 +36,11 @@ public class LoanAgreementsTest {
 
     @Test
     public void agreementViewerFetchesTheLendersAgreement() {
-        host.run("open .ui.dafyloan.DafyAgreementActivity strAgreementUrl=http://127.0.0.1/agreement id=3001 lender=10");
+        // the lender account's screen: nothing in the app starts it; its 我的投资 list links each agreement
+        host.run("open .ui.myself.DafyDaiFanceActivity");
+        host.run("click ll_myinvest");
+        assertTrue(host.show(), host.waitForText("个人消费借款A", 10000));
+        host.run("click dafeidai_invest_xieyi");
         long end = System.currentTimeMillis() + 10000;
         while (((DafyAgreementActivity) host.current()).agreementContent == null && System.currentTimeMillis() < end) {
             host.waitFor(100);

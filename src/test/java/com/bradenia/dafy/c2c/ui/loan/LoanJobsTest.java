@@ -42,32 +42,41 @@ public class LoanJobsTest {
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
         assertTrue(host.show(), host.waitForText("首页", 10000));
-        // the Home grid's 借款 item opens this screen without extras
-        host.run("open .ui.loan.LoanActivity");
+        host.run("clicktext 借款");
+        // the menu shows once the available credit ("13") has come
+        assertTrue(host.show(), host.waitForText("ll_tradeDetails", 10000));
     }
 
-    /** Clicks a button of the list row that shows applyNo (apply_number). */
-    private void clickInRow(String listId, String applyNo, int buttonId) {
+    /** The list row that shows applyNo (apply_number), scrolled into view. */
+    private View row(String listId, String applyNo) {
         View v = host.view(listId);
         AdapterView<?> list = v instanceof AdapterView ? (AdapterView<?>) v
                 : (AdapterView<?>) ((ViewGroup) v).getChildAt(0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView no = row.findViewById(R.id.apply_number);
-            if (no != null && applyNo.equals(no.getText().toString())) {
-                row.findViewById(buttonId).performClick();
-                host.pump();
-                return;
+        for (int p = 0; p < list.getCount(); p++) {
+            list.setSelection(p);
+            host.pump();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView no = list.getChildAt(i).findViewById(R.id.apply_number);
+                if (no != null && applyNo.equals(no.getText().toString())) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new IllegalStateException(applyNo + " not listed:\n" + host.show());
     }
 
+    /** Clicks a button of the list row that shows applyNo. */
+    private void clickInRow(String listId, String applyNo, int buttonId) {
+        row(listId, applyNo).findViewById(buttonId).performClick();
+        host.pump();
+    }
+
     @Test
     public void a_creditOverviewShowsLineAndWhatIsAvailable() {
-        assertTrue(host.show(), host.waitForText("14,000.00 元", 10000));
-        assertTrue(host.show().contains("20,000.00 元"));
-        assertTrue(host.show().contains("还款日为每月15日"));
+        // the figures count up from zero: the available credit shows last
+        assertTrue(host.show(), host.waitForText("usable_limit TextView \"14,000.00 元\"", 10000));
+        assertTrue(host.show(), host.show().contains("20,000.00 元"));
+        assertTrue(host.show(), host.show().contains("还款日为每月15日"));
     }
 
     @Test
@@ -88,20 +97,21 @@ public class LoanJobsTest {
         assertTrue(host.show(), host.waitForText("恭喜，借款申请已提交!", 10000));
         assertEquals(AllOperateResultActivity.class, host.current().getClass());
         host.run("click backBtn");
-        assertTrue(host.show(), host.waitForText("13,000.00 元", 10000));
+        assertTrue(host.show(), host.waitForText("usable_limit TextView \"13,000.00 元\"", 10000));
     }
 
     @Test
     public void d_loansAwaitingRepaymentListOverdueDays() {
         host.run("click ll_repayment");
-        assertTrue(host.show(), host.waitForText("JK-2001", 10000));
-        assertTrue(host.show().contains("已逾期15天"));
+        assertTrue(host.show(), host.waitForText("JK-2003", 10000));
+        View row = row("df_loan_repayment_pullToRefreshListView", "JK-2001");
+        assertEquals("已逾期15天", ((TextView) row.findViewById(R.id.alloted_time)).getText().toString());
     }
 
     @Test
     public void e_overdueBillRepaidInFull() {
         host.run("click ll_repayment");
-        assertTrue(host.show(), host.waitForText("JK-2001", 10000));
+        assertTrue(host.show(), host.waitForText("JK-2003", 10000));
         clickInRow("df_loan_repayment_pullToRefreshListView", "JK-2001", R.id.df_loan_repaymentDetail_billDetailBtn);
         assertTrue(host.show(), host.waitForText("逾期天数:  15天", 10000));
         host.clickText("还款");
@@ -136,7 +146,7 @@ public class LoanJobsTest {
         host.run("type input_money_amount 100");
         host.run("click do_repayment_button");
         assertTrue(host.show(), host.waitForText("请先进账单明细处理需要还款的账单，再进行该操作!", 10000));
-        host.back();
+        host.run("click top_goback");
         clickInRow("df_loan_repayment_pullToRefreshListView", "JK-2001", R.id.df_loan_repaymentDetail_repaymentBtn);
         assertTrue(host.show(), host.waitForText("立即还款", 10000));
         host.run("type input_money_amount 1000");
@@ -150,12 +160,12 @@ public class LoanJobsTest {
     public void h_applicationHistoryThenRepaymentsOfOneLoan() {
         host.run("click ll_tradeDetails");
         assertTrue(host.show(), host.waitForText("JK-2000", 10000));
-        assertTrue(host.show().contains("申请失败"));
+        assertTrue(host.show(), host.show().contains("申请失败"));
         clickInRow("df_loan_details_list", "JK-2001", R.id.df_loan_repaymentDetailBtn);
         assertTrue(host.show(), host.waitForText("还款成功", 10000));
         assertEquals(RepaymentDetailsActivity.class, host.current().getClass());
         // the second visit shows the cached copy before the reply comes
-        host.back();
+        host.run("click top_goback");
         clickInRow("df_loan_details_list", "JK-2001", R.id.df_loan_repaymentDetailBtn);
         assertTrue(host.show(), host.show().contains("还款成功"));
     }
