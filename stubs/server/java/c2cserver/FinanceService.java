@@ -20,7 +20,7 @@
  *     E GET /financing/faq/<questionId>.html
  *   B "" {productId, agreementType ("0" buy, "1" custody), amount} -> {url} of the agreement;
  *     E GET /financing/agreement/<productId>-<type>.html?amount=&customerId=
- *   A PEMP.PEMP {mid, oid, amount, ...} (POST): keeps the payment fields sent for an order
+ *   A PEMP.PEMP {mid, oid, amount, ...}: keeps the payment fields sent for an order
  */
 package c2cserver;
 

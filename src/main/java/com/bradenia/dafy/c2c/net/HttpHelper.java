@@ -82,11 +82,6 @@ public class HttpHelper {
 		syncClient.postCdo(strStrans, typedRecord, useKey, responseHandler);
 	}
 
-	/** 以POST发送CDO记录，不关心结果 */
-	public static final void postRecord(String strStrans, TypedRecord typedRecord) {
-		sendAndroidTransaction(strStrans, typedRecord, new ResponseHandler());
-	}
-
 	public static final void sendPost(ParamMap param, String mark,
 			ResponseHandler responseHandler) {
 		sendSigned(param, mark, true, responseHandler);

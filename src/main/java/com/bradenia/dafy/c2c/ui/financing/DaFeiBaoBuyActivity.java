@@ -614,7 +614,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		record.putString("merdata5", merdata5);// 备注5
 		record.putString("merdata6", merdata6);// 备注6
 		record.putString("merdata7", merdata7);// 备注7
-		HttpHelper.postRecord(AppConstants.recordUrl,
+		HttpHelper.sendTransaction(AppConstants.recordUrl,
 				record);
 	}
 
