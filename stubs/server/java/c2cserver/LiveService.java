@@ -35,7 +35,7 @@ public class LiveService implements Routes.Area {
     static final String ZKEY_PARAM = "&zkey=ZKEY_PLACEHOLDER";
 
     static final class Company {
-        String cityId, item, wiliCode, wiliName, channelId, channelKind, wltiId, billTypeCode;
+        String cityId, item, wiliCode, wiliItem, wiliName, channelId, channelKind, wltiId, billTypeCode;
         String isHaveBillDate, isHavePayAmount, isLeePay, isPrePay;
     }
 

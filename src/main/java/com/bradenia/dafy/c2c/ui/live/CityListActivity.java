@@ -99,6 +99,8 @@ public class CityListActivity extends Activity {
             cities.add(city);
         }
 
+        // an open cursor is a leaked SQLite object, which StrictMode (penaltyDeath) ends the app for
+        cursor.close();
         database.close();
         return cities;
     }

@@ -180,6 +180,8 @@ public class LivePayActivity extends BaseActivity {
 			cityBean.setParentCode(c.getString(c.getColumnIndex("ParentCode")));
 			list.add(cityBean);
 		}
+		// an open cursor is a leaked SQLite object, which StrictMode (penaltyDeath) ends the app for
+		c.close();
 		database.close();
 		return list;
 	}

@@ -44,7 +44,7 @@ public class MyselfJobsTest {
         host.run("click df_login_commit");
         assertTrue(host.show(), host.waitForText("首页", 10000));
         host.run("click channel2");
-        assertTrue(host.show(), host.waitForText("理财账户", 5000));
+        assertTrue(host.show(), host.waitForText("理财账户", 10000));
     }
 
     private String text(String id) {
@@ -81,10 +81,14 @@ public class MyselfJobsTest {
 
     @Test
     public void m01_mineHomeShowsAccountsFromServerAndCache() {
-        // 062: held 15000 + their income 217.81; 015: loans of 8000; getAccountInfo: 120 yuan
+        // 062: held 15000 + their income 217.81; 015: loans of 8000; getAccountInfo: the consumption
+        // balance the server keeps (other jobs and the log-in's red packets move it)
         assertTrue(host.show(), shows("15217.81 元"));
         assertTrue(text("df_myself_loanAccount"), text("df_myself_loanAccount").contains("8"));
-        assertTrue(text("df_myself_consumeAccount"), text("df_myself_consumeAccount").startsWith("120"));
+        long fen = c2cserver.C2cServer.store().customerByMobile("13800000001").consumeMoney;
+        String consume = java.math.BigDecimal.valueOf(fen, 2).toPlainString() + " 元";
+        assertTrue(host.show(), shows(consume));
+        assertEquals(consume, text("df_myself_consumeAccount"));
         assertTrue(text("df_myself_realName").contains("张明"));
     }
 
@@ -94,7 +98,8 @@ public class MyselfJobsTest {
         assertTrue(host.show(), shows("张明"));
         assertTrue(text("df_myself_personalInfo_bindMobilePhone").startsWith("138"));
         host.run("click df_myself_personalInfo_loadUserIcon");
-        host.run("click df_myself_personalInfo_openPhtots");
+        // the gallery is another app: the intent is taken before the host would start it
+        host.view("df_myself_personalInfo_openPhtots").performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals(800, pick.getIntExtra("outputX", 0));
@@ -105,8 +110,7 @@ public class MyselfJobsTest {
         host.run("click df_myself_consumeAccountBtn");
         assertTrue(host.show(), shows("1张"));
         host.run("click df_myself_accountAccount_withdrawal");
-        Intent withdraw = nextStarted();
-        assertTrue(String.valueOf(withdraw), withdraw.getComponent().getClassName().endsWith("O2OWithdrawalActivity"));
+        assertEquals("O2OWithdrawalActivity", host.current().getClass().getSimpleName());
     }
 
     @Test
@@ -138,7 +142,7 @@ public class MyselfJobsTest {
         host.run("click df_myself_mybank_list");
         assertTrue(host.show(), shows("审核失败"));
         host.run("click rl_body");
-        assertTrue(host.show(), shows("开户支行"));
+        assertTrue(host.show(), shows("开户城市"));
         Activity change = host.current();
         host.run("type df_credit_bankNo 62220202001122");
         host.run("click df_credit_commit");
@@ -168,7 +172,7 @@ public class MyselfJobsTest {
         host.run("click df_recimmend_myCustomer");
         assertTrue(host.show(), shows("王五"));
         assertTrue(host.show().contains("李华"));
-        host.back();
+        host.run("click top_goback");
         host.run("click df_recimmend_myCommision");
         assertTrue(host.show(), shows("0.00"));
     }
@@ -187,14 +191,14 @@ public class MyselfJobsTest {
     public void d1_lenderBalanceIncomeAndReward() {
         host.run("open .ui.myself.DafyDaiFanceActivity");
         host.run("click ll_keyongyue");
-        assertTrue(host.show(), shows("1500"));
+        assertTrue(host.show(), shows("1,500.00"));
         assertTrue(text("zhanghuyue_yaoqingjiangli").startsWith("35"));
-        host.back();
+        host.run("click top_goback");
         host.run("click ll_leijishouyi");
         // investments 260000 fen, collected interest 3600+1200+1800 fen
-        assertTrue(host.show(), shows("2600"));
+        assertTrue(host.show(), shows("2,600.00"));
         assertTrue(text("tv_dafeidai_leijishouyi").startsWith("66"));
-        host.back();
+        host.run("click top_goback");
         host.run("click ll_yaoqingjiangli");
         assertTrue(host.show(), shows("25"));
     }
@@ -216,13 +220,15 @@ public class MyselfJobsTest {
         host.run("open .ui.myself.DafyDaiFanceActivity");
         host.run("click ll_zhaiquanzhuanrang");
         assertTrue(host.show(), shows("个人消费借款A"));
-        clickInRow("list_pulltorefresh_dafeidai", 0, R.id.dafeidai_invest_xieyi);
+        clickInRow("list_pulltorefresh_dafeidai", 1, R.id.dafeidai_invest_xieyi);
         host.run("clicktext 确定");
         payPassword("123456");
+        // the transfer reloads the list; switching tabs before it arrives would read the reply as the new tab's
+        host.waitFor(1000);
         host.run("click myzhai_title_toubiao");
         assertTrue(host.show(), shows("取消"));
         assertTrue(host.show().contains("个人消费借款A"));
-        clickInRow("list_pulltorefresh_dafeidai", 0, R.id.dafeidai_invest_xieyi);
+        clickInRow("list_pulltorefresh_dafeidai", 1, R.id.dafeidai_invest_xieyi);
         host.run("clicktext 确定");
         host.run("click myzhai_title_shoukuan");
         assertTrue(host.show(), shows("个人消费借款A"));

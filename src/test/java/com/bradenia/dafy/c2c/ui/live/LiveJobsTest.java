@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -57,10 +62,45 @@ public class LiveJobsTest {
         ((BaiduMap.OnMarkerClickListener) f.get(map)).onMarkerClick(marker);
     }
 
+    /**
+     * Types the six digits into the pay-password dialog and confirms. The state check's loading
+     * dialog opened after it, so the host's latest dialog is not this one.
+     */
+    private void payPassword(String six) {
+        host.waitFor(500);
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            d = shown instanceof PasswordDialog && shown.isShowing() ? shown : d;
+        }
+        int[] boxes = {R.id.df_et_input_bankcard_password_1, R.id.df_et_input_bankcard_password_2, R.id.df_et_input_bankcard_password_3,
+                R.id.df_et_input_bankcard_password_4, R.id.df_et_input_bankcard_password_5, R.id.df_et_input_bankcard_password_6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) d.findViewById(boxes[i])).setText(six.substring(i, i + 1));
+        }
+        d.findViewById(R.id.df_btn_financing_dafeibao_dialog_confirm).performClick();
+        host.pump();
+    }
+
+    @Test
+    public void phoneTopUpRefusesAWrongPayPasswordThenPays() {
+        host.run("clicktext 手机充值");
+        // 138 0000 0001: a China Mobile number of 广东, whose 50-yuan top-up sells at 49.80
+        assertTrue(host.show(), host.waitForText("广东移动", 5000));
+        assertTrue(host.show(), host.waitForText("售价:49.80元", 5000));
+        host.run("click activity_phone_rechare_btn");
+        payPassword("654321");
+        assertTrue(host.show(), host.waitForText("忘记密码", 5000));
+        host.run("clicktext 重新输入");
+        host.run("click activity_phone_rechare_btn");
+        payPassword("123456");
+        assertTrue(host.show(), host.waitForText("充值中", 5000));
+        assertEquals(PhoneRechargeResultActivity.class, host.current().getClass());
+    }
+
     @Test
     public void shopsNearbyByCategoryThenRouteToOne() throws Exception {
         // the Home grid's 合作商户 item opens the category list without extras
-        host.run("open .ui.live.NearByShopsActivity");
+        host.run("clicktext 合作商户");
         host.run("item list_nearby 0");
         assertTrue(host.show(), host.waitForText("附近商家(美食)", 5000));
         BaiduMap map = ((MapView) host.view("bmapView")).getMap();
@@ -103,8 +143,12 @@ public class LiveJobsTest {
         host.run("clicktext 石家庄市");
         host.run("clicktext 确定");
         assertTrue(host.show(), host.waitForText("石家庄市自来水公司", 5000));
-        host.run("type activity_live_request_account_account 1000200030");
         host.run("click activity_live_request_account_account_checkbox");
+        host.run("type activity_live_request_account_account 100020003");
+        host.run("click activity_live_request_account_account_btn");
+        assertEquals("您输入的编号格式不正确!", ShadowToast.getTextOfLatestToast());
+        assertEquals(RequestAccoutActivity.class, host.current().getClass());
+        host.run("type activity_live_request_account_account 1000200030");
         host.run("click activity_live_request_account_account_btn");
         assertTrue(host.show(), host.waitForText("46.5", 5000));
         host.run("click activity_live_user_history_button");
