@@ -82,7 +82,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void phoneTopUpRefusesAWrongPayPasswordThenPays() {
+    public void phoneTopUpRefusesAWrongPayPasswordThenPaysAndIsListed() {
         host.run("clicktext 手机充值");
         // 138 0000 0001: a China Mobile number of 广东, whose 50-yuan top-up sells at 49.80
         assertTrue(host.show(), host.waitForText("广东移动", 5000));
@@ -95,6 +95,9 @@ public class LiveJobsTest {
         payPassword("123456");
         assertTrue(host.show(), host.waitForText("充值中", 5000));
         assertEquals(PhoneRechargeResultActivity.class, host.current().getClass());
+        // the result's button opens the history, where the new top-up is listed
+        host.run("click activity_phone_rechare_btn");
+        assertTrue(host.show(), host.waitForText("充值50元-13800000001", 5000));
     }
 
     @Test
