@@ -54,6 +54,8 @@ public class Store {
     final Path dataDir;
     public final Map<Long, Customer> customers = new LinkedHashMap<>();
     public final List<RedPacketDetail> redPacketDetails;
+    /** The latest versions VersionService answers (seed data/version.json). */
+    public final com.google.gson.JsonObject version;
     private final Map<String, Session> sessions = new HashMap<>();
 
     Store(Path dataDir) {
@@ -65,6 +67,7 @@ public class Store {
             customers.put(c.customerId, c);
         }
         redPacketDetails = load("redpackets.json", new TypeToken<List<RedPacketDetail>>() {}.getType());
+        version = load("version.json", com.google.gson.JsonObject.class);
     }
 
     static Path defaultDataDir() {

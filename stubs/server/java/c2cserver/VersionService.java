@@ -3,6 +3,8 @@
  *   A VersionService.getLatestVersion {nSysType, strMobile, strServerAPPName}
  *     -> cdoVersion{strFVersionCode, strHVersionCode, strFupdateContent, strFrameworkURL, nFFileSize, ...}
  *   GET .../download/c2c.apk  the APK file the seed names (data/version.json apkFile), served here
+ *   GET .../download/assets.zip?serviceCode=  the engine's HTML bundle (htmlFile), offered as
+ *     strHVersionCode (strHTMLURL); tests raise that version through Store.version
  */
 package c2cserver;
 
@@ -14,19 +16,23 @@ import java.util.Map;
 
 public class VersionService implements Routes.Area {
     static final String APK_PATH = "/download/c2c.apk";
+    static final String HTML_PATH = "/download/assets.zip";
 
     private final JsonObject version;
     private final Path apk;
+    private final Path html;
 
     public VersionService(Store store) {
-        version = store.load("version.json", JsonObject.class);
+        version = store.version;
         apk = Paths.get(version.remove("apkFile").getAsString());
+        html = Paths.get(version.remove("htmlFile").getAsString());
     }
 
     @Override
     public void register(Routes routes) {
         routes.cdo("VersionService", "getLatestVersion", this::latestVersion);
         routes.raw("GET", APK_PATH, r -> Files.isRegularFile(apk) ? Files.readAllBytes(apk) : null);
+        routes.raw("GET", HTML_PATH, r -> Files.isRegularFile(html) ? Files.readAllBytes(html) : null);
     }
 
     void latestVersion(Routes.CdoCall call) throws Exception {
@@ -35,6 +41,7 @@ public class VersionService implements Routes.Area {
             v.putString(e.getKey(), e.getValue().getAsString());
         }
         v.putString("strFrameworkURL", call.request.baseUrl() + APK_PATH);
+        v.putString("strHTMLURL", call.request.baseUrl() + HTML_PATH);
         v.putInt("nFFileSize", Files.isRegularFile(apk) ? (int) Files.size(apk) : 0);
         call.out.putCdo("cdoVersion", v);
     }
