@@ -38,10 +38,10 @@ public final class C2cServer {
                 new HomeService(store),
                 new LoanService(store),
                 new LiveService(store),
+                new O2OService(store),
                 new MyselfService(store),
                 new ShopService(store),
-                new FinanceService(store),
-                new O2OService(store));
+                new FinanceService(store));
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

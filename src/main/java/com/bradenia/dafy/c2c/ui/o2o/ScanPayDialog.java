@@ -341,7 +341,7 @@ public abstract class ScanPayDialog {
             passwordDialog.dismiss();
         }
         passwordDialog = new PasswordDialog(context);
-        passwordDialog.setTitle("输入支付密码");
+        passwordDialog.setTitleText("输入支付密码");
         passwordDialog.setCancelable(false);
         passwordDialog.setShowBack(true);
         passwordDialog.setAmount(app.o2oPay.getPayMoneyMsg());

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.host.Host;
@@ -18,32 +19,34 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.math.BigDecimal;
 import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The O2O jobs (scan to pay, pending order, recharge, withdrawal, records), through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class O2OTest {
-    private static final String MERCHANT_QR = "M10001,5f2b9c0e7d1a4e36", PAY_PASSWORD = "123456";
+    /** The area's own customer (its money moves here); 13800000001 has the seeded records and red packets. */
+    private static final String CUSTOMER = "13800000016", MERCHANT_QR = "M10001,5f2b9c0e7d1a4e36", PAY_PASSWORD = "123456";
     private final Host host = new Host();
 
     @Before
-    public void logIn() {
+    public void startServers() {
         Servers.start();
-        // the phone is on vibrate: the scanner vibrates instead of beeping
-        android.media.AudioManager audio = (android.media.AudioManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.AUDIO_SERVICE);
-        audio.setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
+        // the device plays the scanner's beep
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+    }
+
+    private void logIn(String mobile) {
         host.start();
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
+        host.run("type df_login_usernameEt " + mobile);
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
         assertTrue(host.show(), host.waitForText("MainActivity", 10000));
@@ -61,7 +64,7 @@ public class O2OTest {
         return host.current().getClass().getSimpleName();
     }
 
-    /** Points the camera at a QR code of the text and opens the scanner; its surface comes up as on a device. */
+    /** Points the camera at a QR code of the text and opens the scanner from Home; its surface comes up as on a device. */
     private void scan(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -74,7 +77,8 @@ public class O2OTest {
         png.deleteOnExit();
         ImageIO.write(img, "png", png);
         System.setProperty(CameraManager.CAMERA_IMAGE_SETTING, png.getPath());
-        host.open(".ui.o2o.ScanActivity");
+        host.run("clicktext 扫一扫");
+        assertEquals("ScanActivity", screen());
         SurfaceView preview = host.current().findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -102,8 +106,79 @@ public class O2OTest {
     }
 
     @Test
+    public void scanToPayMovesBalanceAndPoints() throws Exception {
+        logIn(CUSTOMER);
+        // the consumption balance as the Mine tab shows it (other tests here move it)
+        host.run("click channel2");
+        assertTrue(shows("df_myself_consumeAccount TextView \""));
+        String balance = ((TextView) host.view("df_myself_consumeAccount")).getText().toString().replace(" 元", "");
+        host.run("click channel1");
+        scanAndOrder(new BigDecimal(balance).add(BigDecimal.TEN).toPlainString());
+        host.run("clicktext 下一步");
+        assertTrue(shows("输入支付密码"));
+        // the whole balance first, the 10.00 short from points
+        assertTrue(shows("余额支付：" + balance + " 元"));
+        assertTrue(shows("积分支付：10.00 分"));
+        typePassword(PAY_PASSWORD);
+        assertTrue(shows("支付成功"));
+        assertEquals("O2OTradingDetailsActivity", screen());
+        assertTrue(shows("示例咖啡馆"));
+    }
+
+    @Test
+    public void qrTextInOtherFormIsRefused() throws Exception {
+        logIn(CUSTOMER);
+        scan("just some text");
+        assertTrue(shows("扫描的二维码不支持"));
+        host.run("clicktext 重新扫描");
+        assertEquals("ScanActivity", screen());
+        assertTrue(shows("扫描的二维码不支持"));
+        host.run("clicktext 取消");
+        assertEquals("MainActivity", screen());
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedThenOrderPaysFromDetails() throws Exception {
+        logIn(CUSTOMER);
+        scanAndOrder("5");
+        host.run("clicktext 下一步");
+        assertTrue(shows("输入支付密码"));
+        typePassword("654321");
+        assertTrue(shows("支付密码错误"));
+        host.run("clicktext 取消");
+        assertTrue(shows("订单已经创建"));
+        host.run("clicktext 我知道了");
+        // J7: the order waits in the trading records of the consumption account; its details pay it
+        openRecords();
+        assertTrue(shows("示例咖啡馆"));
+        // this customer has no red packets: no 达赏 entry
+        assertTrue(!host.show().contains("达赏"));
+        host.run("item df_o2o_trading_record_list 1");
+        assertTrue(shows("提交订单"));
+        host.run("click df_o2oTradingDetails_commitOrder");
+        assertTrue(shows("选择支付方式"));
+        host.run("clicktext 下一步");
+        typePassword(PAY_PASSWORD);
+        assertTrue(shows("支付成功"));
+    }
+
+    /** Mine tab, consumption account, then its row (trading records, deposit, withdrawal). */
+    private void openAccount(String row) {
+        host.run("click channel2");
+        assertTrue(shows("df_myself_consumeAccountBtn"));
+        host.run("click df_myself_consumeAccountBtn");
+        host.run("click " + row);
+    }
+
+    private void openRecords() {
+        openAccount("df_myself_consumeAccount_tradingRecord");
+        assertEquals("O2OTradingRecordActivity", screen());
+    }
+
+    @Test
     public void rechargeNeedsThePayPassword() {
-        host.open(".ui.o2o.O2ORechargeActivity");
+        logIn(CUSTOMER);
+        openAccount("df_myself_accountAccount_deposit");
         host.run("type df_o2o_recharge_money 20");
         host.run("type df_o2o_recharge_payPassword 111111");
         host.run("click df_o2o_recharge_commit");
@@ -120,7 +195,8 @@ public class O2OTest {
 
     @Test
     public void withdrawalAboveBalanceRefusedElseSubmitted() {
-        host.open(".ui.o2o.O2OWithdrawalActivity");
+        logIn(CUSTOMER);
+        openAccount("df_myself_accountAccount_withdrawal");
         host.run("type df_o2o_withdrawal_money 100000");
         host.run("type df_o2o_withdrawal_payPassword " + PAY_PASSWORD);
         host.run("click df_o2o_withdrawal_commit");
@@ -136,7 +212,7 @@ public class O2OTest {
     /** A finger drag over the view, by dy pixels (negative: up). */
     private void drag(android.view.View v, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
-        float x = 10, y = dy < 0 ? 600 : 10;
+        float x = 10, y = dy < 0 ? v.getHeight() - 10 : 10;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
@@ -148,4 +224,27 @@ public class O2OTest {
         return ((ListView) ((PullToRefreshListView) host.view("df_o2o_trading_record_list")).getRefreshableView()).getAdapter().getCount();
     }
 
+
+    @Test
+    public void recordsPageAndShowTheRedPacketMenu() {
+        logIn("13800000001");
+        openRecords();
+        assertTrue(shows("达赏"));
+        assertTrue(shows("中国工商银行"));
+        int first = rows();
+        assertTrue(first >= 10);
+        // scrolled to the end, then pulled up: the next page
+        ListView list = (ListView) ((PullToRefreshListView) host.view("df_o2o_trading_record_list")).getRefreshableView();
+        list.setSelection(first - 1);
+        host.pump();
+        drag(host.view("df_o2o_trading_record_list"), -500);
+        host.waitFor(1500);
+        assertTrue(rows() > first);
+        host.run("item df_o2o_trading_record_list " + (rows() - 1));
+        assertTrue(shows("交易详情"));
+        assertTrue(shows("尾号 3445"));
+        host.run("click top_goback");
+        host.run("clicktext 达赏");
+        assertEquals("MyRedPacketsActivity", screen());
+    }
 }
