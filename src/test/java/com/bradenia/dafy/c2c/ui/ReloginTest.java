@@ -24,6 +24,10 @@ public class ReloginTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         host.start();
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
+        // a fresh process holds no session: drop the one an earlier test's log-in left in the shared client
+        if (com.a.a.http.HttpClientManager.cookieStore != null) {
+            com.a.a.http.HttpClientManager.cookieStore.clear();
+        }
         // the user-state refresh (036) without a session: the stand-in answers its relogin code
         host.current().getClass().getMethod("refreshUserInfo").invoke(host.current());
         assertTrue(host.show(), host.waitForText("重新登录", 10000));
