@@ -28,6 +28,7 @@ public class UserService implements Routes.Area {
     public void register(Routes routes) {
         routes.cdo("UserService", "beforeLogin", this::beforeLogin);
         routes.cdo("UserService", "doLogin", this::doLogin);
+        routes.cdo("UserService", "queryIsLoginPwd", this::queryIsLoginPwd);
         routes.code("0X0001", this::userInfo);
         routes.code("036", this::userState);
     }
@@ -66,6 +67,15 @@ public class UserService implements Routes.Area {
         call.out.putCdo("cdoUser", new Cdo().putInt("nType", 0).putLong("lUserId", c.customerId));
         call.out.putCdo("cdoCustomer", new Cdo().putLong("lUserId", c.customerId).putString("strMobile", c.mobile));
         call.text = "登录成功";
+    }
+
+    /** The engine's gesture screens check the login password (sent as md5 of what was typed) of lUserId. */
+    void queryIsLoginPwd(Routes.CdoCall call) {
+        Customer c = store.customer(call.in.getLong("lUserId"));
+        String password = call.in.getString("strPassword");
+        if (c == null || password == null || !Crypto.md5(c.salt + password).equals(c.passwordHash)) {
+            throw new CdoError(CdoError.REFUSED, "密码输入错误");
+        }
     }
 
     Object userInfo(Routes.CodeCall call) {

@@ -142,6 +142,38 @@ public class GestureTest {
     }
 
     @Test
+    public void changeWithTheLoginPasswordCheckedByTheServer() throws InterruptedException {
+        com.bradenia.dafy.c2c.host.Servers.start();
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        openPage();
+        host.jsBridge.editGesturePassword("0124", "10001");
+        Activity modify = started(com.android.clientengine.ui.ModifyGesturePasswordActivity.class);
+        for (String password : new String[] { "abc124", "abc123" }) {
+            modify.findViewById(R.id.df_lock_top_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.android.clientengine.view.PasswordDialog2 dialog =
+                    (com.android.clientengine.view.PasswordDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.df_login_passwordEt)).setText(password);
+            dialog.getConfirmButton().performClick();
+            for (int i = 0; i < 400 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                    && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() != dialog
+                            && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            if (password.equals("abc124")) {
+                // refused by the stand-in: no set screen, the retry dialog instead
+                org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            }
+        }
+        Activity set = started(com.android.clientengine.ui.SetGesturePasswordActivity.class);
+        draw(set, "2458");
+        draw(set, "2458");
+        assertEquals("javascript:callBackEditGesturePassword('2458','1')", pageCall());
+    }
+
+    @Test
     public void turnOffWithTheGesture() {
         openPage();
         host.jsBridge.closeGesturePassword("0124", "1");
