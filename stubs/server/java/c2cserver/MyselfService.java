@@ -13,7 +13,6 @@
  *   B 023 {.., jsonData {date_time, referrer, referrer_tel}} -> "000"; no name, not a mobile or already
  *       referred "001"
  *   B 025 {currenPage (from 1), pageSize, ..} -> "000", a page of the referrals; past the end "888"
- *   C getAccountInfo {idCardNo; userName ..} -> {status 1, money (yuan), score}; unknown card status 4
  *   D /customer_regist_editInfor.shtml -> ret_code "0000": the card is replaced and goes back to review;
  *       a card number not of 16, 18 or 19 digits "0002", another customer's card id "0003"
  *   A ToubiaoQueryService getMobileReceivedDetail, getBalance, getReward, getInMakeList, getInToubiaoList,
@@ -149,7 +148,6 @@ public class MyselfService implements Routes.Area {
         routes.code("024", this::recommendCount);
         routes.code("023", this::recommend);
         routes.code("025", this::customers);
-        routes.signedGet("getAccountInfo", true, this::accountInfo);
         routes.signedPost("/customer_regist_editInfor.shtml", Routes.Sign.D2, this::changeBankCard);
         routes.cdo("ToubiaoQueryService", "getMobileReceivedDetail", this::receivedDetail);
         routes.cdo("LicaiPackageService", "getLicaiBaoAccountSum", this::licaiBaoSum);
@@ -347,21 +345,6 @@ public class MyselfService implements Routes.Area {
     }
 
     // ---- C and D ----
-
-    Object accountInfo(Request r) {
-        JsonObject o = new JsonObject();
-        Customer c = store.customerByMobile(String.valueOf(r.param("userName")));
-        String card = c == null || !c.profile.has("card_no") ? "" : c.profile.get("card_no").getAsString();
-        if (card.isEmpty() || !card.equalsIgnoreCase(String.valueOf(r.param("idCardNo")))) {
-            o.addProperty("status", 4);
-            o.addProperty("message", "账户不存在");
-            return o;
-        }
-        o.addProperty("status", 1);
-        o.addProperty("money", yuan(BigDecimal.valueOf(c.consumeMoney, 2)));
-        o.addProperty("score", account(c).score);
-        return o;
-    }
 
     Object changeBankCard(Request r) {
         Map<String, String> reply = new HashMap<>();

@@ -180,6 +180,7 @@ public class MyselfJobsTest {
     @Test
     public void m09_sameFriendTwiceIsRefused() {
         host.run("click df_myself_recommendFriends");
+        assertTrue(host.show(), host.waitForText("df_recimmend_iWantRecimmend", 10000));
         host.run("click df_recimmend_iWantRecimmend");
         host.run("type df_recimmend_friends_mobile_number 13900000011");
         host.run("type df_recimmend_friends_name 李华");
