@@ -323,13 +323,20 @@ public class Host {
     /** The visible view with that id name, looked up in the open dialog first, then on the screen. */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        for (View root : roots()) {
-            View v = find(root, id);
-            if (v != null) {
-                return v;
+        // as a user would, waits a little for a screen that is still coming up
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            for (View root : roots()) {
+                View v = find(root, id);
+                if (v != null) {
+                    return v;
+                }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("no visible view " + idName + " on\n" + show());
+            }
+            waitFor(50);
         }
-        throw new IllegalStateException("no visible view " + idName + " on\n" + show());
     }
 
     private static View find(View v, int id) {
