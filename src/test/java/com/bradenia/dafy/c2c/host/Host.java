@@ -373,18 +373,24 @@ public class Host {
 
     /** Clicks the visible view, dialog button or list row that shows the text. */
     public void clickText(String text) {
-        for (View root : roots()) {
-            List<View> views = new ArrayList<>();
-            collect(root, views);
-            for (View v : views) {
-                if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-                    click(v);
-                    pump();
-                    return;
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            for (View root : roots()) {
+                List<View> views = new ArrayList<>();
+                collect(root, views);
+                for (View v : views) {
+                    if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+                        click(v);
+                        pump();
+                        return;
+                    }
                 }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("nothing shows \"" + text + "\" on\n" + show());
+            }
+            waitFor(50);
         }
-        throw new IllegalStateException("nothing shows \"" + text + "\" on\n" + show());
     }
 
     private static void click(View v) {
