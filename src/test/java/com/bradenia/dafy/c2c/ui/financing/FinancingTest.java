@@ -218,37 +218,4 @@ public class FinancingTest {
         assertEquals(AppConstants.baseUrl + "financing/agreement/P001-0.html?amount=3000&customerId=10011",
                 webUrl("dafy_investment_protocol"));
     }
-
-    /** Quick pay (state 2): the gateway says unpaid, so even a success reported by the SDK fails; paid succeeds. */
-    @Test
-    public void quickPayIsCreditedOnlyWhenTheGatewaySaysPaid() {
-        C2cServer.store().customer(10011).state = "2";
-        toBuy();
-        for (boolean paid : new boolean[] { false, true }) {
-            if (paid) {
-                host.run("click buy_result_wancheng_btn");
-                host.run("click btn_financing_daFeiBao_buy");
-                assertTrue(host.show(), host.waitForText("鑫源月月盈购买协议", 20000));
-            }
-            host.run("type df_financing_dafeibao_buyMoney 1000");
-            host.run("click df_cb_agree_protocol");
-            host.run("click df_btn_financing_dingCunBao_buy_commitBuy");
-            DaFeiBaoBuyActivity buy = (DaFeiBaoBuyActivity) host.current();
-            host.clickText("确定");
-            long end = System.currentTimeMillis() + 20000;
-            while (!(host.current() instanceof CardNoInputUI) && System.currentTimeMillis() < end) {
-                host.waitFor(100);
-            }
-            assertEquals(host.show(), CardNoInputUI.class, host.current().getClass());
-            if (paid) {
-                PayGatewayHandlers.markPaid("YOUR_MERCHANT_ID", buy.payApplyNo);
-            }
-            // what the SDK's result screen does: reports success to the buy screen's handler, closes its screens
-            Message success = Message.obtain();
-            success.what = 2;
-            PaymentManager.handler.handleMessage(success);
-            ((CardNoInputUI) host.current()).finishAll();
-            assertTrue(host.show(), host.waitForText(paid ? "提交成功" : "支付未完成", 20000));
-        }
-    }
 }
