@@ -144,7 +144,7 @@ class TransferListCallback extends BaseActivity.CdoLinkHandler {
                         break;
                     case 4:
                         TypedRecord[] tmpFinance = cdoResponse.getStructs("cdosTransferList");
-                        if (tmpFinance.length == 0) {
+                        if (tmpFinance != null && tmpFinance.length == 0) {
                             activity.showToast("没有更多数据啦!");
                             if (activity.pageIndex != 0) {
                                 this.decrementPage(firstPage);
