@@ -5,6 +5,10 @@
  *   A  OrderService.getMobieRechargeProductInfo {phoneType}         -> cdosMobileProductList[]
  *   A  OrderService.feeRecharge {lUserId, payPassword (md5), realAmount, amount, credentialNo, phoneNum, phoneType}
  *        debits the balance (fen); nCode 5 wrong pay password, 6 none set, 2 balance too low
+ *   C  GET  o2o/?...&userName=<mobile>  (the older top-up path's balance, signed; its card number
+ *        has no key and is not sent) -> {status 1, money (yuan)} | {status 0} unknown customer
+ *   C  GET  o2o/mobile/recharge?rechargeMoney&payMoney&mobile  (its pay, signed, no password): the
+ *        customer of that mobile pays payMoney, the top-up is recorded -> {status 1, orderId} | {status 0}
  *   A  OrderService.getUserMobieRechargeInfo {credentialNo, nPageIndex (row offset), nPageSize}
  *        -> cdosUserRechargeList[], nCode 3 when no (more) rows
  *   A  OrderService.getUserMRechargeDetailInfo {tradeNum} -> cdosUserRecharge
@@ -18,6 +22,7 @@ package c2cserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -92,6 +97,8 @@ public class LiveService implements Routes.Area {
         routes.cdo("OrderService", "getMobieRechargeProductInfo", this::products);
         routes.cdo("OrderService", "feeRecharge", this::feeRecharge);
         routes.cdo("OrderService", "getUserMobieRechargeInfo", this::history);
+        routes.signedGet("/o2o/", true, this::balance);
+        routes.signedGet("/o2o/mobile/recharge", true, this::payRecharge);
         routes.cdo("OrderService", "getUserMRechargeDetailInfo", this::historyDetail);
         routes.raw("POST", "/sso/life_sdm_queryInstInfo.shtml", r -> life(r, true, this::companies));
         routes.raw("POST", "/sso/life_sdm_queryBillInfo.shtml", r -> life(r, true, this::bills));
@@ -178,6 +185,60 @@ public class LiveService implements Routes.Area {
         rc.created = now();
         recharges.add(0, rc);
         call.out.putString("strOrderSn", rc.orderSn);
+    }
+
+    private Customer byMobile(String mobile) {
+        for (Customer c : store.customers.values()) {
+            if (c.mobile.equals(mobile)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject status(int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        return o;
+    }
+
+    Object balance(Request r) {
+        Customer c = byMobile(r.param("userName"));
+        if (c == null) {
+            return status(0);
+        }
+        JsonObject o = status(1);
+        o.addProperty("money", BigDecimal.valueOf(c.consumeMoney, 2).toPlainString());
+        return o;
+    }
+
+    Object payRecharge(Request r) {
+        String phone = r.param("mobile");
+        Customer c = byMobile(phone);
+        long pay, money;
+        try {
+            pay = new BigDecimal(r.param("payMoney")).movePointRight(2).longValueExact();
+            money = new BigDecimal(r.param("rechargeMoney")).longValueExact();
+        } catch (RuntimeException e) {
+            return status(0);
+        }
+        if (c == null || pay <= 0 || money <= 0 || c.consumeMoney < pay) {
+            return status(0);
+        }
+        c.consumeMoney -= pay;
+        Recharge rc = new Recharge();
+        rc.orderSn = "MR" + (++sequence);
+        rc.phone = phone;
+        rc.phoneType = seed.carriers.getOrDefault(phone.substring(0, 3), "");
+        rc.credentialNo = profile(c, "card_no");
+        rc.money = money;
+        rc.realMoney = pay;
+        rc.status = 1;
+        rc.created = now();
+        recharges.add(0, rc);
+        JsonObject o = status(1);
+        o.addProperty("orderId", sequence);
+        return o;
     }
 
     private static String profile(Customer c, String name) {

@@ -218,4 +218,26 @@ public class FinancingTest {
         assertEquals(AppConstants.baseUrl + "financing/agreement/P001-0.html?amount=3000&customerId=10011",
                 webUrl("dafy_investment_protocol"));
     }
+
+    /** Quick pay (state 2): the gateway says unpaid, so even a success reported by the SDK shows the failure result. */
+    @Test
+    public void quickPayTheGatewayLeavesUnpaidShowsTheFailureResult() {
+        C2cServer.store().customer(10011).state = "2";
+        toBuy();
+        host.run("type df_financing_dafeibao_buyMoney 1000");
+        host.run("click df_cb_agree_protocol");
+        host.run("click df_btn_financing_dingCunBao_buy_commitBuy");
+        host.clickText("确定");
+        long end = System.currentTimeMillis() + 20000;
+        while (!(host.current() instanceof CardNoInputUI) && System.currentTimeMillis() < end) {
+            host.waitFor(100);
+        }
+        assertEquals(host.show(), CardNoInputUI.class, host.current().getClass());
+        // what the SDK's result screen does: reports success to the buy screen's handler, closes its screens
+        Message success = Message.obtain();
+        success.what = 2;
+        PaymentManager.handler.handleMessage(success);
+        ((CardNoInputUI) host.current()).finishAll();
+        assertTrue(host.show(), host.waitForText("支付未完成", 20000));
+    }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import c2cserver.C2cServer;
+import c2cserver.Customer;
+import java.math.BigDecimal;
 import android.app.Dialog;
 import android.widget.EditText;
 import com.bradenia.dafy.c2c.R;
@@ -160,5 +164,43 @@ public class LiveJobsTest {
         host.waitFor(2000);
         host.pump();
         assertEquals(host.show(), "充值成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The 生活 grid: each cell opens its screen; the bill cell only tells that it is coming. */
+    @Test
+    public void liveGridOpensItsScreens() {
+        host.run("open .ui.live.LiveActivity");
+        host.run("item gv_live 0");
+        assertEquals(PhoneRechargeActivity.class, host.current().getClass());
+        host.run("back");
+        host.run("item gv_live 1");
+        assertTrue(host.show(), host.show().contains("敬请期待..."));
+        assertEquals(LiveActivity.class, host.current().getClass());
+    }
+
+    /**
+     * The older top-up path, opened with its extras as another screen would: a top-up above the
+     * balance gets no submit button; one within it debits the balance and hands back the order id.
+     */
+    @Test
+    public void olderTopUpPathPaysOnlyWithinTheBalance() {
+        Customer c = C2cServer.store().customer(10001);
+        long before = c.consumeMoney;
+        String balance = "￥" + BigDecimal.valueOf(before, 2).toPlainString();
+        host.run("open .ui.live.SumitMenuActivity price=5000 content=5000 number=13800000001");
+        assertTrue(host.show(), host.waitForText(balance, 5000));
+        assertTrue(host.show(), host.show().contains("余额不足") && !host.show().contains("apply_menu_tijiao_btn"));
+        host.run("back");
+        host.run("open .ui.live.SumitMenuActivity price=19.90 content=20 number=13800000001");
+        assertTrue(host.show(), host.waitForText(balance, 5000));
+        Activity menu = host.current();
+        host.run("click apply_menu_tijiao_btn");
+        long end = System.currentTimeMillis() + 5000;
+        while (!menu.isFinishing() && System.currentTimeMillis() < end) {
+            host.waitFor(100);
+        }
+        assertEquals(8, shadowOf(menu).getResultCode());
+        assertTrue(shadowOf(menu).getResultIntent().getIntExtra("ordId", 0) > 0);
+        assertEquals(before - 1990, c.consumeMoney);
     }
 }
