@@ -32,6 +32,8 @@ public class PayGatewayHandlers {
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Amount of each submitted order. */
     private static final Map<String, String> amounts = new ConcurrentHashMap<>();
+    /** Merchants' risk data model: 1 asks the payer's bill address (the billing form); others 0. */
+    private static final Map<String, String> dataModels = Map.of("M2", "1");
     private static final SecureRandom random = new SecureRandom();
     private static PrivateKey key;
 
@@ -64,7 +66,7 @@ public class PayGatewayHandlers {
     static String fraudList(Map<String, String> f) {
         // datamodel 0: every service type the order names is allowed; upmpbank lists the banks.
         return xml("fsmessage", "status", "0", "statusdesc", "", "mid", f.get("v_mid"), "fraudservice", "0",
-                "datamodel", "0", "preauthservice", "0", "cbpservice", "0", "sign", "",
+                "datamodel", dataModels.getOrDefault(f.get("v_mid"), "0"), "preauthservice", "0", "cbpservice", "0", "sign", "",
                 "clientkey", f.get("v_mid"), "upmpbank", "UMS", "serviceoption", "0");
     }
 

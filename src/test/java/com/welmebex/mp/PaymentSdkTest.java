@@ -3,6 +3,7 @@ package com.welmebex.mp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import c2cserver.PayGatewayHandlers;
 import com.bradenia.dafy.c2c.host.Servers;
 import com.welmebex.mp.lib.payflow.PaymentManager;
+import com.welmebex.mp.lib.message.ItemBundle;
+import com.welmebex.mp.lib.message.StringPairFlag;
+import com.welmebex.mp.lib.ui.BillingFormActivity;
 import com.welmebex.mp.lib.ui.CardNoInputUI;
+import com.welmebex.mp.lib.ui.CountryListActivity;
+import com.welmebex.mp.lib.ui.ProvinceListActivity;
 import com.welmebex.mp.lib.ui.PEPayResultUI;
+import com.welmebex.mp.lib.ui.PEQuickPayUI;
 import com.welmebex.mp.lib.ui.PEWildPayUI;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.pay.R;
@@ -59,6 +68,10 @@ public class PaymentSdkTest {
 
     /** The host's call: PaymentManager(ctx, handler, key, key2).checkNetworkAndQuery(mid, oid, amount). */
     Intent openCardInput(String oid) throws Exception {
+        return openCardInput("M1", oid);
+    }
+
+    Intent openCardInput(String mid, String oid) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -66,7 +79,7 @@ public class PaymentSdkTest {
                 results.add(msg.what);
             }
         };
-        new PaymentManager(host, handler, "test", "testtest").checkNetworkAndQuery("M1", oid, "0.01");
+        new PaymentManager(host, handler, "test", "testtest").checkNetworkAndQuery(mid, oid, "0.01");
         return await(() -> shadowOf(host).getNextStartedActivity());
     }
 
@@ -86,6 +99,94 @@ public class PaymentSdkTest {
 
         Intent next = submitCard(cardInput, "4111 1111 1111 1111");
         assertEquals(PEWildPayUI.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Expiry and CVV given, sent: the next screen (result page, or billing form). */
+    Intent sendForeignCard(Intent wildPay) throws Exception {
+        PEWildPayUI ui = Robolectric.buildActivity(PEWildPayUI.class, wildPay).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtCE)).setText("12/30");
+        ((EditText) ui.findViewById(R.id.peEtCV)).setText("123");
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        return await(() -> shadowOf(ui).getNextStartedActivity());
+    }
+
+    /** The result page's confirm hands its code to the host's Handler. */
+    int payForeignCard(Intent wildPay) throws Exception {
+        Intent result = sendForeignCard(wildPay);
+        PEPayResultUI page = Robolectric.buildActivity(PEPayResultUI.class, result).setup().get();
+        page.findViewById(R.id.peBtnSubmit).performClick();
+        return results.remove(results.size() - 1);
+    }
+
+    @Test
+    public void foreignCardPaymentEndsUnpaidUntilTheGatewayMarksItPaid() throws Exception {
+        Intent wildPay = submitCard(openCardInput("O3"), "4111 1111 1111 1111");
+        assertEquals(1, payForeignCard(wildPay));
+        PayGatewayHandlers.markPaid("M1", "O3");
+        assertEquals(2, payForeignCard(wildPay));
+    }
+
+    /** Clicks and waits for the screen's next toast. */
+    static String clickForToast(Activity ui, int id) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        ui.findViewById(id).performClick();
+        return await(() -> ShadowToast.shownToastCount() > shown ? ShadowToast.getTextOfLatestToast() : null);
+    }
+
+    @Test
+    public void quickPayRefusesAWrongSmsCode() throws Exception {
+        Intent quickPay = submitCard(openCardInput("O4"), "6222 0200 0000 0000");
+        assertEquals(PEQuickPayUI.class.getName(), quickPay.getComponent().getClassName());
+        PEQuickPayUI ui = Robolectric.buildActivity(PEQuickPayUI.class, quickPay).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
+
+        String code = PayGatewayHandlers.sentSmsCode("M1", "O4");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
+        assertNull(shadowOf(ui).getNextStartedActivity());
+    }
+
+    /** Picks the list row showing name on a country/province list; its result goes back to the form. */
+    static void pick(BillingFormActivity form, int field, Class<? extends Activity> list, String name) {
+        form.findViewById(field).performClick();
+        Intent request = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(list, request).setup().get();
+        ListView rows = picker.findViewById(R.id.side_list);
+        for (int i = 1; i < rows.getCount(); i++) {
+            Object row = rows.getItemAtPosition(i);
+            if (name.equals(row instanceof ItemBundle ? ((ItemBundle) row).getGroupName() : ((StringPairFlag) row).getSecond())) {
+                shadowOf(rows).performItemClick(i);
+                break;
+            }
+        }
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void billingFormTakesCountryAndStateFromTheListsAndChecksThePostCode() throws Exception {
+        Intent billing = sendForeignCard(submitCard(openCardInput("M2", "O5"), "4111 1111 1111 1111"));
+        assertEquals(BillingFormActivity.class.getName(), billing.getComponent().getClassName());
+        BillingFormActivity form = Robolectric.buildActivity(BillingFormActivity.class, billing).setup().get();
+        TextView country = form.findViewById(R.id.fk_country_tv);
+        await(() -> country.getText().length() > 0 ? country : null);
+
+        pick(form, R.id.fk_country_tv, CountryListActivity.class, "United States of America");
+        assertEquals("United States of America", country.getText().toString());
+        TextView state = form.findViewById(R.id.fk_province_tv);
+        pick(form, R.id.fk_province_tv, ProvinceListActivity.class, "New York");
+        assertEquals("New York", state.getText().toString());
+        ((EditText) form.findViewById(R.id.fk_city)).setText("New York");
+        ((EditText) form.findViewById(R.id.fk_street)).setText("1 Main St");
+        ((EditText) form.findViewById(R.id.pfk_tel)).setText("2125550100");
+        ((EditText) form.findViewById(R.id.fk_email)).setText("payer@mail.test");
+        ((EditText) form.findViewById(R.id.fk_post)).setText("1000");
+        assertEquals("please input the right message", clickForToast(form, R.id.peBtnSubmit));
+
+        ((EditText) form.findViewById(R.id.fk_post)).setText("10001");
+        form.findViewById(R.id.peBtnSubmit).performClick();
+        Intent result = await(() -> shadowOf(form).getNextStartedActivity());
+        assertEquals(PEPayResultUI.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
