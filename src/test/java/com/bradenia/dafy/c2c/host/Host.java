@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.bradenia.dafy.c2c.C2cApp;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -82,6 +83,9 @@ public class Host {
             }
         }
         previous = stack;
+        // its singletons are made afresh too (Robolectric keeps static fields): the app's requester
+        // holds the application, and with it the user, of the run that made it
+        C2cApp.dataManager = null;
     }
 
     /** The activity on top, or null when none is running. */

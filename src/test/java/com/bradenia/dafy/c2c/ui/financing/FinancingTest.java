@@ -16,7 +16,6 @@ import android.widget.TextView;
 import c2cserver.C2cServer;
 import c2cserver.PayGatewayHandlers;
 import com.bradenia.dafy.c2c.AppConstants;
-import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
@@ -45,8 +44,6 @@ public class FinancingTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         // the device's id, which the payment SDK signs its orders with
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // each test's app is a new process: its singletons are made afresh (Robolectric keeps static fields)
-        C2cApp.dataManager = null;
     }
 
     @After
