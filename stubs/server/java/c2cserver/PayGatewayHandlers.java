@@ -61,6 +61,9 @@ public class PayGatewayHandlers {
         server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendmessage")));
         server.createContext("/customer/gb/pay_mobile_payment_upmp_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendymessage")));
         server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay.jsp", ex -> reply(ex, quickPay(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_upmp_pay.jsp", ex -> reply(ex, upmpPay(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp", ex -> reply(ex, mailSend(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_upop_open.jsp", ex -> reply(ex, upopOpen(form(ex))));
     }
 
     static String fraudList(Map<String, String> f) {
@@ -105,9 +108,20 @@ public class PayGatewayHandlers {
         // Cards starting with 4 or 5 are foreign cards (service 1); others quick pay (service 7).
         String servicetype = !ok ? "" : cardno.startsWith("4") || cardno.startsWith("5") ? "1" : "7";
         String status = ok ? "0" : "1";
+        String cardtype = ok ? "21" : "", servicedata = "KC=MN|ZF=MN|KT=1|CT=0|BV=";
+        // UnionPay cards (service 6): 30... a UMS debit card (card type 14, verify and pay);
+        // 31... a credit card whose verification is done (KT=1, UPMP pay).
+        if (ok && cardno.startsWith("30")) {
+            servicetype = "6";
+            cardtype = "14";
+            servicedata = "KC=MN,CP|ZF=MN|KT=0";
+        } else if (ok && cardno.startsWith("31")) {
+            servicetype = "6";
+            servicedata = "KC=MN|ZF=MN,MP|KT=1";
+        }
         return xml("cardmessage", "status", status, "statusdesc", ok ? "" : "卡号错误", "mid", mid, "oid", oid,
-                "cardno", cardno, "enctype", "0", "cardtype", ok ? "21" : "", "issuer", "Test bank",
-                "servicetype", servicetype, "servicedata", "KC=MN|ZF=MN|KT=1|CT=0|BV=", "pmode", "1",
+                "cardno", cardno, "enctype", "0", "cardtype", cardtype, "issuer", "Test bank",
+                "servicetype", servicetype, "servicedata", servicedata, "pmode", "1",
                 "openmode", "1", "phone", "", "sign", sign(status + mid + oid + cardno + "0" + servicetype));
     }
 
@@ -141,6 +155,58 @@ public class PayGatewayHandlers {
         return xml("paymessage", "status", status, "statusdesc", ok ? "" : "短信验证码错误", "mid", mid, "oid", oid,
                 "pstatus", pstatus, "pstring", "20".equals(pstatus) ? "paid" : "unpaid",
                 "sign", sign(status + mid + oid + pstatus));
+    }
+
+    // UnionPay UMS pay, the e-mail receipt and the UPOP card opening.
+    /** Receipt addresses mailed, by mid + "/" + oid. */
+    private static final Map<String, String> mails = new ConcurrentHashMap<>();
+
+    /** For tests only: the address the order's receipt was last mailed to. */
+    public static String sentMail(String mid, String oid) {
+        return mails.get(mid + "/" + oid);
+    }
+
+    static String upmpPay(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), smscode = f.get("v_smscode");
+        boolean macOk = md5(mid + oid + f.get("v_cardno") + f.get("v_enctype") + smscode).equals(f.get("v_mac"));
+        String code = smsCodes.get(mid + "/" + oid);
+        boolean ok = macOk && code != null && code.equals(smscode);
+        String status = ok ? "0" : "1";
+        // The bank confirms a UMS payment later: unless paid, the answer is "1" (pending) and the
+        // order query then tells the outcome.
+        String pstatus = !ok ? "" : paid.contains(mid + "/" + oid) ? "20" : "1";
+        return xml("paymessage", "status", status, "statusdesc", ok ? "" : macOk ? "短信验证码错误" : "mac error",
+                "mid", mid, "oid", oid, "pstatus", pstatus, "pstring", "20".equals(pstatus) ? "paid" : "unpaid",
+                "sign", sign(status + mid + oid + pstatus));
+    }
+
+    static String mailSend(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno"), mail = f.get("v_mail");
+        boolean macOk = md5(mid + oid + cardno + mail).equals(f.get("v_mac"));
+        boolean sent = macOk && mail != null && mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+        if (sent) {
+            mails.put(mid + "/" + oid, mail);
+        }
+        String status = macOk ? "0" : "1";
+        String sendstatus = sent ? "0" : "1";
+        return xml("sendymessage", "status", status, "statusdesc", macOk ? "" : "mac error", "mid", mid, "oid", oid,
+                "cardno", cardno, "mail", mail, "sendstatus", sendstatus,
+                "sign", sign(status + mid + oid + cardno + mail + sendstatus));
+    }
+
+    static String upopOpen(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno"), enctype = f.get("v_enctype");
+        boolean macOk = md5(mid + oid + cardno + enctype).equals(f.get("v_mac"));
+        boolean complete = String.valueOf(f.get("v_phone")).matches("1\\d{10}")
+                && String.valueOf(f.get("v_card_cvv2")).matches("\\d{3}");
+        for (String k : new String[] {"v_expire_m", "v_expire_y", "v_id_type", "v_id_number", "v_card_holder"}) {
+            complete &= f.get(k) != null && !f.get(k).isEmpty();
+        }
+        String status = macOk ? "0" : "1";
+        String openstatus = complete ? "1" : "3";
+        return xml("openmessage", "status", status, "statusdesc", macOk ? "" : "mac error", "mid", mid, "oid", oid,
+                "cardno", cardno, "enctype", enctype, "openstatus", openstatus, "opendesc", complete ? "" : "开通信息不完整",
+                "sign", sign(status + mid + oid + cardno + enctype + openstatus));
     }
 
     static String xml(String root, String... kv) {

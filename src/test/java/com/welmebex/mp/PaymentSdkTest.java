@@ -31,6 +31,15 @@ import com.welmebex.mp.lib.ui.PEQuickPayUI;
 import com.welmebex.mp.lib.ui.PEWildPayUI;
 import com.welmebex.mp.lib.util.PayUtil;
 import com.welmebex.mp.pay.R;
+import com.welmebex.mp.lib.message.CardInfo;
+import com.welmebex.mp.lib.ui.PEUpmpPayUI;
+import com.welmebex.mp.lib.ui.PEUpmpPayVerifyUI;
+import com.welmebex.mp.lib.ui.PEUpopInfoUI;
+import com.welmebex.mp.lib.ui.PEUpopPayUI;
+import com.welmebex.mp.lib.ui.SendMailUI;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,5 +215,102 @@ public class PaymentSdkTest {
         assertEquals(PayUtil.getIdTypes()[1], PayUtil.getIdTypeName("02"));
         assertEquals("1", PayUtil.parseServiceData("KC=CN,MN|ZF=MN|KT=1|CT=0|BV=").getMerchantId());
         assertTrue(PayUtil.parseServiceData("KC=CN,MN|ZF=MN|KT=1").getBankNames().length == 2);
+    }
+
+    // UnionPay (UMS verify-and-pay, UPMP), the e-mail receipt and UPOP card opening.
+
+    /** A UMS debit card (30..., card type 14): phone and PIN given, the SMS code asked for. */
+    PEUpmpPayVerifyUI umsVerify(String oid) throws Exception {
+        Intent verify = submitCard(openCardInput(oid), "3000 0000 0000 0000");
+        assertEquals(PEUpmpPayVerifyUI.class.getName(), verify.getComponent().getClassName());
+        PEUpmpPayVerifyUI ui = Robolectric.buildActivity(PEUpmpPayVerifyUI.class, verify).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        ((EditText) ui.findViewById(R.id.peEtCP)).setText("123456");
+        assertEquals("发送成功", clickForToast(ui, R.id.peBtnMP));
+        return ui;
+    }
+
+    @Test
+    public void umsVerifyAndPayEndsOnTheResultPageUnpaid() throws Exception {
+        PEUpmpPayVerifyUI ui = umsVerify("U1");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(PayGatewayHandlers.sentSmsCode("M1", "U1"));
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        Intent result = await(() -> shadowOf(ui).getNextStartedActivity());
+        PEPayResultUI page = Robolectric.buildActivity(PEPayResultUI.class, result).setup().get();
+        // The gateway's answer is pending: a 15 s countdown, then the order is asked again.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView status = page.findViewById(R.id.peTvStatus);
+        await(() -> status.getText().length() > 0 ? status : null);
+        assertEquals(page.getString(R.string.pay_failed), status.getText().toString());
+        page.findViewById(R.id.peBtnSubmit).performClick();
+        assertEquals(Integer.valueOf(1), results.get(results.size() - 1));
+    }
+
+    @Test
+    public void umsPayRefusesAWrongSmsCode() throws Exception {
+        PEUpmpPayVerifyUI ui = umsVerify("U2");
+        String code = PayGatewayHandlers.sentSmsCode("M1", "U2");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
+        assertNull(shadowOf(ui).getNextStartedActivity());
+    }
+
+    @Test
+    public void upmpPayAsksTheGatewayForAnSmsCode() throws Exception {
+        Intent upmp = submitCard(openCardInput("U3"), "3100 0000 0000 0000");
+        assertEquals(PEUpmpPayUI.class.getName(), upmp.getComponent().getClassName());
+        PEUpmpPayUI ui = Robolectric.buildActivity(PEUpmpPayUI.class, upmp).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        int toasts = ShadowToast.shownToastCount();
+        ui.findViewById(R.id.peBtnMP).performClick();
+        await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : ui);
+        assertNotNull(PayGatewayHandlers.sentSmsCode("M1", "U3"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** A screen nothing in the SDK starts, opened by an intent the manifest resolves. */
+    static <T extends Activity> T openByIntent(Class<T> screen, String oid) {
+        CardInfo card = new CardInfo();
+        card.setMid("M1");
+        card.setOid(oid);
+        card.setCardno("6222020000000000");
+        card.setEnctype("0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cardInfo", card);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void sendMailUiMailsTheReceipt() throws Exception {
+        SendMailUI ui = openByIntent(SendMailUI.class, "U4");
+        ((EditText) ui.findViewById(R.id.send_mail_edit)).setText("payer@mail.test");
+        assertEquals(ui.getString(R.string.sendyemail), clickForToast(ui, R.id.click));
+        assertEquals("payer@mail.test", PayGatewayHandlers.sentMail("M1", "U4"));
+        assertTrue(ui.isFinishing());
+    }
+
+    /** Clicks a field that opens a list dialog and picks a row in it and in each dialog that follows. */
+    static void pickFromDialog(Activity ui, int field, int... rows) {
+        ui.findViewById(field).performClick();
+        for (int row : rows) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void upopInfoOpensTheCardThenUpopPay() throws Exception {
+        PEUpopInfoUI ui = openByIntent(PEUpopInfoUI.class, "U5");
+        ((EditText) ui.findViewById(R.id.peEtCH)).setText("张三");
+        pickFromDialog(ui, R.id.peEtID, 0);
+        ((EditText) ui.findViewById(R.id.peEtIN)).setText("110101199001010011");
+        pickFromDialog(ui, R.id.peEtCE, 11, 3);
+        ((EditText) ui.findViewById(R.id.peEtCV)).setText("123");
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        Intent next = await(() -> shadowOf(ui).getNextStartedActivity());
+        assertEquals(PEUpopPayUI.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(PEUpopPayUI.class, next).setup().get().findViewById(R.id.peBtnMP));
     }
 }
