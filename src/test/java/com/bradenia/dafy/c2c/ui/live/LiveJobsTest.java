@@ -203,4 +203,16 @@ public class LiveJobsTest {
         assertTrue(shadowOf(menu).getResultIntent().getIntExtra("ordId", 0) > 0);
         assertEquals(before - 1990, c.consumeMoney);
     }
+
+    /** The order screen before the older top-up: 69 a piece, the count held at three digits. */
+    @Test
+    public void orderCountSetsTheTotalUpToThreeDigits() {
+        host.run("open .ui.live.ApplyMenuActivity");
+        host.run("click apply_menu_count_jia");
+        host.run("click apply_menu_count_jia");
+        assertTrue(host.show(), host.show().contains("￥207.00"));
+        host.run("type apply_menu_count 1234");
+        assertEquals("购买的数目不能超过999!", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.show(), host.show().contains("\"123\"") && host.show().contains("￥8487.00"));
+    }
 }
