@@ -61,6 +61,7 @@ public class PayGatewayHandlers {
         server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendmessage")));
         server.createContext("/customer/gb/pay_mobile_payment_upmp_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendymessage")));
         server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay.jsp", ex -> reply(ex, quickPay(form(ex))));
+        registerSign(server);
     }
 
     static String fraudList(Map<String, String> f) {
@@ -104,10 +105,11 @@ public class PayGatewayHandlers {
                 && md5(mid + oid + cardno + "0").equals(f.get("v_mac"));
         // Cards starting with 4 or 5 are foreign cards (service 1); others quick pay (service 7).
         String servicetype = !ok ? "" : cardno.startsWith("4") || cardno.startsWith("5") ? "1" : "7";
+        String signData = ok ? signServiceData(cardno) : null;
         String status = ok ? "0" : "1";
         return xml("cardmessage", "status", status, "statusdesc", ok ? "" : "卡号错误", "mid", mid, "oid", oid,
                 "cardno", cardno, "enctype", "0", "cardtype", ok ? "21" : "", "issuer", "Test bank",
-                "servicetype", servicetype, "servicedata", "KC=MN|ZF=MN|KT=1|CT=0|BV=", "pmode", "1",
+                "servicetype", servicetype, "servicedata", signData != null ? signData : "KC=MN|ZF=MN|KT=1|CT=0|BV=", "pmode", "1",
                 "openmode", "1", "phone", "", "sign", sign(status + mid + oid + cardno + "0" + servicetype));
     }
 
@@ -141,6 +143,126 @@ public class PayGatewayHandlers {
         return xml("paymessage", "status", status, "statusdesc", ok ? "" : "短信验证码错误", "mid", mid, "oid", oid,
                 "pstatus", pstatus, "pstring", "20".equals(pstatus) ? "paid" : "unpaid",
                 "sign", sign(status + mid + oid + pstatus));
+    }
+
+    // Quick-pay sign-up (servicetype 7, KT=0) and the bank's data top-up.
+
+    /**
+     * Banks taking sign-ups, by card BIN: the fields the sign-up page asks (KC), the fields the
+     * bank needs before it signs the card, and BV (non-empty: the bank verifies the card data
+     * itself and texts the code, instead of the sign-up SMS).
+     */
+    private static final Map<String, String[]> signBanks = Map.of(
+            "601", new String[] { "CN,MN", "CN,MN", "1" },
+            "602", new String[] { "CN,MN", "CN,MN,CH,IN,MP", "" });
+    /** Cards signed up for quick pay. */
+    private static final Set<String> signedCards = ConcurrentHashMap.newKeySet();
+    /** Sign-ups waiting for the bank's data, by mid/oid/cardno: {token, the sign-up's SMS code}. */
+    private static final Map<String, String[]> pendingSigns = new ConcurrentHashMap<>();
+
+    static void registerSign(HttpServer server) {
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_sign_send.jsp", ex -> reply(ex, smsSend(form(ex), "sendmessage")));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_bankverify.jsp", ex -> reply(ex, bankVerify(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_sign.jsp", ex -> reply(ex, quickSign(form(ex))));
+        server.createContext("/customer/gb/pay_mobile_payment_quickpay_reverify.jsp", ex -> reply(ex, quickReverify(form(ex))));
+    }
+
+    /** servicedata of a sign-up bank's card (KT 0 until signed, then 1), or null for other cards. */
+    static String signServiceData(String cardno) {
+        String[] bank = signBanks.get(cardno.substring(0, 3));
+        return bank == null ? null : "KC=" + bank[0] + "|ZF=MN|KT=" + (signedCards.contains(cardno) ? "1" : "0")
+                + "|CT=0|BV=" + bank[2];
+    }
+
+    /** The bank checks the card data and texts a code to its phone (MN). */
+    static String bankVerify(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), data = f.get("v_verifydata");
+        boolean ok = md5(mid + oid + f.get("v_cardno") + f.get("v_enctype") + data + f.get("v_infoenctype")).equals(f.get("v_mac"));
+        String phone = ok ? fields(decrypt(f.get("v_infoenctype"), data)).get("MN") : null;
+        ok = phone != null && phone.matches("1\\d{10}");
+        if (ok) {
+            smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+        }
+        String status = ok ? "0" : "1";
+        return xml("verifymessage", "status", status, "statusdesc", ok ? "" : "verify error", "mid", mid, "oid", oid,
+                "sendstatusdesc", ok ? "sent" : "");
+    }
+
+    /** Sign-up: the SMS code sent to the payer, then the card data (URL-encoded) for the bank. */
+    static String quickSign(Map<String, String> f) throws java.io.IOException {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno"), data = f.get("v_signdata");
+        String[] pending = pendingSigns.get(mid + "/" + oid + "/" + cardno);
+        String code = pending != null ? pending[1] : smsCodes.get(mid + "/" + oid);
+        boolean macOk = md5(mid + oid + cardno + f.get("v_enctype") + data + f.get("v_smscode")).equals(f.get("v_mac"));
+        if (!macOk || code == null || !code.equals(f.get("v_smscode"))) {
+            return signReply(f, "1", macOk ? "短信验证码错误" : "mac error", "", "", "");
+        }
+        return signAnswer(f, fields(URLDecoder.decode(decrypt(f.get("v_infoenctype"), data), "UTF-8")), code);
+    }
+
+    /** The bank's data top-up: the fields it asked for, with the code it texted (MP), under the sign's token. */
+    static String quickReverify(Map<String, String> f) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno"), data = f.get("v_signdata");
+        String[] pending = pendingSigns.get(mid + "/" + oid + "/" + cardno);
+        boolean ok = pending != null && pending[0].equals(f.get("v_tokenid"))
+                && md5(mid + oid + cardno + f.get("v_enctype") + f.get("v_tokenid") + data).equals(f.get("v_mac"));
+        Map<String, String> given = ok ? fields(decrypt(f.get("v_infoenctype"), data)) : Map.of();
+        if (!ok || !given.getOrDefault("MP", "").equals(smsCodes.get(mid + "/" + oid))) {
+            return signReply(f, "1", ok ? "短信验证码错误" : "mac error", "", "", "");
+        }
+        return signAnswer(f, given, pending[1]);
+    }
+
+    /**
+     * The bank signs the card once it holds every field it needs (signstatus 1); else it lists
+     * them (signstatus 2) under a token kept for the card, and texts a code to confirm them.
+     */
+    static String signAnswer(Map<String, String> f, Map<String, String> given, String signupCode) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno");
+        String needs = signBanks.getOrDefault(cardno.substring(0, 3), new String[] { "", "CN", "" })[1];
+        if (given.keySet().containsAll(java.util.Arrays.asList(needs.split(",")))) {
+            signedCards.add(cardno);
+            pendingSigns.remove(mid + "/" + oid + "/" + cardno);
+            return signReply(f, "0", "", "1", "", "");
+        }
+        String[] pending = pendingSigns.computeIfAbsent(mid + "/" + oid + "/" + cardno,
+                k -> new String[] { String.format("T%016x", random.nextLong()), signupCode });
+        smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+        return signReply(f, "0", "", "2", needs, pending[0]);
+    }
+
+    static String signReply(Map<String, String> f, String status, String desc, String signstatus, String signdata, String token) {
+        String mid = f.get("v_mid"), oid = f.get("v_oid"), cardno = f.get("v_cardno"), enctype = f.get("v_enctype");
+        return xml("signmessage", "status", status, "statusdesc", desc, "mid", mid, "oid", oid, "cardno", cardno,
+                "enctype", enctype, "signstatus", signstatus, "signdata", signdata, "tokenId", token,
+                "sign", sign(status + mid + oid + cardno + enctype + signstatus + token));
+    }
+
+    /** Card data "KEY=value|KEY=value" as sent in v_signdata / v_verifydata. */
+    static Map<String, String> fields(String data) {
+        Map<String, String> m = new HashMap<>();
+        for (String kv : String.valueOf(data).split("\\|")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                m.put(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        return m;
+    }
+
+    /** v_infoenctype 1: RSA with the gateway certificate's key (base64); otherwise the data as sent. */
+    static String decrypt(String infoenctype, String data) {
+        if (!"1".equals(infoenctype)) {
+            return data;
+        }
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(KEY_FILE)))));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(data)), "GBK");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     static String xml(String root, String... kv) {

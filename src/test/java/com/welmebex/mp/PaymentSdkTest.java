@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.welmebex.mp.lib.ui.CardNoInputUI;
 import com.welmebex.mp.lib.ui.CountryListActivity;
 import com.welmebex.mp.lib.ui.ProvinceListActivity;
 import com.welmebex.mp.lib.ui.PEPayResultUI;
+import com.welmebex.mp.lib.ui.PEQuickBankUI;
+import com.welmebex.mp.lib.ui.PEQuickKCUI;
 import com.welmebex.mp.lib.ui.PEQuickPayUI;
 import com.welmebex.mp.lib.ui.PEWildPayUI;
 import com.welmebex.mp.lib.util.PayUtil;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +192,63 @@ public class PaymentSdkTest {
         form.findViewById(R.id.peBtnSubmit).performClick();
         Intent result = await(() -> shadowOf(form).getNextStartedActivity());
         assertEquals(PEPayResultUI.class.getName(), result.getComponent().getClassName());
+    }
+
+    /** A card whose bank takes sign-ups (KT=0, several KC): the agreement ticked, Next opens the sign-up page. */
+    PEQuickKCUI openSignUp(String oid, String cardNo) throws Exception {
+        CardNoInputUI card = Robolectric.buildActivity(CardNoInputUI.class, openCardInput(oid)).setup().get();
+        ((EditText) card.findViewById(R.id.etPECardNo)).setText(cardNo);
+        card.findViewById(R.id.btnPESubmit).performClick();
+        Dialog agreement = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.findViewById(R.id.peIvBox) != null ? d : null;
+        });
+        agreement.findViewById(R.id.peIvBox).performClick();
+        agreement.findViewById(R.id.peBtnOk).performClick();
+        Intent signUp = shadowOf(card).getNextStartedActivity();
+        assertEquals(PEQuickKCUI.class.getName(), signUp.getComponent().getClassName());
+        PEQuickKCUI ui = Robolectric.buildActivity(PEQuickKCUI.class, signUp).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        return ui;
+    }
+
+    /** Types the code and submits; the next screen (built, so it must open). */
+    static Activity submitWithCode(Activity ui, String code, Class<? extends Activity> next) throws Exception {
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(code);
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        Intent intent = await(() -> shadowOf(ui).getNextStartedActivity());
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    @Test
+    public void signUpWithTheBanksCodeLeadsToQuickPay() throws Exception {
+        PEQuickKCUI ui = openSignUp("S1", "6010 0000 0000 0001");
+        ui.findViewById(R.id.peBtnMP).performClick();
+        String code = await(() -> PayGatewayHandlers.sentSmsCode("M1", "S1"));
+        submitWithCode(ui, code, PEQuickPayUI.class);
+    }
+
+    @Test
+    public void signUpThatNeedsBankDataTopsItUpThenQuickPay() throws Exception {
+        PEQuickKCUI ui = openSignUp("S2", "6020 0000 0000 0002");
+        assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
+        PEQuickBankUI bank = (PEQuickBankUI) submitWithCode(ui, PayGatewayHandlers.sentSmsCode("M1", "S2"), PEQuickBankUI.class);
+        assertEquals(View.GONE, bank.findViewById(R.id.peLyMN).getVisibility());
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.peLyCH).getVisibility());
+        ((EditText) bank.findViewById(R.id.peEtCH)).setText("张三");
+        ((EditText) bank.findViewById(R.id.peEtIN)).setText("110101199001010011");
+        submitWithCode(bank, PayGatewayHandlers.sentSmsCode("M1", "S2"), PEQuickPayUI.class);
+    }
+
+    @Test
+    public void signUpRefusesAWrongSmsCode() throws Exception {
+        PEQuickKCUI ui = openSignUp("S3", "6020 0000 0000 0003");
+        assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
+        String code = PayGatewayHandlers.sentSmsCode("M1", "S3");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
+        assertNull(shadowOf(ui).getNextStartedActivity());
     }
 
     @Test

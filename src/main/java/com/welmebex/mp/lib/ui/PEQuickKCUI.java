@@ -218,7 +218,7 @@ public class PEQuickKCUI extends BaseActivity2 {
     }
 
     /**
-     * For status "0", signstatus "1" opens the quick pay page with no extras, "2" opens the bank
+     * For status "0", signstatus "1" opens the quick pay page with the card, "2" opens the bank
      * page with the card and sign data, "3" reports failure, and any other value is shown in a
      * toast.
      */
@@ -232,6 +232,8 @@ public class PEQuickKCUI extends BaseActivity2 {
                 if ("0".equals(signMsg.getStatus())) {
                     if ("1".equals(signMsg.getSignstatus())) {
                         intent.setClass(this, PEQuickPayUI.class);
+                        intent.putExtra("cardInfo", cardInfo);
+                        intent.putExtra("quickzfs", PayUtil.parseServiceData(cardInfo.getServicedata()).getBankCodes());
                         startActivity(intent);
                     } else if ("2".equals(signMsg.getSignstatus())) {
                         intent.setClass(this, PEQuickBankUI.class);
@@ -337,7 +339,7 @@ public class PEQuickKCUI extends BaseActivity2 {
         if (bvsChannel) {
             Log.e("NEW", "新通道");
             QuickKCSmsTask task = new QuickKCSmsTask(this);
-            task.execute();
+            task.execute(new Void[0]);
         } else {
             Log.e("NEW", "旧通道");
             requestData.params = buildSmsParams();
@@ -385,16 +387,16 @@ public class PEQuickKCUI extends BaseActivity2 {
             }
         }
         String v_infoenctype = "0";
-        // This order differs from buildPayParams: here v_infoenctype comes before the card number,
-        // and the trailing "0" matches v_enctype. For example, "1001" + "A1" + "0" + "6222" +
-        // "CN=6222" + "0" gives "1001A1062220CN=62220". The ACCESS_NETWORK entry is not part of
+        // The order is the one PEQuickPayUI sends to the same path: card number, v_enctype "0",
+        // the verify data, then v_infoenctype. For example, "1001" + "A1" + "6222" + "0" +
+        // "CN=6222" + "0" gives "1001A162220CN=62220". The ACCESS_NETWORK entry is not part of
         // the MAC.
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(merchantId));
         stringBuilder.append(orderId);
-        stringBuilder.append(v_infoenctype);
         stringBuilder.append(cardInfo.getCardno());
-        stringBuilder.append(verifyData);
         stringBuilder.append("0");
+        stringBuilder.append(verifyData);
+        stringBuilder.append(v_infoenctype);
 
         params.put("v_mid", merchantId);
         params.put("v_oid", orderId);

@@ -556,7 +556,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 					|| available[0].length() <= 0 ? false : true;
 		}}
 		if (isBvs) {
-			new QuickPaySmsTask(PEQuickPayUI.this).execute();
+			new QuickPaySmsTask(PEQuickPayUI.this).execute(new Void[0]);
 		} else {
 			data.callback = new SendMessageParser2();
 			data.params = buildSmsParams();
