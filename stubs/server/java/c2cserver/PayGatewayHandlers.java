@@ -65,6 +65,8 @@ public class PayGatewayHandlers {
         server.createContext("/customer/gb/pay_mobile_payment_quickpay_pay_mailsend.jsp", ex -> reply(ex, mailSend(form(ex))));
         server.createContext("/customer/gb/pay_mobile_payment_upop_open.jsp", ex -> reply(ex, upopOpen(form(ex))));
         registerSign(server);
+        // the quick-pay benefits page the card screen's agreement links to (PayConstants.PROMO_URL)
+        server.createContext("/views.do", ex -> reply(ex, "<html><head><meta charset=\"GBK\"></head><body><h1>快捷支付</h1></body></html>\n"));
     }
 
     static String fraudList(Map<String, String> f) {
@@ -395,7 +397,8 @@ public class PayGatewayHandlers {
 
     static void reply(HttpExchange ex, String body) throws java.io.IOException {
         byte[] bytes = body.getBytes("GBK");
-        ex.getResponseHeaders().set("Content-Type", body.startsWith("<?xml") ? "text/xml; charset=GBK" : "text/plain; charset=GBK");
+        ex.getResponseHeaders().set("Content-Type", body.startsWith("<?xml") ? "text/xml; charset=GBK"
+                : body.startsWith("<html") ? "text/html; charset=GBK" : "text/plain; charset=GBK");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
