@@ -215,4 +215,18 @@ public class LiveJobsTest {
         assertEquals("购买的数目不能超过999!", ShadowToast.getTextOfLatestToast());
         assertTrue(host.show(), host.show().contains("\"123\"") && host.show().contains("￥8487.00"));
     }
+
+    /** The geocoder screen asks the map SDK's geocoder for the address of a point; the host's platform geocoder knows none. */
+    @Test
+    public void geocoderScreenSaysWhenNothingIsFound() {
+        host.run("open .ui.live.GeoCoderDafyActivity");
+        host.run("type lat 22.543");
+        host.run("type lon 114.058");
+        host.run("click reversegeocode");
+        long end = System.currentTimeMillis() + 5000;
+        while (!"抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            host.waitFor(100);
+        }
+        assertEquals("抱歉，未能找到结果", ShadowToast.getTextOfLatestToast());
+    }
 }
