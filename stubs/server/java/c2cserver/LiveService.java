@@ -187,15 +187,6 @@ public class LiveService implements Routes.Area {
         call.out.putString("strOrderSn", rc.orderSn);
     }
 
-    private Customer byMobile(String mobile) {
-        for (Customer c : store.customers.values()) {
-            if (c.mobile.equals(mobile)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject status(int status) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
@@ -203,7 +194,7 @@ public class LiveService implements Routes.Area {
     }
 
     Object balance(Request r) {
-        Customer c = byMobile(r.param("userName"));
+        Customer c = store.customerByMobile(r.param("userName"));
         if (c == null) {
             return status(0);
         }
@@ -214,7 +205,7 @@ public class LiveService implements Routes.Area {
 
     Object payRecharge(Request r) {
         String phone = r.param("mobile");
-        Customer c = byMobile(phone);
+        Customer c = store.customerByMobile(phone);
         long pay, money;
         try {
             pay = new BigDecimal(r.param("payMoney")).movePointRight(2).longValueExact();

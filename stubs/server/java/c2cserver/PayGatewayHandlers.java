@@ -325,8 +325,7 @@ public class PayGatewayHandlers {
         }
         try {
             javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c.init(javax.crypto.Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
-                    new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(KEY_FILE)))));
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, key());
             return new String(c.doFinal(Base64.getMimeDecoder().decode(data)), "GBK");
         } catch (Exception e) {
             return "";
@@ -342,14 +341,19 @@ public class PayGatewayHandlers {
         return sb.append("</").append(root).append(">\n").toString();
     }
 
-    static synchronized String sign(String data) {
+    /** The gateway's private key (the test key), read once. */
+    static synchronized PrivateKey key() throws Exception {
+        if (key == null) {
+            key = KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(KEY_FILE))));
+        }
+        return key;
+    }
+
+    static String sign(String data) {
         try {
-            if (key == null) {
-                key = KeyFactory.getInstance("RSA").generatePrivate(
-                        new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get(KEY_FILE))));
-            }
             Signature s = Signature.getInstance("SHA1withRSA");
-            s.initSign(key);
+            s.initSign(key());
             s.update(data.getBytes("GBK"));
             return Base64.getEncoder().encodeToString(s.sign());
         } catch (Exception e) {
