@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.bradenia.dafy.c2c.bean.RedPacketListBean;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
@@ -167,6 +168,9 @@ public class RedPacketsTest {
     @Test
     public void countAndAmountRulesStopTheRequest() {
         logInAndCreate(SENDER);
+        host.run("click df_redPackets_hintBtn");
+        assertEquals("抢到的达赏金额随机生成，最小金额不低于1元", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getText().toString());
         host.run("type df_redPackets_redPacketsCount 101");
         host.run("type df_redPackets_redPacketsMoney 200");
         host.run("click df_redPackets_commit");

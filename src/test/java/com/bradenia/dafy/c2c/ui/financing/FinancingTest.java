@@ -139,6 +139,9 @@ public class FinancingTest {
         ListView list = (ListView) host.view("df_financing_details_pullToRefreshListView").findViewById(android.R.id.list);
         // 9 of the seeded records are of this product, all on the first page
         assertEquals(9, rows(list, 9));
+        list.setSelection(list.getCount() - 1);
+        host.clickText("购买失败");
+        assertEquals("银行卡余额不足", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()).getText().toString());
     }
 
     @Test

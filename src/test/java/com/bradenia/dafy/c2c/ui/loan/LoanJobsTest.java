@@ -157,10 +157,11 @@ public class LoanJobsTest {
     }
 
     @Test
-    public void h_applicationHistoryThenRepaymentsOfOneLoan() {
+    public void h_applicationHistoryShowsTheRefusalReasonThenRepaymentsOfOneLoan() {
         host.run("click ll_tradeDetails");
         assertTrue(host.show(), host.waitForText("JK-2000", 10000));
-        assertTrue(host.show(), host.show().contains("申请失败"));
+        host.clickText("申请失败");
+        assertEquals("银行卡信息有误，放款失败", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()).getText().toString());
         clickInRow("df_loan_details_list", "JK-2001", R.id.df_loan_repaymentDetailBtn);
         assertTrue(host.show(), host.waitForText("还款成功", 10000));
         assertEquals(RepaymentDetailsActivity.class, host.current().getClass());
