@@ -45,7 +45,7 @@ class SubmitAccountClickListener implements View.OnClickListener {
 					"跳转时item=" + activity.itemCode);
 
 			intent.putExtra("typeNum", num);
-			intent.putExtra("company", (Serializable) activity.companyList.get(0));
+			intent.putExtra("company", (Serializable) activity.companyList.get(activity.selectedIndex));
 			intent.putExtra("tel", activity.userBean2.getMobile());
 			intent.putExtra("CityName", activity.cityName);
 			activity.startActivity(intent);

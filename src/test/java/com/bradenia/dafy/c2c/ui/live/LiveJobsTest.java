@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The life-service and cooperating-shop jobs from log-in on, against the stand-in server's
- * data/live.json (shops around the default location 22.543,114.058; bills of account 1000200030).
+ * data/live.json (shops around the default location 22.543,114.058; Shijiazhuang water bills of
+ * account 1000200030 at its first company, 1000200040 at its second).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -164,6 +165,23 @@ public class LiveJobsTest {
         host.waitFor(2000);
         host.pump();
         assertEquals(host.show(), "充值成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The company picked from the city's list (its second) is the one whose bills are asked for. */
+    @Test
+    public void billsAreAskedOfThePickedCompany() {
+        host.run("open .ui.live.LivePayActivity");
+        host.run("item live_pay_gridview 0");
+        host.run("clicktext 切换");
+        host.run("clicktext 石家庄市");
+        host.run("clicktext 确定");
+        assertTrue(host.show(), host.waitForText("石家庄市自来水公司", 5000));
+        host.run("click activity_live_request_account_checkcompany");
+        host.run("clicktext 石家庄高新区供水公司");
+        host.run("click activity_live_request_account_account_checkbox");
+        host.run("type activity_live_request_account_account 1000200040");
+        host.run("click activity_live_request_account_account_btn");
+        assertTrue(host.show(), host.waitForText("tv_user_account_amount TextView \"38.80\"", 5000));
     }
 
     /** The 生活 grid: each cell opens its screen; the bill cell only tells that it is coming. */
