@@ -136,6 +136,10 @@ public class ShopTest {
         // S7 and S6 from the order row
         host.run("clicktext 账单");
         assertTrue(host.show(), host.waitForText("1/6", 10000));
+        host.run("clicktext 已还");
+        host.run("clicktext 未还");
+        assertTrue(host.show(), host.waitForText("1/6", 10000));
+        assertTrue(host.show(), host.show().contains("df_shop_order_history_mOrderFinishN RadioButton [x]"));
         host.run("click top_goback");
         host.run("clicktext 订单详情");
         assertTrue(host.show(), host.waitForText("赵六", 10000));
@@ -162,6 +166,9 @@ public class ShopTest {
         host.run("click df_shop_pay_result_mButton");
         host.run("clicktext 未完成");
         assertTrue(host.show(), host.waitForText("待付款", 10000));
+        // 全部 can be chosen again
+        host.run("clicktext 全部");
+        assertTrue(host.show(), host.show().contains("df_shop_order_history_mOrderAll RadioButton [x]"));
     }
 
     @Test
