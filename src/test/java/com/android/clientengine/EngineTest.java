@@ -16,6 +16,9 @@ import com.android.clientengine.ui.MainActivity;
 import com.android.clientengine.ui.NotificationActivity;
 import com.android.clientengine.util.ViewStack;
 import com.android.clientengine.view.ClientWebView;
+import com.bradenia.dafy.c2c.C2cApp;
+import com.bradenia.dafy.c2c.host.Host;
+import com.bradenia.dafy.c2c.host.Servers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +81,19 @@ public class EngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first, ViewStack.peekTop());
         assertEquals(1, ViewStack.getStackSize());
+    }
+
+    /** The app's find-password screen goes back to the page that opened it, starting the engine's screen when none runs. */
+    @Test
+    @Config(application = C2cApp.class)
+    public void findPasswordBackStartsTheEngineOnItsPage() {
+        Servers.start();
+        ClientApp.currentActivity = null;
+        Host host = new Host();
+        host.run("open .ui.more.FindLoginPasswordActivity strRetUrl=operator.html");
+        host.run("back");
+        ClientWebView window = pageLoaded((MainActivity) host.current());
+        assertTrue(shadowOf((WebView) window).getLastLoadedUrl().endsWith("/data/operator.html?"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.android.clientengine.view.ClientWebView;
 import com.android.clientengine.view.MessageDialog;
 import com.android.clientengine.view.MyRelativeLayout;
 import com.bradenia.dafy.c2c.AppConstants;
+import com.bradenia.dafy.c2c.C2cApp;
 import com.lib.data.record.typed.TypedRecord;
 
 import org.json.JSONObject;
@@ -99,13 +100,16 @@ public class JsBridgeApplication implements PageListener {
 	/**
 	 * Opens uri (a page of the bundle) in a new window. openMode: 0 finishes back to a window of
 	 * the same uri, 1 back to finishUri, 2 clears the stack. Without the main screen, it is started
-	 * and opens the window itself.
+	 * (from the application when no engine screen is running) and opens the window itself.
 	 */
 	@JavascriptInterface
 	public void openWindow(String uri, String finishUri, String extraData, int openMode, String animation, String title) {
 		if (rootLayout == null) {
-			Context context = ClientApp.currentActivity;
+			Context context = ClientApp.currentActivity != null ? ClientApp.currentActivity : C2cApp.appContext;
 			Intent intent = new Intent(context, MainActivity.class);
+			if (ClientApp.currentActivity == null) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			intent.putExtra(MainActivity.EXTRA_URI, uri);
 			intent.putExtra(MainActivity.EXTRA_FINISH_URI, finishUri);
 			intent.putExtra(MainActivity.EXTRA_DATA, extraData);
