@@ -69,7 +69,7 @@ public final class C2cServer {
             return t;
         }));
         server.createContext("/", this::handle);
-        PayGatewayHandlers.register(server);
+        PayGatewayHandlers.register(server, store);
     }
 
     public static int port() {

@@ -56,8 +56,6 @@ public class MoreService implements Routes.Area {
     private final Map<Long, SmsCode> smsCodes = new HashMap<>();
     /** customerId -> until when a checked SMS code allows setting a password. */
     private final Map<Long, Long> verified = new HashMap<>();
-    /** mobile -> the last SMS text sent to it. */
-    private final Map<String, String> outbox = new HashMap<>();
     private final Map<Long, String> gesturePasswords = new HashMap<>();
     private final Map<Long, List<String>> feedback = new HashMap<>();
 
@@ -79,7 +77,7 @@ public class MoreService implements Routes.Area {
         routes.code("15", this::messageList);
         routes.code("16", this::messageDetail);
         routes.code("014", this::feedback);
-        routes.raw("GET", "/sms/outbox", r -> outbox.get(r.param("mobile")));
+        routes.raw("GET", "/sms/outbox", r -> store.smsOutbox.get(r.param("mobile")));
         routes.raw("GET", "/kefu/chat.jsp", this::onlineService);
     }
 
@@ -134,7 +132,7 @@ public class MoreService implements Routes.Area {
         Customer c = byId(call, "0004");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(c.customerId, new SmsCode(code, now() + SMS_VALID_SECONDS * 1000));
-        outbox.put(c.mobile, "您的验证码为" + code + "，" + SMS_VALID_SECONDS / 60 + "分钟内有效，请勿泄露。");
+        store.smsOutbox.put(c.mobile, "您的验证码为" + code + "，" + SMS_VALID_SECONDS / 60 + "分钟内有效，请勿泄露。");
         call.replyCode = "0000";
         JsonObject o = new JsonObject();
         o.addProperty("failureTime", SMS_VALID_SECONDS);

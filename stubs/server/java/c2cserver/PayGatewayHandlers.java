@@ -4,6 +4,7 @@
 // payment as unpaid. Only tests mark an order paid (markPaid).
 package c2cserver;
 
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,8 +33,10 @@ public class PayGatewayHandlers {
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Amount of each submitted order. */
     private static final Map<String, String> amounts = new ConcurrentHashMap<>();
-    /** Merchants' risk data model: 1 asks the payer's bill address (the billing form); others 0. */
-    private static final Map<String, String> dataModels = Map.of("M2", "1");
+    /** Merchants' risk data model (seed pay-gateway.json): 1 asks the payer's bill address (the billing form); others 0. */
+    private static Map<String, String> dataModels;
+    /** The server's state; its SMS outbox gets each text the gateway sends. */
+    private static Store store;
     private static final SecureRandom random = new SecureRandom();
     private static PrivateKey key;
 
@@ -47,12 +50,17 @@ public class PayGatewayHandlers {
         return paid.contains(mid + "/" + oid);
     }
 
-    /** For tests only: the last SMS code sent for the order (what the phone would show). */
-    public static String sentSmsCode(String mid, String oid) {
-        return smsCodes.get(mid + "/" + oid);
+    /** Texts a new code for the order to the phone: the SMS outbox (GET /sms/outbox?mobile=) gets it. */
+    static void sendSmsCode(String mid, String oid, String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mid + "/" + oid, code);
+        store.smsOutbox.put(phone, "您的支付验证码为" + code + "，请勿泄露。");
     }
 
-    public static void register(HttpServer server) {
+    public static void register(HttpServer server, Store store) {
+        PayGatewayHandlers.store = store;
+        dataModels = store.<Map<String, Map<String, String>>>load("pay-gateway.json",
+                new TypeToken<Map<String, Map<String, String>>>() {}.getType()).get("dataModels");
         server.createContext("/merchant/ack/mer_fraudservice_list.jsp", ex -> reply(ex, fraudList(form(ex))));
         server.createContext("/merchant/order/order_ack_oid_list.jsp", ex -> reply(ex, orderAck(form(ex))));
         server.createContext("/customer/gb/pay_mobile_payment_direct.jsp", ex -> reply(ex, direct(form(ex))));
@@ -142,7 +150,7 @@ public class PayGatewayHandlers {
         String mid = f.get("v_mid"), oid = f.get("v_oid"), phone = f.get("v_phone");
         boolean ok = phone != null && phone.matches("1\\d{10}") && md5(mid + oid + phone).equals(f.get("v_mac"));
         if (ok) {
-            smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+            sendSmsCode(mid, oid, phone);
         }
         String status = ok ? "0" : "1";
         String sendstatus = ok ? "0" : "1";
@@ -176,9 +184,9 @@ public class PayGatewayHandlers {
         String code = smsCodes.get(mid + "/" + oid);
         boolean ok = macOk && code != null && code.equals(smscode);
         String status = ok ? "0" : "1";
-        // The bank confirms a UMS payment later: unless paid, the answer is "1" (pending) and the
-        // order query then tells the outcome.
-        String pstatus = !ok ? "" : paid.contains(mid + "/" + oid) ? "20" : "1";
+        // The bank confirms a UMS payment (a 30... card) later: unless paid, the answer is "1"
+        // (pending) and the order query then tells the outcome; a UPMP pay answers at once.
+        String pstatus = !ok ? "" : paid.contains(mid + "/" + oid) ? "20" : String.valueOf(f.get("v_cardno")).startsWith("30") ? "1" : "30";
         return xml("paymessage", "status", status, "statusdesc", ok ? "" : macOk ? "短信验证码错误" : "mac error",
                 "mid", mid, "oid", oid, "pstatus", pstatus, "pstring", "20".equals(pstatus) ? "paid" : "unpaid",
                 "sign", sign(status + mid + oid + pstatus));
@@ -225,7 +233,7 @@ public class PayGatewayHandlers {
             "602", new String[] { "CN,MN", "CN,MN,CH,IN,MP", "" });
     /** Cards signed up for quick pay. */
     private static final Set<String> signedCards = ConcurrentHashMap.newKeySet();
-    /** Sign-ups waiting for the bank's data, by mid/oid/cardno: {token, the sign-up's SMS code}. */
+    /** Sign-ups waiting for the bank's data, by mid/oid/cardno: {token, the sign-up's SMS code, its phone}. */
     private static final Map<String, String[]> pendingSigns = new ConcurrentHashMap<>();
 
     static void registerSign(HttpServer server) {
@@ -249,7 +257,7 @@ public class PayGatewayHandlers {
         String phone = ok ? fields(decrypt(f.get("v_infoenctype"), data)).get("MN") : null;
         ok = phone != null && phone.matches("1\\d{10}");
         if (ok) {
-            smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+            sendSmsCode(mid, oid, phone);
         }
         String status = ok ? "0" : "1";
         return xml("verifymessage", "status", status, "statusdesc", ok ? "" : "verify error", "mid", mid, "oid", oid,
@@ -294,8 +302,8 @@ public class PayGatewayHandlers {
             return signReply(f, "0", "", "1", "", "");
         }
         String[] pending = pendingSigns.computeIfAbsent(mid + "/" + oid + "/" + cardno,
-                k -> new String[] { String.format("T%016x", random.nextLong()), signupCode });
-        smsCodes.put(mid + "/" + oid, String.format("%06d", random.nextInt(1000000)));
+                k -> new String[] { String.format("T%016x", random.nextLong()), signupCode, given.get("MN") });
+        sendSmsCode(mid, oid, pending[2]);
         return signReply(f, "0", "", "2", needs, pending[0]);
     }
 

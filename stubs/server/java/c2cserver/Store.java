@@ -57,6 +57,8 @@ public class Store {
     /** The latest versions VersionService answers (seed data/version.json). */
     public final com.google.gson.JsonObject version;
     private final Map<String, Session> sessions = new HashMap<>();
+    /** mobile -> the last SMS text sent to it (the More tab's codes and the card gateway's). */
+    public final Map<String, String> smsOutbox = new HashMap<>();
 
     Store(Path dataDir) {
         this.dataDir = dataDir;

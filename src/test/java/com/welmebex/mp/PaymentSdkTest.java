@@ -44,6 +44,10 @@ import com.welmebex.mp.lib.ui.PEUpmpPayVerifyUI;
 import com.welmebex.mp.lib.ui.PEUpopInfoUI;
 import com.welmebex.mp.lib.ui.PEUpopPayUI;
 import com.welmebex.mp.lib.ui.SendMailUI;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +85,16 @@ public class PaymentSdkTest {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The code in the last text the gateway sent to the mobile (the stand-in's SMS outbox); null before any. */
+    static String smsCode(String mobile) {
+        try (InputStream in = new URL("http://127.0.0.1:" + System.getProperty("c2c.server.port", "18080")
+                + "/sms/outbox?mobile=" + mobile).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\D*(\\d{6}).*", "$1");
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The host's call: PaymentManager(ctx, handler, key, key2).checkNetworkAndQuery(mid, oid, amount). */
@@ -158,7 +172,7 @@ public class PaymentSdkTest {
         ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
         assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
 
-        String code = PayGatewayHandlers.sentSmsCode("M1", "O4");
+        String code = smsCode("13800000000");
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
         assertNull(shadowOf(ui).getNextStartedActivity());
@@ -240,8 +254,9 @@ public class PaymentSdkTest {
     @Test
     public void signUpWithTheBanksCodeLeadsToQuickPay() throws Exception {
         PEQuickKCUI ui = openSignUp("S1", "6010 0000 0000 0001");
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000021");
         ui.findViewById(R.id.peBtnMP).performClick();
-        String code = await(() -> PayGatewayHandlers.sentSmsCode("M1", "S1"));
+        String code = await(() -> smsCode("13800000021"));
         submitWithCode(ui, code, PEQuickPayUI.class);
     }
 
@@ -249,19 +264,19 @@ public class PaymentSdkTest {
     public void signUpThatNeedsBankDataTopsItUpThenQuickPay() throws Exception {
         PEQuickKCUI ui = openSignUp("S2", "6020 0000 0000 0002");
         assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
-        PEQuickBankUI bank = (PEQuickBankUI) submitWithCode(ui, PayGatewayHandlers.sentSmsCode("M1", "S2"), PEQuickBankUI.class);
+        PEQuickBankUI bank = (PEQuickBankUI) submitWithCode(ui, smsCode("13800000000"), PEQuickBankUI.class);
         assertEquals(View.GONE, bank.findViewById(R.id.peLyMN).getVisibility());
         assertEquals(View.VISIBLE, bank.findViewById(R.id.peLyCH).getVisibility());
         ((EditText) bank.findViewById(R.id.peEtCH)).setText("张三");
         ((EditText) bank.findViewById(R.id.peEtIN)).setText("110101199001010011");
-        submitWithCode(bank, PayGatewayHandlers.sentSmsCode("M1", "S2"), PEQuickPayUI.class);
+        submitWithCode(bank, smsCode("13800000000"), PEQuickPayUI.class);
     }
 
     @Test
     public void signUpRefusesAWrongSmsCode() throws Exception {
         PEQuickKCUI ui = openSignUp("S3", "6020 0000 0000 0003");
         assertEquals(ui.getString(R.string.sms_send_successed), clickForToast(ui, R.id.peBtnMP));
-        String code = PayGatewayHandlers.sentSmsCode("M1", "S3");
+        String code = smsCode("13800000000");
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
         assertNull(shadowOf(ui).getNextStartedActivity());
@@ -302,7 +317,7 @@ public class PaymentSdkTest {
     @Test
     public void umsVerifyAndPayEndsOnTheResultPageUnpaid() throws Exception {
         PEUpmpPayVerifyUI ui = umsVerify("U1");
-        ((EditText) ui.findViewById(R.id.peEtMP)).setText(PayGatewayHandlers.sentSmsCode("M1", "U1"));
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(smsCode("13800000000"));
         ui.findViewById(R.id.peBtnSubmit).performClick();
         Intent result = await(() -> shadowOf(ui).getNextStartedActivity());
         PEPayResultUI page = Robolectric.buildActivity(PEPayResultUI.class, result).setup().get();
@@ -319,7 +334,7 @@ public class PaymentSdkTest {
     @Test
     public void umsPayRefusesAWrongSmsCode() throws Exception {
         PEUpmpPayVerifyUI ui = umsVerify("U2");
-        String code = PayGatewayHandlers.sentSmsCode("M1", "U2");
+        String code = smsCode("13800000000");
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
         assertNull(shadowOf(ui).getNextStartedActivity());
@@ -330,11 +345,11 @@ public class PaymentSdkTest {
         Intent upmp = submitCard(openCardInput("U3"), "3100 0000 0000 0000");
         assertEquals(PEUpmpPayUI.class.getName(), upmp.getComponent().getClassName());
         PEUpmpPayUI ui = Robolectric.buildActivity(PEUpmpPayUI.class, upmp).setup().get();
-        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000000");
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000023");
         int toasts = ShadowToast.shownToastCount();
         ui.findViewById(R.id.peBtnMP).performClick();
         await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : ui);
-        assertNotNull(PayGatewayHandlers.sentSmsCode("M1", "U3"));
+        assertNotNull(smsCode("13800000023"));
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
