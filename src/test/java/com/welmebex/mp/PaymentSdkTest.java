@@ -341,16 +341,14 @@ public class PaymentSdkTest {
     }
 
     @Test
-    public void upmpPayAsksTheGatewayForAnSmsCode() throws Exception {
+    public void upmpPayWithTheSmsCodeEndsOnTheResultPageUnpaid() throws Exception {
         Intent upmp = submitCard(openCardInput("U3"), "3100 0000 0000 0000");
         assertEquals(PEUpmpPayUI.class.getName(), upmp.getComponent().getClassName());
         PEUpmpPayUI ui = Robolectric.buildActivity(PEUpmpPayUI.class, upmp).setup().get();
         ((EditText) ui.findViewById(R.id.peEtMN)).setText("13800000023");
-        int toasts = ShadowToast.shownToastCount();
         ui.findViewById(R.id.peBtnMP).performClick();
-        await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : ui);
-        assertNotNull(smsCode("13800000023"));
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        submitWithCode(ui, await(() -> smsCode("13800000023")), PEPayResultUI.class).findViewById(R.id.peBtnSubmit).performClick();
+        assertEquals(Integer.valueOf(1), results.get(results.size() - 1));
     }
 
     /** A screen nothing in the SDK starts, opened by an intent the manifest resolves. */

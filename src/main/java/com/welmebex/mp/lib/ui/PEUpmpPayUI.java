@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmebex.mp.lib.message.CardInfo;
+import com.welmebex.mp.lib.parser.PayOrderParser;
 import com.welmebex.mp.lib.parser.SendYMessageParser;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
@@ -104,6 +105,27 @@ public class PEUpmpPayUI extends BaseActivity2 {
 	}
 
 	private void initComponents() {
+		RequestData data = new RequestData();
+		data.context = context;
+		data.params = buildPayParams();
+		data.url = PayConstants.BASE_URL.concat(PayConstants.UPMP_PAY_PATH);
+		data.callback = new PayOrderParser();
+		startRequest(data, new UpmpVerifyResultCallback(this), false);
+	}
+
+	private HashMap<String, String> buildPayParams() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		String cardNo = cardInfo.getCardno();
+		String encType = cardInfo.getEnctype();
+		String smsCode = smsInput.getText().toString().trim();
+		params.put("v_mid", merchantId);
+		params.put("v_oid", orderId);
+		params.put("v_cardno", cardNo);
+		params.put("v_enctype", encType);
+		params.put("v_phone", phoneInput.getText().toString().trim());
+		params.put("v_smscode", smsCode);
+		params.put("v_mac", PayUtil.mac(merchantId + orderId + cardNo + encType + smsCode));
+		return params;
 	}
 
 	/**
@@ -173,7 +195,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 				continue;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	private void sendSms() {

@@ -7,8 +7,8 @@ import com.welmebex.mp.pay.R;
 
 class UpmpVerifyResultCallback implements
 		BaseActivity2.Callback<UpmpVerifySignMsg> {
-	final PEUpmpPayVerifyUI ui;
-	UpmpVerifyResultCallback(PEUpmpPayVerifyUI ui) {
+	final BaseActivity2 ui;
+	UpmpVerifyResultCallback(BaseActivity2 ui) {
 		this.ui = ui;
 	}
 
