@@ -144,8 +144,6 @@ public class GestureTest {
     @Test
     public void changeWithTheLoginPasswordCheckedByTheServer() throws InterruptedException {
         com.bradenia.dafy.c2c.host.Servers.start();
-        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         openPage();
         host.jsBridge.editGesturePassword("0124", "10001");
         Activity modify = started(com.android.clientengine.ui.ModifyGesturePasswordActivity.class);

@@ -2,18 +2,24 @@ package com.bradenia.dafy.c2c.host;
 
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The host's own behaviour where Robolectric's stand-ins fall short of Android: tabs whose content is
  * an activity (TabHost, TabActivity, ActivityGroup run their real code, so a tab starts and shows its
  * activity as on a device), and the package manager's sandbox query that launching such an embedded
- * activity makes. Registered for every run in robolectric.properties.
+ * activity makes; and the device's ids (IMEI, ANDROID_ID), there before the application starts, as on a
+ * phone. Registered for every run in robolectric.properties.
  */
 public final class HostShadows {
 
@@ -46,6 +52,27 @@ public final class HostShadows {
         @Implementation
         protected String getSdkSandboxPackageName() {
             return "com.android.sdksandbox";
+        }
+    }
+
+    /** The phone's IMEI, unless a run sets another. */
+    @Implements(TelephonyManager.class)
+    public static class HostTelephonyManager extends ShadowTelephonyManager {
+        @Override
+        @Implementation
+        protected String getDeviceId() {
+            String id = super.getDeviceId();
+            return id == null ? "860000000000001" : id;
+        }
+    }
+
+    /** The device's ANDROID_ID, unless a run sets another. */
+    @Implements(Settings.Secure.class)
+    public static class HostSecureSettings extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(ContentResolver resolver, String name) {
+            String value = ShadowSettings.ShadowSecure.getString(resolver, name);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "a1b2c3d4e5f60718" : value;
         }
     }
 }

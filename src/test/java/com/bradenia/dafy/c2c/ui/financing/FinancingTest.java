@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.TabActivity;
 import android.os.Message;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,8 +41,6 @@ public class FinancingTest {
     public void server() {
         Servers.start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        // the device's id, which the payment SDK signs its orders with
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
