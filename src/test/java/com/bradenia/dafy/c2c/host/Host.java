@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -20,9 +21,14 @@ import android.widget.TextView;
 import com.bradenia.dafy.c2c.C2cApp;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -104,9 +110,13 @@ public class Host {
                 open(line.trim().substring(4).trim());
                 break;
             case "type":
-                EditText edit = (EditText) view(w[1]);
-                edit.requestFocus();
-                edit.setText(w.length > 2 ? w[2] : "");
+                type(w[1], w.length > 2 ? w[2] : "");
+                break;
+            case "sms":
+                type(w[1], smsCode(w[2]));
+                break;
+            case "pick":
+                ((AbsSpinner) view(w[1])).setSelection(Integer.parseInt(w[2]));
                 break;
             case "click":
                 view(w[1]).performClick();
@@ -159,6 +169,26 @@ public class Host {
         }
         launch(intent, -1, null);
         pump();
+    }
+
+    private void type(String idName, String text) {
+        EditText edit = (EditText) view(idName);
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    /** The code in the last text the stand-in server sent to the mobile, as the user reads it on the phone. */
+    private static String smsCode(String mobile) {
+        String outbox = "http://127.0.0.1:" + System.getProperty("c2c.server.port", "18080") + "/sms/outbox?mobile=" + mobile;
+        try (InputStream in = new URL(outbox).openStream()) {
+            Matcher code = Pattern.compile("\\d{4,}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if (code.find()) {
+                return code.group();
+            }
+        } catch (IOException noText) {
+            // nothing sent to that mobile
+        }
+        throw new IllegalStateException("no text with a code was sent to " + mobile);
     }
 
     /** Lets real time pass while the main looper runs, so that replies from other threads arrive. */

@@ -222,7 +222,7 @@ public class MoreTest {
         host.run("type df_findLoginPassword_identityCardNumberEt 440305198506121237");
         host.run("click df_findLoginPassword_step2GetSmsVerifyCodeBtn");
         assertTrue(shows("短信验证码已发送"));
-        host.run("type df_findLoginPassword_step2SmsVerifyCodeEt " + code(lastSms(OWN)));
+        host.run("sms df_findLoginPassword_step2SmsVerifyCodeEt " + OWN);
         host.run("click df_findLoginPassword_nextStep2Btn");
         host.waitFor(1000);
         host.run("type df_findLoginPassword_newLoginPassword " + PASSWORD);
