@@ -734,8 +734,8 @@ public class PEQuickKCUI extends BaseActivity2 {
             }
         }
         orderNumberView.setText(PayConstants.paymentCallback.getOid());
-        orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getAmount())
-                + PayConstants.paymentCallback.getMoneyType());
+        orderCountView.setText(StreamUtil.currencySymbol(PayConstants.paymentCallback.getMoneyType())
+                + PayConstants.paymentCallback.getAmount());
         // Any exception while reading the order name, such as a null flag, hides the order name
         // row instead of failing.
         try {
