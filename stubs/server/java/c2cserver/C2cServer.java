@@ -30,18 +30,21 @@ public final class C2cServer {
 
     /** The areas of handlers; each area's issue adds its class here. */
     static List<Routes.Area> areas(Store store) {
+        // the loan ledger and the financing purchases are read by the areas of other screens too
+        LoanService loans = new LoanService(store);
+        FinanceService finance = new FinanceService(store);
         return Arrays.asList(
                 new UserService(store),
                 new VersionService(store),
                 new RedPacketService(store),
                 new MoreService(store),
-                new HomeService(store),
-                new LoanService(store),
+                new HomeService(store, loans),
+                loans,
                 new LiveService(store),
                 new O2OService(store),
-                new MyselfService(store),
-                new ShopService(store),
-                new FinanceService(store));
+                new MyselfService(store, loans, finance),
+                new ShopService(store, loans),
+                finance);
     }
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

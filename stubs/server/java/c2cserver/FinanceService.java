@@ -21,6 +21,7 @@
  *   B "" {productId, agreementType ("0" buy, "1" custody), amount} -> {url} of the agreement;
  *     E GET /financing/agreement/<productId>-<type>.html?amount=&customerId=
  *   A PEMP.PEMP {mid, oid, amount, ...}: keeps the payment fields sent for an order
+ * The paid purchases are the customer's financing holdings on the Mine tab (MyselfService).
  */
 package c2cserver;
 
@@ -84,6 +85,10 @@ public class FinanceService implements Routes.Area {
         public String failReason = "";
         public String applyNo;
         public long applyId;
+        /** As a holding on the Mine tab (MyselfService): "1" held, "2" redeeming, "3" redeemed. */
+        public String holdingStatus = "1";
+        public String applyTxTime = "";
+        public String successTimeTx = "";
     }
 
     static final class Seed {
@@ -141,6 +146,22 @@ public class FinanceService implements Routes.Area {
                 routes.raw("GET", "/financing/agreement/" + p.productId + "-" + type + ".html", r -> agreementPage(p, type, r));
             }
         }
+    }
+
+    /** The paid purchases of the customer, oldest first. */
+    List<Record> bought(Customer c) {
+        List<Record> list = new ArrayList<>();
+        for (Record r : records) {
+            if (r.customerId == c.customerId && BOUGHT.equals(r.status)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.time, b.time));
+        return list;
+    }
+
+    Product product(Record r) {
+        return products.get(r.productId);
     }
 
     static String applyNo(long applyId) {

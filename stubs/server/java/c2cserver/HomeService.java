@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's servers (see C2cServer): the Home tab and the credit info, seeded from
- * data/home.json (banner groups, the platform's loans) and data/files (the banner pictures).
+ * data/home.json (banner groups) and data/files (the banner pictures).
  *   A AdvertisementService.getWhellADInfo {strAdId} -> cdosAD[]{strImageUrl} (paths under /files)
  *   E GET /files/<path of a banner> -> the picture
  *   A TransDataService.selelctWholeHistory -> {cusNum, borrowPerson{all_amount_num, all_amount_count}, repaymentCount},
- *     computed from the customers and the loans
+ *     computed from the customers and the loan ledger (LoanService)
  *   E GET /datashow/index.html -> the big-screen page with the same figures
  *   D2 POST /customer_regist_addInfor.shtml {customer_id, customerName, cardNo, bankNo, bankName, subbranch_name,
  *     province, city} -> {ret_code, ret_reason, state}: stores the credit info of a customer in state 4 and moves
@@ -27,26 +27,18 @@ public class HomeService implements Routes.Area {
     private static final int[] ID_WEIGHTS = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
     private static final String ID_CHECK_CODES = "10X98765432";
 
-    /** One loan of the platform. */
-    public static final class Loan {
-        public long customerId;
-        public BigDecimal amount;
-        public int terms;
-        /** Repayments made so far. */
-        public int repaid;
-    }
-
     static final class Seed {
         Map<String, List<String>> ads = new HashMap<>();
-        List<Loan> loans = new ArrayList<>();
     }
 
     private final Store store;
     private final Seed seed;
+    private final LoanService loans;
 
-    public HomeService(Store store) {
+    public HomeService(Store store, LoanService loans) {
         this.store = store;
         this.seed = store.load("home.json", new TypeToken<Seed>() {}.getType());
+        this.loans = loans;
     }
 
     @Override
@@ -74,37 +66,23 @@ public class HomeService implements Routes.Area {
         call.out.putCdos("cdosAD", ads);
     }
 
-    BigDecimal loanVolume() {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (Loan l : seed.loans) {
-            sum = sum.add(l.amount);
-        }
-        return sum;
-    }
-
-    int repaymentCount() {
-        int n = 0;
-        for (Loan l : seed.loans) {
-            n += l.repaid;
-        }
-        return n;
-    }
-
     void wholeHistory(Routes.CdoCall call) {
+        BigDecimal[] all = loans.figures(null);
         call.out.putLong("cusNum", store.customers.size());
         call.out.putCdo("borrowPerson", new Cdo()
-                .putDouble("all_amount_num", loanVolume().doubleValue())
-                .putLong("all_amount_count", seed.loans.size()));
-        call.out.putLong("repaymentCount", repaymentCount());
+                .putDouble("all_amount_num", all[0].doubleValue())
+                .putLong("all_amount_count", all[2].longValue()));
+        call.out.putLong("repaymentCount", all[3].longValue());
     }
 
     String bigScreenPage() {
+        BigDecimal[] all = loans.figures(null);
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>平台数据</title></head><body>\n"
                 + "<h1>平台数据统计</h1>\n<table>\n"
                 + "<tr><td>客户数量</td><td>" + store.customers.size() + " 人</td></tr>\n"
-                + "<tr><td>借款交易额</td><td>" + loanVolume().setScale(2).toPlainString() + " 元</td></tr>\n"
-                + "<tr><td>借款笔数</td><td>" + seed.loans.size() + " 笔</td></tr>\n"
-                + "<tr><td>还款笔数</td><td>" + repaymentCount() + " 笔</td></tr>\n"
+                + "<tr><td>借款交易额</td><td>" + all[0].setScale(2).toPlainString() + " 元</td></tr>\n"
+                + "<tr><td>借款笔数</td><td>" + all[2] + " 笔</td></tr>\n"
+                + "<tr><td>还款笔数</td><td>" + all[3] + " 笔</td></tr>\n"
                 + "</table>\n</body></html>\n";
     }
 

@@ -1,14 +1,15 @@
 /*
  * Stand-in for the app's servers (see C2cServer): the life services and the cooperating shops.
  * State in memory, seeded from data/live.json:
- *   E  GET  phoneSegment?tel=<11 digits>        "__GetZoneResult_ = {mts, province, catName, telString}"
+ *   E  GET  phoneSegment?tel=<11 digits>        "__GetZoneResult_ = {mts, province, catName, telString}";
+ *        a number of no known carrier is not found (404), which the app's lookup takes as its failure
  *   A  OrderService.getMobieRechargeProductInfo {phoneType}         -> cdosMobileProductList[]
  *   A  OrderService.feeRecharge {lUserId, payPassword (md5), realAmount, amount, credentialNo, phoneNum, phoneType}
  *        debits the balance (fen); nCode 5 wrong pay password, 6 none set, 2 balance too low
  *   C  GET  o2o/?...&userName=<mobile>  (the older top-up path's balance, signed; its card number
  *        has no key and is not sent) -> {status 1, money (yuan)} | {status 0} unknown customer
  *   C  GET  o2o/mobile/recharge?rechargeMoney&payMoney&mobile  (its pay, signed, no password): the
- *        customer of that mobile pays payMoney, the top-up is recorded -> {status 1, orderId} | {status 0}
+ *        logged-in customer pays payMoney for that mobile, the top-up is recorded -> {status 1, orderId} | {status 0}
  *   A  OrderService.getUserMobieRechargeInfo {credentialNo, nPageIndex (row offset), nPageSize}
  *        -> cdosUserRechargeList[], nCode 3 when no (more) rows
  *   A  OrderService.getUserMRechargeDetailInfo {tradeNum} -> cdosUserRecharge
@@ -111,19 +112,16 @@ public class LiveService implements Routes.Area {
 
     Object phoneSegment(Request r) {
         String tel = r.param("tel");
-        JsonObject o = new JsonObject();
-        if (tel == null || !tel.matches("1\\d{10}")) {
-            o.addProperty("mts", "");
-            o.addProperty("province", "");
-            o.addProperty("catName", "");
-        } else {
-            String province = seed.segments.get(tel.substring(0, 7));
-            String carrier = seed.carriers.get(tel.substring(0, 3));
-            o.addProperty("mts", tel.substring(0, 7));
-            o.addProperty("province", province == null ? "" : province);
-            o.addProperty("catName", carrier == null ? "" : carrier);
+        String carrier = tel == null || !tel.matches("1\\d{10}") ? null : seed.carriers.get(tel.substring(0, 3));
+        if (carrier == null) {
+            return null;
         }
-        o.addProperty("telString", tel == null ? "" : tel);
+        String province = seed.segments.get(tel.substring(0, 7));
+        JsonObject o = new JsonObject();
+        o.addProperty("mts", tel.substring(0, 7));
+        o.addProperty("province", province == null ? "" : province);
+        o.addProperty("catName", carrier);
+        o.addProperty("telString", tel);
         return "__GetZoneResult_ = " + C2cServer.GSON.toJson(o);
     }
 
@@ -205,7 +203,7 @@ public class LiveService implements Routes.Area {
 
     Object payRecharge(Request r) {
         String phone = r.param("mobile");
-        Customer c = store.customerByMobile(phone);
+        Customer c = r.user();
         long pay, money;
         try {
             pay = new BigDecimal(r.param("payMoney")).movePointRight(2).longValueExact();
@@ -213,7 +211,7 @@ public class LiveService implements Routes.Area {
         } catch (RuntimeException e) {
             return status(0);
         }
-        if (c == null || pay <= 0 || money <= 0 || c.consumeMoney < pay) {
+        if (c == null || phone == null || !phone.matches("1\\d{10}") || pay <= 0 || money <= 0 || c.consumeMoney < pay) {
             return status(0);
         }
         c.consumeMoney -= pay;

@@ -1,5 +1,7 @@
 /*
  * Stand-in for the app's servers (see C2cServer): loans and repayment, seeded from data/loans.json.
+ * This is the one loan ledger: Mine's loan figures (MyselfService), Home's platform figures
+ * (HomeService) and the shop's financed orders (ShopService, through finance) read and write it.
  * Each customer's credit line is UserBean.lineCredit; what is available is the line less the
  * principal still owed. A loan is paid back in "terms" monthly bills; a bill past its date runs
  * up overdue charges by the day; repaying early pays interest from the last due date and, when
@@ -16,6 +18,8 @@
  *   B 51 partial repayment {applyId, repayAmount, agreedRepaymentDate, interest, breachMoney}
  *   B 03 loan applications, 10 a page; B 04 repayments of one loan, 10 a page
  *   A ToubiaoQueryService.getAgreeMentInfo {lMatchRelationId}, getLendAssignmentInfo {lId}
+ *   E POST /agreement/invest.html, /agreement/assignment.html {data: the CDO of one of those two replies}
+ *     -> the agreement's page (the app's viewer posts what it fetched)
  */
 package c2cserver;
 
@@ -75,6 +79,9 @@ public class LoanService implements Routes.Area {
         String bankName;
         String cardNo;
         int paidBills;
+        /** Bills and the monthly rate of this loan; the rules' when the seed leaves them out. */
+        int terms;
+        BigDecimal monthlyRate;
         transient LocalDate created;
         transient List<Bill> bills = new ArrayList<>();
         transient List<Repayment> repayments = new ArrayList<>();
@@ -108,6 +115,8 @@ public class LoanService implements Routes.Area {
         LocalDate today = LocalDate.now(ZONE);
         for (Loan l : seed.loans) {
             l.created = today.minusDays(l.createDaysAgo);
+            l.terms = l.terms == 0 ? rules.terms : l.terms;
+            l.monthlyRate = l.monthlyRate == null ? rules.monthlyRate : l.monthlyRate;
             l.bills = new ArrayList<>();
             l.repayments = new ArrayList<>();
             if ("1".equals(l.status)) {
@@ -146,6 +155,8 @@ public class LoanService implements Routes.Area {
         routes.code("04", this::repayments);
         routes.cdo("ToubiaoQueryService", "getAgreeMentInfo", this::agreement);
         routes.cdo("ToubiaoQueryService", "getLendAssignmentInfo", this::assignment);
+        routes.raw("POST", "/agreement/invest.html", r -> agreementPage(r, "投资协议"));
+        routes.raw("POST", "/agreement/assignment.html", r -> agreementPage(r, "债权转让协议"));
     }
 
     // ---- B requests ----
@@ -174,18 +185,8 @@ public class LoanService implements Routes.Area {
         if (last != null && now - last < rules.applyIntervalSeconds * 1000L) {
             throw new CodeError("0X040", "两次借款申请须间隔" + rules.applyIntervalSeconds + "秒，请稍后再试");
         }
-        Loan l = new Loan();
-        l.applyId = nextApplyId++;
-        l.customerId = c.customerId;
-        l.borrowAmount = amount;
-        l.created = LocalDate.now(ZONE);
-        l.status = "1";
-        l.bankName = bankName(c);
-        l.cardNo = profile(c, "bankCardNo");
-        makeBills(l);
-        loans.add(l);
+        grant(c, amount, rules.terms, rules.monthlyRate);
         lastApply.put(c.customerId, now);
-        updateSurplus(c);
         JsonObject o = new JsonObject();
         o.addProperty("surplusAmount", surplus(c));
         return o;
@@ -345,7 +346,7 @@ public class LoanService implements Routes.Area {
             row.put("borrowAmount", l.borrowAmount);
             row.put("card_no", l.cardNo);
             row.put("startDate", l.created.toString());
-            row.put("endDate", l.created.plusDays((long) rules.termDays * rules.terms).toString());
+            row.put("endDate", l.created.plusDays((long) rules.termDays * l.terms).toString());
             rows.add(row);
         }
         return page(rows, call);
@@ -370,6 +371,46 @@ public class LoanService implements Routes.Area {
             rows.add(row);
         }
         return page(rows, call);
+    }
+
+    /** A granted loan of amount to the customer's card, paid back in terms bills at the monthly rate. */
+    Loan grant(Customer c, BigDecimal amount, int terms, BigDecimal monthlyRate) {
+        Loan l = new Loan();
+        l.applyId = nextApplyId++;
+        l.customerId = c.customerId;
+        l.borrowAmount = amount;
+        l.created = LocalDate.now(ZONE);
+        l.status = "1";
+        l.bankName = bankName(c);
+        l.cardNo = profile(c, "bankCardNo");
+        l.terms = terms;
+        l.monthlyRate = monthlyRate;
+        makeBills(l);
+        loans.add(l);
+        updateSurplus(c);
+        return l;
+    }
+
+    /**
+     * {borrowed, repaid principal, loans, repayments} of the granted loans of the customer, or of
+     * every customer when c is null.
+     */
+    BigDecimal[] figures(Customer c) {
+        BigDecimal borrowed = BigDecimal.ZERO;
+        BigDecimal repaid = BigDecimal.ZERO;
+        int count = 0;
+        int repayments = 0;
+        for (Loan l : loans) {
+            if ("1".equals(l.status) && (c == null || l.customerId == c.customerId)) {
+                borrowed = borrowed.add(l.borrowAmount);
+                count++;
+                for (Repayment r : l.repayments) {
+                    repaid = repaid.add(r.principal);
+                    repayments++;
+                }
+            }
+        }
+        return new BigDecimal[] { borrowed, repaid, BigDecimal.valueOf(count), BigDecimal.valueOf(repayments) };
     }
 
     // ---- A transactions (agreements of the lender account) ----
@@ -406,15 +447,44 @@ public class LoanService implements Routes.Area {
         throw new CdoError(CdoError.REFUSED, "协议不存在");
     }
 
+    /** The fields of a posted agreement shown on its page, with their labels; amounts are fen. */
+    private static final String[][] AGREEMENT_FIELDS = { { "strBorrowIntentName", "借款名称" }, { "strBorrowerName", "借款人" },
+            { "strUndertakerName", "受让人" }, { "lAmount", "出借金额" }, { "lUndertakeAmount", "转让金额" },
+            { "nTermCount", "期数" }, { "nLeftTerm", "剩余期数" }, { "dYearRate", "年利率" }, { "dtStart", "起息日" },
+            { "dtAssign", "转让日" } };
+
+    String agreementPage(Request r, String title) {
+        Cdo a;
+        try {
+            a = Cdo.fromXml(r.param("data"));
+        } catch (RuntimeException e) {
+            return FinanceService.page(title, "<p>协议内容有误</p>");
+        }
+        StringBuilder body = new StringBuilder("<table>\n");
+        for (String[] f : AGREEMENT_FIELDS) {
+            String v = a.getString(f[0]);
+            if (v == null) {
+                continue;
+            }
+            if (f[0].endsWith("Amount")) {
+                v = BigDecimal.valueOf(Long.parseLong(v.trim()), 2).toPlainString() + " 元";
+            } else if (f[0].equals("dYearRate")) {
+                v = new BigDecimal(v.trim()).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
+            }
+            body.append("<tr><td>").append(f[1]).append("</td><td>").append(Cdo.escape(v)).append("</td></tr>\n");
+        }
+        return FinanceService.page(title, body + "</table>");
+    }
+
     // ---- the arithmetic ----
 
     private void makeBills(Loan l) {
-        BigDecimal each = l.borrowAmount.divide(BigDecimal.valueOf(rules.terms), 0, RoundingMode.DOWN);
+        BigDecimal each = l.borrowAmount.divide(BigDecimal.valueOf(l.terms), 2, RoundingMode.DOWN);
         BigDecimal rest = l.borrowAmount;
-        for (int i = 1; i <= rules.terms; i++) {
+        for (int i = 1; i <= l.terms; i++) {
             Bill b = new Bill();
             b.repayDate = l.created.plusDays((long) rules.termDays * i);
-            b.principal = i == rules.terms ? rest : each;
+            b.principal = i == l.terms ? rest : each;
             rest = rest.subtract(b.principal);
             l.bills.add(b);
         }
@@ -461,7 +531,7 @@ public class LoanService implements Routes.Area {
             }
         }
         long days = Math.max(0, ChronoUnit.DAYS.between(from, until));
-        return amount.multiply(rules.monthlyRate).multiply(BigDecimal.valueOf(days))
+        return amount.multiply(l.monthlyRate).multiply(BigDecimal.valueOf(days))
                 .divide(BigDecimal.valueOf(rules.termDays), 2, RoundingMode.HALF_UP);
     }
 
@@ -469,8 +539,8 @@ public class LoanService implements Routes.Area {
         return amount.multiply(rules.breachRate).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private BigDecimal termInterest(Loan l) {
-        return l.borrowAmount.multiply(rules.monthlyRate).setScale(2, RoundingMode.HALF_UP);
+    BigDecimal termInterest(Loan l) {
+        return l.borrowAmount.multiply(l.monthlyRate).setScale(2, RoundingMode.HALF_UP);
     }
 
     private BigDecimal charge(Bill b, BigDecimal rate, long days) {
@@ -505,7 +575,7 @@ public class LoanService implements Routes.Area {
         return sum;
     }
 
-    private BigDecimal surplus(Customer c) {
+    BigDecimal surplus(Customer c) {
         BigDecimal line = new BigDecimal(profile(c, "lineCredit").isEmpty() ? "0" : profile(c, "lineCredit"));
         for (Loan l : loansOf(c)) {
             line = line.subtract(owed(l));

@@ -1,14 +1,18 @@
 /*
  * Stand-in for the app's servers (see C2cServer): the Mine tab and the lender account, seeded per
- * customer from data/myself.json. Money of the B requests is in yuan, of the CDO services in fen.
+ * customer from data/myself.json. The financing holdings are the paid purchases of FinanceService,
+ * the loans those of the ledger (LoanService). Money of the B requests is in yuan, of the CDO
+ * services in fen.
  *   B 062 {customerId, userName, verificationCode} -> "000", {totalAssets, allAmount, allIncome} over the
  *       financing holdings not yet redeemed (income of all)
  *   B 015 same -> "000", {creditLimit, creditTimeStart, creditTimeEnd, applyAmount, repayMoney, successCount,
  *       amount, income, allAmount, applyCount, repaymentCount} over the loans and holdings
- *   B 060 {.., investment_status 1 held / 2 redeeming / 3 redeemed} -> "000", the holdings in that state
+ *   B 060 {.., investment_status 1 held / 2 redeeming / 3 redeemed} -> "000", the holdings in that state;
+ *       a holding is redeemable once its product's term since the purchase is over
  *   B 061 {.., applyId, payPassword} -> "000", the holding moves to redeeming; no pay password set "0005",
  *       wrong one "0013", not redeemable "0X040"
- *   B 037 {.., bankCardNo} -> "0000", the card of the customer with its review state
+ *   B 037 {.., bankCardNo (masked, or in full after a change)} -> "0000", the card of the customer with its
+ *       review state
  *   B 024 {customerId, mobile, userName, verificationCode} -> "000", {count} of the customer's referrals
  *   B 023 {.., jsonData {date_time, referrer, referrer_tel}} -> "000"; no name, not a mobile or already
  *       referred "001"
@@ -29,34 +33,17 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class MyselfService implements Routes.Area {
-
-    static final class Loan {
-        BigDecimal amount;
-        BigDecimal repaid;
-        String time;
-    }
-
-    static final class Holding {
-        String id;
-        String product_name;
-        String amount;
-        String income;
-        String year_return_rate;
-        String success_time;
-        String interest_end_date;
-        String status;
-        String is_able;
-        String is_delay;
-        String apply_tx_time = "";
-        String success_time_tx = "";
-    }
 
     static final class Referral {
         String referrer;
@@ -115,19 +102,21 @@ public class MyselfService implements Routes.Area {
     static final class Account {
         String payPassword;
         long score;
-        List<Loan> loans = new ArrayList<>();
-        List<Holding> holdings = new ArrayList<>();
         BankCard bankCard;
         List<Referral> referrals = new ArrayList<>();
         Lender lender = new Lender();
     }
 
     private final Store store;
+    private final LoanService loans;
+    private final FinanceService finance;
     private final Map<Long, Account> accounts;
     private long nextTransferId = 20001;
 
-    public MyselfService(Store store) {
+    public MyselfService(Store store, LoanService loans, FinanceService finance) {
         this.store = store;
+        this.loans = loans;
+        this.finance = finance;
         Map<Long, Account> seed = store.load("myself.json", new TypeToken<Map<Long, Account>>() {}.getType());
         accounts = seed == null ? new HashMap<>() : seed;
         for (Map.Entry<Long, Account> e : accounts.entrySet()) {
@@ -179,16 +168,38 @@ public class MyselfService implements Routes.Area {
 
     // ---- B requests ----
 
+    /** The purchase as the app's FinancialAccountBean reads it. */
+    private Map<String, String> holding(FinanceService.Record r) {
+        FinanceService.Product p = finance.product(r);
+        LocalDate bought = Instant.ofEpochMilli(r.time).atZone(ZoneId.systemDefault()).toLocalDate();
+        int term = Integer.parseInt(p.term);
+        LocalDate end = "天".equals(p.termUnit) ? bought.plusDays(term) : bought.plusMonths(term);
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("id", String.valueOf(r.applyId));
+        h.put("product_name", p.productName);
+        h.put("amount", yuan(r.amount));
+        h.put("income", yuan(FinanceService.income(r, p, System.currentTimeMillis())));
+        h.put("year_return_rate", p.rate.movePointLeft(2).toPlainString());
+        h.put("success_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(r.time)));
+        h.put("interest_end_date", end.toString());
+        h.put("status", r.holdingStatus);
+        h.put("is_able", "1".equals(r.holdingStatus) && !end.isAfter(LocalDate.now()) ? "1" : "0");
+        h.put("is_delay", "0");
+        h.put("apply_tx_time", r.applyTxTime);
+        h.put("success_time_tx", r.successTimeTx);
+        return h;
+    }
+
     Object financingSummary(Routes.CodeCall call) {
-        Account a = account(call.user());
         BigDecimal held = BigDecimal.ZERO;
         BigDecimal income = BigDecimal.ZERO;
         BigDecimal heldIncome = BigDecimal.ZERO;
-        for (Holding h : a.holdings) {
-            income = income.add(new BigDecimal(h.income));
-            if (!"3".equals(h.status)) {
-                held = held.add(new BigDecimal(h.amount));
-                heldIncome = heldIncome.add(new BigDecimal(h.income));
+        for (FinanceService.Record r : finance.bought(call.user())) {
+            Map<String, String> h = holding(r);
+            income = income.add(new BigDecimal(h.get("income")));
+            if (!"3".equals(r.holdingStatus)) {
+                held = held.add(r.amount);
+                heldIncome = heldIncome.add(new BigDecimal(h.get("income")));
             }
         }
         JsonObject o = new JsonObject();
@@ -200,21 +211,11 @@ public class MyselfService implements Routes.Area {
 
     Object loanAndFinancing(Routes.CodeCall call) {
         Customer c = call.user();
-        Account a = account(c);
-        BigDecimal applied = BigDecimal.ZERO;
-        BigDecimal repaid = BigDecimal.ZERO;
-        int repayments = 0;
-        for (Loan l : a.loans) {
-            applied = applied.add(l.amount);
-            repaid = repaid.add(l.repaid);
-            if (l.repaid.signum() > 0) {
-                repayments++;
-            }
-        }
+        BigDecimal[] loan = loans.figures(c);
         JsonObject summary = (JsonObject) financingSummary(call);
         int held = 0;
-        for (Holding h : a.holdings) {
-            if (!"3".equals(h.status)) {
+        for (FinanceService.Record r : finance.bought(c)) {
+            if (!"3".equals(r.holdingStatus)) {
                 held++;
             }
         }
@@ -222,24 +223,23 @@ public class MyselfService implements Routes.Area {
         o.addProperty("creditLimit", c.profile.has("lineCredit") ? c.profile.get("lineCredit").getAsString() : "0");
         o.addProperty("creditTimeStart", c.profile.has("validStart") ? c.profile.get("validStart").getAsString() : "");
         o.addProperty("creditTimeEnd", c.profile.has("validEnd") ? c.profile.get("validEnd").getAsString() : "");
-        o.addProperty("applyAmount", yuan(applied));
-        o.addProperty("repayMoney", yuan(repaid));
+        o.addProperty("applyAmount", yuan(loan[0]));
+        o.addProperty("repayMoney", yuan(loan[1]));
         o.addProperty("successCount", String.valueOf(held));
         o.addProperty("amount", summary.get("allAmount").getAsString());
         o.addProperty("income", summary.get("allIncome").getAsString());
         o.addProperty("allAmount", summary.get("totalAssets").getAsString());
-        o.addProperty("applyCount", a.loans.size());
-        o.addProperty("repaymentCount", repayments);
+        o.addProperty("applyCount", loan[2].intValue());
+        o.addProperty("repaymentCount", loan[3].intValue());
         return o;
     }
 
     Object holdings(Routes.CodeCall call) {
-        Account a = account(call.user());
         String status = call.string("investment_status");
-        List<Holding> list = new ArrayList<>();
-        for (Holding h : a.holdings) {
-            if (h.status.equals(status)) {
-                list.add(h);
+        List<Map<String, String>> list = new ArrayList<>();
+        for (FinanceService.Record r : finance.bought(call.user())) {
+            if (r.holdingStatus.equals(status)) {
+                list.add(holding(r));
             }
         }
         return list;
@@ -247,21 +247,19 @@ public class MyselfService implements Routes.Area {
 
     Object redeem(Routes.CodeCall call) {
         Customer c = call.user();
-        Account a = account(c);
         if (c.payPassword == null) {
             throw new CodeError("0005", "未设置支付密码");
         }
         if (!c.payPassword.equals(call.string("payPassword"))) {
             throw new CodeError("0013", "支付密码错误");
         }
-        for (Holding h : a.holdings) {
-            if (h.id.equals(call.string("applyId"))) {
-                if (!"1".equals(h.status) || !"1".equals(h.is_able)) {
+        for (FinanceService.Record r : finance.bought(c)) {
+            if (String.valueOf(r.applyId).equals(call.string("applyId"))) {
+                if (!"1".equals(holding(r).get("is_able"))) {
                     throw new CodeError("0X040", "该产品尚不能赎回");
                 }
-                h.status = "2";
-                h.is_able = "0";
-                h.apply_tx_time = now();
+                r.holdingStatus = "2";
+                r.applyTxTime = now();
                 return null;
             }
         }
@@ -272,7 +270,8 @@ public class MyselfService implements Routes.Area {
         Customer c = call.user();
         BankCard card = account(c).bankCard;
         String visible = c.profile.has("visibleBankCardNo") ? c.profile.get("visibleBankCardNo").getAsString() : "";
-        if (card == null || visible.isEmpty() || !visible.equals(call.string("bankCardNo"))) {
+        String asked = String.valueOf(call.string("bankCardNo"));
+        if (card == null || visible.isEmpty() || !(visible.equals(asked) || asked.equals(c.profile.get("bankCardNo").getAsString()))) {
             throw new CodeError("0001", "未绑定银行卡");
         }
         call.replyCode = "0000";
@@ -467,7 +466,7 @@ public class MyselfService implements Routes.Area {
         List<Cdo> rows = new ArrayList<>();
         for (Investment i : page(all, call.in, "nPageIndex")) {
             Cdo row = new Cdo().putLong("lLenderIntentAmount", i.amount).putString("strBorrowIntentName", i.name)
-                    .putInt("nTermCount", i.terms).putString("strInvestAgreementUrl", "/agreement/invest.html")
+                    .putInt("nTermCount", i.terms).putString("strInvestAgreementUrl", call.request.baseUrl() + "/agreement/invest.html")
                     .putLong("lMatchRelationId", i.id).putInt("nReceiptTermIndex", i.received);
             if (state == 3) {
                 row.putLong("alid", i.id);
@@ -517,7 +516,7 @@ public class MyselfService implements Routes.Area {
             Investment i = find(l, t.investmentId);
             rows.add(new Cdo().putInt("nLeftTerm", i.terms - i.received).putString("strBorrowIntentName", i.name)
                     .putLong("lLenderIntentAmount", i.amount - receivedPrincipal(i)).putLong("lOldMatchRelationId", i.id)
-                    .putString("strAssignmentAgreementUrl", "/agreement/assignment.html").putLong("lId", t.id));
+                    .putString("strAssignmentAgreementUrl", call.request.baseUrl() + "/agreement/assignment.html").putLong("lId", t.id));
         }
         call.out.putInt("nRecordCount", all.size());
         call.out.putCdos(listName, rows);
@@ -529,7 +528,7 @@ public class MyselfService implements Routes.Area {
         for (Undertaken u : page(l.undertaken, call.in, "nStartIndex")) {
             rows.add(new Cdo().putInt("nLeftTerm", u.leftTerm).putString("strBorrowIntentName", u.name)
                     .putLong("lUndertakeAmount", u.amount).putInt("nState", u.state)
-                    .putString("strAssignmentAgreementUrl", "/agreement/assignment.html").putLong("lId", u.id));
+                    .putString("strAssignmentAgreementUrl", call.request.baseUrl() + "/agreement/assignment.html").putLong("lId", u.id));
         }
         call.out.putInt("nRecordCount", l.undertaken.size());
         call.out.putCdos("cdosTransferList", rows);

@@ -13,14 +13,18 @@
  *     count is taken from the stock
  *   OrderService.updateOrderStateByOrderIdAndState {nState=1, nOrderId[, lAddressId]} pays an
  *     unpaid order: the financed part must fit the customer's remaining credit, else nState 0 with
- *     the minutes left to pay again; paying makes the order's bills
+ *     the minutes left to pay again; paying grants the financed part as a loan of the ledger
+ *     (LoanService), in the order's terms at the monthly service fee
  *   OrderService.getOrderListByBuyerId {lBuyerId, nType (2 all, 0 finished, 1 unpaid), nStartIndex, nPageSize}
- *   AccountService.getAccountListByOrderSIdAndState {strSerlNum, strState (-1 unpaid, 2 paid)} -> cdosAccount[]
+ *   AccountService.getAccountListByOrderSIdAndState {strSerlNum, strState (-1 unpaid, 2 paid)} -> cdosAccount[]:
+ *     the bills of the order's loan, in yuan
  *   GET .../mall/goods.png: the goods pictures (one plain placeholder)
+ *   GET .../mall/goods.html?id=, .../mall/agreement.html?id=: the goods' details page and its service agreement
  */
 package c2cserver;
 
 import com.google.gson.reflect.TypeToken;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -83,30 +87,24 @@ public class ShopService implements Routes.Area {
         long created;
         String dealTime = "";
         String strBuyerName, strBuyerLoginId;
-        final List<Bill> bills = new ArrayList<>();
-    }
-
-    static final class Bill {
-        long lId;
-        int term;
-        String dueDate;
-        long principal, interest;
-        boolean repaid;
+        /** The financed part, once paid. */
+        LoanService.Loan loan;
     }
 
     /** 1x1 grey PNG, the picture of every goods. */
     static final byte[] PICTURE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOIBwAAcgBxLUaPnAAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR42mPoAAAAigCJUps7QwAAAABJRU5ErkJggg==");
 
     private final Store store;
     private final Seed seed;
+    private final LoanService loans;
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private long nextAddressId = 1;
     private long nextOrderId = 5001;
-    private long nextBillId = 1;
 
-    public ShopService(Store store) {
+    public ShopService(Store store, LoanService loans) {
         this.store = store;
+        this.loans = loans;
         seed = store.load("shop.json", new TypeToken<Seed>() {}.getType());
         for (Address a : seed.addresses) {
             nextAddressId = Math.max(nextAddressId, a.lId + 1);
@@ -128,6 +126,8 @@ public class ShopService implements Routes.Area {
         routes.cdo("OrderService", "getOrderListByBuyerId", this::orderList);
         routes.cdo("AccountService", "getAccountListByOrderSIdAndState", this::bills);
         routes.raw("GET", "/mall/goods.png", r -> PICTURE);
+        routes.raw("GET", "/mall/goods.html", this::goodsPage);
+        routes.raw("GET", "/mall/agreement.html", this::agreementPage);
     }
 
     void catList(Routes.CdoCall call) {
@@ -201,8 +201,8 @@ public class ShopService implements Routes.Area {
                 .putInt("nMaxBuyCount", Math.min(s.nMaxBuyCount, s.nStock))
                 .putString("strDetail", g.strDetail).putString("strLogoURL", picture(call, g, 0))
                 .putString("strLogo1URL", picture(call, g, 1)).putString("strLogo2URL", picture(call, g, 2))
-                .putString("strGoodsShowUrl", call.request.baseUrl() + "/mall/goods.png?id=" + g.lId + "&n=show")
-                .putString("strAgreementUrl", call.request.baseUrl() + "/mall/goods.png?id=" + g.lId + "&n=agreement")
+                .putString("strGoodsShowUrl", call.request.baseUrl() + "/mall/goods.html?id=" + g.lId)
+                .putString("strAgreementUrl", call.request.baseUrl() + "/mall/agreement.html?id=" + g.lId)
                 .putInt("nPrice", s.nPrice).putString("strBrandName", g.strBrandName)
                 .putString("strBrandModel", g.strBrandModel).putString("strTitle", g.strTitle)
                 .putString("strFirstPriceList", g.strFirstPriceList).putString("strTermCountList", g.strTermCountList)
@@ -211,6 +211,32 @@ public class ShopService implements Routes.Area {
             v.putString("strSKUItem" + n + "Name", g.skuNames.get(n)).putString("strSKUItem" + n + "Value", s.values.get(n));
         }
         return v;
+    }
+
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    Object goodsPage(Request r) {
+        Goods g = goods(Long.parseLong(r.param("id")));
+        StringBuilder body = new StringBuilder("<p>" + g.strDetail + "</p>\n<table>\n");
+        for (Sku s : g.skus) {
+            body.append("<tr><td>").append(String.join(" ", s.values)).append("</td><td>").append(yuan(s.nPrice)).append(" 元</td></tr>\n");
+        }
+        List<String> firstPrices = new ArrayList<>();
+        for (int first : options(g.strFirstPriceList)) {
+            firstPrices.add(yuan(first) + " 元");
+        }
+        return FinanceService.page(g.strTitle, body + "</table>\n<p>首付可选 " + String.join("、", firstPrices) + "，分 "
+                + g.strTermCountList.replace("|", "、") + " 期。" + g.strNotice + "</p>");
+    }
+
+    Object agreementPage(Request r) {
+        Goods g = goods(Long.parseLong(r.param("id")));
+        return FinanceService.page(g.strTitle + " 分期服务协议", "<p>买方以首付加分期的方式购买 " + g.strTitle
+                + "，分期部分由卖方的合作方按期放款。</p><p>分期部分按期数等额还本，每期另付分期金额的 "
+                + new BigDecimal(seed.monthServiceFeeProfit).movePointRight(2).stripTrailingZeros().toPlainString()
+                + "% 作为月服务费；逾期按借款合同计收费用。</p>");
     }
 
     private static String picture(Routes.CdoCall call, Goods g, int n) {
@@ -416,11 +442,6 @@ public class ShopService implements Routes.Area {
         return Math.max(0, seed.payMinutes - (System.currentTimeMillis() - o.created) / 60000);
     }
 
-    /** Remaining credit of the customer in fen (profile surplusAmount is in yuan). */
-    private static long credit(Customer c) {
-        return c.profile.has("surplusAmount") ? c.profile.get("surplusAmount").getAsLong() * 100 : 0;
-    }
-
     void pay(Routes.CdoCall call) {
         Customer c = call.user();
         Order o = orders.get(call.in.getLong("nOrderId"));
@@ -438,38 +459,21 @@ public class ShopService implements Routes.Area {
         if (call.in.has("lAddressId")) {
             o.address = address(c.customerId, call.in.getLong("lAddressId"));
         }
-        long loan = (long) (o.nPrice - o.nFirstPrice) * o.nGoodsAmount;
+        BigDecimal loan = BigDecimal.valueOf((long) (o.nPrice - o.nFirstPrice) * o.nGoodsAmount, 2);
         int state;
-        if (loan > credit(c)) {
+        if (loan.compareTo(loans.surplus(c)) > 0) {
             state = 0;
         } else {
             state = 1;
             o.nState = PAID;
             o.dealTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            c.profile.addProperty("surplusAmount", (credit(c) - loan) / 100);
-            makeBills(o, loan);
+            o.loan = loans.grant(c, loan, o.nTermCount, new BigDecimal(seed.monthServiceFeeProfit));
         }
         call.out.putCdo("cdoOrderInfo", new Cdo().putInt("nState", state).putString("strSerlNum", o.strSerlNum)
                 .putString("dealTime", o.dealTime).putInt("nFirstPrice", o.nFirstPrice * o.nGoodsAmount)
                 .putLong("diffMINUTE", state == 0 ? minutesLeft(o) : 0));
         if (state == 0) {
             call.text = "可用额度不足";
-        }
-    }
-
-    /** One bill a month: equal principal (the last takes the remainder) plus the monthly service fee. */
-    private void makeBills(Order o, long loan) {
-        double rate = Double.parseDouble(seed.monthServiceFeeProfit);
-        java.util.Calendar due = java.util.Calendar.getInstance();
-        for (int t = 1; t <= o.nTermCount; t++) {
-            due.add(java.util.Calendar.MONTH, 1);
-            Bill b = new Bill();
-            b.lId = nextBillId++;
-            b.term = t;
-            b.dueDate = new SimpleDateFormat("yyyy-MM-dd").format(due.getTime());
-            b.principal = t < o.nTermCount ? loan / o.nTermCount : loan - loan / o.nTermCount * (o.nTermCount - 1);
-            b.interest = Math.round(loan * rate);
-            o.bills.add(b);
         }
     }
 
@@ -533,22 +537,27 @@ public class ShopService implements Routes.Area {
         }
         boolean repaid = "2".equals(call.in.getString("strState"));
         List<Cdo> list = new ArrayList<>();
-        for (Bill b : order.bills) {
-            if (b.repaid != repaid) {
+        List<LoanService.Bill> bills = order.loan == null ? new ArrayList<>() : order.loan.bills;
+        BigDecimal interest = order.loan == null ? BigDecimal.ZERO : loans.termInterest(order.loan);
+        for (int t = 1; t <= bills.size(); t++) {
+            LoanService.Bill b = bills.get(t - 1);
+            if (b.paid != repaid) {
                 continue;
             }
-            long should = b.principal + b.interest;
-            list.add(new Cdo().putLong("lId", b.lId).putString("strSerlNum", order.strSerlNum)
+            BigDecimal principal = b.principal.setScale(2);
+            BigDecimal should = principal.add(interest);
+            String none = "0.00";
+            list.add(new Cdo().putLong("lId", order.loan.applyId * 100L + t).putString("strSerlNum", order.strSerlNum)
                     .putString("strCustomerName", order.strBuyerName).putString("strCustomerMobile", c.mobile)
                     .putString("strIDNum", c.profile.has("card_no") ? c.profile.get("card_no").getAsString() : "")
                     .putString("strGoodsName", order.goods.strTitle).putString("dtOrderCreate", order.dealTime)
-                    .putString("dtRepaymentDate", b.dueDate).putInt("nState", b.repaid ? 2 : -1)
-                    .putString("strState", b.repaid ? "已还" : "未还").putInt("nCurrentTermNum", b.term)
-                    .putString("nShouldPrincipal", String.valueOf(b.principal)).putString("nShouldInterest", String.valueOf(b.interest))
-                    .putString("nLeftPrincipal", String.valueOf(b.repaid ? 0 : b.principal))
-                    .putString("nLeftInterest", String.valueOf(b.repaid ? 0 : b.interest))
-                    .putString("nShouldMoney", String.valueOf(should)).putString("nAlreadyMoney", String.valueOf(b.repaid ? should : 0))
-                    .putString("strRepayTimeShow", b.term + "/" + order.nTermCount).putInt("nOrverDays", 0));
+                    .putString("dtRepaymentDate", b.repayDate.toString()).putInt("nState", b.paid ? 2 : -1)
+                    .putString("strState", b.paid ? "已还" : "未还").putInt("nCurrentTermNum", t)
+                    .putString("nShouldPrincipal", principal.toPlainString()).putString("nShouldInterest", interest.toPlainString())
+                    .putString("nLeftPrincipal", b.paid ? none : principal.toPlainString())
+                    .putString("nLeftInterest", b.paid ? none : interest.toPlainString())
+                    .putString("nShouldMoney", should.toPlainString()).putString("nAlreadyMoney", b.paid ? should.toPlainString() : none)
+                    .putString("strRepayTimeShow", t + "/" + order.nTermCount).putInt("nOrverDays", 0));
         }
         if (list.isEmpty()) {
             throw new CdoError(1, repaid ? "暂无已还账单" : "暂无未还账单");
