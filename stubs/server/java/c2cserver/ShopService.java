@@ -234,9 +234,9 @@ public class ShopService implements Routes.Area {
     Object agreementPage(Request r) {
         Goods g = goods(Long.parseLong(r.param("id")));
         return FinanceService.page(g.strTitle + " 分期服务协议", "<p>买方以首付加分期的方式购买 " + g.strTitle
-                + "，分期部分由卖方的合作方按期放款。</p><p>分期部分按期数等额还本，每期另付分期金额的 "
+                + "。</p><p>分期部分按期数等额还本，每期另付分期金额的 "
                 + new BigDecimal(seed.monthServiceFeeProfit).movePointRight(2).stripTrailingZeros().toPlainString()
-                + "% 作为月服务费；逾期按借款合同计收费用。</p>");
+                + "% 作为月服务费。</p>");
     }
 
     private static String picture(Routes.CdoCall call, Goods g, int n) {

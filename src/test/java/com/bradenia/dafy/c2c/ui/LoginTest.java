@@ -52,6 +52,14 @@ public class LoginTest {
     }
 
     @Test
+    public void firstLogInAsksForANewPassword() {
+        // the seeded customer that has never logged in
+        logIn("13800000008", "abc123");
+        assertTrue(host.show(), host.waitForText("== com.bradenia.dafy.c2c.ui.more.ChangePasswordActivity", 10000));
+        assertTrue(host.current().getIntent().getBooleanExtra("isFirstLogin", false));
+    }
+
+    @Test
     public void refusedLogInShowsServerMessageAndStays() {
         logIn("13800000001", "wrong1");
         assertTrue(host.show(), host.waitForText("登录密码错误", 10000));

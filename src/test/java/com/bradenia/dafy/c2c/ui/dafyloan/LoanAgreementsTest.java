@@ -8,6 +8,9 @@ import android.webkit.WebView;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Before;
@@ -35,7 +38,7 @@ public class LoanAgreementsTest {
     }
 
     @Test
-    public void agreementViewerFetchesTheLendersAgreement() {
+    public void agreementViewerFetchesTheLendersAgreementAndItsPageShowsIt() throws Exception {
         // the lender account's screen: nothing in the app starts it; its 我的投资 list links each agreement
         host.run("open .ui.myself.DafyDaiFanceActivity");
         host.run("click ll_myinvest");
@@ -45,8 +48,15 @@ public class LoanAgreementsTest {
         while (((DafyAgreementActivity) host.current()).agreementContent == null && System.currentTimeMillis() < end) {
             host.waitFor(100);
         }
-        assertTrue(String.valueOf(((DafyAgreementActivity) host.current()).agreementContent),
-                ((DafyAgreementActivity) host.current()).agreementContent.contains("个人消费借款"));
+        String agreement = ((DafyAgreementActivity) host.current()).agreementContent;
+        assertTrue(String.valueOf(agreement), agreement.contains("个人消费借款"));
+        // the page the viewer posts it to (the host's web view loads nothing, so the test posts as it would)
+        HttpURLConnection page = (HttpURLConnection) new URL(host.current().getIntent().getStringExtra("strAgreementUrl")).openConnection();
+        page.setDoOutput(true);
+        page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        page.getOutputStream().write(("data=" + URLEncoder.encode(agreement, "utf-8")).getBytes(StandardCharsets.UTF_8));
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("个人消费借款A") && html.contains("1200.00 元"));
     }
 
     @Test

@@ -173,6 +173,10 @@ public class FinancingTest {
         host.run("click buy_result_wancheng_btn");
         host.run("click btn_financing_daFeiBao_bankrollDetails");
         assertTrue(host.show(), host.waitForText("+2,000.00", 20000));
+        // the purchase is a holding of Mine's financing account
+        host.run("open .ui.myself.FinancingAccountActivity");
+        assertTrue(host.show(), host.waitForText("投资金额:2000.00元", 20000));
+        assertTrue(host.show(), host.show().contains("鑫源月月盈"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
+import java.math.BigDecimal;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
@@ -43,6 +44,11 @@ public class HomeTest {
         host.run("type df_login_usernameEt " + phone);
         host.run("type df_login_passwordEt abc123");
         host.run("click df_login_commit");
+        return home();
+    }
+
+    /** Waits for the tab host; returns the Home tab's activity. */
+    private HomeActivity home() {
         long end = System.currentTimeMillis() + 10000;
         while (!(host.current() instanceof TabActivity) && System.currentTimeMillis() < end) {
             host.waitFor(100);
@@ -65,21 +71,45 @@ public class HomeTest {
         return next.getComponent().getClassName();
     }
 
+    /** The platform's loan count once the server's figures have replaced the count shown before. */
+    private int loanCount(HomeActivity home, String before) {
+        long end = System.currentTimeMillis() + 10000;
+        while (home.terraceItems.get(2).getMoney().equals(before) && System.currentTimeMillis() < end) {
+            host.waitFor(100);
+        }
+        return Integer.parseInt(home.terraceItems.get(2).getMoney());
+    }
+
+    private static BigDecimal volume(HomeActivity home) {
+        return new BigDecimal(home.terraceItems.get(1).getMoney().replace(",", ""));
+    }
+
     @Test
-    public void homeShowsServerBannersAndStatisticsAndCachesThem() {
-        HomeActivity home = logIn("13800000001");
-        // every seeded customer, 3 loans of 5000 + 8000 + 2500.50, 6 + 5 + 0 repayments
-        assertTrue(host.show(), host.waitForText("15,500.50", 10000));
+    public void homeShowsTheLoanLedgersFiguresAndCachesThem() {
+        HomeActivity home = logIn("13800000004");
+        int loans = loanCount(home, "0");
+        BigDecimal volume = volume(home);
         assertEquals(String.valueOf(C2cServer.store().customers.size()), home.terraceItems.get(0).getMoney());
-        assertEquals("3", home.terraceItems.get(2).getMoney());
-        assertEquals("11", home.terraceItems.get(3).getMoney());
         // three banners are shown as a, b, c, a
         assertEquals(4, home.bannerViews.size());
         assertEquals(3, LocalCache.getCachedList("home_banner_url", false).getStructs("cdosAD").length);
 
+        // a loan taken now is among the platform's figures when Home opens again
+        host.run("clicktext 借款");
+        assertTrue(host.show(), host.waitForText("ll_applyloan", 10000));
+        host.run("click ll_applyloan");
+        host.run("type ok_apply_money_amount 1000");
+        host.run("click apply_button");
+        host.clickText("确定");
+        assertTrue(host.show(), host.waitForText("恭喜，借款申请已提交!", 10000));
+        host.start();
+        home = home();
+        assertEquals(loans + 1, loanCount(home, String.valueOf(loans)));
+        assertEquals(volume.add(BigDecimal.valueOf(1000)), volume(home));
+
         // a new Home screen shows the cached copies before any reply comes
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).create().get();
-        assertEquals("15,500.50", again.terraceItems.get(1).getMoney());
+        assertEquals(home.terraceItems.get(1).getMoney(), again.terraceItems.get(1).getMoney());
         assertEquals(4, again.bannerViews.size());
     }
 

@@ -178,9 +178,22 @@ public class LiveJobsTest {
         assertEquals(LiveActivity.class, host.current().getClass());
     }
 
+    /** A number of no known carrier: the area lookup fails as the app handles it, and the top-up is refused. */
+    @Test
+    public void unknownSegmentLeavesTheScreenToRefuseTheNumber() {
+        host.run("clicktext 手机充值");
+        assertTrue(host.show(), host.waitForText("广东移动", 5000));
+        host.run("type activity_phone_rechare_phonenumber_et 170 1234 5678");
+        host.waitFor(1000);
+        host.run("click activity_phone_rechare_btn");
+        assertEquals(PhoneRechargeActivity.class, host.current().getClass());
+        assertTrue(host.show(), host.show().contains("请输入正确的手机号！"));
+    }
+
     /**
      * The older top-up path, opened with its extras as another screen would: a top-up above the
-     * balance gets no submit button; one within it debits the balance and hands back the order id.
+     * balance gets no submit button; one within it debits the logged-in customer's balance, whoever's
+     * number it tops up, and hands back the order id.
      */
     @Test
     public void olderTopUpPathPaysOnlyWithinTheBalance() {
@@ -191,7 +204,7 @@ public class LiveJobsTest {
         assertTrue(host.show(), host.waitForText(balance, 5000));
         assertTrue(host.show(), host.show().contains("余额不足") && !host.show().contains("apply_menu_tijiao_btn"));
         host.run("back");
-        host.run("open .ui.live.SumitMenuActivity price=19.90 content=20 number=13800000001");
+        host.run("open .ui.live.SumitMenuActivity price=19.90 content=20 number=13912345678");
         assertTrue(host.show(), host.waitForText(balance, 5000));
         Activity menu = host.current();
         host.run("click apply_menu_tijiao_btn");

@@ -89,7 +89,7 @@ public class LoanJobsTest {
     }
 
     @Test
-    public void c_loanApplicationLowersAvailableCredit() {
+    public void c_loanApplicationLowersAvailableCreditAndShowsInMine() {
         host.run("click ll_applyloan");
         host.run("type ok_apply_money_amount 1000");
         host.run("click apply_button");
@@ -98,6 +98,10 @@ public class LoanJobsTest {
         assertEquals(AllOperateResultActivity.class, host.current().getClass());
         host.run("click backBtn");
         assertTrue(host.show(), host.waitForText("usable_limit TextView \"13,000.00 元\"", 10000));
+        // Mine's loan account totals the same ledger: the seeded 7500 and 3000, and this 1000
+        host.back();
+        host.run("click channel2");
+        assertTrue(host.show(), host.waitForText("df_myself_loanAccount TextView \"11,500.00 元\"", 10000));
     }
 
     @Test

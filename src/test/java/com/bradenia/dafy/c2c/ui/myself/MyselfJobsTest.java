@@ -23,11 +23,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Mine tab and the lender account from log-in on, against the stand-in server's seed
- * (data/myself.json for 13800000001: holdings 701 (redeemable) and 702 of 10000 and 5000 yuan,
- * loans of 5000 and 3000, a bank card whose review failed, one referral, lender investments
- * 9001-9004, pay password 123456). The server keeps its state for the whole run, so the jobs run
- * in name order.
+ * The Mine tab and the lender account from log-in on, against the stand-in server's seed for
+ * 13800000001 (data/myself.json: a bank card whose review failed, one referral, lender investments
+ * 9001-9004, pay password 123456; its financing holdings are its paid purchases of
+ * data/financing.json, its loans those of data/loans.json). The server keeps its state for the
+ * whole run, so the jobs run in name order.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -81,10 +81,9 @@ public class MyselfJobsTest {
 
     @Test
     public void m01_mineHomeShowsAccountsFromServerAndCache() {
-        // 062: held 15000 + their income 217.81; 015: loans of 8000; getAccountInfo: the consumption
+        // 062: the purchases of 29800 and their income 303.82; getAccountInfo: the consumption
         // balance the server keeps (other jobs and the log-in's red packets move it)
-        assertTrue(host.show(), shows("15217.81 元"));
-        assertTrue(text("df_myself_loanAccount"), text("df_myself_loanAccount").contains("8"));
+        assertTrue(host.show(), shows("30103.82 元"));
         long fen = c2cserver.C2cServer.store().customerByMobile("13800000001").consumeMoney;
         String consume = java.math.BigDecimal.valueOf(fen, 2).toPlainString() + " 元";
         assertTrue(host.show(), shows(consume));
@@ -115,16 +114,19 @@ public class MyselfJobsTest {
 
     @Test
     public void m04_loanAccountSummary() {
+        // 015: the ledger's loans of 7500 and 3000 (and 1000 when the loan jobs ran first)
+        assertTrue(host.show(), shows("df_myself_loanAccount TextView \"1"));
+        String borrowed = text("df_myself_loanAccount");
         host.run("click df_myself_loanAccountBtn");
-        assertTrue(host.show(), shows("2 笔"));
-        assertEquals("2 笔", text("df_myself_loanAccount_totalRefundCount"));
-        assertTrue(text("df_myself_loanAccount_totalLoanMoney").contains("8"));
+        assertTrue(host.show(), shows("20,000.00 元"));
+        assertEquals(borrowed, text("df_myself_loanAccount_totalLoanMoney"));
     }
 
     @Test
     public void m05_redeemNeedsTheRightPayPassword() {
         host.run("click df_myself_financingAccountBtn");
-        assertTrue(host.show(), shows("示例宝30天"));
+        // the oldest purchase, past its month, is redeemable
+        assertTrue(host.show(), shows("鑫源月月盈"));
         clickInRow("lv_dafybao_financing", 0, R.id.btn_redemption_product);
         payPassword("654321");
         assertTrue(host.show(), shows("忘记密码"));
@@ -133,7 +135,7 @@ public class MyselfJobsTest {
         // the held product moves to 赎回中, which the screen switches to
         assertTrue(host.show(), shows("赎回申请时间"));
         host.run("click tv_holding");
-        assertTrue(host.show(), shows("示例宝90天"));
+        assertTrue(host.show(), shows("投资金额:2000.00元"));
         assertFalse(host.show().contains("赎回申请时间"));
     }
 
@@ -141,6 +143,7 @@ public class MyselfJobsTest {
     public void m06_bankCardAndChangeRefusesWrongLength() {
         host.run("click df_myself_mybank_list");
         assertTrue(host.show(), shows("审核失败"));
+        assertEquals("中国工商银行", text("df_myself_myBankCard_bankName"));
         host.run("click rl_body");
         assertTrue(host.show(), shows("开户城市"));
         Activity change = host.current();
@@ -153,6 +156,9 @@ public class MyselfJobsTest {
         host.run("click df_credit_commit");
         assertTrue(host.show(), shows("等待审核"));
         assertTrue(change.isFinishing());
+        // the card screen asks for the card now kept in full, and shows it in review
+        assertTrue(host.show(), shows("审核中"));
+        assertEquals("6222********9887", text("df_myself_myBankCard_bankCardNumber"));
     }
 
     @Test

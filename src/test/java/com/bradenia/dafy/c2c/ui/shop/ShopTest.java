@@ -133,12 +133,16 @@ public class ShopTest {
         assertTrue(host.show(), host.waitForText("处理中", 10000));
         host.run("click df_shop_pay_result_mButton");
         assertTrue(host.show(), host.waitForText("已付款", 10000));
-        // S7 and S6 from the order row
+        // S7 and S6 from the order row; the bills of the financed 1400.00, in yuan: 233.33 a month and the fee of 7.00
         host.run("clicktext 账单");
         assertTrue(host.show(), host.waitForText("1/6", 10000));
+        assertTrue(host.show(), host.show().contains("should_money TextView \"240.33\""));
         host.run("click top_goback");
         host.run("clicktext 订单详情");
         assertTrue(host.show(), host.waitForText("赵六", 10000));
+        // the financed part is a loan of the ledger: the loan screens' available credit is 20000 less it
+        host.run("open .ui.loan.LoanActivity");
+        assertTrue(host.show(), host.waitForText("usable_limit TextView \"18,600.00 元\"", 10000));
     }
 
     @Test
