@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers (see C2cServer): loans and repayment, seeded from data/loans.json.
  * This is the one loan ledger: Mine's loan figures (MyselfService), Home's platform figures
- * (HomeService) and the shop's financed orders (ShopService, through finance) read and write it.
+ * (HomeService) and the shop's financed orders (ShopService, through grant) read and write it.
  * Each customer's credit line is UserBean.lineCredit; what is available is the line less the
  * principal still owed. A loan is paid back in "terms" monthly bills; a bill past its date runs
  * up overdue charges by the day; repaying early pays interest from the last due date and, when

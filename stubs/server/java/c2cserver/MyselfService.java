@@ -271,7 +271,8 @@ public class MyselfService implements Routes.Area {
         BankCard card = account(c).bankCard;
         String visible = c.profile.has("visibleBankCardNo") ? c.profile.get("visibleBankCardNo").getAsString() : "";
         String asked = String.valueOf(call.string("bankCardNo"));
-        if (card == null || visible.isEmpty() || !(visible.equals(asked) || asked.equals(c.profile.get("bankCardNo").getAsString()))) {
+        String full = c.profile.has("bankCardNo") ? c.profile.get("bankCardNo").getAsString() : "";
+        if (card == null || visible.isEmpty() || !(visible.equals(asked) || full.equals(asked))) {
             throw new CodeError("0001", "未绑定银行卡");
         }
         call.replyCode = "0000";
