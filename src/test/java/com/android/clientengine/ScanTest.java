@@ -8,8 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,12 +52,6 @@ public class ScanTest {
     private ClientWebView page;
     private ActivityController<ScanActivity> screen;
     private ScanActivity scan;
-
-    @Before
-    public void setUp() {
-        // the device plays the beep
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     @After
     public void tearDown() {
@@ -91,7 +81,7 @@ public class ScanTest {
         return file;
     }
 
-    /** The page calls richScan(); the scan screen opens and its camera surface comes up. */
+    /** The page calls richScan(); the scan screen opens (its camera surface comes up as it shows). */
     private void scanFromPage(String picture) {
         System.setProperty("c2c.camera.image", picture);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -107,11 +97,6 @@ public class ScanTest {
         assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
         screen = Robolectric.buildActivity(ScanActivity.class, next).setup();
         scan = screen.get();
-        SurfaceView preview = scan.findViewById(R.id.preview_view);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
     }
 
     /** Runs the main looper until a dialog is open or the page is called (decoding is in the background). */

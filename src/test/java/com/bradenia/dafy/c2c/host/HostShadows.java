@@ -3,23 +3,31 @@ package com.bradenia.dafy.c2c.host;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.ContentResolver;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TabHost;
+import java.util.ArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's own behaviour where Robolectric's stand-ins fall short of Android: tabs whose content is
  * an activity (TabHost, TabActivity, ActivityGroup run their real code, so a tab starts and shows its
  * activity as on a device), and the package manager's sandbox query that launching such an embedded
- * activity makes; and the device's ids (IMEI, ANDROID_ID), there before the application starts, as on a
- * phone. Registered for every run in robolectric.properties.
+ * activity makes; the device's ids (IMEI, ANDROID_ID), there before the application starts, as on a
+ * phone; sounds that play, and a preview surface that comes up when its view is shown (the scanners').
+ * Registered for every run in robolectric.properties.
  */
 public final class HostShadows {
 
@@ -73,6 +81,31 @@ public final class HostShadows {
         protected static String getString(ContentResolver resolver, String name) {
             String value = ShadowSettings.ShadowSecure.getString(resolver, name);
             return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "a1b2c3d4e5f60718" : value;
+        }
+    }
+
+    /** A media player plays any sound it is given (Robolectric's wants each one's media info first). */
+    @Implements(MediaPlayer.class)
+    public static class HostMediaPlayer extends ShadowMediaPlayer {
+        @Override
+        public void doSetDataSource(DataSource source) {
+            if (getMediaInfo(source) == null) {
+                addMediaInfo(source, new MediaInfo());
+            }
+            super.doSetDataSource(source);
+        }
+    }
+
+    /** A surface view's surface is created once the view is in a window, and its holder's callbacks hear of it. */
+    @Implements(SurfaceView.class)
+    public static class HostSurfaceView extends ShadowSurfaceView {
+        @Override
+        @Implementation
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(getFakeSurfaceHolder());
+            }
         }
     }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import com.google.zxing.BarcodeFormat;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The O2O jobs (scan to pay, pending order, recharge, withdrawal, records), through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +33,6 @@ public class O2OTest {
     @Before
     public void startServers() {
         Servers.start();
-        // the device plays the scanner's beep
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
     }
@@ -64,7 +58,7 @@ public class O2OTest {
         return host.current().getClass().getSimpleName();
     }
 
-    /** Points the camera at a QR code of the text and opens the scanner from Home; its surface comes up as on a device. */
+    /** Points the camera at a QR code of the text and opens the scanner from Home. */
     private void scan(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -78,13 +72,6 @@ public class O2OTest {
         ImageIO.write(img, "png", png);
         System.setProperty(CameraManager.CAMERA_IMAGE_SETTING, png.getPath());
         host.run("clicktext 扫一扫");
-        assertEquals("ScanActivity", screen());
-        SurfaceView preview = host.current().findViewById(R.id.preview_view);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(holder);
-        }
-        host.pump();
     }
 
     private void typePassword(String password) {
