@@ -1,5 +1,6 @@
 package com.bradenia.dafy.c2c.host;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.widget.TabHost;
 import java.util.ArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,14 +22,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's own behaviour where Robolectric's stand-ins fall short of Android: tabs whose content is
  * an activity (TabHost, TabActivity, ActivityGroup run their real code, so a tab starts and shows its
- * activity as on a device), and the package manager's sandbox query that launching such an embedded
- * activity makes; the device's ids (IMEI, ANDROID_ID), there before the application starts, as on a
- * phone; sounds that play, and a preview surface that comes up when its view is shown (the scanners').
- * Registered for every run in robolectric.properties.
+ * activity as on a device, and a tab's finish finishes the tab host), and the package manager's
+ * sandbox query that launching such an embedded activity makes; the device's ids (IMEI, ANDROID_ID),
+ * there before the application starts, as on a phone; sounds that play, and a preview surface that
+ * comes up when its view is shown (the scanners'). Registered for every run in robolectric.properties.
  */
 public final class HostShadows {
 
@@ -44,14 +47,37 @@ public final class HostShadows {
     public static class RealTabSpec {
     }
 
-    /** TabActivity runs its real code. */
-    @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivity {
+    /** An embedded activity's finish goes on to its parent, as on a device. */
+    @Implements(Activity.class)
+    public static class HostActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        /** The activity it is embedded in, as attach set it (Robolectric's own answer is only what a test set). */
+        @Override
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(activity, "mParent");
+        }
+
+        @Override
+        @Implementation
+        protected void finish() {
+            super.finish();
+            if (activity.getParent() != null) {
+                activity.getParent().finishFromChild(activity);
+            }
+        }
     }
 
     /** ActivityGroup runs its real code (its LocalActivityManager embeds the child activities). */
     @Implements(ActivityGroup.class)
-    public static class RealActivityGroup extends ShadowActivity {
+    public static class RealActivityGroup extends HostActivity {
+    }
+
+    /** TabActivity runs its real code. */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends RealActivityGroup {
     }
 
     /** Answers the SDK-sandbox query that ActivityThread makes when it launches an embedded activity. */

@@ -36,8 +36,11 @@ public class ReloginTest {
         }
         host.run("click channel2");
         assertTrue(host.show(), host.waitForText("重新登录", 10000));
+        android.app.Activity tabHost = host.current();
         host.clickText("重新登录");
         host.waitFor(200);
         assertEquals("com.bradenia.dafy.c2c.ui.LoginActivity", host.current().getClass().getName());
+        // the tab's finish went on to the tab host: no stale screen under the log-in
+        assertTrue(tabHost.isFinishing());
     }
 }
