@@ -10,7 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -26,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -127,8 +130,17 @@ public class Host {
             case "item":
                 item(w[1], Integer.parseInt(w[2]));
                 break;
+            case "draw":
+                draw(view(w[1]), w[2].split(","));
+                break;
+            case "swipe":
+                swipe(view(w[1]), w[2]);
+                break;
             case "back":
                 back();
+                break;
+            case "home":
+                home();
                 break;
             case "wait":
                 waitFor(Long.parseLong(w[1]));
@@ -316,6 +328,56 @@ public class Host {
         } catch (RuntimeException alreadyPastThatState) {
             e.controller.destroy();
         }
+    }
+
+    /** The Home key, then back to the app: the system tells of the key, the screen on top stops, later restarts. */
+    public void home() {
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        pump();
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
+        top.userLeaving().pause().stop();
+        pump();
+        top.restart().resume();
+        pump();
+    }
+
+    /** A finger's stroke over the view through the points (x, y within it): down at the first, up at the last. */
+    private void stroke(View v, List<float[]> points) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.size(); i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 10L * i, action, points.get(i)[0], points.get(i)[1], 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        pump();
+    }
+
+    /** Draws a pattern over a 3 x 3 gesture view through the cells (0-8, row by row). */
+    private void draw(View pad, String[] cells) {
+        List<float[]> points = new ArrayList<>();
+        for (String cell : cells) {
+            int c = Integer.parseInt(cell);
+            points.add(new float[] {(c % 3 + 0.5f) * pad.getWidth() / 3, (c / 3 + 0.5f) * pad.getHeight() / 3});
+        }
+        points.add(points.get(points.size() - 1));
+        stroke(pad, points);
+    }
+
+    /** A finger's swipe across the view toward the side named (left, right, up, down). */
+    private void swipe(View v, String direction) {
+        int d = Arrays.asList("left", "right", "up", "down").indexOf(direction);
+        if (d < 0) {
+            throw new IllegalArgumentException("no direction " + direction);
+        }
+        float start = d % 2 == 0 ? 0.9f : 0.1f;
+        List<float[]> points = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            float along = start + (1 - 2 * start) * i / 10;
+            points.add(d < 2 ? new float[] {along * v.getWidth(), v.getHeight() / 2f}
+                    : new float[] {v.getWidth() / 2f, along * v.getHeight()});
+        }
+        stroke(v, points);
     }
 
     /** The Back key: to the open dialog when there is one, else to the activity on top. */

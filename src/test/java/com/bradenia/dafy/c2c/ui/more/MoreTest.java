@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Telephony;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import com.bradenia.dafy.c2c.C2cApp;
@@ -101,20 +99,6 @@ public class MoreTest {
         host.pump();
     }
 
-    /** Draws a gesture through the points (0-8, row by row) on the lock view. */
-    private void draw(int... points) {
-        View pad = host.view("df_gesture_lock_view");
-        float w = pad.getWidth() / 3f, h = pad.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (points[i] % 3 + 0.5f) * w, (points[i] / 3 + 0.5f) * h, 0));
-        }
-        int last = points[points.length - 1];
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + points.length, MotionEvent.ACTION_UP, (last % 3 + 0.5f) * w, (last / 3 + 0.5f) * h, 0));
-        host.pump();
-    }
-
     @Test
     public void menuRowsAndSettings() {
         more(MOBILE, PASSWORD);
@@ -195,17 +179,17 @@ public class MoreTest {
         host.run("type login_password " + PASSWORD);
         host.run("clicktext 确定");
         assertEquals("GesturePasswordSetActivity", screen());
-        draw(0, 1, 2, 5);
+        host.run("draw df_gesture_lock_view 0,1,2,5");
         assertTrue(host.show().contains("请再次绘制解锁图案"));
-        draw(0, 1, 2, 5);
+        host.run("draw df_gesture_lock_view 0,1,2,5");
         assertTrue(shows("手势密码设置成功"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         host.run("click ll_about");
         host.run("back");
         assertEquals("GesturePasswordActivity", screen());
-        draw(0, 3, 6, 7);
+        host.run("draw df_gesture_lock_view 0,3,6,7");
         assertTrue(shows("还剩4次机会"));
-        draw(0, 1, 2, 5);
+        host.run("draw df_gesture_lock_view 0,1,2,5");
         assertEquals("MainActivity", screen());
     }
 

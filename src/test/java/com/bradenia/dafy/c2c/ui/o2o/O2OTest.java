@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -196,17 +195,6 @@ public class O2OTest {
         assertTrue(shows("处理中"));
     }
 
-    /** A finger drag over the view, by dy pixels (negative: up). */
-    private void drag(android.view.View v, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = 10, y = dy < 0 ? v.getHeight() - 10 : 10;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
-        host.pump();
-    }
-
     private int rows() {
         return ((ListView) ((PullToRefreshListView) host.view("df_o2o_trading_record_list")).getRefreshableView()).getAdapter().getCount();
     }
@@ -224,7 +212,7 @@ public class O2OTest {
         ListView list = (ListView) ((PullToRefreshListView) host.view("df_o2o_trading_record_list")).getRefreshableView();
         list.setSelection(first - 1);
         host.pump();
-        drag(host.view("df_o2o_trading_record_list"), -500);
+        host.run("swipe df_o2o_trading_record_list up");
         host.waitFor(1500);
         assertTrue(rows() > first);
         host.run("item df_o2o_trading_record_list " + (rows() - 1));
