@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -521,7 +522,7 @@ public class Host {
         pump();
     }
 
-    /** What the screen shows: the activity, each visible view with id name, type and text, the dialog, the last toast. */
+    /** What the screen shows: the activity, each visible view with id name, type and text, the dialog, popups, the last toast. */
     public String show() {
         StringBuilder out = new StringBuilder();
         Activity top = current();
@@ -537,6 +538,13 @@ public class Host {
         if (dialog != null) {
             out.append("-- dialog ").append(dialog.getClass().getSimpleName()).append('\n');
             describe(dialog.getWindow().getDecorView(), out);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            if (name.startsWith("PopupWindow:")) {
+                out.append("-- popup\n");
+                describe(windows.getRootView(name), out);
+            }
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
