@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsSpinner;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -578,6 +579,9 @@ public class Host {
                 }
             }
             String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+            if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+                text = shadowOf((WebView) v).getLastLoadedUrl();
+            }
             if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
                 text = "(" + ((EditText) v).getHint() + ")";
             }
