@@ -172,6 +172,17 @@ public class Host {
         pump();
     }
 
+    /** Starts the launcher and logs in as a user would, with the mobile and the seeded password abc123. */
+    public void logIn(String mobile) {
+        start();
+        if (!waitForText("df_login_commit", 10000)) {
+            throw new IllegalStateException("no log-in screen on\n" + show());
+        }
+        run("type df_login_usernameEt " + mobile);
+        run("type df_login_passwordEt abc123");
+        run("click df_login_commit");
+    }
+
     /** Starts a registered activity by intent, as another app or a notification would: "Class name=value ...". */
     public void open(String spec) {
         String[] w = spec.split("\\s+");

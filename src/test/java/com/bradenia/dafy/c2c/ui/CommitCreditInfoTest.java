@@ -26,11 +26,7 @@ public class CommitCreditInfoTest {
     public void logInAsCustomerWithoutCreditInfo() {
         Servers.start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000002");
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn("13800000002");
         long end = System.currentTimeMillis() + 10000;
         while (!(host.current() instanceof TabActivity) && System.currentTimeMillis() < end) {
             host.waitFor(100);

@@ -24,11 +24,7 @@ public class ReloginTest {
         Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn("13800000001");
         assertTrue(host.show(), host.waitForText("channel2", 10000));
         // a log-in on another device hands out a new token: the Mine tab's first request gets the relogin code
         synchronized (C2cServer.store()) {

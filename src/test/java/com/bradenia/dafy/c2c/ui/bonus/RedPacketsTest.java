@@ -39,11 +39,7 @@ public class RedPacketsTest {
     void logInAndCreate(String mobile) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt " + mobile);
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn(mobile);
         assertTrue(host.waitForText("首页", 10000));
         host.run("item df_home_gridView 6");
         assertEquals("CreateRedPacketsActivity", screen());

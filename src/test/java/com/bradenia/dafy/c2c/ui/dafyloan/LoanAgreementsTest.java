@@ -29,11 +29,7 @@ public class LoanAgreementsTest {
     public void logIn() {
         Servers.start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn("13800000001");
         assertTrue(host.show(), host.waitForText("首页", 10000));
     }
 

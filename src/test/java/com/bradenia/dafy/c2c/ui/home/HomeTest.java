@@ -39,11 +39,7 @@ public class HomeTest {
 
     /** Logs in and waits for the tab host; returns the Home tab's activity. */
     private HomeActivity logIn(String phone) {
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt " + phone);
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn(phone);
         return home();
     }
 

@@ -45,11 +45,7 @@ public class LiveJobsTest {
         Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn("13800000001");
         host.waitFor(3000);
     }
 

@@ -37,11 +37,7 @@ public class MyselfJobsTest {
     @Before
     public void logInAndOpenMine() {
         Servers.start();
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt 13800000001");
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn("13800000001");
         assertTrue(host.show(), host.waitForText("首页", 10000));
         host.run("click channel2");
         assertTrue(host.show(), host.waitForText("理财账户", 10000));

@@ -37,11 +37,7 @@ public class O2OTest {
     }
 
     private void logIn(String mobile) {
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt " + mobile);
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn(mobile);
         assertTrue(host.show(), host.waitForText("MainActivity", 10000));
     }
 

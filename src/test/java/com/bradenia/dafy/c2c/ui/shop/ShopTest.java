@@ -37,11 +37,7 @@ public class ShopTest {
     }
 
     private void logInAndOpenShop(String mobile) {
-        host.start();
-        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
-        host.run("type df_login_usernameEt " + mobile);
-        host.run("type df_login_passwordEt abc123");
-        host.run("click df_login_commit");
+        host.logIn(mobile);
         assertTrue(host.show(), host.waitForText("首页", 10000));
         host.run("clicktext 远航商城");
         assertTrue(host.show(), host.waitForText("S1 分期购，首付低至三成", 10000));
