@@ -207,7 +207,7 @@ public class LiveService implements Routes.Area {
         long pay, money;
         try {
             pay = new BigDecimal(r.param("payMoney")).movePointRight(2).longValueExact();
-            money = new BigDecimal(r.param("rechargeMoney")).longValueExact();
+            money = new BigDecimal(r.param("rechargeMoney")).movePointRight(2).longValueExact();
         } catch (RuntimeException e) {
             return status(0);
         }
@@ -413,7 +413,7 @@ public class LiveService implements Routes.Area {
         order.orderId = "LB" + (++sequence);
         order.customerId = c.customerId;
         order.bill = bill;
-        order.amount = bill.payAmount + bill.leePayAmount;
+        order.amount = bill.payAmount;
         billOrders.put(order.orderId, order);
         JsonObject o = ok();
         o.addProperty("order_id", order.orderId);

@@ -155,12 +155,16 @@ public class LiveJobsTest {
         host.run("type activity_live_request_account_account 1000200030");
         host.run("click activity_live_request_account_account_btn");
         assertTrue(host.show(), host.waitForText("46.5", 5000));
-        host.run("click activity_live_user_history_button");
-        assertTrue(host.show(), host.waitForText("张明", 5000));
+        // the 51.20 bill with its late fee of 1.20 takes what it shows, 51.20
+        host.clickText("51.20");
+        assertTrue(host.show(), host.waitForText("activity_live_user_account_details_zhinajin_num TextView \"1.20\"", 5000));
+        Customer c = C2cServer.store().customer(10001);
+        long before = c.consumeMoney;
         host.run("click activity_live_user_account_details_btn");
         host.waitFor(2000);
         host.pump();
         assertEquals(host.show(), "充值成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(before - 5120, c.consumeMoney);
     }
 
     /** The company picked from the city's list (its second) is the one whose bills are asked for. */
@@ -229,6 +233,11 @@ public class LiveJobsTest {
         assertEquals(8, shadowOf(menu).getResultCode());
         assertTrue(shadowOf(menu).getResultIntent().getIntExtra("ordId", 0) > 0);
         assertEquals(before - 1990, c.consumeMoney);
+        // the history and the detail read the top-up in fen
+        host.run("open .ui.live.PhoneRechargeHistoryActivity");
+        assertTrue(host.show(), host.waitForText("充值20元-13912345678", 5000));
+        host.clickText("充值20元-13912345678");
+        assertTrue(host.show(), host.waitForText("user_phone_chongzhijine_content TextView \"20\"", 5000));
     }
 
     /** The order screen before the older top-up: 69 a piece, the count held at three digits. */
