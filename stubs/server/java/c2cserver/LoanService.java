@@ -54,7 +54,8 @@ public class LoanService implements Routes.Area {
 
     static final class Bill {
         LocalDate repayDate;
-        BigDecimal principal;
+        /** What is left of the principal, and the term's own. */
+        BigDecimal principal, termPrincipal;
         boolean paid;
     }
 
@@ -484,7 +485,7 @@ public class LoanService implements Routes.Area {
         for (int i = 1; i <= l.terms; i++) {
             Bill b = new Bill();
             b.repayDate = l.created.plusDays((long) rules.termDays * i);
-            b.principal = i == l.terms ? rest : each;
+            b.principal = b.termPrincipal = i == l.terms ? rest : each;
             rest = rest.subtract(b.principal);
             l.bills.add(b);
         }

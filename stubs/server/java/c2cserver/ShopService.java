@@ -544,7 +544,7 @@ public class ShopService implements Routes.Area {
             if (b.paid != repaid) {
                 continue;
             }
-            BigDecimal principal = b.principal.setScale(2);
+            BigDecimal principal = b.termPrincipal.setScale(2);
             BigDecimal should = principal.add(interest);
             String none = "0.00";
             list.add(new Cdo().putLong("lId", order.loan.applyId * 100L + t).putString("strSerlNum", order.strSerlNum)
@@ -554,7 +554,7 @@ public class ShopService implements Routes.Area {
                     .putString("dtRepaymentDate", b.repayDate.toString()).putInt("nState", b.paid ? 2 : -1)
                     .putString("strState", b.paid ? "已还" : "未还").putInt("nCurrentTermNum", t)
                     .putString("nShouldPrincipal", principal.toPlainString()).putString("nShouldInterest", interest.toPlainString())
-                    .putString("nLeftPrincipal", b.paid ? none : principal.toPlainString())
+                    .putString("nLeftPrincipal", b.paid ? none : b.principal.setScale(2).toPlainString())
                     .putString("nLeftInterest", b.paid ? none : interest.toPlainString())
                     .putString("nShouldMoney", should.toPlainString()).putString("nAlreadyMoney", b.paid ? should.toPlainString() : none)
                     .putString("strRepayTimeShow", t + "/" + order.nTermCount).putInt("nOrverDays", 0));

@@ -143,6 +143,18 @@ public class ShopTest {
         // the financed part is a loan of the ledger: the loan screens' available credit is 20000 less it
         host.run("open .ui.loan.LoanActivity");
         assertTrue(host.show(), host.waitForText("usable_limit TextView \"18,600.00 元\"", 10000));
+        // 300 repaid early pays the last term off: it shows its own 233.35 and the fee as repaid
+        host.run("click ll_repayment");
+        host.clickText("还款");
+        host.run("type input_money_amount 300");
+        host.run("click do_repayment_button");
+        host.clickText("确定");
+        assertTrue(host.show(), host.waitForText("还款申请已经提交!", 10000));
+        host.run("open .ui.shop.OrderHistoryActivity");
+        host.clickText("账单");
+        host.clickText("已还");
+        assertTrue(host.show(), host.waitForText("6/6", 10000));
+        assertTrue(host.show(), host.show().contains("should_money TextView \"240.35\"") && host.show().contains("already_money TextView \"240.35\""));
     }
 
     @Test
