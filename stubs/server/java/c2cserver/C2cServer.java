@@ -33,16 +33,17 @@ public final class C2cServer {
         // the loan ledger and the financing purchases are read by the areas of other screens too
         LoanService loans = new LoanService(store);
         FinanceService finance = new FinanceService(store);
+        MyselfService myself = new MyselfService(store, loans, finance);
         return Arrays.asList(
                 new UserService(store),
                 new VersionService(store),
                 new RedPacketService(store),
                 new MoreService(store),
-                new HomeService(store, loans),
+                new HomeService(store, loans, myself),
                 loans,
                 new LiveService(store),
                 new O2OService(store),
-                new MyselfService(store, loans, finance),
+                myself,
                 new ShopService(store, loans),
                 finance);
     }

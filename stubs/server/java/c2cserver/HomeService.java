@@ -8,7 +8,7 @@
  *   E GET /datashow/index.html -> the big-screen page with the same figures
  *   D2 POST /customer_regist_addInfor.shtml {customer_id, customerName, cardNo, bankNo, bankName, subbranch_name,
  *     province, city} -> {ret_code, ret_reason, state}: stores the credit info of a customer in state 4 and moves
- *     the customer to 3 (under review)
+ *     the customer to 3 (under review); the card becomes the Mine account's bank card, in review (MyselfService)
  */
 package c2cserver;
 
@@ -34,11 +34,13 @@ public class HomeService implements Routes.Area {
     private final Store store;
     private final Seed seed;
     private final LoanService loans;
+    private final MyselfService myself;
 
-    public HomeService(Store store, LoanService loans) {
+    public HomeService(Store store, LoanService loans, MyselfService myself) {
         this.store = store;
         this.seed = store.load("home.json", new TypeToken<Seed>() {}.getType());
         this.loans = loans;
+        this.myself = myself;
     }
 
     @Override
@@ -118,12 +120,8 @@ public class HomeService implements Routes.Area {
             c.profile.addProperty("realName", r.form.get("customerName"));
             c.profile.addProperty("thirdName", r.form.get("customerName"));
             c.profile.addProperty("card_no", cardNo);
-            c.profile.addProperty("bankCardNo", bankNo);
-            c.profile.addProperty("visibleBankCardNo", bankNo.substring(0, 4) + "********" + bankNo.substring(bankNo.length() - 4));
-            c.profile.addProperty("bankCode", r.form.get("bankName"));
             c.profile.addProperty("subbranchName", r.form.get("subbranch_name"));
-            c.profile.addProperty("bankProvince", r.form.get("province"));
-            c.profile.addProperty("bankCity", r.form.get("city"));
+            myself.reviewCard(c, r.form);
             c.state = STATE_UNDER_REVIEW;
             reply.put("ret_code", "0000");
             reply.put("ret_reason", "提交成功");

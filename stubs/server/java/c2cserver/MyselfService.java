@@ -21,7 +21,7 @@
  *       a card number not of 16, 18 or 19 digits "0002", another customer's card id "0003"
  *   A ToubiaoQueryService getMobileReceivedDetail, getBalance, getReward, getInMakeList, getInToubiaoList,
  *       getSquareList, getCanTransferList, getTransferIngList, getTransferSuccessList, getTransferedList;
- *     LicaiPackageService getLicaiBaoAccountSum; UserAccountService getUserTransactionRecord;
+ *     LicaiPackageService getLicaiBaoAccountSum; UserAccountService getUserTransactionRecord (amounts in yuan);
  *     ToubiaoService addLendAssignment (pay password checked), cancelLendAssignmentHistory.
  *     Each takes the lender's id (lLenderId or lUserId), which must be the session's customer.
  */
@@ -363,18 +363,29 @@ public class MyselfService implements Routes.Area {
             reply.put("ret_code", "0002");
             reply.put("ret_reason", "银行卡号有误");
         } else {
-            c.profile.addProperty("bankCardNo", no);
-            c.profile.addProperty("visibleBankCardNo", no.substring(0, 4) + "********" + no.substring(no.length() - 4));
-            c.profile.addProperty("bankCode", r.form.getOrDefault("bankName", ""));
-            c.profile.addProperty("bankProvince", r.form.getOrDefault("province", ""));
-            c.profile.addProperty("bankCity", r.form.getOrDefault("city", ""));
-            card.subbranchName = r.form.getOrDefault("subbranch_name", "");
-            card.bankCardStatus = "1";
-            card.bankCardMessage = "";
+            reviewCard(c, r.form);
             reply.put("ret_code", "0000");
             reply.put("ret_reason", "银行卡信息已提交，等待审核");
         }
         return reply;
+    }
+
+    /** The card of the form (bankNo, bankName, subbranch_name, province, city) becomes the customer's, in review. */
+    void reviewCard(Customer c, Map<String, String> form) {
+        BankCard card = account(c).bankCard;
+        if (card == null) {
+            card = account(c).bankCard = new BankCard();
+            card.bankCardId = String.valueOf(c.customerId);
+        }
+        String no = form.getOrDefault("bankNo", "");
+        c.profile.addProperty("bankCardNo", no);
+        c.profile.addProperty("visibleBankCardNo", no.substring(0, 4) + "********" + no.substring(no.length() - 4));
+        c.profile.addProperty("bankCode", form.getOrDefault("bankName", ""));
+        c.profile.addProperty("bankProvince", form.getOrDefault("province", ""));
+        c.profile.addProperty("bankCity", form.getOrDefault("city", ""));
+        card.subbranchName = form.getOrDefault("subbranch_name", "");
+        card.bankCardStatus = "1";
+        card.bankCardMessage = "";
     }
 
     // ---- A: the lender account ----
@@ -539,10 +550,10 @@ public class MyselfService implements Routes.Area {
         Lender l = lender(call, "lLenderId");
         List<Cdo> all = new ArrayList<>();
         for (Investment i : l.investments) {
-            all.add(new Cdo().putInt("nTermCount", i.terms).putString("strBorrowIntentName", i.name).putLong("lLenderIntentAmount", i.amount));
+            all.add(new Cdo().putInt("nTermCount", i.terms).putString("strBorrowIntentName", i.name).putLong("lLenderIntentAmount", i.amount / 100));
         }
         for (Undertaken u : l.undertaken) {
-            all.add(new Cdo().putInt("nTermCount", u.leftTerm).putString("strBorrowIntentName", u.name).putLong("lLenderIntentAmount", u.amount));
+            all.add(new Cdo().putInt("nTermCount", u.leftTerm).putString("strBorrowIntentName", u.name).putLong("lLenderIntentAmount", u.amount / 100));
         }
         call.out.putInt("nRecordCount", all.size());
         call.out.putCdos("cdosFundDetail", page(all, call.in, "nStartIndex"));

@@ -63,7 +63,8 @@ public class CommitCreditInfoTest {
         }
         assertEquals("4", ((C2cApp) app).getCurrentUser().getState());
 
-        // spinners keep their first entries: 中国工商银行, 北京市 / 北京市
+        // 招商银行; the place spinners keep their first entries: 北京市 / 北京市
+        host.run("pick df_credit_bankNameSpinner 5");
         fill("李华", "11010519491231002X", "6222020200112233446", "朝阳支行");
         assertTrue(host.show(), host.waitForText("恭喜，您的授信信息已提交审核！", 10000));
         assertEquals("3", ((C2cApp) app).getCurrentUser().getState());
@@ -76,5 +77,17 @@ public class CommitCreditInfoTest {
         host.waitFor(1500);
         host.item("df_home_gridView", 5);
         assertEquals("审核未全部通过", ShadowToast.getTextOfLatestToast());
+
+        // logged in again, Mine's bank card is the one given, in review
+        host.run("click channel2");
+        host.run("click df_myself_exitAccount");
+        host.clickText("确定");
+        host.logIn("13800000002");
+        assertTrue(host.show(), host.waitForText("首页", 10000));
+        host.run("click channel2");
+        host.run("click df_myself_mybank_list");
+        assertTrue(host.show(), host.waitForText("审核中", 10000));
+        assertTrue(host.show(), host.show().contains("df_myself_myBankCard_bankName TextView \"招商银行\""));
+        assertTrue(host.show(), host.show().contains("df_myself_myBankCard_bankCardNumber TextView \"6222********3446\""));
     }
 }

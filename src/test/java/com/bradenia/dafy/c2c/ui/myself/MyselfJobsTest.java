@@ -243,5 +243,7 @@ public class MyselfJobsTest {
     public void d6_transactionRecordOfTheSignedInLender() {
         host.run("open .ui.myself.dafeidai.TransactionRecordActivity");
         assertTrue(host.show(), shows("个人经营借款E"));
+        // the amounts come in yuan: the investment of 1200 shows as 1200元
+        assertTrue(host.show(), host.show().contains("myjiaoyijilu_jiaoyijine TextView \"1200元\""));
     }
 }
