@@ -75,9 +75,9 @@ public class AppManager {
 		exit();
 	}
 
-	/** 退出当前登录: closes every screen and, with the context, opens the login screen. */
+	/** 退出当前登录: clears the session as relogin does, closes every screen and opens the login screen. */
 	public static void exitWithContext(Context context) {
-		backToLogin(context);
+		relogin(context);
 	}
 
 	/** 退出应用; with relogin the gesture password is cleared and the login screen opens. */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A relogin code from the server brings the relogin dialog; 重新登录 goes back to log-in. */
+/** A relogin code from the server brings the relogin dialog; 重新登录 ends the session and goes back to log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginTest {
     private final Host host = new Host();
@@ -38,5 +38,10 @@ public class ReloginTest {
         assertEquals("com.bradenia.dafy.c2c.ui.LoginActivity", host.current().getClass().getName());
         // the tab's finish went on to the tab host: no stale screen under the log-in
         assertTrue(tabHost.isFinishing());
+        // the dead session went with it: after Back → 退出, a new start asks for the log-in again
+        host.back();
+        host.clickText("退出");
+        host.start();
+        assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
     }
 }
