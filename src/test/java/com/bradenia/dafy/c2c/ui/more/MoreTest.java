@@ -1,6 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,8 @@ public class MoreTest {
         host.run("click ll_about");
         host.run("back");
         assertEquals("GesturePasswordActivity", screen());
+        // the lock screen has nothing to redraw
+        assertFalse(host.show(), host.show().contains("重绘"));
         host.run("draw df_gesture_lock_view 0,3,6,7");
         assertTrue(shows("还剩4次机会"));
         host.run("draw df_gesture_lock_view 0,1,2,5");
