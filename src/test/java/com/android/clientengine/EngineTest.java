@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.receiver.PushMessageReceiver;
@@ -17,6 +20,7 @@ import com.android.clientengine.ui.NotificationActivity;
 import com.android.clientengine.util.ViewStack;
 import com.android.clientengine.view.ClientWebView;
 import com.bradenia.dafy.c2c.C2cApp;
+import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,13 +122,30 @@ public class EngineTest {
         assertEquals("javascript:callbackFunctionCheckOperator('','0')", shadowOf((WebView) window).getLastLoadedUrl());
     }
 
+    /** A page's openPayWindow: the amount shows in the password window; the page gets the password's digest, or cancel. */
     @Test
-    public void callbackArgumentsAreEscaped() {
+    public void payWindowGivesThePageTheDigestOrCancel() {
         MainActivity activity = host("pay.html", 0);
         ClientWebView window = pageLoaded(activity);
-        activity.jsBridge.callbackFunctionOpenPayWindow("a'b", "x);", "1");
+        activity.jsBridge.openPayWindow("x);", true, "100.00");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:callbackFunctionOpenPayWindow('a\\u0027b','x\\u0029\\u003b','1')",
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("100.00", ((TextView) dialog.findViewById(R.id.tv_real_pay_money)).getText().toString());
+        int[] boxes = {R.id.df_et_input_bankcard_password_1, R.id.df_et_input_bankcard_password_2, R.id.df_et_input_bankcard_password_3,
+                R.id.df_et_input_bankcard_password_4, R.id.df_et_input_bankcard_password_5, R.id.df_et_input_bankcard_password_6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        dialog.findViewById(R.id.df_btn_financing_dafeibao_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // md5 of 123456; the page's own argument comes back escaped
+        assertEquals("javascript:callbackFunctionOpenPayWindow('e10adc3949ba59abbe56e057f20f883e','x\\u0029\\u003b','1')",
+                shadowOf((WebView) window).getLastLoadedUrl());
+        activity.jsBridge.openPayWindow("x);", true, "100.00");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.df_btn_financing_dafeibao_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:callbackFunctionOpenPayWindow('cancel','x\\u0029\\u003b','0')",
                 shadowOf((WebView) window).getLastLoadedUrl());
     }
 
