@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
@@ -228,8 +229,13 @@ public class Host {
 
     /** Waits up to millis until the screen shows the text; returns whether it did. */
     public boolean waitForText(String text, long millis) {
+        return waitUntil(() -> show().contains(text), millis);
+    }
+
+    /** Waits up to millis, while replies arrive, until the condition holds; returns whether it did. */
+    public boolean waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (!show().contains(text)) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }

@@ -71,6 +71,12 @@ public class MyselfJobsTest {
         host.pump();
     }
 
+    /** Waits, as a user would, for the list's reload: the loading dialog closed and the row gone. */
+    private boolean reloadedWithout(String row) {
+        Dialog loading = ((com.bradenia.dafy.c2c.ui.BaseActivity) host.current()).loadingDialog;
+        return host.waitUntil(() -> !loading.isShowing() && !host.show().contains(row), 5000);
+    }
+
     private Intent nextStarted() {
         return shadowOf(host.current()).getNextStartedActivity();
     }
@@ -227,12 +233,14 @@ public class MyselfJobsTest {
         host.run("clicktext 确定");
         payPassword("123456");
         // the transfer reloads the list; switching tabs before it arrives would read the reply as the new tab's
-        host.waitFor(1000);
+        assertTrue(host.show(), reloadedWithout("个人消费借款A"));
         host.run("click myzhai_title_toubiao");
         assertTrue(host.show(), shows("取消"));
         assertTrue(host.show().contains("个人消费借款A"));
         clickInRow("list_pulltorefresh_dafeidai", 1, R.id.dafeidai_invest_xieyi);
         host.run("clicktext 确定");
+        // so does the cancel
+        assertTrue(host.show(), reloadedWithout("个人消费借款A"));
         host.run("click myzhai_title_shoukuan");
         assertTrue(host.show(), shows("个人消费借款A"));
         host.run("click myzhai_title_chengjiede");
