@@ -108,6 +108,8 @@ public class MoreTest {
         for (String[] row : rows) {
             host.run("click " + row[0]);
             assertEquals(row[1], screen());
+            // a screen's loading dialog can't be cancelled: Back goes through once its reply has come
+            assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 5000));
             host.run("back");
         }
         host.run("clicktext 设置");
