@@ -1,6 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,8 @@ public class MoreTest {
         for (String[] row : rows) {
             host.run("click " + row[0]);
             assertEquals(row[1], screen());
+            // a screen's loading dialog can't be cancelled: Back goes through once its reply has come
+            assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 5000));
             host.run("back");
         }
         host.run("clicktext 设置");
@@ -187,6 +190,8 @@ public class MoreTest {
         host.run("click ll_about");
         host.run("back");
         assertEquals("GesturePasswordActivity", screen());
+        // the lock screen has nothing to redraw
+        assertFalse(host.show(), host.show().contains("重绘"));
         host.run("draw df_gesture_lock_view 0,3,6,7");
         assertTrue(shows("还剩4次机会"));
         host.run("draw df_gesture_lock_view 0,1,2,5");
