@@ -97,7 +97,7 @@ public class RedPacketsTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 200, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 200, 0));
-        host.waitFor(1000);
+        assertTrue(host.waitUntil(() -> !pull.isRefreshing(), 5000));
     }
 
     /** The list's packet rows, between the pull-to-refresh header and the footer. */
@@ -188,6 +188,8 @@ public class RedPacketsTest {
         host.run("clicktext 发出的达赏");
         assertEquals("SendedRedPacketsActivity", screen());
         ListView list = ((PullToRefreshListView) host.view("dafy_loan_go_pullToRefreshListView")).getRefreshableView();
+        ListView firstPage = list;
+        assertTrue(host.waitUntil(() -> rows(firstPage) == 10, 5000));
         list.setSelection(list.getCount() - 1);
         host.pump();
         assertTrue(shows("还有达赏"));
