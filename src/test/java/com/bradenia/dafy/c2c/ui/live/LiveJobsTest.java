@@ -161,9 +161,7 @@ public class LiveJobsTest {
         Customer c = C2cServer.store().customer(10001);
         long before = c.consumeMoney;
         host.run("click activity_live_user_account_details_btn");
-        host.waitFor(2000);
-        host.pump();
-        assertEquals(host.show(), "充值成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.show(), host.waitUntil(() -> "充值成功!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(before - 5120, c.consumeMoney);
     }
 

@@ -209,8 +209,7 @@ public class O2OTest {
         list.setSelection(first - 1);
         host.pump();
         host.run("swipe df_o2o_trading_record_list up");
-        host.waitFor(1500);
-        assertTrue(rows() > first);
+        assertTrue(host.waitUntil(() -> rows() > first, 5000));
         host.run("item df_o2o_trading_record_list " + (rows() - 1));
         assertTrue(shows("交易详情"));
         assertTrue(shows("尾号 3445"));
