@@ -223,13 +223,18 @@ public class PaymentSdkTest {
     /** A card whose bank takes sign-ups (KT=0, several KC): the agreement ticked, Next opens the sign-up page. */
     PEQuickKCUI openSignUp(String oid, String cardNo) throws Exception {
         CardNoInputUI card = Robolectric.buildActivity(CardNoInputUI.class, openCardInput(oid)).setup().get();
+        // the bank-list flag is "0": no holder field shows
+        for (int id : new int[] {R.id.peIdAddress, R.id.peIdCountry, R.id.peIdName, R.id.peIdNumber, R.id.peIdTel, R.id.peIdType}) {
+            assertFalse(card.findViewById(id).isShown());
+        }
         ((EditText) card.findViewById(R.id.etPECardNo)).setText(cardNo);
         card.findViewById(R.id.btnPESubmit).performClick();
         Dialog agreement = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.peIvBox) != null ? d : null;
         });
-        // its link shows the benefits page
+        // its link, a line the user can read, shows the benefits page
+        assertTrue(((TextView) agreement.findViewById(R.id.peTvKcInfo)).getText().length() > 0);
         agreement.findViewById(R.id.peTvKcInfo).performClick();
         PEKcInfoWebView info = Robolectric.buildActivity(PEKcInfoWebView.class, shadowOf(card).getNextStartedActivity()).setup().get();
         assertEquals(PayConstants.PROMO_URL, shadowOf((WebView) info.findViewById(R.id.wvSimple)).getLastLoadedUrl());
