@@ -104,7 +104,7 @@ public class PayGatewayHandlers {
         boolean macOk = md5(mid + oid).equals(f.get("v_mac"));
         String amount = amounts.getOrDefault(mid + "/" + oid, "0.01");
         String pstatus = paid.contains(mid + "/" + oid) ? "1" : "0";
-        return xml("ordermessage", "status", macOk ? "0" : "1", "statusdesc", macOk ? "" : "mac error",
+        return xml("ordermessage", "status", macOk ? "0" : "1", "statusdesc", !macOk ? "mac error" : "1".equals(pstatus) ? "" : "unpaid",
                 "mid", mid, "oid", oid, "pstatus", pstatus, "pstring", "1".equals(pstatus) ? "paid" : "unpaid",
                 "amount", amount, "moneytype", "0", "servicetype", "789", "mername", "Test merchant",
                 "isshowmername", "1", "sitename", "Test site", "idtype", "01", "idname", "Test",
