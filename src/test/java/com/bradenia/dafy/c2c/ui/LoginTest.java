@@ -45,6 +45,8 @@ public class LoginTest {
             assertTrue(host.show(), host.show().startsWith(
                     "== com.bradenia.dafy.c2c.ui.MainActivity / com.bradenia.dafy.c2c.ui." + tab[1] + "\n"));
         }
+        // Back goes to the Home tab's loading dialog while it is open
+        assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 10000));
         host.back();
         assertTrue(host.show(), host.show().contains("确定退出应用程序吗？"));
         host.clickText("取消");
