@@ -21,8 +21,8 @@ class GetTask extends BaseTask {
 
     /**
      * Runs on an executor thread, and handleResponse runs there too. Protocol and IO errors reach
-     * the handler as what 2 with the exception as obj. Any other exception is only printed, so the
-     * handler never hears back.
+     * the handler as what 2 with the exception as obj. Any other exception is printed and also
+     * reaches the handler as what 2.
      */
     @Override
     public void run() {
@@ -44,6 +44,8 @@ class GetTask extends BaseTask {
                     0);
         } catch (Exception e) {
             e.printStackTrace();
+            owner.sendMessage(2, e, handler,
+                    0);
         }
     }
 }
