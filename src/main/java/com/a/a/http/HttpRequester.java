@@ -9,7 +9,6 @@ import com.android.clientengine.ClientApp;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.util.CookiePersistence;
 import com.lib.data.record.typed.TypedRecord;
-import com.android.clientengine.util.ToastUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -114,8 +113,8 @@ public class HttpRequester {
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
         httpClient = new DefaultHttpClient(cm,httpParams);
-        // Timeouts are copied into the client params here. The setters below only change the
-        // fields, which are read again only by createClient.
+        // Timeouts are copied into the client params here. The setters below update both the
+        // fields and the client params.
         httpClient.getParams().setParameter(
                 CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
@@ -138,9 +137,9 @@ public class HttpRequester {
         cookie.setPath("/");
         long currentTimeMillis = System.currentTimeMillis();
 
-        // maxAge * 1000 is int arithmetic before widening to long, so values above 2147483 seconds
-        // wrap. For example, maxAge 3600 gives now + 3,600,000 ms.
-        long iaUpper = (currentTimeMillis + maxAge * 1000);
+        // maxAge * 1000L is long arithmetic, so large values do not wrap. For example, maxAge
+        // 3600 gives now + 3,600,000 ms.
+        long iaUpper = (currentTimeMillis + maxAge * 1000L);
         cookie.setExpiryDate(new Date(iaUpper));
         httpClient.getCookieStore().addCookie(cookie);
     }
@@ -225,6 +224,8 @@ public class HttpRequester {
      */
     public void setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
+        httpClient.getParams().setParameter(
+                CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
     }
 
     /**
@@ -232,6 +233,8 @@ public class HttpRequester {
      */
     public void setSocketTimeout(int socketTimeout) {
         this.socketTimeout = socketTimeout;
+        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+                socketTimeout);
     }
 
     /**
@@ -441,9 +444,9 @@ public class HttpRequester {
         }
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             HttpEntity entity = response.getEntity();
-            // A 200 with no entity only shows a toast, and the handler receives no message.
+            // A 200 with no entity is reported with code 4.
             if (entity == null) {
-                ToastUtils.showShortToast("返回HttpEntity缺失");
+                sendMessage(1, response, handler, 4);
                 return;
             }
 
@@ -456,8 +459,9 @@ public class HttpRequester {
             // field holds.
             if (header != null && header.getValue().contains("gzip")) {
                 ByteArrayBuffer buffer = new ByteArrayBuffer(4096);
+                GZIPInputStream gzInputStream = null;
                 try {
-                    GZIPInputStream gzInputStream = new GZIPInputStream(entity
+                    gzInputStream = new GZIPInputStream(entity
                             .getContent());
                     byte[] tmp = new byte[4096];
                     int lenth = 0;
@@ -471,12 +475,21 @@ public class HttpRequester {
 
                     sendMessage(1, response, handler, 4);
                     Log.i("ERR", e.toString());
+                } finally {
+                    try {
+                        if (gzInputStream != null) {
+                            gzInputStream.close();
+                        } else {
+                            entity.consumeContent();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
                 return;
             }
 
 
-            String value=entity.getContentType().getValue();
+            String value=entity.getContentType() != null ? entity.getContentType().getValue() : "";
             // HTML bodies are reported with code 6 and are not read.
             if (value.startsWith("text/html")){
 
