@@ -42,7 +42,7 @@ public class ParamMap extends LinkedHashMap<String, Object> {
 				}
 			}
 
-			if (delLastSplit) {
+			if (delLastSplit && builder.length() > 0) {
 				// 去掉最后面的一个&
 				builder.delete(builder.length() - 1, builder.length());
 			}
