@@ -42,6 +42,9 @@ public class BaseActivity2 extends Activity {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+		if (ClientApp.currentActivity == this) {
+			ClientApp.currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
