@@ -23,8 +23,7 @@ class EditGesturePasswordCallback implements Runnable {
     @Override
     public void run() {
         Log.i("ClientEngine",
-                "javascript:callBackEditGesturePassword('" + oldPassword
-                        + "','" + newPassword + "')");
+                "javascript:callBackEditGesturePassword");
         // With no current window, the call is skipped.
         if (engine.currentWindow != null)
             engine.currentWindow.loadUrl("javascript:callBackEditGesturePassword('"
