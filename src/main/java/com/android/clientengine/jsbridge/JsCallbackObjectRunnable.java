@@ -24,9 +24,12 @@ class JsCallbackObjectRunnable implements Runnable {
     @Override
     public void run() {
         Log.i("ClientEngine", "javascript:" + functionName + "('"
-                + firstArg + "','" + secondArg + "','" + thirdArg + "')");
-        // There is no null check, so a current window must exist when this runs. functionName goes
+                + firstArg + "','<token>','" + thirdArg + "')");
+        // Nothing is loaded when no window is current. functionName goes
         // in unescaped.
+        if (owner.engine.currentWindow == null) {
+            return;
+        }
         owner.engine.currentWindow.loadUrl("javascript:" + functionName + "('"
                 + escapeJs(firstArg) + "','" + escapeJs(secondArg) + "','" + escapeJs(thirdArg) + "')");
     }
