@@ -24,8 +24,11 @@ class JsCallbackStringRunnable implements Runnable {
     public void run() {
         Log.i("ClientEngine", "javascript:" + functionName + "('"
                 + firstArg + "','" + secondArg + "','" + thirdArg + "')");
-        // No null check here, so a current window must be set by the time this runs. functionName
+        // Does nothing if no current window is set by the time this runs. functionName
         // is inserted unescaped.
+        if (owner.engine.currentWindow == null) {
+            return;
+        }
         owner.engine.currentWindow.loadUrl("javascript:" + functionName + "('"
                 + escapeJs(firstArg) + "','" + escapeJs(secondArg) + "','" + escapeJs(thirdArg) + "')");
     }
