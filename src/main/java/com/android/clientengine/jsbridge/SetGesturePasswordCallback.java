@@ -19,8 +19,7 @@ class SetGesturePasswordCallback implements Runnable {
 
     @Override
     public void run() {
-        Log.i("ClientEngine", "javascript:callBackSetGesturePassword('"
-                + gesturePassword + "')");
+        Log.i("ClientEngine", "javascript:callBackSetGesturePassword");
         // Without a current window nothing is called.
         if (engine.currentWindow != null)
             engine.currentWindow.loadUrl("javascript:callBackSetGesturePassword('"
