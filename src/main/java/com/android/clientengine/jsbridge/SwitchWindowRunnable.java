@@ -67,7 +67,7 @@ class SwitchWindowRunnable implements Runnable {
                     engine.updateCurrentWindow();
                     return;
                 }
-                if ((backW != null)
+                if ((backW != null) && (ViewStack.peekTop() != null)
                         && engine.isPairAllowed(backW.getStrURI(), ViewStack
                         .peekTop().getStrURI())) {
                     if (ViewStack.peekTop() != null) {
@@ -114,7 +114,9 @@ class SwitchWindowRunnable implements Runnable {
         // window.
         engine.clickableWindow = ViewStack.peekTop();
         engine.currentWindow = engine.clickableWindow;
-        Log.i("ClientEngine", "打开新窗口" + engine.clickableWindow.getStrURI() + "size=" + ViewStack.getStackSize()
-                + "ddddd=" + engine.clickableWindow.getFinishStrURI());
+        if (engine.clickableWindow != null) {
+            Log.i("ClientEngine", "打开新窗口" + engine.clickableWindow.getStrURI() + "size=" + ViewStack.getStackSize()
+                    + "ddddd=" + engine.clickableWindow.getFinishStrURI());
+        }
     }
 }
