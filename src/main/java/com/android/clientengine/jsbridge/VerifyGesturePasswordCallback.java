@@ -19,8 +19,7 @@ class VerifyGesturePasswordCallback implements Runnable {
 
     @Override
     public void run() {
-        Log.i("ClientEngine", "javascript:callBackVerifyGesturePassword('"
-                + gesturePassword + "')");
+        Log.i("ClientEngine", "javascript:callBackVerifyGesturePassword");
         // Nothing runs when no window is current.
         if (engine.currentWindow != null)
             engine.currentWindow.loadUrl("javascript:callBackVerifyGesturePassword('"
