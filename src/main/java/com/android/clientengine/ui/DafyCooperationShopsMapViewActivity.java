@@ -130,13 +130,14 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
             shopTitleView.setText(titleArray[0]);
             shopDiscountView.setText(titleArray[3]);
             LatLng markerLatLng = marker.getPosition();   //点击标注的地理位置
-            // Until the first location fix arrives, both values stay 0.0, so the distance is
-            // measured from latitude 0, longitude 0.
+            // Until the first location fix arrives, both values stay 0.0, so no distance is shown.
             LatLng myLatLng = new LatLng(currentLatitude, currentLongitude); //当前的地理位置
             double distance = DistanceUtil.getDistance(myLatLng, markerLatLng);
             // Under 10 km, show whole metres; otherwise show kilometres with one decimal. For
             // example, 2345.6 becomes "距离2346m" and 12345 becomes "距离12.3km".
-            if (distance < 10000) {
+            if (currentLatitude == 0 || currentLongitude == 0) {
+                shopDistanceView.setText("");
+            } else if (distance < 10000) {
                 DecimalFormat df = new DecimalFormat("0");  //对距离取整
                 shopDistanceView.setText("距离" + df.format(distance) + "m");
             } else {
@@ -146,6 +147,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
             // Hide the detailed panel before sliding in the summary panel, so only one is visible.
             shopInfoLayout2.setVisibility(View.GONE);
             showView(shopInfoLayout1);
+            infoShown = true;
 
             // Pass the split fields and the marker position so the detail view needs no lookup.
             shopDetailsLayout.setOnClickListener(new ShopItemClickListener(this,titleArray,markerLatLng));
@@ -412,6 +414,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
 
     @Override
     protected void onDestroy() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         mapView.onDestroy();
         // Clearing the reference makes the location listener and addShopMarkers stop touching the
         // released map.
