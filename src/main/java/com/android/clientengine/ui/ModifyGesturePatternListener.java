@@ -37,7 +37,7 @@ class ModifyGesturePatternListener implements LockScreeView.LockScreenListener {
 	@Override
 	public void onPatternDetected(List<PatternCell> pattern) {
 		Logger.infoByContext((Context) activity.context, "手势绘制结束");
-		Logger.infoByContext((Context) activity.context, "pattern=" + LockScreeView.patternToString(activity.gesturePattern));
+		Logger.infoByContext((Context) activity.context, "开始校验手势");
 		if (pattern.equals(activity.gesturePattern)) {
 			activity.openSetGesture();
 		    activity.finish();
