@@ -73,7 +73,7 @@ class SetGesturePatternListener implements LockScreeView.LockScreenListener {
 	        	// 保存手势密码
 	        	int fromId = activity.getIntent().getIntExtra("fromId", 0);
 	        	if (fromId == 1) {
-	        		Log.i(activity.TAG, LockScreeView.patternToString(activity.patternCells));
+	        		Log.i(activity.TAG, "gesture password edited");
 	        		JsBridgeApplication jsBridge = JsBridgeApplication.getInstance(null, null);
 					jsBridge.callBackEditGesturePassword(LockScreeView.patternToString(activity.patternCells), "1");
 	        	} else {
