@@ -2,6 +2,7 @@ package com.android.clientengine.update;
 
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +19,13 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
+		FileOutputStream oStream = null;
 		try {
 			CheckVersionController.downloadedBytes = 0;
 			URL downloadUrl = new URL(url);
-			HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl
+			urlConnection = (HttpURLConnection) downloadUrl
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setConnectTimeout(5000);
@@ -29,10 +33,10 @@ class DownloadTask implements Runnable {
 			urlConnection.setUseCaches(false);
 			int code = urlConnection.getResponseCode();
 			if (code == 200) {
-				InputStream inputStream = urlConnection.getInputStream();
+				inputStream = urlConnection.getInputStream();
 				if (inputStream != null) {
 					CheckVersionController.downloadFile = CheckVersionController.getApkFile(url);
-					FileOutputStream oStream = new FileOutputStream(
+					oStream = new FileOutputStream(
 							CheckVersionController.downloadFile);
 					byte bs[] = new byte[1024];
 					while (true) {
@@ -50,15 +54,31 @@ class DownloadTask implements Runnable {
 					oStream.flush();
 				}
 				inputStream.close();
+				System.out.println("已经下载完成");
+				Message message = CheckVersionController.progressHandler.obtainMessage();
+				message.what = 1;
+				CheckVersionController.progressHandler.sendMessage(message);
 			}
-			System.out.println("已经下载完成");
-			Message message = CheckVersionController.progressHandler.obtainMessage();
-			message.what = 1;
-			CheckVersionController.progressHandler.sendMessage(message);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(oStream);
+			closeQuietly(inputStream);
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
