@@ -51,7 +51,7 @@ public class AssetsDownloadTask extends AsyncTask<Void, Integer, Long> {
 		}
 		try {
 			zipFile = new File(out, "assets.zip");
-			if (zipFile.exists()) {
+			if (zipFile.exists() && context != null) {
 				FileUtils.deleteFileByPath(context.getFilesDir().toString()
 						+ "/zip/" + "assets.zip");
 			}
@@ -156,6 +156,13 @@ public class AssetsDownloadTask extends AsyncTask<Void, Integer, Long> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			markFailed();
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException closeException) {
+					closeException.printStackTrace();
+				}
+			}
 		}
 		return done;
 	}
