@@ -33,6 +33,7 @@ class CookieFetchTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			if (body != null) {
@@ -40,7 +41,6 @@ class CookieFetchTask implements Runnable {
 				entity.setContentType("application/octet-stream");
 				httpPost.setEntity(entity);
 			}
-			HttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",
 					Integer.valueOf(120000));
 			httpClient.getParams().setParameter("http.socket.timeout",
@@ -54,10 +54,10 @@ class CookieFetchTask implements Runnable {
 				for (Cookie cookie : cookies) {
 					value = cookie.getValue();
 				}
-				callback.onSuccess(value);
 				String res = EntityUtils.toString(response.getEntity());
 				if (res == null)
 					res = "";
+				callback.onSuccess(value);
 				Message message = Message.obtain();
 				Bundle bundle = new Bundle();
 				bundle.putString("result", res);
@@ -69,6 +69,8 @@ class CookieFetchTask implements Runnable {
 		} catch (Exception e) {
 			this.callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
