@@ -74,7 +74,7 @@ public class FileUtils {
      * @param savePath  : 保存路径
      */
     public static void copyFileAsync(String assetName, String savePath, Context context, boolean append, boolean needUpdate) {
-        new ZipExtractorTask(assetName, savePath, context, true, needUpdate).execute(new Void[0]);
+        new ZipExtractorTask(assetName, savePath, context, append, needUpdate).execute(new Void[0]);
     }
 
     /**
@@ -107,7 +107,7 @@ public class FileUtils {
      */
     public static boolean writePrivateFile(Context context, String fileName, String content) {
         lastOpSucceeded = false;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(content.getBytes());
@@ -119,6 +119,8 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             lastOpSucceeded = false;
+        } finally {
+            closeOutputStreams(fos);
         }
 
         return lastOpSucceeded;
@@ -166,7 +168,7 @@ public class FileUtils {
      * @return String : 文件读取的结果
      */
     public static String readPrivateFile(Context context, String fileName) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         String content = "";
         byte[] buffer;
         try {
@@ -176,6 +178,9 @@ public class FileUtils {
             content = EncodingUtils.getString(buffer, "UTF-8");
             fis.close();
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeStreams(fis);
         }
 
         return content;
@@ -204,10 +209,14 @@ public class FileUtils {
         String content = "";
         try {
             InputStream is = context.getResources().getAssets().open(assetName);
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, count);
+            }
             is.close();
-            content = EncodingUtils.getString(buffer, "UTF-8");
+            content = EncodingUtils.getString(baos.toByteArray(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,8 +328,8 @@ public class FileUtils {
                 Logger.logInfo(TAG, "savePath = " + saveFile);
 
                 bis = new BufferedInputStream(is);
-                if (!saveFile.exists()) {
-                    saveFile.mkdirs();
+                if (!saveFile.exists() && saveFile.getParentFile() != null) {
+                    saveFile.getParentFile().mkdirs();
                 }
                 bos = new BufferedOutputStream(new FileOutputStream(saveFile));
                 byte[] buffer = new byte[1024];
@@ -479,7 +488,10 @@ public class FileUtils {
                 }
             }
             try {
-                dir.delete();
+                if (!dir.delete()) {
+                    Logger.logInfo(TAG, "文件夹删除失败 " + dir.getPath());
+                    return result;
+                }
             } catch (Exception e) {
                 Logger.logInfo(TAG, "文件夹删除失败，删除时出现异常 " + dir.getPath());
                 return result;
@@ -752,10 +764,14 @@ public class FileUtils {
         if (pathName == null) {
             Logger.logInfo(TAG, "userIconUrl = " + pathName);
         } else {
+            FileInputStream fis = null;
             try {
-                bmp = BitmapFactory.decodeStream(new FileInputStream(pathName));
+                fis = new FileInputStream(pathName);
+                bmp = BitmapFactory.decodeStream(fis);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeStreams(fis);
             }
         }
 
