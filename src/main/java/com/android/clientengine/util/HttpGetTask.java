@@ -20,9 +20,10 @@ class HttpGetTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = null;
 		try {
 			LogUtil.debug(HttpUtils.TAG, "get, url: " + url);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",
 					Integer.valueOf(120000));
 			httpClient.getParams().setParameter("http.socket.timeout",
@@ -37,6 +38,10 @@ class HttpGetTask implements Runnable {
 		} catch (Exception e) {
 			this.callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
