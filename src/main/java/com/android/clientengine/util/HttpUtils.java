@@ -119,12 +119,15 @@ public class HttpUtils {
 			conn.setAllowUserInteraction(true);
 			conn.connect();
 			String length = conn.getHeaderField("Content-Length");
-			conn.disconnect();
-			return Long.parseLong(length);
+			return length == null ? 0 : Long.parseLong(length);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return 0;
 	}
