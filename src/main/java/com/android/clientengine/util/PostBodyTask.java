@@ -23,6 +23,7 @@ class PostBodyTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			LogUtil.debug(HttpUtils.TAG, "get content, url: " + url
 					+ " send content: " + body);
@@ -33,7 +34,6 @@ class PostBodyTask implements Runnable {
 				postEntity.setContentType("application/octet-stream");
 				httpPost.setEntity(postEntity);
 			}
-			HttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",
 					Integer.valueOf(120000));
 			httpClient.getParams().setParameter("http.socket.timeout",
@@ -51,6 +51,8 @@ class PostBodyTask implements Runnable {
 		} catch (Exception e) {
 			this.callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
