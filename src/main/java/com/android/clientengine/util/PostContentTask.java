@@ -28,6 +28,7 @@ class PostContentTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			LogUtil.debug(HttpUtils.TAG, "send content, url: " + url
 					+ " send content: " + content);
@@ -41,7 +42,7 @@ class PostContentTask implements Runnable {
 				request.setEntity(bae);
 			}
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// Both timeouts are 120000 ms, that is 2 minutes, for connecting and for waiting on
 			// data.
 			httpClient.getParams().setParameter(
@@ -63,6 +64,10 @@ class PostContentTask implements Runnable {
 			// The message passed on may be null.
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
-		} 
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 	}
 }
