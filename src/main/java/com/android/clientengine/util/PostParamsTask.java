@@ -40,6 +40,7 @@ class PostParamsTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpPost request = new HttpPost(url);
 			// {关键代码，用于post请求封装key-value参数
@@ -56,7 +57,7 @@ class PostParamsTask implements Runnable {
 			request.setEntity(new UrlEncodedFormEntity(qparams, HTTP.UTF_8));
 			// }封装结束
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter(
 					"http.connection.timeout", 120000);
 			httpClient.getParams().setParameter("http.socket.timeout", 120000);
@@ -83,6 +84,10 @@ class PostParamsTask implements Runnable {
 			// Also reached when params is null; the message may be null.
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
-		} 
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 	}
 }
