@@ -28,6 +28,7 @@ class PostRequestTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpClient = null;
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			if ((session != null) && (session.length() > 0)) {
@@ -38,7 +39,7 @@ class PostRequestTask implements Runnable {
 				entity.setContentType("application/octet-stream");
 				httpPost.setEntity(entity);
 			}
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout",
 					Integer.valueOf(120000));
 			httpClient.getParams().setParameter("http.socket.timeout",
@@ -69,6 +70,10 @@ class PostRequestTask implements Runnable {
 			msg.what = 1;
 			handler.sendMessage(msg);
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
