@@ -1,6 +1,7 @@
 package com.android.clientengine.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -16,9 +17,12 @@ class ToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Looper.prepare();
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 }
