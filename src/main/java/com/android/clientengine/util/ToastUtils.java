@@ -21,8 +21,8 @@ import com.bradenia.dafy.c2c.R;
 public class ToastUtils {
 
 	/**
-	 * The toast and text view for each duration are created once and reused, so they stay bound to
-	 * the context that first created them.
+	 * The toast and text view for each duration are created once and reused, so they are built from
+	 * the application context rather than an activity.
 	 */
 	private static TextView shortText;
 	private static TextView longText;
@@ -89,10 +89,10 @@ public class ToastUtils {
 		// An empty message or a finishing activity shows nothing and logs nothing.
 		if (!TextUtils.isEmpty(msg) && !((Activity) context).isFinishing()) {
 			if ((shortToast == null) || (shortText == null)) {
-				LayoutInflater inflater = getLayoutInflater(context);
+				LayoutInflater inflater = getLayoutInflater(context.getApplicationContext());
 				View view = inflater.inflate(R.layout.z2_toast_layout, null);
 				shortText = (TextView) view.findViewById(R.id.df_mytoast_text);
-				shortToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+				shortToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 				// Sits 70dp above the bottom edge, for example 105px at density 1.5.
 				shortToast.setGravity(Gravity.BOTTOM, 0, dpToPx(context, 70));
 				shortToast.setView(view);
@@ -114,10 +114,10 @@ public class ToastUtils {
 		}
 		if (!TextUtils.isEmpty(msg) && !((Activity) context).isFinishing()) {
 			if ((longToast == null) || (longText == null)) {
-				LayoutInflater inflater = getLayoutInflater(context);
+				LayoutInflater inflater = getLayoutInflater(context.getApplicationContext());
 				View view = inflater.inflate(R.layout.z2_toast_layout, null);
 				longText = (TextView) view.findViewById(R.id.df_mytoast_text);
-				longToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
+				longToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 				// TOP and FILL_HORIZONTAL share no bits, so adding them is the same as OR-ing
 				// them. The toast spans the full width at the top.
 				longToast.setGravity(Gravity.TOP + Gravity.FILL_HORIZONTAL, 0, 0);
@@ -164,11 +164,12 @@ public class ToastUtils {
 	private static String getErrorMessage(Throwable e) {
 		String errMsg = "程序开小差了!";
 		if (e != null) {
-			// Compares the whole toString() text exactly. Every other throwable falls through to
+			// Compares the whole toString() text exactly, and also matches SocketTimeoutException by
+			// type. Every other throwable falls through to
 			// the network-failure message, and only null gives the generic one.
 			if ("can't resolve host".equals(e.toString())) {
 				errMsg = "连接服务器失败，请检查您的网络!";
-			} else if ("socket time out".equals(e.toString())) {
+			} else if ("socket time out".equals(e.toString()) || e instanceof java.net.SocketTimeoutException) {
 				errMsg = "连接服务器超时，请重试!";
 			} else {
 				errMsg = "连接服务器失败，请检查您的网络!";
