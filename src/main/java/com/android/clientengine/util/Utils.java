@@ -35,6 +35,7 @@ import com.bradenia.dafy.c2c.R;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -326,7 +327,7 @@ public class Utils {
 	 */
 	public static boolean checkRequestInterval(Context context, long lastUpdateTime, int interval) {
 		// The current time comes from getBeijingTimeMillis, so this call waits on the network.
-		int intervalSeconds = (int) (getBeijingTimeMillis() - lastUpdateTime) / 1000;
+		int intervalSeconds = (int) ((getBeijingTimeMillis() - lastUpdateTime) / 1000);
 		// A lastUpdateTime of 0 or less always passes. For example, with interval 60 and 15 s
 		// elapsed, it shows "45秒" and returns false.
 		if (lastUpdateTime > 0 && intervalSeconds < interval) {
@@ -890,6 +891,7 @@ public class Utils {
 					- sd.parse(startTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// For example, 90,061,000 ms is 1 day, 1 hour, 1 minute and 1 second, which gives
@@ -1051,20 +1053,28 @@ public class Utils {
 	public static long getBeijingTimeMillis() {
 		long bjTimestamp;
 		URL url;
+		URLConnection conn = null;
 		try {
 			url = new URL(AppConstants.timeServerUrl);
 			// This runs on the calling thread, bounded by the 3 s connect and 2 s read timeouts.
-			URLConnection conn = url.openConnection();
+			conn = url.openConnection();
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(2000);
 			conn.connect();
 			// URLConnection.getDate returns 0 when the response has no Date header.
 			bjTimestamp = conn.getDate();
+			if (bjTimestamp == 0) {
+				bjTimestamp = System.currentTimeMillis();
+			}
 			Logger.error("bjTimestamp = " + bjTimestamp);
 		} catch (Exception e) {
 			Logger.error("无法获取北京时间，将使用手机当前时间！！！！");
 			// Any failure, including a missing network, falls back to the device clock.
 			bjTimestamp = System.currentTimeMillis();
+		} finally {
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
+			}
 		}
 		return bjTimestamp;
 	}
@@ -1135,7 +1145,7 @@ public class Utils {
 			return false;
 		}
 
-		String telRegex = "1[3|5|7|8|4][0-9]{9}";// 第1位为1，第2位为3、4、5、7、8，后面是9位0～9的数字
+		String telRegex = "1[35784][0-9]{9}";// 第1位为1，第2位为3、4、5、7、8，后面是9位0～9的数字
 
 		// String.matches requires the whole input to match, so exactly 11 characters.
 		return mobiles.matches(telRegex);
@@ -1217,8 +1227,8 @@ public class Utils {
 		// Always uses id 1, so each update replaces the same notification.
 		nm.notify(1, mBuilder.getNotification());
 
-		// The re-post is checked against 100, not against max.
-		if (progress < 100 && handler != null) {
+		// The re-post continues until progress reaches max.
+		if (progress < max && handler != null) {
 			// 稍后再次请求更新通知
 			handler.sendEmptyMessageDelayed(110, 100);
 		}
