@@ -223,7 +223,7 @@ public class ViewUtils
 		shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.z2_df_view_shake);
 		view.startAnimation(shakeAnimation);
 		vibrator.vibrate(100);
-		if (view != null && view.getClass() == EditText.class)
+		if (view instanceof EditText)
 		{
 			view.setFocusable(true);
 			view.setEnabled(true);
@@ -247,9 +247,9 @@ public class ViewUtils
 
 		if (!shownItems.contains(position))
 		{
-			lastContext = context;
 			shownItems.add(position);
 			observeViewHeight(context, view);
+			lastContext = context;
 			startItemAnimation(context, position, view);
 		}
 	}
@@ -288,8 +288,8 @@ public class ViewUtils
 	public static void rotateView(int seconds, final View view)
 	{
 
-		rotateAnimation = new RotateAnimation(0.0f, 350.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateAnimation.setDuration(ANIMATION_DURATION_MS);
+		rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotateAnimation.setDuration(seconds * 1000L);
 
 		view.startAnimation(rotateAnimation);
 		rotateAnimation = null;
