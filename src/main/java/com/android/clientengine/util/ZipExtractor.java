@@ -112,16 +112,22 @@ public class ZipExtractor  {
 
 					FileOutputStream fos;
 					fos = new FileOutputStream(file);
-					result += copyStream(zip.getInputStream(entry), fos);
-					fos.close();
+					try {
+						int copied = copyStream(zip.getInputStream(entry), fos);
+						if (copied < 0) {
+							throw new IOException("Failed to extract " + entry.getName());
+						}
+						result += copied;
+					} finally {
+						fos.close();
+					}
 				}
 			}
 
 			//删除解压完的压缩包
             FileUtils.deleteFileByPath(zipPath);
-			// This point is reached whenever opening and listing the archive succeeded. copyStream
-			// swallows its own IO errors, so the archive is deleted and versionCode stored even
-			// after a partial copy.
+			// This point is reached only when every entry was copied without an IO error, so the
+			// archive is deleted and versionCode stored only after a complete extraction.
 			Log.e(logTag,"删除解压完的压缩包 + "+zipPath);
 			SharedPrefs.putString2("localVersionCode", versionCode);
 		} catch (ZipException ze) {
@@ -172,6 +178,7 @@ public class ZipExtractor  {
 			bout.flush();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			count = -1;
 		} finally {
 			try {
 				bout.close();
