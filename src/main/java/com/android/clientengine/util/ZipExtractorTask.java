@@ -75,8 +75,8 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 			Log.e(logTag,
 					"Failed to make directories:" + targetDir.getAbsolutePath());
 		}
-		if (context == null) {
-			progressDialog = null;
+		if (context != null) {
+			progressDialog = new ProgressDialog(context);
 		}
 		this.context = context;
 		this.verbose = verbose;
@@ -101,13 +101,13 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 	 * entries, gives 0, and then only a toast is shown.
 	 */
 	protected void handleResult(Long result) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (result == 0) {
 			Toast.makeText(context,
 					"没有发现完整的压缩包", 0).show();
 		} else {
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.dismiss();
-			}
 			// The two defaults differ, so an unset pair never compares equal. extractZip copies
 			// localZipVersionCode into localVersionCode on success, which is what makes them match
 			// here.
@@ -245,8 +245,9 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 					if (file.exists() && context != null) {
 					}
 
+					InputStream entryIn = zip.getInputStream(entry);
 					fos = new ProgressOutputStream(file);
-					result += copyStream(zip.getInputStream(entry), fos);
+					result += copyStream(entryIn, fos);
 					fos.close();
 				}
 			}
