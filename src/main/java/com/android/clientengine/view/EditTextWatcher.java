@@ -75,7 +75,7 @@ public class EditTextWatcher implements TextWatcher, View.OnClickListener, View.
 		editText.setText("");
 		editText.requestFocus();
 		toggleClear(View.GONE);
-		groupLength = 0; //清空当前输入长度(银行卡)
+		groupLength = 4; //重置分组长度(银行卡)
 	}
 
 	@Override
@@ -126,6 +126,9 @@ public class EditTextWatcher implements TextWatcher, View.OnClickListener, View.
 	}
 
 	private void toggleClear(int visibility) {
+		if (clearView == null) {
+			return;
+		}
 		if (visibility == View.GONE) {
 			if (clearView.getVisibility() != View.GONE) {
 				clearView.setVisibility(View.GONE);
@@ -206,17 +209,18 @@ public class EditTextWatcher implements TextWatcher, View.OnClickListener, View.
 
 	//格式化银行卡号
 	private void formatBankCard(CharSequence s, int start, int count) {
-		// Reformats only when a single character is typed at a multiple of groupLength.
+		// Reformats only when a single character is typed at a position where a separator belongs.
 		if (count == 1) { //输入
 			formatBuffer = new StringBuffer(s);
-			if(start > 0 && groupLength > 0 && start % groupLength == 0) {
+			if(start > 0 && groupLength > 0 && start % (groupLength + 1) == groupLength) {
 				//添加分割符 示例：4222 4222 4222 4222 208
+				formatBuffer = new StringBuffer(s.toString().replace(" ", ""));
 				for (int i = 0; i < formatBuffer.length(); i++) {
-					if (i > 0 && i % 4 == 0) {
+					if (i % (groupLength + 1) == groupLength) {
 						formatBuffer.insert(i, " ");
-						setTextKeepCursor(formatBuffer.toString());
 					}
 				}
+				setTextKeepCursor(formatBuffer.toString());
 			}
 		} else { //删除
 			if (s.toString().endsWith(" ")) {
