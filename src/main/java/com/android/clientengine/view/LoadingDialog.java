@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private static View rootView;
+	private View rootView;
 	private TextView titleView;
 	private TextView messageText;
 	private TextView leftText;
