@@ -1,5 +1,6 @@
 package com.android.clientengine.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
@@ -61,7 +62,8 @@ public class LoadingPopupWindow extends PopupWindow {
 		this.loadingView.startAnimation(fadeAnimation);
 		startFrameAnimation();
 		setAlpha(alpha);
-		showAtLocation(loadingView, Gravity.CENTER, 0, 0);
+		showAtLocation(((Activity) loadingView.getContext()).getWindow().getDecorView(),
+				Gravity.CENTER, 0, 0);
 	}
 
 	@Override
