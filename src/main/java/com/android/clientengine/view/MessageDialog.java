@@ -247,10 +247,12 @@ public class MessageDialog extends Dialog implements DialogInterface {
 	public MessageDialog setButtonStyle(ButtonStyle style) {
 		if (style == ButtonStyle.BLUE) {
 			this.cancelButton.setBackgroundResource(R.drawable.z2_df_button_blue);
-			this.cancelButton.setTextColor(R.drawable.z2_df_color_button_blue);
+			this.cancelButton.setTextColor(this.context.getResources()
+					.getColorStateList(R.drawable.z2_df_color_button_blue));
 		} else if (style == ButtonStyle.GRAY) {
 			this.cancelButton.setBackgroundResource(R.drawable.z2_df_button_gray);
-			this.cancelButton.setTextColor(R.drawable.z2_df_color_button_gray);
+			this.cancelButton.setTextColor(this.context.getResources()
+					.getColorStateList(R.drawable.z2_df_color_button_gray));
 		}
 
 		return this;
