@@ -40,9 +40,9 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 	EditText[] passwordBoxes;
 	private View topLine;
 	private Button cancelButton, confirmButton;
-	// inputView and currentIndex are static, so all PasswordDialog instances share them.
+	// currentIndex is static, so all PasswordDialog instances share it.
 	// clearPassword and a completed entry reset currentIndex to 0.
-	private static View inputView;
+	private View inputView;
 	private String titleText = "";
 	private String bankName;
 	private String moneyText;
