@@ -29,7 +29,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
     Context context;
     private DialogListener callback;
     private LayoutInflater inflater;
-    private static View dialogView;
+    private View dialogView;
     private TextView titleView;
     private TextView bodyView;
     private TextView amountView;
@@ -200,6 +200,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
             backButton.setVisibility(View.VISIBLE);
         }
         inputBuffer = new StringBuffer();
+        digitIndex = 0;
         
         fillViews();
         bindListeners();
