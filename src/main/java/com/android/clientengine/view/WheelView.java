@@ -192,8 +192,9 @@ public class WheelView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The adapters give the widest label's length in characters from getCurrentIndex (-1 when
 		// unknown, then the labels are measured).
-		int chars = adapter == null ? 1 : adapter.getCurrentIndex();
-		for (int i = 0; adapter != null && chars < 0 && i < adapter.getItemsCount(); i++) {
+		int known = adapter == null ? 1 : adapter.getCurrentIndex();
+		int chars = known;
+		for (int i = 0; adapter != null && known < 0 && i < adapter.getItemsCount(); i++) {
 			chars = Math.max(chars, adapter.getItem(i).length());
 		}
 		int width = (int) (textPaint.measureText("0") * (Math.max(chars, 1) + 2));
