@@ -753,10 +753,11 @@ public class C2cApp extends Application {
 				LogUtils2.log("系统更多信息：" + systemInfo.toString());
 				return systemInfo;
 			}catch (Exception e) {
+				systemInfo = null;
 				LogUtils2.log("系统信息初始化异常 com.bradenia.dafy.c2c.C2cApp.initSystemInfo()");
 			}
 		}
-		return null;
+		return systemInfo;
 	}
 	/**
 	 * 在线参数，最新版本号
