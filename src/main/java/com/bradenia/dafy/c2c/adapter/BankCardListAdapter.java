@@ -16,6 +16,7 @@ import com.bradenia.dafy.c2c.bean.uibean.myself.MyBankCardBean;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -75,13 +76,13 @@ public class BankCardListAdapter extends RefreshListAdapter{
 	    try {
 			// Icon asset is looked up by bank name; a name missing from bankIconMap falls back to
 			// BANK_default.png before any file is opened.
-			Drawable db = Drawable.createFromStream(context.getAssets().open((AppConstants.bankIconMap.get(bankCard.getBankName()) == null) ? "BANK_default.png" : AppConstants.bankIconMap.get(bankCard.getBankName())), null);
+			Drawable db = loadAssetDrawable((AppConstants.bankIconMap.get(bankCard.getBankName()) == null) ? "BANK_default.png" : AppConstants.bankIconMap.get(bankCard.getBankName()));
 			holder.logoView.setImageDrawable(db);
 		} catch (IOException e) {
 			// 找不到对应银行图标时使用默认图标
 			try {
 				// Reached when the mapped asset file cannot be opened.
-				Drawable db = Drawable.createFromStream(context.getAssets().open("BANK_default.png"), null);
+				Drawable db = loadAssetDrawable("BANK_default.png");
 				holder.logoView.setImageDrawable(db);
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -94,6 +95,15 @@ public class BankCardListAdapter extends RefreshListAdapter{
         // Called on every bind, including recycled views.
         ViewUtils.animateItemIn(context, position, view);
 		return view;
+	}
+
+	private Drawable loadAssetDrawable(String assetName) throws IOException {
+		InputStream in = context.getAssets().open(assetName);
+		try {
+			return Drawable.createFromStream(in, null);
+		} finally {
+			in.close();
+		}
 	}
 	
 	class BankCardViewHolder {
