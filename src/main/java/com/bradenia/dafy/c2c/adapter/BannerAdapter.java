@@ -115,6 +115,7 @@ public class BannerAdapter extends PagerListAdapter
     	if(this.items.size() > 0) {
     		si = (SmartImageView)this.items.get(position % this.items.size());
     		si.setScaleType(ImageView.ScaleType.FIT_CENTER); //以屏幕大小为准，高度适应  
+    		if (si.getParent() != null) ((ViewGroup) si.getParent()).removeView(si);
     		container.addView(si);//add
     	}
         return si;
