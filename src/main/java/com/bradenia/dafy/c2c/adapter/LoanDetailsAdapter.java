@@ -18,6 +18,7 @@ import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -44,6 +45,15 @@ public class LoanDetailsAdapter extends RefreshListAdapter{
 	public LoanDetailsAdapter(Context context, List<LoanDetailsBean> loans) {
 		super(context, loans);
 		this.loans = loans;
+	}
+
+	private Drawable loadAssetDrawable(String name) throws IOException {
+		InputStream in = context.getAssets().open(name);
+		try {
+			return Drawable.createFromStream(in, null);
+		} finally {
+			in.close();
+		}
 	}
 
 	@SuppressLint("InflateParams")
@@ -76,14 +86,14 @@ public class LoanDetailsAdapter extends RefreshListAdapter{
 		try { //防止assets下找不到对应文件
 			Drawable drawable;
 			String bankIconName = AppConstants.bankIconMap.get(bean.getBankName());
-			if(bankIconName == null) drawable = Drawable.createFromStream(context.getAssets().open("BANK_default.png"), null);
-			else drawable =	Drawable.createFromStream(context.getAssets().open(AppConstants.bankIconMap.get(bean.getBankName())), null);
+			if(bankIconName == null) drawable = loadAssetDrawable("BANK_default.png");
+			else drawable =	loadAssetDrawable(AppConstants.bankIconMap.get(bean.getBankName()));
 			viewHolder.bankIconView.setImageDrawable(drawable);
 		} catch (IOException e1) { 
 			// If even the default cannot be opened, drawable stays null and the icon is cleared.
 			Drawable drawable = null;
 			try {
-				drawable = Drawable.createFromStream(context.getAssets().open("BANK_default.png"), null);
+				drawable = loadAssetDrawable("BANK_default.png");
 			} catch (IOException e) { //不应该进入这个catch的代码块。assets下bank_default.png文件存在
 				e.printStackTrace();
 			}
