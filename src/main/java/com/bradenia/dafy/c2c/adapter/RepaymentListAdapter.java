@@ -117,7 +117,7 @@ public class RepaymentListAdapter extends RefreshListAdapter {
 		}
 		holder.failureReasonView.setText(bean.getFailure_reason());
 		if (bean.getOverdue_server_money() != null) {
-			holder.overdueRow.setVisibility(View.GONE);
+			holder.overdueRow.setVisibility(View.VISIBLE);
 			holder.overdueFeeView.setText(Utils.formatMoneyString(bean
 					.getOverdue_server_money()));
 		} else {
