@@ -21,6 +21,7 @@ import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -63,33 +64,33 @@ public class RepaymentListAdapter2 extends RefreshListAdapter {
 		LogUtils.log("RepaymentBean", "RepaymentBean=" + repayment.toString());
 		String bankCardNo = repayment.getBankCardNo();
 
-		// Without a card number the row only shows a centered toast. It is returned before any of
-		// its fields are set.
+		// Without a card number a centered toast is shown and the card number text is left blank.
 		if(bankCardNo == null) {
 			ToastUtils.showCenterToast(context, "bankCardNo为null");
-			return convertView;
 		}
 
 		// Shows the last four characters, e.g. "...1234" gives "尾号：1234". The substring needs at
 		// least four characters.
 		holder.cardNumberView.setText("尾号：" + (bankCardNo == null ? "" : bankCardNo.substring(bankCardNo.length() - 4)));
 
-		// no remaining-days value: no row view is returned
-		if(TextUtils.isEmpty(repayment.getResidueDays()))
-			return null;
-
-		// residueDays must parse as an int. A negative value means overdue and is shown as its
-		// absolute value in red, e.g. "-3" gives "已逾期3天". Zero or more is shown in orange as days
-		// remaining.
-		int daysLeft = Integer.parseInt(repayment.getResidueDays());
-		if(daysLeft < 0) {
-			daysLeft = Math.abs(daysLeft);
-			holder.allottedTimeView.setText("已逾期" + daysLeft + "天");
-			holder.allottedTimeView.setTextColor(Color.RED);
+		// no remaining-days value: the days text is left blank
+		if(TextUtils.isEmpty(repayment.getResidueDays())) {
+			holder.allottedTimeView.setText("");
 		}
 		else {
-			holder.allottedTimeView.setText("还有" + daysLeft + "天");
-			holder.allottedTimeView.setTextColor(Color.rgb(0xff, 0x77, 0x00));
+			// residueDays must parse as an int. A negative value means overdue and is shown as its
+			// absolute value in red, e.g. "-3" gives "已逾期3天". Zero or more is shown in orange as days
+			// remaining.
+			int daysLeft = Integer.parseInt(repayment.getResidueDays());
+			if(daysLeft < 0) {
+				daysLeft = Math.abs(daysLeft);
+				holder.allottedTimeView.setText("已逾期" + daysLeft + "天");
+				holder.allottedTimeView.setTextColor(Color.RED);
+			}
+			else {
+				holder.allottedTimeView.setText("还有" + daysLeft + "天");
+				holder.allottedTimeView.setTextColor(Color.rgb(0xff, 0x77, 0x00));
+			}
 		}
 
 		holder.bankNameView.setText(repayment.getBankName() == null ? "" : repayment.getBankName());
@@ -106,12 +107,12 @@ public class RepaymentListAdapter2 extends RefreshListAdapter {
 		// BANK_default.png. If the mapped asset fails to open, the default is tried again. If that
 		// also fails, the icon is set to null.
 		try {
-			dr = Drawable.createFromStream(context.getAssets().open(AppConstants.bankIconMap.get(repayment.getBankName()) == null ? "BANK_default.png" : AppConstants.bankIconMap.get(repayment.getBankName())), null);
+			dr = loadAssetDrawable(AppConstants.bankIconMap.get(repayment.getBankName()) == null ? "BANK_default.png" : AppConstants.bankIconMap.get(repayment.getBankName()));
 			holder.bankIconView.setImageDrawable(dr);
 		}
 		catch(IOException e) {
 			try {
-				dr = Drawable.createFromStream(context.getAssets().open("BANK_default.png"), null);
+				dr = loadAssetDrawable("BANK_default.png");
 			}
 			catch(IOException e1) {
 				e1.printStackTrace();
@@ -121,6 +122,16 @@ public class RepaymentListAdapter2 extends RefreshListAdapter {
 		// The animation runs on every bind, including recycled views.
 		ViewUtils.animateItemIn(context, position, convertView);
 		return convertView;
+	}
+
+	private Drawable loadAssetDrawable(String name) throws IOException {
+		InputStream in = context.getAssets().open(name);
+		try {
+			return Drawable.createFromStream(in, null);
+		}
+		finally {
+			in.close();
+		}
 	}
 
 	class RepaymentViewHolder {
