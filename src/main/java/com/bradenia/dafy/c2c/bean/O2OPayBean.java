@@ -191,8 +191,8 @@ public class O2OPayBean {
 
     @Override
     public String toString() {
-        return "O2OPayBean [idCardNo=" + idCardNo + ", userName=" + userName + ", orderId=" + orderId + ", merchantId="
-                + merchantId + ", merchantName=" + merchantName + ", payPassword=" + payPassword + ", payType="
+        return "O2OPayBean [idCardNo=" + (idCardNo == null ? null : "******") + ", userName=" + userName + ", orderId=" + orderId + ", merchantId="
+                + merchantId + ", merchantName=" + merchantName + ", payPassword=" + (payPassword == null ? null : "******") + ", payType="
                 + payType + ", creditPayType=" + creditPayType + ", creditPayStatus=" + creditPayStatus
                 + ", payTotalMoney=" + payTotalMoney + ", payMoneyMsg=" + payMoneyMsg + ", groupPayMsg=" + groupPayMsg
                 + ", scanBitmap=" + scanBitmap + ", accountExcess=" + accountExcess + ", accountScore=" + accountScore
