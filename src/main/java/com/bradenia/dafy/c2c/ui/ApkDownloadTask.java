@@ -21,6 +21,7 @@ class ApkDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		URL url = null;
+		HttpURLConnection httpUrl = null;
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		BufferedOutputStream output = null;
@@ -28,7 +29,7 @@ class ApkDownloadTask implements Runnable {
 
 			activity.pendingRetries = 0;
 			url = new URL(downloadUrl);
-			HttpURLConnection httpUrl = (HttpURLConnection) url
+			httpUrl = (HttpURLConnection) url
 					.openConnection();
 			httpUrl.setRequestMethod("GET");
 			httpUrl.setConnectTimeout(5000); // 设置连接超时时间
@@ -62,6 +63,7 @@ class ApkDownloadTask implements Runnable {
 
 			} else {
 				inputStream = null;
+				return;
 			}
 			System.out.println("已经下载完成");
 
@@ -87,6 +89,9 @@ class ApkDownloadTask implements Runnable {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (httpUrl != null) {
+				httpUrl.disconnect();
 			}
 		}
 	}
