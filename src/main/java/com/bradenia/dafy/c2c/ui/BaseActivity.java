@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -153,14 +154,14 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		// These policies apply in every build. Because of penaltyDeath, a leaked SQLite object
-		// ends the process. In debug builds, enableStrictMode replaces them and also detects
+		// These policies apply in every build. A leaked SQLite object is only logged here. In
+		// debug builds, enableStrictMode replaces them and also detects
 		// leaked closables.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
-				.detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath()
+				.detectLeakedSqlLiteObjects().penaltyLog()
 				.build());
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_base);
@@ -341,7 +342,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 * 转换像素
 	 */
 	protected int toPixelsSp(float sp) {
-		return Utils.dpToPx(context, sp);
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+				context.getResources().getDisplayMetrics()) + 0.5f);
 	}
 
 	/**
@@ -824,7 +826,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		@Override
 		public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 			updateLoadingState(1, showLoading, keepLoading);
-			String CODE = response.optString("CODE");
+			String CODE = response != null ? response.optString("CODE") : "";
 			if (response != null) {
 				
 				//解码
