@@ -190,7 +190,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		sessionManager = app.getDataManager();
 		userBean = app.getCurrentUser();
 		screenWidth = DeviceInfo.getScreenWidth(context);
-		screenHeight = DeviceInfo.getDisplayWidth(context);
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		gson = new com.google.gson.Gson();
 		// 当前用户信息
 		if (userBean != null) {
@@ -655,7 +655,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		if (messageDialog != null) {
 			messageDialog.dismiss();
 		}
-		MessageDialog tipDialog = new MessageDialog(context);
+		MessageDialog tipDialog = messageDialog = new MessageDialog(context);
 		
 		// 不能点击空白处取消
 		tipDialog.setCancelable(false);
