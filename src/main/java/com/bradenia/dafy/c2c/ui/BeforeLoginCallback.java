@@ -53,5 +53,6 @@ class BeforeLoginCallback extends CdoResponseHandler {
 	@Override
 	public void onFailure(String aMsg, Object aTag) {
 		LogUtils2.debug(aMsg);
+		ToastUtils.showCenterToast(controller.context, aMsg);
 	}
 }
