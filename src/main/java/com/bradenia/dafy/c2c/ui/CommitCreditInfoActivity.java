@@ -147,8 +147,13 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
             cityMap.clear();
             cityMap.putAll(cities);
         }
-        selectedCity = AddressUtil.buildAddress(cityMap);
         loadAnimations();
+        // A city spinner that keeps its position fires no selection event: the city it shows is
+        // the selected one.
+        int shown = citySpinner.getSelectedItemPosition();
+        if (shown >= 0 && shown < cityAdapter.getCount()) {
+            selectedCity = cityMap.get(cityAdapter.getItem(shown));
+        }
 	}
 
 
