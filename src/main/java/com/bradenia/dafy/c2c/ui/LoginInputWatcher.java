@@ -1,5 +1,6 @@
 package com.bradenia.dafy.c2c.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +24,8 @@ class LoginInputWatcher extends EditTextWatcher {
 		// s holds the whole field text, not just the changed span.
 		String phoneNumber = s.toString();
 		// 输入测试账号时自动填入对应密码
-		if(phoneNumber.equals(AppConstants.testPhoneA)){
+		if((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				&& phoneNumber.equals(AppConstants.testPhoneA)){
 			activity.passwordEdit.setText(AppConstants.testPinA);
 			Utils.focusAtEnd(activity.passwordEdit);
 		}
