@@ -120,6 +120,9 @@ public class SplashActivity extends Activity {
 			UpdateResponse updateInfo = (UpdateResponse) FileUtils
 					.deserializeObject(C2cApp.getAppUpdateInfoCachePath());
 			if (updateInfo == null) {
+				FileUtils.deleteFileByPath(C2cApp.getAppUpdateInfoCachePath());
+				C2cApp.setCacheNewVersion(false);
+				startUpdateFlow();
 				return;
 			}
 			int newCode = Utils.parseVersionCode(updateInfo.version);
