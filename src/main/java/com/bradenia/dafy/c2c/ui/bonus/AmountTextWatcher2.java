@@ -27,6 +27,7 @@ class AmountTextWatcher2 extends EditTextWatcher
             String str = s.toString().trim();
             if(TextUtils.isEmpty(str))
             {
+                activity.payMoneyView.setText(Utils.formatMoney(0L) + "元");
                 return;
             }
             
@@ -37,9 +38,14 @@ class AmountTextWatcher2 extends EditTextWatcher
                 {
                     activity.payMoneyView.setText(Utils.formatMoney(v) + "元");
                 }
+                else
+                {
+                    activity.payMoneyView.setText(Utils.formatMoney(0L) + "元");
+                }
             }
             catch(Exception ignored)
             {
+                activity.payMoneyView.setText(Utils.formatMoney(0L) + "元");
             }
         }
     }
