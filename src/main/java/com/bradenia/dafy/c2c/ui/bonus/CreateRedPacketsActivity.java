@@ -157,6 +157,7 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 			if(message.length() > maxMessageLength) {
 				ViewUtils.shakeInvalidView(context, messageInput, "达赏祝福语长度在20字以内");
 				messageInput.requestFocus();
+				commitButton.setEnabled(true);
 				return;
 			}
 			
