@@ -94,6 +94,9 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 		countView.setText("累计收到达赏（" + receivedCount + "个）");
 		moneyView.setText(NetworkUtil.formatAmount(totalAmount) + "元");
 		if (redPacketList.isEmpty()) {
+			adapter.setItems(redPacketList);
+			adapter.notifyDataSetChanged();
+			footText.setVisibility(View.GONE);
 			refreshListView.setEmptyView(emptyView);
 			// With no records, only pull-down refresh is allowed.
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -138,8 +141,8 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 		if (clearData) {
 			pageIndex = 0;
 		} else {
-			// pageIndex advances even when no request is sent because mobile is null.
-			pageIndex++;
+			// pageIndex follows the number of packets already loaded, so a failed request is retried.
+			pageIndex = redPacketList.size() / pageSize;
 		}
 		offset = pageSize  * pageIndex;
 		TypedRecord request = new TypedRecord();
