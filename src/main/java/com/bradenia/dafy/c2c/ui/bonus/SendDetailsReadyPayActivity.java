@@ -65,8 +65,8 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 		RedPacketData data = new RedPacketData();
 		data.setAmount(count);
 		data.setContent(redContent);
-		// Integer division drops the remainder. totalMoney 1050 becomes 10, and requestPay then
-		// sends 10 * 100 = 1000.
+		// Integer division drops the remainder. totalMoney 1050 becomes 10 here, but requestPay
+		// sends totalMoney itself.
 		data.setMoney(totalMoney / 100);
 		data.setId(packetId);
 
@@ -82,7 +82,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends the pay request with the prompt's count and money times 100, this screen's packet id,
+	 * Sends the pay request with the prompt's count, this screen's totalMoney and packet id,
 	 * the pay password and the customer id.
 	 */
 	void requestPay(RedPacketData redPacketData, String password) {
@@ -92,7 +92,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 		cdoRequest.putString("strTransName", "pay");
 		cdoRequest.putString("user_name", this.userBean.getMobile());
 		cdoRequest.putInt("totalAmount", redPacketData.getAmount());
-		cdoRequest.putLong("totalMoney", redPacketData.getMoney() * 100);
+		cdoRequest.putLong("totalMoney", totalMoney);
 		cdoRequest.putLong("lId", packetId); // 红包ID
 		cdoRequest.putString("payPassword", password); // 支付密码
 		cdoRequest.putString("lUserId", userBean.getCustomerId());// 客户ID
