@@ -44,6 +44,11 @@ final SendedRedPacketsActivity activity;
                         {
                             fee = fee.substring(0, fee.length() - 2);
                         }
+                        int dot = fee.indexOf('.');
+                        if(dot >= 0)
+                        {
+                            fee = fee.substring(0, dot);
+                        }
                         long money = Long.parseLong(fee.replace(",", ""));
                         detail.setMoney(money);
                         detail.setUrl(ditem.getUrl().trim());
