@@ -36,6 +36,7 @@ private final boolean loadMore;
                         if(activity.totalCount!=0){
                             Toast.makeText(activity.getApplicationContext(), "已是最新达赏", Toast.LENGTH_SHORT).show();
                         }
+                        activity.fillSentPackets(response.getStructs("cdosRedPacketList"),loadMore);
                         return;
                     }
                 }
