@@ -142,7 +142,7 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 		if (refresh) {
 			pageIndex = 0;
 		} else {
-			pageIndex++;
+			pageIndex = items.size() / pageSize;
 		}
 		offset = pageSize * pageIndex;
 
