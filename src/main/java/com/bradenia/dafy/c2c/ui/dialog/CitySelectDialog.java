@@ -131,12 +131,14 @@ public class CitySelectDialog extends Dialog implements android.view.View.OnClic
             {
             case 1:
             	// Moving forward always reloads the next list from the database, using the id
-            	// chosen at this step.
+            	// chosen at this step; with none chosen yet it stays at this step.
+            	if (provinceId == null) break;
             	step = 2;
                 cancelButton.setText("上一步");
                 loadCities(provinceId);
                 break;
             case 2:
+                if (cityId == null) break;
                 step=3;
                 nextButton.setText("确定");
                 loadCounties(cityId);
@@ -263,6 +265,7 @@ public class CitySelectDialog extends Dialog implements android.view.View.OnClic
 			}
 			cursor.close();
 		} catch (Exception e) {
+			LogUtils.debug(TAG, "e="+e.getMessage());
 			
 		}
 
