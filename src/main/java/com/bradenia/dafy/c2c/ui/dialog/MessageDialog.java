@@ -265,10 +265,10 @@ public class MessageDialog extends Dialog implements DialogInterface {
 	public MessageDialog setCancelButtonStyle(ButtonStyle style) {
 		if (style == ButtonStyle.BLUE) {
 			cancelButton.setBackgroundResource(R.drawable.df_button_blue);
-			cancelButton.setTextColor(R.drawable.df_color_button_blue);
+			cancelButton.setTextColor(context.getResources().getColorStateList(R.drawable.df_color_button_blue));
 		} else if (style == ButtonStyle.GRAY) {
 			cancelButton.setBackgroundResource(R.drawable.df_button_gray);
-			cancelButton.setTextColor(R.drawable.df_color_button_gray);
+			cancelButton.setTextColor(context.getResources().getColorStateList(R.drawable.df_color_button_gray));
 		}
 		return this;
 	}
