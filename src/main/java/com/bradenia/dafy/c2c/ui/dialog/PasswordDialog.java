@@ -27,7 +27,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 	 * character.
 	 */
 	static int currentIndex = 0;
-	private static View contentView;
+	private View contentView;
 	/**
 	 * Message 0 and message 8 are handled by SoftInputHandler.
 	 */
@@ -190,6 +190,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 			backButton.setVisibility(View.VISIBLE);
 		}
 		inputBuffer = new StringBuffer();
+		currentIndex = 0;
 		refreshTexts();
 		bindListeners();
 		setContentView(contentView);
