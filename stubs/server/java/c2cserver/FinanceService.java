@@ -266,7 +266,7 @@ public class FinanceService implements Routes.Area {
     Object buy(Routes.CodeCall call) {
         Customer c = call.user();
         Product p = productOf(call);
-        if (cardNo(c).isEmpty() || !bankName(c).equals(call.string("bankCardNo"))) {
+        if (cardNo(c).isEmpty() || !cardNo(c).equals(call.string("bankCardNo"))) {
             throw new CodeError(CodeError.BAD_REQUEST, "银行卡信息有误");
         }
         BigDecimal amount;

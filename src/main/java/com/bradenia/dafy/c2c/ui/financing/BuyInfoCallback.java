@@ -36,7 +36,7 @@ class BuyInfoCallback extends BaseActivity.JsonResponseHandler {
                     // If parsing gives null, nothing is updated and no message is shown.
                     JSONObject object = JsonUtil.parseJsonObject(data);
                     if (object != null) {
-                              activity.buyRequest.setBankCardNo(object.optString("bankViewName"));
+                              activity.buyRequest.setBankCardNo(object.optString("cardNo"));
 
                               // The buy bean is created once and then reused by later replies.
                               if (activity.app.daFeiBaoBuy == null) {
