@@ -33,7 +33,7 @@ class CommonQuestionsDetailsCallback extends BaseActivity.JsonResponseHandler {
                               // Unlike the question list, this payload is parsed as it stands,
                               // without a DATA wrapper.
                               activity.detailBean = JsonUtils.fromJson(data, CommonQuestionsChildBean.class);
-                              activity.logMessage("url = " + activity.detailBean.url);
+                              activity.logMessage("url = " + (activity.detailBean != null ? activity.detailBean.url : null));
                               if (activity.detailBean != null) {
                                         // The page is filled only when parsing yields a bean.
                                         activity.registerListeners();
