@@ -347,7 +347,10 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		if (alertDialog != null) {
 			alertDialog.dismiss();
 		}
-		if(app==null||app.daFeiBaoBuy==null) return;
+		if(app==null||app.daFeiBaoBuy==null) {
+			commitBuyButton.setEnabled(true);
+			return;
+		}
 			String LT_bankNo = app.daFeiBaoBuy.getBankCardLast4();
 		String bankN = app.daFeiBaoBuy.getBankName();
 			if (buyMoney == null && LT_bankNo == null) return;
