@@ -32,7 +32,7 @@ class FailReasonItemClickListener implements AdapterView.OnItemClickListener {
         DaFeiBaoBean daFeiBaoBean = activity.app.daFeiBaoList.get(position - 1);
         if (daFeiBaoBean.getLenderApplyStatus() != null && daFeiBaoBean.getLenderApplyStatus().equals("购买失败")) {
             StringBuffer failReason = new StringBuffer();
-            failReason.append(daFeiBaoBean.getFailReason());
+            failReason.append(daFeiBaoBean.getFailReason() == null ? "" : daFeiBaoBean.getFailReason());
             // An empty reason gets a fixed fallback text.
             if (TextUtils.isEmpty(failReason.toString())) {
                 failReason.append("暂未获取到失败情况!");
