@@ -72,6 +72,8 @@ class FinancingListLoadCallback extends BaseActivity.JsonResponseHandler {
             activity.registerListeners();
         } else if (code.equals("0018") || code.equals("888")) {
             if (isRefresh) {
+                activity.app.daFeiBaoList.clear();
+                activity.registerListeners();
                 activity.pullToRefreshListView.setEmptyView(EmptyViewFactory.createEmptyView(activity.context, "没有理财记录"));
             } else {
                 activity.showLongToast("没有数据了");
