@@ -288,7 +288,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-				if (ll.latitude == 0d || ll.longitude == 0d) {
+				if (ll.latitude == 0d || ll.longitude == 0d
+						|| String.valueOf(ll.latitude).equals("4.9E-324") || String.valueOf(ll.longitude).equals("4.9E-324")) {
 					LogUtils.log(TAG,"ll.latitude没有拿到坐标");
 					Utils.showMessage(context, "暂未获取到您的位置!");
 					return;
@@ -535,6 +536,10 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		mapView.onDestroy();
 		// Nulling mapView makes location callbacks that arrive after destroy return early in
 		// onReceiveLocation, and makes addMarkers return early.
