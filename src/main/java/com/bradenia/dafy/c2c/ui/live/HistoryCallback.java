@@ -53,9 +53,11 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
 	        else if(i == 2)
 	            activity.showToast(s);
 	        else if(i == 3)
-	        	if(clearFirst)
+	        	if(clearFirst) {
+	        		activity.records.clear();
 	        		activity.listView.setEmptyView(EmptyViewFactory.create("没有充值记录"));
-	        	else
+	        		activity.registerListeners();
+	        	} else
 	            	activity.showLongToast("没有数据了");
 	        else
 	        	activity.showToast((new StringBuilder("未知错误码!")).toString());
