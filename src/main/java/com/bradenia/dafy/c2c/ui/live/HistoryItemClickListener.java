@@ -20,7 +20,7 @@ class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, UserAccountDetailsActivity.class);
-        // A JSONException skips every extra below, yet the details screen still starts.
+        // A JSONException skips every extra below, and the details screen is not started.
         try {
             intent.putExtra("data", adapter.activity.historyArray.getJSONObject(position)
                     .toString());
@@ -30,6 +30,7 @@ class HistoryItemClickListener implements View.OnClickListener {
             intent.putExtra("CityName", adapter.activity.cityName);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         adapter.activity.startActivity(intent);
     }
