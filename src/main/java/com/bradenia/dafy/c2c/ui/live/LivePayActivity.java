@@ -120,15 +120,15 @@ public class LivePayActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Icon and name are set only when a view is first inflated; a recycled view keeps the
-			// content it was given then.
+			// Icon and name are set for the current position every time, including on a
+			// recycled view.
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_live, parent, false);
-				ImageView icon = (ImageView) convertView.findViewById(R.id.iv_live_item_icon);
-				TextView name = (TextView) convertView.findViewById(R.id.tv_live_item_name);
-				icon.setImageResource(payIcons[position]);
-				name.setText(payNames[position]);
 			}
+			ImageView icon = (ImageView) convertView.findViewById(R.id.iv_live_item_icon);
+			TextView name = (TextView) convertView.findViewById(R.id.tv_live_item_name);
+			icon.setImageResource(payIcons[position]);
+			name.setText(payNames[position]);
 			return convertView;
 		}
 		
@@ -147,6 +147,15 @@ public class LivePayActivity extends BaseActivity {
 		return null;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient.unRegisterLocationListener(locationListener);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i(TAG, "onActivityResult");
@@ -220,8 +229,10 @@ public class LivePayActivity extends BaseActivity {
 							longitude, 1);
 					if (addresses.size() > 0) {
 						Address addr = addresses.get(0);
-						currentPosition.append(addr.getAddressLine(1))
-								.append("\n");
+						String line = addr.getAddressLine(1);
+						if (line != null) {
+							currentPosition.append(line).append("\n");
+						}
 					}
 				} catch (Exception e) {
 				}
@@ -250,7 +261,7 @@ public class LivePayActivity extends BaseActivity {
 				}
 
 				// 获取到当前位置,则停止定位
-				if (null != currentPosition) {
+				if (currentPosition.length() > 0) {
 					locationClient.stop();
 				}
 			}
