@@ -39,14 +39,18 @@ class MapZoomStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
 
         if (activity.zoomLevel > 18.9) {
-            // isLoaded and isRefreshing make each limit message appear once, until a zoom in the
-            // middle range clears both flags.
+            // isLoaded and isRefreshing make each limit message appear once, until a zoom away
+            // from that limit clears its flag.
+            activity.isRefreshing = false;
+            activity.zoomOutButton.setVisibility(View.VISIBLE);
             if (!activity.isLoaded) {
                 activity.isLoaded = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else if (activity.zoomLevel <= 3) {
+            activity.isLoaded = false;
+            activity.zoomInButton.setVisibility(View.VISIBLE);
             if (!activity.isRefreshing) {
                 activity.isRefreshing = true;
                 activity.zoomOutButton.setVisibility(View.INVISIBLE);
