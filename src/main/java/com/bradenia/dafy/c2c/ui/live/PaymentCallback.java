@@ -27,6 +27,8 @@ class PaymentCallback implements HttpUtils.HttpCallback {
 		msg.sendToTarget();
 		if (result == null) {
 			LogUtils.log(activity.logTag, "result==null");
+			activity.handler.sendEmptyMessage(7);
+			return;
 		}
 		LogUtils.log(activity.logTag, "缴费result=" + result);
 		try {
@@ -49,8 +51,9 @@ class PaymentCallback implements HttpUtils.HttpCallback {
 				activity.handler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
-			// An unparsable reply is only printed; the user sees no message.
+			// An unparsable reply is printed and reported like a failed request.
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(7);
 		}
 	}
 
