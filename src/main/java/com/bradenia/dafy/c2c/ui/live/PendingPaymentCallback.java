@@ -51,8 +51,9 @@ class PendingPaymentCallback implements HttpUtils.HttpCallback {
 				msg.sendToTarget();
 			}
 		} catch (Exception e1) {
-			// Any decode or parse error is only printed; neither message 2 nor 3 follows.
+			// Any decode or parse error is printed and reported with message 3.
 			e1.printStackTrace();
+			activity.handler.obtainMessage(3).sendToTarget();
 		}
 	}
 
