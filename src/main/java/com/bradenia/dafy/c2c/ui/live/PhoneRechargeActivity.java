@@ -315,6 +315,7 @@ public class PhoneRechargeActivity extends BaseActivity {
         String amount = getSelectedAmount(selectedAmount);
         // Without a payable price nothing is submitted.
         if (amount == null) {
+            loadingDialog.dismiss();
             Utils.showToast(context, "未能成功获取到充值面额!");
             return;
         }
@@ -330,7 +331,7 @@ public class PhoneRechargeActivity extends BaseActivity {
         record.putString("payPassword", payPassword);
         // The payable price is converted to cents through a double, so the string keeps a decimal
         // part: "49.5" becomes "4950.0".
-        record.putString("realAmount", String.valueOf(Double.parseDouble(amount) * 100)); //应缴费用
+        record.putString("realAmount", String.valueOf((double) Math.round(Double.parseDouble(amount) * 100))); //应缴费用
         // The face value is sent in cents using long arithmetic: "50" becomes "5000".
         record.putString("amount", String.valueOf((long) 100 * Long.parseLong(selectedAmount))); //充值到账金额
         record.putString("credentialNo", userBean.getCard_no());
@@ -344,6 +345,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                     record, new RechargeCallback(PhoneRechargeActivity.this,
                             PhoneRechargeActivity.this, true, false));
         } else {
+            loadingDialog.dismiss();
             Utils.showToast(context, "手机号码格式不正确!");
         }
     }
