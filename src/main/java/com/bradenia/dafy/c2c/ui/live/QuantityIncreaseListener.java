@@ -18,6 +18,9 @@ class QuantityIncreaseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.count >= 999) {
+			return;
+		}
 		// Leaving a count of 1 switches the minus button's background to the selector drawable.
 		if (activity.count == 1) {
 			activity.minusButton.setBackgroundResource(R.drawable.apply_goods_count_selector);
