@@ -33,10 +33,6 @@ class QuantityTextWatcher implements TextWatcher {
             activity.countEdit.setSelection(activity.countEdit.getText().toString().length());
         } else {
             String temp = activity.countEdit.getText().toString().trim();
-            activity.count = Integer.parseInt(temp);
-            if (activity.count > 1) {
-                activity.minusButton.setBackgroundResource(R.drawable.apply_goods_count_selector);
-            }
             // More than three digits are cut to the first three, so "1234" becomes "123". The
             // return skips the total, and the re-fired pass recomputes it.
             if (temp.length() > 3) {
@@ -44,6 +40,16 @@ class QuantityTextWatcher implements TextWatcher {
                 activity.countEdit.setSelection(activity.countEdit.getText().toString().length());
                 Utils.showToast(activity, "购买的数目不能超过999!");
                 return;
+            }
+            activity.count = Integer.parseInt(temp);
+            if (activity.count < 1) {
+                activity.countEdit.setText("1");
+                activity.minusButton.setBackgroundResource(R.color.light_gray);
+                activity.countEdit.setSelection(activity.countEdit.getText().toString().length());
+                return;
+            }
+            if (activity.count > 1) {
+                activity.minusButton.setBackgroundResource(R.drawable.apply_goods_count_selector);
             }
             // The unit price is fixed at 69, so a count of 3 shows "￥207.00".
             int totalPrice = activity.count * 69;
