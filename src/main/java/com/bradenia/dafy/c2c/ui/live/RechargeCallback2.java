@@ -27,6 +27,8 @@ class RechargeCallback2 implements HttpUtils.HttpCallback {
 		msg.sendToTarget();
 		if (result == null) {
 			LogUtils.log(activity.logTag, "result==null");
+			activity.handler.obtainMessage(7).sendToTarget();
+			return;
 		}
 		LogUtils.log(activity.logTag, "result=" + result);
 		try {
@@ -46,6 +48,7 @@ class RechargeCallback2 implements HttpUtils.HttpCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(7).sendToTarget();
 		}
 	}
 
