@@ -216,12 +216,13 @@ public class UserHistoryAccountActivity extends BaseActivity {
 			TextView tv_user_accountdate;
 			TextView tv_user_account_amount;
 			int i = position;
-			// Fields are filled only when a new row is inflated. A recycled convertView is
-			// returned as it is.
+			// A new row is inflated only when there is no convertView. Fields are filled for
+			// every row, new or recycled.
 			if (convertView == null) {
 				view = inflater.inflate(
 						R.layout.activity_live_user_history_item, parent,
 						false);
+			}
 				tv_user_name = (TextView) view
 						.findViewById(R.id.tv_user_name);
 				tv_user_accountdate = (TextView) view
@@ -250,10 +251,11 @@ public class UserHistoryAccountActivity extends BaseActivity {
 					
 				}catch (JSONException e){
 					e.printStackTrace();
+				}catch (NumberFormatException e){
+					tv_user_account_amount.setText("");
 				}
-				// The listener is given the position of the row when the row was inflated.
+				// The listener is given the position of the row being bound.
 				view.setOnClickListener(new HistoryItemClickListener(HistoryAdapter.this, i));
-			}
 			return view;
 		}
 	}
