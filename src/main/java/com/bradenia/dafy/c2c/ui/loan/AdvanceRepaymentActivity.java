@@ -267,6 +267,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 		if (repayType == -1) {
 
 			showToast("获取数据出错!");
+			return;
 		}
 		ParamMap params = new ParamMap();
 		params.put("applyId", applyId);
