@@ -154,6 +154,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 					
 				} else {
 					holder.repayButton.setVisibility(View.GONE);
+					holder.partRepayButton.setVisibility(View.GONE);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
