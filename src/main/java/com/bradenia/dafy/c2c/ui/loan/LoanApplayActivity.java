@@ -101,7 +101,7 @@ public class LoanApplayActivity extends BaseActivity {
         logMessage("提交借款申请 " + amount.doubleValue());
         if(!isUserInfoMissing())
         {
-            applyButton.setEnabled(true);
+            applyButton.setEnabled(false);
 
             // 请求接口
             ParamMap params = new ParamMap();

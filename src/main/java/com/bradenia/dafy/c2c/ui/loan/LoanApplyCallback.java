@@ -82,4 +82,10 @@ class LoanApplyCallback extends JsonResponseHandler {
 			activity.showResult(message,responseCode);
 		}
 	}
+
+	@Override
+	public void onFinish() {
+		// The reply is in, so the button that submitApply disabled can be tapped again.
+		activity.applyButton.setEnabled(true);
+	}
 }
