@@ -59,7 +59,7 @@ class LoanApplyCallback extends JsonResponseHandler {
 		} else if (responseCode.equals("777")) {
 			activity.logMessage("首信易第三方接口错误");
 			JSONObject jsonObject = JsonUtil.parseJsonObject(data);
-			String mes = jsonObject.optString("MES");
+			String mes = jsonObject != null ? jsonObject.optString("MES") : responseMessage;
 			activity.showResult(mes, responseCode);
 		} else if (responseCode.equals("1000")) {
 			if (activity.loadingDialog5 != null) {
