@@ -12,8 +12,12 @@ class LoanLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // Calls initViews on the task's background thread and returns no result.
-        activity.initViews();
+        // Returns no result; initViews runs on the UI thread once the task completes.
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.initViews();
     }
 }
