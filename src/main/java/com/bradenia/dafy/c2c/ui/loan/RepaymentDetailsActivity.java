@@ -63,7 +63,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
 
     private void enableStrictMode() {
         // 如果有缓存数据，从本地缓存取出，并且显示
-        final JSONObject cachedJson = LocalCache.getCachedJson(CACHE_KEY, true);
+        final JSONObject cachedJson = LocalCache.getCachedJson(CACHE_KEY + "_" + getIntent().getIntExtra("applyId", -1), true);
         handleResult(true, cachedJson);
     }
 
@@ -105,7 +105,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
                     repaymentList.clear();
                 }
                 // 缓存
-                LocalCache.save(CACHE_KEY, jsonObject, true);
+                LocalCache.save(CACHE_KEY + "_" + getIntent().getIntExtra("applyId", -1), jsonObject, true);
             }
 
             repaymentList.addAll(list);
