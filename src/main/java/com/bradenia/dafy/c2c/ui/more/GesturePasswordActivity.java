@@ -115,10 +115,12 @@ public class GesturePasswordActivity extends BaseActivity implements
 		case R.id.df_gesture_lock_toLeft:
 			leftArrowView.setVisibility(View.GONE);
 			rightArrowView.setVisibility(View.VISIBLE);
+			C2cApp.setGestureLayoutPosition("gesture_layout_on_left");
 			break;
 		case R.id.df_gesture_lock_toRight:
 			leftArrowView.setVisibility(View.VISIBLE);
 			rightArrowView.setVisibility(View.GONE);
+			C2cApp.setGestureLayoutPosition("gesture_layout_on_right");
 			break;
 		}
 	}
