@@ -34,10 +34,7 @@ public class OnLineServerActivity extends BaseActivity {
 					+ "&" + "uan=" + userName + "&" + "k="
 					+ md5Md5.substring(md5Md5.length() - 10) + "&" + "t="
 					+ curTimes);
-			Log.i(TAG, "SERVER_ON_LINE_SERVER= "+ AppConstants.legacyServerUrl + "?" + "cid=" + "YOUR_CID"
-					+ "&" + "uan=" + userName + "&" + "k="
-					+ md5Md5.substring(md5Md5.length() - 10) + "&" + "t="
-					+ curTimes);
+			Log.i(TAG, "SERVER_ON_LINE_SERVER= "+ AppConstants.legacyServerUrl + "?" + "cid=" + "YOUR_CID");
 		}
 
 	}
