@@ -27,6 +27,8 @@ class PayPasswordLengthWatcher extends EditTextWatcher {
 		if (input.length() == 6) {
 			// 启动下一步按钮
 			activity.nextStepBtn.setEnabled(true);
+		} else {
+			activity.nextStepBtn.setEnabled(false);
 		}
 	}
 }
