@@ -218,6 +218,9 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         smsReceiver.unregister();
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
     }
 
 }
