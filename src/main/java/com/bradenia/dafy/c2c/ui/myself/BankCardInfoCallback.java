@@ -9,6 +9,7 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,12 +63,14 @@ class BankCardInfoCallback extends BaseActivity.JsonResponseHandler {
                     iconBody = "BANK_default.png";
                     if (AppConstants.bankIconMap.get(AppConstants.bankCodesCommon.get(activity.userBean.getBankCode())) != null)
                         iconBody = AppConstants.bankIconMap.get(AppConstants.bankCodesCommon.get(activity.userBean.getBankCode()));
-                    bodyBranch = Drawable.createFromStream(activity.context.getAssets().open(iconBody), null);
+                    try (InputStream in = activity.context.getAssets().open(iconBody)) {
+                        bodyBranch = Drawable.createFromStream(in, null);
+                    }
                     activity.ivBankLogo.setImageDrawable(bodyBranch);
 
                 } catch (IOException e) {
-                    try {
-                        bodyBranch = Drawable.createFromStream(activity.context.getAssets().open("BANK_default.png"), null);
+                    try (InputStream in = activity.context.getAssets().open("BANK_default.png")) {
+                        bodyBranch = Drawable.createFromStream(in, null);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
