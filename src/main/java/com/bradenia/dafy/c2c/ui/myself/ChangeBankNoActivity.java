@@ -20,6 +20,7 @@ import com.bradenia.dafy.c2c.util.AddressUtil;
 import com.bradenia.dafy.c2c.util.ViewUtils;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
+import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -221,10 +222,9 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 				commitButton.setEnabled(true);
 				return;
 			}
-			// Parsing serves as the digit check. Values above Long.MAX_VALUE (9223372036854775807)
-			// also throw, so 19-digit numbers from 93... upward are rejected too.
+			// Parsing serves as the digit check, with no upper bound on the value.
 			try {
-				Long.parseLong(bankNo);
+				new BigInteger(bankNo);
 			}
 			catch (Exception exx) {
 				ViewUtils.shakeInvalidView(context, bankNoInput, "请输入正确的银行卡号！");
