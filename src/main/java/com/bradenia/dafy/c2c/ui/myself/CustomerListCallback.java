@@ -42,7 +42,8 @@ class CustomerListCallback extends BaseActivity.JsonResponseHandler {
             if (code.equals("888")) {
                 if (isRefresh) {
                     activity.emptyView.setVisibility(View.VISIBLE);
-
+                    activity.customerList.clear();
+                    activity.registerListeners();
                 } else {
                     activity.showLongToast("没有数据了");
                 }
