@@ -28,7 +28,7 @@ class FinancialAccountListCallback extends BaseActivity.JsonResponseHandler {
             String data = response.optString("DATA");
             data = Base64DesCodec.decryptDefault(data);
             activity.logMessage("返回数据 = " + data);
-            Log.i("FinancingActivity", data);
+            Log.i("FinancingActivity", String.valueOf(data));
             if (data == null) {
                 activity.registerListeners();
             } else {
