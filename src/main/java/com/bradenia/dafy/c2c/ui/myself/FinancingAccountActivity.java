@@ -237,6 +237,9 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
 
         if (!accountList.isEmpty()) {
             accountList.clear();//把理财数据源清空
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();//立即更新listview
+            }
         }
         requestProductList(investmentStatus);//根据理财状态加载理财数据
 
