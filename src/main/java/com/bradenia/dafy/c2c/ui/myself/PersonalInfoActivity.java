@@ -238,6 +238,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			if (tempImageFile != null && tempImageFile.exists()) {
+				tempImageFile.delete();
+			}
+			tempImageFile = null;
+			imageUri = null;
+			return;
+		}
 		switch (requestCode) {
 		case REQUEST_CAMERA:
 			// 相机拍拍照
@@ -329,6 +337,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		if (activeDialog != null) {
 			activeDialog.dismiss();
 			activeDialog = null;
+		}
+		if (bottomDialog != null) {
+			bottomDialog.dismiss();
+			bottomDialog = null;
 		}
 		super.onDestroy();
 	}
