@@ -26,6 +26,12 @@ class RecommendSubmitHandler extends BaseActivity.JsonResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
+        activity.commitButton.setEnabled(false);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
         activity.commitButton.setEnabled(true);
     }
 
