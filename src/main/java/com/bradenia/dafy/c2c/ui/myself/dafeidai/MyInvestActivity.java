@@ -20,6 +20,7 @@ import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -310,7 +311,7 @@ public class MyInvestActivity extends BaseActivity implements OnClickListener {
 			InvestBean daFeiBaoBean = items.get(position);
 			holder.nameView.setText(daFeiBaoBean.name);
 			logMessage("daFeiBaoBean.money=" + daFeiBaoBean.money);
-			holder.moneyView.setText(daFeiBaoBean.money / 100 + "元");
+			holder.moneyView.setText(BigDecimal.valueOf(daFeiBaoBean.money, 2).stripTrailingZeros().toPlainString() + "元");
 			holder.periodView.setText(daFeiBaoBean.periods);
 			// 已结清显示
 			if (currentTab == 3) {
