@@ -41,8 +41,10 @@ class TransactionRecordCallback extends BaseActivity.CdoLinkHandler {
             } else {
                 TypedRecord[] cdosFundDetail = cdoResponse.getStructs("cdosFundDetail");
                 if (cdosFundDetail != null) {
-                    // Each non-null page replaces the list, so only the latest page's rows remain.
-                    activity.records.clear();
+                    // A first-page request replaces the list; later pages are appended.
+                    if (firstPage) {
+                        activity.records.clear();
+                    }
                     for (int j = 0; j < cdosFundDetail.length; j++) {
                         String myrecords = cdosFundDetail[j].getString("nTermCount");
                         String strBorrowIntentName = cdosFundDetail[j].getString("strBorrowIntentName");
@@ -79,6 +81,7 @@ class TransactionRecordCallback extends BaseActivity.CdoLinkHandler {
         // then rolls back the page.
         activity.showToast("数据获取失败!");
         activity.logMessage("请求失败 onFailure");
+        activity.recordListView.onRefreshComplete();
         this.decrementPage(firstPage);
     }
 
