@@ -111,11 +111,11 @@ class TransferListCallback extends BaseActivity.CdoLinkHandler {
                     case 3:
                         // 已转让
                         TypedRecord[] tmpTransferred = cdoResponse.getStructs("cdosTransferSuccessList");
-                        // Tab 3 decides on nRecordCount, read again, rather than on the array
-                        // length. A null array leaves the current items in place.
+                        // Tab 3 decides on the array length and logs nRecordCount, read again.
+                        // A null array leaves the current items in place.
                         int succBorrowCnt = cdoResponse.getInt("nRecordCount");
                         activity.logMessage("count=" + succBorrowCnt);
-                        if (succBorrowCnt == 0) {
+                        if (tmpTransferred != null && tmpTransferred.length == 0) {
                             activity.showToast("没有更多数据啦!");
                             if (activity.pageIndex != 0) {
                                 this.decrementPage(firstPage);
