@@ -48,7 +48,7 @@ class AccountInfoCallback extends BaseActivity.JsonResponseHandler {
                 } catch (NumberFormatException e) {
                     score = 0;
                 }
-                payFlow.activity.app.o2oPay.setAccountExcess(new BigDecimal(money));
+                payFlow.activity.app.o2oPay.setAccountExcess(BigDecimal.valueOf(money));
                 payFlow.activity.app.o2oPay.setAccountScore(new BigDecimal(score));
                 payFlow.activity.logMessage("totalMoney = " + money);
                 payFlow.activity.logMessage("totalScore = " + score);
