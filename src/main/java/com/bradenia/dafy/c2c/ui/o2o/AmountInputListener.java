@@ -31,7 +31,7 @@ class AmountInputListener extends MessageDialog.ButtonClickListener {
         String amount = amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(amount)) {
             ViewUtils.shakeInvalidView(scanPayDialog.context, amountInput, "请输入支付金额");
-        } else if (new BigDecimal(amount).doubleValue() <= 0) {
+        } else if (!isPositiveAmount(amount)) {
             ViewUtils.shakeInvalidView(scanPayDialog.context, amountInput, "您输入的金额无效");
         } else {
             // Message 8 is sent before the dialog closes. The trimmed text, not a parsed number,
@@ -39,6 +39,14 @@ class AmountInputListener extends MessageDialog.ButtonClickListener {
             scanPayDialog.keyboardHandler.sendEmptyMessage(8);
             dialog.dismiss();
             scanPayDialog.onPayFinished(merchantId, amount);
+        }
+    }
+
+    private static boolean isPositiveAmount(String amount) {
+        try {
+            return new BigDecimal(amount).doubleValue() > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
