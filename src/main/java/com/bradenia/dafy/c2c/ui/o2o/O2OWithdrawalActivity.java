@@ -93,7 +93,14 @@ public class O2OWithdrawalActivity extends BaseActivity implements View.OnClickL
 				return ;
 			}
 
-			BigDecimal money = new BigDecimal(moneyString);
+			BigDecimal money;
+			try {
+				money = new BigDecimal(moneyString);
+			} catch (NumberFormatException e) {
+				ViewUtils.shakeInvalidView(context, moneyInput, "请输入有效的提现金额");
+				commitButton.setEnabled(true);
+				return ;
+			}
 			if (money.doubleValue() <= 0) {
 				ViewUtils.shakeInvalidView(context, moneyInput, "提现金额必须大于0元");
 				commitButton.setEnabled(true);
