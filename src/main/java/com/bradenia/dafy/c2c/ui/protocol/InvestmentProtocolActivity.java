@@ -50,7 +50,8 @@ public class InvestmentProtocolActivity extends BaseActivity {
 
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadUrl(AppConstants.baseUrl + url);
+		if (url != null)
+			webView.loadUrl(AppConstants.baseUrl + url);
 		webView.setWebViewClient(new ProtocolWebViewClient(this));
 	}
 
