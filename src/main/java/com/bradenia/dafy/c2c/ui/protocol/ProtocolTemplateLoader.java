@@ -50,7 +50,10 @@ public abstract class ProtocolTemplateLoader {
 	public abstract void onProtocolCreated(String url);
 
 	public void setFromInternalStorage(boolean flag) {
+		if (fromInternalStorage == flag)
+			return;
 		fromInternalStorage = flag;
+		generateProtocol();
 	}
 
 	private void generateProtocol() {
