@@ -114,6 +114,7 @@ public class BillDetailsActivity extends ShopBaseActivity {
 		if (cdoBillList != null) {
 			logMessage("cdoBillList.len = " + cdoBillList.length);
 			app.bills.clear();
+			billAdapter.notifyDataSetChanged();
 			for (int i = 0; i < cdoBillList.length; i++) {
 				com.lib.data.record.typed.TypedRecord cdo = cdoBillList[i];
 				logMessage("cdo = " + cdo);
