@@ -154,8 +154,9 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	}
 
 	/**
-	 * Builds the confirm-pay dialog, showing the first price and the last four digits of the
-	 * user's card. The card number must hold at least four characters, or substring throws.
+	 * Builds the confirm-pay dialog, showing the first price times the quantity and the last four
+	 * digits of the user's card. The card number must hold at least four characters, or substring
+	 * throws.
 	 */
 	@SuppressLint("InflateParams")
 	private void loadAnimations() {
@@ -170,7 +171,8 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
 		if (BankCode != null) {
 			String moneyString = Utils
-					.formatMoney((double) app.product.getFirstPrice() / 100) + " 元";
+					.formatMoney((double) (app.product.getFirstPrice())
+							* app.product.getBuyCount() / 100) + " 元";
 			String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
 			layoutInflater = (LayoutInflater) context
