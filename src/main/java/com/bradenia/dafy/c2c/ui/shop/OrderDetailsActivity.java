@@ -159,9 +159,8 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         String BankCode = bankCardNo.substring(bankCardNo.length() - 4,
                 bankCardNo.length());
         String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
-        if (BankCode == null) {
-            payButton.setEnabled(true);
-            return;
+        if (bankName == null) {
+            bankName = "银行卡";
         }
         // The null check runs before the Integer is unboxed for the division.
         Integer firstPrice = order.getFirstPrice();
