@@ -156,6 +156,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         if (app.imageViews == null) {
             app.imageViews = new ArrayList<SmartImageView>();
         }
+        app.imageViews.clear();
         bannerPager.setBackgroundDrawable(null);
         bannerAdapter = new ImagePagerAdapter(context, app.imageViews);
         bannerPager.setAdapter(bannerAdapter);
@@ -216,7 +217,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 productIconView.setImageUrl(app.product.getProductIconUrl(),
                         R.drawable.logo, R.anim.load_frame);
                 paramsPriceText.setText("￥"
-                        + Utils.formatMoney(app.product.getPrice() / 100));
+                        + formatYuan(app.product.getPrice()));
                 paramsProductIdText.setText("商品编号: " + app.product.getlGoodsSKUId());
             }
         }
@@ -369,7 +370,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
 
     @Override
     public void onClick(View v) {
-        if (v == protocolMsgText) {
+        if (v == protocolMsgText && app.product != null) {
             initViews();
         }
 
@@ -566,8 +567,11 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                     values.add(skuValueText);
                     skuValueGroups.get(i).addView(skuValueText);
                 }
-                // Only rows that reach this point add a list, so an index here matches the row
-                // index only while no earlier row was skipped.
+                // Skipped rows before this one get empty lists, so an index here matches the row
+                // index.
+                while (skuValueTexts.size() < i) {
+                    skuValueTexts.add(new LinkedList<TextView>());
+                }
                 skuValueTexts.add(values);
             }
         }
