@@ -380,6 +380,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
             app.shopHomeProducts.clear();
         }
         app.shopHomeProducts.addAll(dataList);
+        productAdapter.notifyDataSetChanged();
         registerListeners();
     }
 
