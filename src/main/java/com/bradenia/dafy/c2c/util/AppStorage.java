@@ -50,8 +50,9 @@ public class AppStorage {
 			File temp = new File(dir, DB_NAME + ".tmp");
 			temp.delete();
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(temp, null);
+			BufferedReader reader = null;
 			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(
+				reader = new BufferedReader(new InputStreamReader(
 						context.getAssets().open(DB_SCRIPT), "UTF-8"));
 				StringBuilder statement = new StringBuilder();
 				String line;
@@ -66,9 +67,16 @@ public class AppStorage {
 				db.close();
 				temp.renameTo(file);
 			} catch (Exception e) {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (Exception ignored) {
+					}
+				}
 				db.close();
 				temp.delete();
 				LogUtils.debug("AppStorage", "e=" + e.getMessage());
+				throw new RuntimeException(e);
 			}
 		}
 		return dir.getPath();
