@@ -43,6 +43,10 @@ public class ChineseCurrency {
 				}
 				if ("零".equals(offsetS)) {
 					needZero = true;
+					// 亿组为零时仍需写出"亿"
+					if (n == 4 && i == 1) {
+						result.append("亿");
+					}
 				}
 				if (!"零".equals(offsetS)) {
 					result.append(offsetS).append(unit1[n - 1 - i]);
