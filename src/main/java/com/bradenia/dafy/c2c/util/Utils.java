@@ -30,6 +30,7 @@ import com.bradenia.dafy.c2c.ui.dialog.LoadingDialog;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -119,6 +120,7 @@ public class Utils {
 	public static void dismissLoadingDialog() {
 		if (Utils.loadingDialog != null) {
 			Utils.loadingDialog.dismiss();
+			Utils.loadingDialog = null;
 		}
 	}
 
@@ -261,7 +263,7 @@ public class Utils {
 			return false;
 		// matches() requires the whole string to fit: exactly 11 characters starting with 1.
 		// Spaces or a +86 prefix make it fail.
-		return mobileNumber.matches("1[3|5|7|8|4][0-9]{9}");
+		return mobileNumber.matches("1[35784][0-9]{9}");
 	}
 
 	/**
@@ -362,11 +364,11 @@ public class Utils {
 	}
 
 	/**
-	 * Dashes and slashes become dots. Only the first "20" anywhere in the text is removed, which
+	 * Dashes and slashes become dots. Only a "20" at the very start of the text is removed, which
 	 * drops a leading century from a four-digit year starting with 20.
 	 */
 	public static String normalizeDate(String dateText) {
-		return dateText.replaceAll("-", ".").replaceAll("/", ".").replaceFirst("20", "");
+		return dateText.replaceAll("-", ".").replaceAll("/", ".").replaceFirst("^20(?=\\d{2}(\\.|$))", "");
 	}
 
 	/**
@@ -639,11 +641,11 @@ public class Utils {
 		bitmapHeight = image.getHeight();
 		bitmapWidth = image.getWidth();
 
-		// Both ratios are integer quotients, e.g. 1080/1920 gives 0, so the height-fit branch runs
-		// only when the screen's whole-number ratio is larger. One factor is used for both axes,
+		// Both ratios are float quotients, so the height-fit branch runs when the screen is
+		// proportionally wider than the image. One factor is used for both axes,
 		// which keeps the aspect ratio.
-		int displayWidthRatio = displayWidth / displayHeight;
-		int imageRatio = bitmapWidth / bitmapHeight;
+		float displayWidthRatio = (float) displayWidth / displayHeight;
+		float imageRatio = (float) bitmapWidth / bitmapHeight;
 		float scaleHeight;
 		if (displayWidthRatio > imageRatio) {
 			scaleHeight = (float) displayHeight / bitmapHeight;
@@ -673,6 +675,7 @@ public class Utils {
 			timeDifferenceMillis = formatter.parse(breakTime).getTime() - formatter.parse(currentTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// 计算差多少天
 		long days = timeDifferenceMillis / (1000 * 60 * 60 * 24);
@@ -841,9 +844,10 @@ public class Utils {
 		// Uses the HTTP Date header of the response, which has one-second resolution. getDate
 		// returns 0 when the header is absent. Any exception, including a network call on the main
 		// thread, falls back to the device clock.
+		URLConnection uc = null;
 		try {
 			URL url = new URL(AppConstants.timeServerUrl);
-			URLConnection uc = url.openConnection();
+			uc = url.openConnection();
 			uc.setConnectTimeout(3000);
 			uc.setReadTimeout(2000);
 			uc.connect();
@@ -853,6 +857,10 @@ public class Utils {
 		} catch (Exception e) {
 			LogUtils2.print("无法获取北京时间，将使用手机当前时间！！！！");
 			return System.currentTimeMillis();
+		} finally {
+			if (uc instanceof HttpURLConnection) {
+				((HttpURLConnection) uc).disconnect();
+			}
 		}
 	}
 
