@@ -292,7 +292,7 @@ public class ViewUtils {
 	}
 
 	public static void hideFade(View view) {
-		setVisibilityWithAnimation(view, View.GONE, hideAnimation);
+		setVisibilityWithAnimation(view, View.GONE, fadeOutAnimation);
 	}
 
 	public static void showRotate20(View view) {
