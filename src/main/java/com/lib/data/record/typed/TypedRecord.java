@@ -455,6 +455,12 @@ public class TypedRecord implements Serializable, Cloneable {
                 case 105:
                     aryField.setValueAt(index, (Long) value);
                     break;
+                case 106:
+                    aryField.setValueAt(index, (Float) value);
+                    break;
+                case 107:
+                    aryField.setValueAt(index, (Double) value);
+                    break;
                 case 108:
                     aryField.setValueAt(index, (String) value);
                     break;
@@ -653,14 +659,14 @@ public class TypedRecord implements Serializable, Cloneable {
     }
 
     /**
-     * A direct hit gives true. Otherwise the result is false only when resolving the id as a path
-     * throws.
+     * A direct hit gives true. Otherwise the result is false when resolving the id as a path
+     * throws or finds no field.
      */
     public final boolean contains(String fieldId) {
         boolean result = true;
         if (!this.fieldsByLowerName.containsKey(fieldId.toLowerCase(Locale.CHINA))) {
             try {
-                getField(fieldId.trim());
+                result = getField(fieldId.trim()) != null;
             } catch (Exception ex) {
                 result = false;
             }
@@ -1465,8 +1471,8 @@ public class TypedRecord implements Serializable, Cloneable {
 
 
     /**
-     * Writes one field as the element readXmlNode expects. Only type 8 values and STR items go
-     * through escapeXml; other values are written with their toString. Type codes with no case
+     * Writes one field as the element readXmlNode expects. Type 8 to 11 values, the names of types
+     * 9 to 11, and STR items go through escapeXml; other values are written with their toString. Type codes with no case
      * write only the indentation.
      */
     private static void appendField(String fieldId, Variant field, String indent, StringBuilder sb) {
@@ -1509,16 +1515,16 @@ public class TypedRecord implements Serializable, Cloneable {
                 sb.append(" V=\"").append(ValueCodec.escapeXml(value)).append("\"/>");
                 break;
             case 9:
-                sb.append("<DF N=\"").append(fieldId).append("\"");
-                sb.append(" V=\"").append(field.getValue()).append("\"/>");
+                sb.append("<DF N=\"").append(ValueCodec.escapeXml(fieldId)).append("\"");
+                sb.append(" V=\"").append(ValueCodec.escapeXml((String) field.getValue())).append("\"/>");
                 break;
             case 10:
-                sb.append("<TF N=\"").append(fieldId).append("\"");
-                sb.append(" V=\"").append(field.getValue()).append("\"/>");
+                sb.append("<TF N=\"").append(ValueCodec.escapeXml(fieldId)).append("\"");
+                sb.append(" V=\"").append(ValueCodec.escapeXml((String) field.getValue())).append("\"/>");
                 break;
             case 11:
-                sb.append("<DTF N=\"").append(fieldId).append("\"");
-                sb.append(" V=\"").append(field.getValue()).append("\"/>");
+                sb.append("<DTF N=\"").append(ValueCodec.escapeXml(fieldId)).append("\"");
+                sb.append(" V=\"").append(ValueCodec.escapeXml((String) field.getValue())).append("\"/>");
                 break;
             case 12:
                 if (indent != null) {
