@@ -781,10 +781,18 @@ public class OrderInfo implements Serializable {
 		return extraInfo;
 	}
 
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
 	private String orderStatus;
 
 	public String getOrderStatus() {
 		return orderStatus;
+	}
+
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
 	}
 
 	private String receiverPostcode;
@@ -793,10 +801,18 @@ public class OrderInfo implements Serializable {
 		return receiverPostcode;
 	}
 
+	public void setReceiverPostcode(String receiverPostcode) {
+		this.receiverPostcode = receiverPostcode;
+	}
+
 	private String bankCode;
 
 	public String getBankCode() {
 		return bankCode;
+	}
+
+	public void setBankCode(String bankCode) {
+		this.bankCode = bankCode;
 	}
 
 	private boolean flag;
