@@ -5,6 +5,7 @@ import com.welmebex.mp.lib.util.Logger;
 import com.welmebex.mp.lib.util.PayUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -44,10 +45,12 @@ public class CardInfoParser extends ResultParser {
 		// 先读出全部内容，把“&”替换为“@”后再解析
 		byte[] buffer = new byte[1024];
 		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		int len;
 		while((len = in.read(buffer)) != -1){
-			sb.append(new String(buffer, 0, len, charset));
+			bos.write(buffer, 0, len);
 		}
+		sb.append(new String(bos.toByteArray(), charset));
 		Logger.log("CardInfoParser", sb.toString());
 		Logger.log("CardInfoParser", sb.toString().replaceAll("&", "@"));
 		// A bare & is not well-formed XML and would stop the pull parser, hence the swap. Every &
