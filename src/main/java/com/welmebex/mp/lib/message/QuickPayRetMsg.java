@@ -15,6 +15,16 @@ public class QuickPayRetMsg implements Serializable {
 		this.sign = sign;
 	}
 
+	private String status;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
 	private String statusdesc;
 
 	public String getStatusdesc() {

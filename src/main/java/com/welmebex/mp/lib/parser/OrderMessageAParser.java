@@ -26,7 +26,7 @@ public class OrderMessageAParser extends ResultParser {
 				if ("ordermessage".equals(parser.getName())) {
 					orderMessageA = new UpmpPayRetMsg();
 				} else if ("status".equals(parser.getName()))
-					orderMessageA.setSign(parser.nextText());
+					orderMessageA.setStatus(parser.nextText());
 				else if ("statusdesc".equals(parser.getName()))
 					orderMessageA.setStatusdesc(parser.nextText());
 				else if ("oid".equals(parser.getName()))
