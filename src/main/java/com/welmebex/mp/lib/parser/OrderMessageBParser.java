@@ -26,7 +26,7 @@ public class OrderMessageBParser extends ResultParser {
 				if ("ordermessage".equals(parser.getName())) {
 					orderMessageB = new UpopPayRetMsg();
 				} else if ("status".equals(parser.getName()))
-					orderMessageB.setSign(parser.nextText());
+					orderMessageB.setStatus(parser.nextText());
 				else if ("statusdesc".equals(parser.getName()))
 					orderMessageB.setStatusdesc(parser.nextText());
 				else if ("oid".equals(parser.getName()))
