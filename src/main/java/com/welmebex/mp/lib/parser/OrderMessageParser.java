@@ -167,6 +167,9 @@ public class OrderMessageParser extends ResultParser {
 			
 		}
 		
+		if (orderInfo == null) {
+			return null;
+		}
 		//--|用oid、pstatus、amount、moneytype校验签名
 		String temp = orderInfo.getOid()+orderInfo.getPStatus()+orderInfo.getAmount()+orderInfo.getMoneyType();
 		orderInfo.setFlag(PayUtil.verifySign(temp,orderInfo.getSign()));
@@ -515,6 +518,9 @@ public class OrderMessageParser extends ResultParser {
 			
 		}
 		
+		if (orderInfo == null) {
+			return null;
+		}
 		//--|用oid、pstatus、amount、moneytype校验签名
 		String temp = orderInfo.getOid()+orderInfo.getPStatus()+orderInfo.getAmount()+orderInfo.getMoneyType();
 		orderInfo.setFlag(PayUtil.verifySign(temp,orderInfo.getSign()));
