@@ -27,7 +27,7 @@ public class OrderMessageParser2 extends ResultParser {
 				if ("ordermessage".equals(parser.getName())) {
 					orderMessage = new QuickPayRetMsg();
 				} else if ("status".equals(parser.getName()))
-					orderMessage.setSign(parser.nextText());
+					orderMessage.setStatus(parser.nextText());
 				else if ("statusdesc".equals(parser.getName()))
 					orderMessage.setStatusdesc(parser.nextText());
 				else if ("oid".equals(parser.getName()))
