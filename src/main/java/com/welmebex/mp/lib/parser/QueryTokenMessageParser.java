@@ -18,7 +18,7 @@ public class QueryTokenMessageParser extends ResultParser {
 		com.welmebex.mp.lib.message.TokenInfo tokenInfo = null;
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
-		parser.setInput(xml, "UTF-8");
+		parser.setInput(xml, charset);
 		int event = parser.getEventType();
 		Token token = null;
 		while (event != XmlPullParser.END_DOCUMENT) {
@@ -43,6 +43,7 @@ public class QueryTokenMessageParser extends ResultParser {
 					token.setTokenid(parser.nextText());
 				} else if ("sign".equalsIgnoreCase(parser.getName())){
 					tokenInfo.setSign(parser.nextText());
+					tokenInfo.setToken(token);
 				} else if ("tokentype".equalsIgnoreCase(parser.getName())){
 					token.setTokentype(parser.nextText());
 				} else if ("cardmask".equalsIgnoreCase(parser.getName())){
