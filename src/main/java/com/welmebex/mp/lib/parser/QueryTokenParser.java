@@ -41,6 +41,7 @@ public class QueryTokenParser extends ResultParser {
 		// Returned as null when no querytokenmessage element appears.
 		UserTokens userTokens = null;
 		Token token = null;
+		boolean inToken = false;
 		
 		//xmlpull api解析xml
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -80,6 +81,7 @@ public class QueryTokenParser extends ResultParser {
 				if ("token".equals(pullParser.getName())) {
 					//增加一次的token
 					token = new Token();
+					inToken = true;
 				} 
 				if ("tokenindex".equals(pullParser.getName())) {
 					//获取token索引
@@ -105,8 +107,8 @@ public class QueryTokenParser extends ResultParser {
 					//获取银行名称
 					token.setBankname(pullParser.nextText());
 				} 
-				// A sign tag always goes to the current token, never to userTokens.
-				if ("sign".equals(pullParser.getName())) {
+				// A sign tag inside a token goes to that token; a sign outside any token is not kept.
+				if ("sign".equals(pullParser.getName()) && inToken) {
 					//获取签名
 					token.setSign(pullParser.nextText());
 				}
@@ -118,6 +120,7 @@ public class QueryTokenParser extends ResultParser {
 				if ("token".equals(pullParser.getName())) {
 					//结束一次token，token加入到列表里
 					tokens.add(token);
+					inToken = false;
 				} 
 				// The single token list fills across the whole document. It is attached only when
 				// querytokenmessage closes.
