@@ -6,6 +6,7 @@ import com.welmebex.mp.lib.message.TextRecord;
 import com.welmebex.mp.lib.util.Logger;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -23,9 +24,11 @@ public class SendYMessageParser2 extends ResultParser {
 		byte b[] = new byte[1024];
 		int len = 0;
 		StringBuffer tempStr = new StringBuffer();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		while ((len = inputStream.read(b)) != -1) {
-			tempStr.append(new String(b, 0, len, charset));
+			bytes.write(b, 0, len);
 		}
+		tempStr.append(new String(bytes.toByteArray(), charset));
 		Logger.log("CardInfoParser", tempStr.toString());
 		Logger.log("CardInfoParser", tempStr.toString().replaceAll("&", "@"));
 		String xmlStr = tempStr.toString();
