@@ -35,6 +35,7 @@ class OrderQueryTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		progressDialog = UiUtil.showProgressDialog(manager.context, null, manager.context.getString(R.string.search_deal), true, false);
+		manager.payResult = null;
 		
 		params = new HashMap<String, String>();
 		params.put("v_mid", merchantId);
