@@ -40,6 +40,7 @@ class OrderStatusTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		progressDialog = UiUtil.showProgressDialog(manager.context, null,
 				manager.context.getString(R.string.search_deal), true, false);
+		manager.detail = null;
 
 		params = new HashMap<String, String>();
 		params.put("v_mid", merchantId);
