@@ -24,6 +24,7 @@ import com.welmebex.mp.pay.R;
 
 import java.io.File;
 import java.util.LinkedList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
 import java.util.Vector;
 
@@ -188,8 +189,8 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
         // code other than 101 also finishes this screen.
         int size = pendingTasks.size();
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
-                requestManager.execute(pendingTasks.get(0));
+            for (RequestTask task : pendingTasks.toArray(new RequestTask[size])) {
+                requestManager.execute(task);
             }
         } else {
             if (requestCode != 101) {
@@ -216,7 +217,6 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
         // Leaving the shared list here keeps activityStack from holding destroyed screens.
         removeActivity(this);
         pendingTasks.clear();
-        pendingTasks = null;
         context = null;
         requestManager = null;
         contentLayout = null;
@@ -251,13 +251,15 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
     }
 
     /**
-     * Runs off the UI thread and reports through the handler: 200 with a result, or 201 for no
-     * network or a null result. The task removes itself from pendingTasks once it reports.
+     * Runs off the UI thread and reports through the handler: 200 with a result, 201 for no
+     * network or a null result, or 202 when sending fails. The task removes itself from
+     * pendingTasks once it reports.
      */
     class RequestTask implements Runnable {
         private Context context;
         private RequestData request;
         private Handler handler;
+        private final AtomicBoolean running = new AtomicBoolean();
 
         public RequestTask(Context context, RequestData request, Handler handler) {
             this.context = context;
@@ -267,8 +269,15 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
 
         @Override
         public void run() {
+            // A task already running, or no longer pending, is not run again.
+            if (!running.compareAndSet(false, true)) {
+                return;
+            }
             Message msg = Message.obtain();
             try {
+                if (!pendingTasks.contains(this)) {
+                    return;
+                }
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     Object obj = NetworkUtil
                             .sendRequest(request, forceRefresh);
@@ -295,9 +304,11 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
                     pendingTasks.remove(this);
                 }
             } catch (Exception e) {
-                // Removed before rethrowing, so onActivityResult does not run a failed task again.
+                // Removed before reporting, so onActivityResult does not run a failed task again.
                 pendingTasks.remove(this);
-                throw new RuntimeException(e);
+                handler.sendEmptyMessage(202);
+            } finally {
+                running.set(false);
             }
         }
     }
