@@ -204,7 +204,7 @@ public class BillingFormActivity extends BaseActivity2 {
 					formData.put("v_billstate", provinceInput.getText().toString());
 				}
 				formData.put("v_billpost",postInput.getText().toString());
-				formData.put("v_billcountry", countryCode);
+				formData.put("v_billcountry", countryCode!=null?countryCode:nations.getGroups().get(provinceIndex).getGroupId());
 				formData.put("v_billphone", telInput.getText().toString());
 				formData.put("v_billemail", emailInput.getText().toString());
 			}catch(Exception e){
