@@ -166,8 +166,8 @@ class CardInfoCallback implements BaseActivity2.Callback<CardInfo> {
 						PayConfig config = new PayConfig();
 						// Fields are separated by "|". For example "KC=A,B|ZF=C|KT=1" gives bank
 						// names [A,B], codes [C] and merchant id "1".
-						String[] datas = message.getServicedata()
-								.split("\\|");
+						String[] datas = message.getServicedata() == null ? new String[0]
+								: message.getServicedata().split("\\|");
 						for (int i = 0; i < datas.length; i++) {
 							// contains is tested in the order KC, ZF, BV, KT, so the first
 							// matching tag wins.
@@ -190,8 +190,13 @@ class CardInfoCallback implements BaseActivity2.Callback<CardInfo> {
 									e.printStackTrace();
 								}
 							} else if (datas[i].contains("BV")) {
-								config.setCardTypes(datas[i]
-										.split("=")[1].split(","));
+								try {
+									config.setCardTypes(datas[i]
+											.split("=")[1].split(","));
+								} catch (Exception e) {
+									config.setCardTypes(null);
+									e.printStackTrace();
+								}
 							} else if (datas[i].contains("KT")) {
 								try {
 									config.setMerchantId(datas[i]
