@@ -80,16 +80,16 @@ public class CardNoInputUI extends BaseActivity2 {
 		// opens without the bank list. The list is shown only when the bank codes contain "UMS".
 		try {
 			if (PayConstants.statusListener.getBankCodes().contains("UMS")) {
-				bankListView.setText("支持银行列表"+":"+"  "
-						+ PayConstants.statusListener.getBankCodes());
 				String bankList = PayConstants.statusListener.getBankCodes();
 				try {
-					bankList.replace(",华夏银行", "");
-					bankList.replace(",华夏银行广州分行", "");
-					bankList.replace(",广发银行股份有限公司", "");
+					bankList = bankList.replace(",华夏银行广州分行", "");
+					bankList = bankList.replace(",华夏银行", "");
+					bankList = bankList.replace(",广发银行股份有限公司", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				bankListView.setText("支持银行列表"+":"+"  "
+						+ bankList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
