@@ -44,6 +44,14 @@ public class CountryListActivity extends Activity{
 		initViews();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (windowManager != null && msgTxtView != null) {
+			windowManager.removeViewImmediate(msgTxtView);
+		}
+		super.onDestroy();
+	}
+	
 	protected void initViews() {
 		sortListView = (ListView) findViewById(R.id.side_list);
 		isideBar = (SideBar) findViewById(R.id.sideBar);
