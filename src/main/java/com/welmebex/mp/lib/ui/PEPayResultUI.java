@@ -351,6 +351,7 @@ public class PEPayResultUI extends BaseActivity2 {
     	// A popup still showing when the activity is destroyed leaks its window, so it is
     	// dismissed here.
     	super.onDestroy();
+    	handler.removeCallbacks(countdownTask);
     	
     	if(null != timerPopup){
     		timerPopup.dismiss();
