@@ -36,7 +36,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class PEQuickKCUI extends BaseActivity2 {
@@ -448,7 +450,7 @@ public class PEQuickKCUI extends BaseActivity2 {
                     canDo = false;
                     break;
                 }
-                if(!StreamUtils.isIdCardNumber(idNumberEdit.getText().toString().trim())){
+                if(!StreamUtils.isIdCardNumber(plainOr(idNumberEdit.getText().toString().trim(), idNumberPlain))){
                     showToast(getString(R.string.import_success_idcard)) ;
                     canDo = false;
                     break;
@@ -456,8 +458,8 @@ public class PEQuickKCUI extends BaseActivity2 {
                 
                 else {
                 	
-                    buffer.append("IN=").append(idNumberEdit.getText().toString().trim()).append("|");
-                    signDataBundle.putString("IN", idNumberEdit.getText().toString().trim());
+                    buffer.append("IN=").append(plainOr(idNumberEdit.getText().toString().trim(), idNumberPlain)).append("|");
+                    signDataBundle.putString("IN", plainOr(idNumberEdit.getText().toString().trim(), idNumberPlain));
                 }
             } else if ("CE".equals(id)) {
                 if (TextUtils.isEmpty(expiryEdit.getText().toString().trim())) {
@@ -493,8 +495,8 @@ public class PEQuickKCUI extends BaseActivity2 {
                     canDo = false;
                     break;
                 } else {
-                    buffer.append("MN=").append(phoneEdit.getText().toString().trim()).append("|");
-                    signDataBundle.putString("MN", phoneEdit.getText().toString().trim());
+                    buffer.append("MN=").append(plainOr(phoneEdit.getText().toString().trim(), phonePlain)).append("|");
+                    signDataBundle.putString("MN", plainOr(phoneEdit.getText().toString().trim(), phonePlain));
                 }
             } else if ("CH".equals(id)) {
                 if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
@@ -502,7 +504,7 @@ public class PEQuickKCUI extends BaseActivity2 {
                     canDo = false;
                     break;
                 } else {
-                    String name = nameEdit.getText().toString().trim();
+                    String name = plainOr(nameEdit.getText().toString().trim(), namePlain);
                     buffer.append("CH=").append(name).append("|");
                     signDataBundle.putString("CH", name);
                 }
@@ -561,22 +563,19 @@ public class PEQuickKCUI extends BaseActivity2 {
         if (PayConstants.statusListener.getCardInfoFlag().equals("1")) {
             // A "*" means the field still shows the masked stored value, so the plain copy is sent
             // instead. Text the user typed in full is sent as entered.
-            if(!phoneEdit.getText().toString().trim().contains("*")){
-                buffer.append("MN=").append(phoneEdit.getText().toString().trim()).append("|");
-            }else{
-                buffer.append("MN=").append(phonePlain).append("|");
+            List<String> required = Arrays.asList(requiredFields);
+            if(!required.contains("MN")){
+                buffer.append("MN=").append(plainOr(phoneEdit.getText().toString().trim(), phonePlain)).append("|");
             }
-            buffer.append("ID=").append(idTypeCode).append("|");
-            if(!idNumberEdit.getText().toString().trim().contains("*")){
-                buffer.append("IN=").append(idNumberEdit.getText().toString().trim()).append("|");
-            }else{
-                buffer.append("IN=").append(idNumberPlain).append("|");
+            if(!required.contains("ID")){
+                buffer.append("ID=").append(idTypeCode).append("|");
+            }
+            if(!required.contains("IN")){
+                buffer.append("IN=").append(plainOr(idNumberEdit.getText().toString().trim(), idNumberPlain)).append("|");
             }
 
-            if (!nameEdit.getText().toString().trim().contains("*")) {
-                buffer.append("CH=").append(nameEdit.getText().toString().trim()).append("|");
-            } else {
-                buffer.append("CH=").append(namePlain).append("|");
+            if (!required.contains("CH")) {
+                buffer.append("CH=").append(plainOr(nameEdit.getText().toString().trim(), namePlain)).append("|");
             }
 
         }
@@ -590,6 +589,10 @@ public class PEQuickKCUI extends BaseActivity2 {
         buffer.deleteCharAt(buffer.lastIndexOf("|"));
         data = buffer.toString();
         return data;
+    }
+
+    private String plainOr(String text, String plain) {
+        return text.contains("*") && plain != null ? plain : text;
     }
 
     private boolean validatePhone() {
@@ -846,6 +849,7 @@ public class PEQuickKCUI extends BaseActivity2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
