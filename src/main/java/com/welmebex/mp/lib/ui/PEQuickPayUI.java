@@ -430,11 +430,14 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 			} else if ("CH".equals(field)) {
 				// CH - cardholderName, 持卡人
-				if (TextUtils.isEmpty(etHolderName.getText().toString().trim())) {
+				if (etHolderName.getText().toString().contains("*")) {
+					// The masked prefill stands for the full name kept from the payment callback.
+					buff.append("CH=").append(URLEncoder.encode(holderNameValue)).append("|");
+				} else if (TextUtils.isEmpty(etHolderName.getText().toString().trim())) {
 					showToast(getString(R.string.name_no_empty));
 					result = false;
 				} else {
-					URLEncoder.encode(etHolderName.getText().toString().trim());
+					buff.append("CH=").append(URLEncoder.encode(etHolderName.getText().toString().trim())).append("|");
 				}
 
 			} else if ("UI".equals(field)) {
@@ -872,11 +875,11 @@ public class PEQuickPayUI extends BaseActivity2 {
 		if (cardInfo != null) {
 			logMessage(cardInfo.toString());
 			
-			// merchantId, orderId and encType are assigned only when both cardInfo and payOptions
-			// are non-null. Otherwise they stay null and are sent as null.
+			// merchantId, orderId and encType are assigned whenever cardInfo is non-null.
+			// Otherwise they stay null and are sent as null.
 			if (payOptions == null) {
 				payOptions = ArrayHelper.add(payOptions, "MN");
-			} else {
+			}
 				// Without a payment callback, the session token is used as the merchant id.
 				if (PayConstants.paymentCallback == null) {
 					merchantId = PayConstants.sessionTokenValue;
@@ -889,7 +892,6 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 				// 加密类型
 				encType = cardInfo.getEnctype();
-			}
 		}
 
 	}
