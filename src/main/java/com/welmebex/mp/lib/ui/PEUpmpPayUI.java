@@ -202,7 +202,7 @@ public class PEUpmpPayUI extends BaseActivity2 {
 		RequestData data = new RequestData();
 		data.context = context;
 		data.params = buildParams();
-		data.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.UPMP_SEND_PATH);
+		data.url = PayConstants.BASE_URL.concat(PayConstants.UPMP_SEND_PATH);
 		data.callback = new SendYMessageParser();
 		startRequest(data, new UpmpPayResultCallback(this), false);
 	}
