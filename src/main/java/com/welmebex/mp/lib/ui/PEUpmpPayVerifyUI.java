@@ -111,15 +111,18 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         }
         this.smsCode = str2;
         // Sensitive card fields are encrypted according to the configured encryption type
+        String encCvv2 = this.cvv2;
+        String encExpire = this.cardExpire;
+        String encPassword = this.cardPassword;
         if (!"0".equals(str)) {
             if ("1".equals(str)) {
-                this.cvv2 = !"".equals(this.cvv2) ? CertificateUtils.loadCertificate(this, this.cvv2) : "";
-                this.cardExpire = !"".equals(this.cardExpire) ? CertificateUtils.loadCertificate(this, this.cardExpire) : "";
-                this.cardPassword = !"".equals(this.cardPassword) ? CertificateUtils.loadCertificate(this, this.cardPassword) : "";
+                encCvv2 = !"".equals(this.cvv2) ? CertificateUtils.loadCertificate(this, this.cvv2) : "";
+                encExpire = !"".equals(this.cardExpire) ? CertificateUtils.loadCertificate(this, this.cardExpire) : "";
+                encPassword = !"".equals(this.cardPassword) ? CertificateUtils.loadCertificate(this, this.cardPassword) : "";
             } else if ("2".equals(str)) {
-                this.cvv2 = !"".equals(this.cvv2) ? DesUtil.encryptWithKey("testtest", this.cvv2) : "";
-                this.cardExpire = !"".equals(this.cardExpire) ? DesUtil.encryptWithKey("testtest", this.cardExpire) : "";
-                this.cardPassword = !"".equals(this.cardPassword) ? DesUtil.encryptWithKey("testtest", this.cardPassword) : "";
+                encCvv2 = !"".equals(this.cvv2) ? DesUtil.encryptWithKey("testtest", this.cvv2) : "";
+                encExpire = !"".equals(this.cardExpire) ? DesUtil.encryptWithKey("testtest", this.cardExpire) : "";
+                encPassword = !"".equals(this.cardPassword) ? DesUtil.encryptWithKey("testtest", this.cardPassword) : "";
             }
         }
         hashMap.put("v_mid", this.merchantId);
@@ -132,10 +135,10 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         hashMap.put("v_customername", this.customerName);
         hashMap.put("v_cardno", this.cardNumber);
         hashMap.put("v_enctype", this.encType);
-        hashMap.put("v_card_cvv2", this.cvv2);
-        hashMap.put("v_card_expire", this.cardExpire);
+        hashMap.put("v_card_cvv2", encCvv2);
+        hashMap.put("v_card_expire", encExpire);
         hashMap.put("v_phone", this.phone);
-        hashMap.put("v_card_pwd", this.cardPassword);
+        hashMap.put("v_card_pwd", encPassword);
         hashMap.put("v_infoenctype", str);
         hashMap.put("v_smscode", this.smsCode);
         hashMap.put("v_mac", PayUtil.mac(String.valueOf(this.merchantId) + this.orderId + this.cardNumber + this.encType + this.smsCode));
@@ -287,8 +290,7 @@ public class PEUpmpPayVerifyUI extends BaseActivity2 {
         if ((CommonUtil.isPhoneNumber(phoneEdit.getText().toString().trim()))) {
 
             flag = true;
-        } else if (smsCodeEdit.getVisibility() != View.VISIBLE
-                || smsCodeEdit.getText().toString().trim() != null && !smsCodeEdit.getText().toString().trim().isEmpty()) {
+        } else {
             showToast(getString(R.string.please_import_sms));
         }
 
