@@ -310,9 +310,9 @@ public class PEWildPayUI extends BaseActivity2 {
         String mode = PayConstants.statusListener.getIdCheckMode();
         // ID fields are sent only in check mode "1", the same mode in which initParams shows them.
         if (mode.equals("1")) {
-            if (idTypeEdit.getText().toString() != null) {
+            if (!TextUtils.isEmpty(idTypeEdit.getText().toString())) {
                 params.put("v_idtype", idType);
-                if (nameEdit.getText().toString() != null) {
+                if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
                     try {
                         if(isMoto){
                             // A "*" means the field still holds the masked prefill, so the
@@ -333,7 +333,7 @@ public class PEWildPayUI extends BaseActivity2 {
 
                         e.printStackTrace();
                     }
-                    if (idNumberEdit.getText().toString() != null) {
+                    if (!TextUtils.isEmpty(idNumberEdit.getText().toString())) {
                         // Same rule as the name: masked text sends the stored idNumber, typed text
                         // is sent as entered.
                         if (idNumberEdit.getText().toString() != null && idNumberEdit.getText().toString().contains("*")) {
@@ -474,20 +474,20 @@ public class PEWildPayUI extends BaseActivity2 {
 		} else {
 			merchantId = PayConstants.paymentCallback.getMid();
 			orderId = PayConstants.paymentCallback.getOid();
+			receiverName = PayConstants.paymentCallback.getRcvName();
+			orderDate = PayConstants.paymentCallback.getOrderDate();
+			extraInfo = PayConstants.paymentCallback.getExtraInfo();
+			orderStatus = PayConstants.paymentCallback.getOrderStatus();
+			orderName = PayConstants.paymentCallback.getMerName();
+			moneyType = PayConstants.paymentCallback.getMoneyType();
+			amount = PayConstants.paymentCallback.getAmount();
+			receiverPostcode = PayConstants.paymentCallback.getReceiverPostcode();
+			notifyUrl = PayConstants.paymentCallback.getCskGotoUrl();
+			receiverTel = PayConstants.paymentCallback.getOrdTel();
 		}
-		receiverName = PayConstants.paymentCallback.getRcvName();
-		orderDate = PayConstants.paymentCallback.getOrderDate();
-		extraInfo = PayConstants.paymentCallback.getExtraInfo();
-		orderStatus = PayConstants.paymentCallback.getOrderStatus();
 		// The pay mode comes from the card, not from the order.
 		payMode = cardInfo.getPmode();
-		orderName = PayConstants.paymentCallback.getMerName();
 		orderIp = "203.0.113.66";
-		moneyType = PayConstants.paymentCallback.getMoneyType();
-		amount = PayConstants.paymentCallback.getAmount();
-		receiverPostcode = PayConstants.paymentCallback.getReceiverPostcode();
-		notifyUrl = PayConstants.paymentCallback.getCskGotoUrl();
-		receiverTel = PayConstants.paymentCallback.getOrdTel();
 		// initComponents dereferences riskSession, so this method must run before any submit.
 		riskSession = new t();
 	}
@@ -571,7 +571,7 @@ public class PEWildPayUI extends BaseActivity2 {
 
     /**
      * Compares char by char on UTF-16 code units, not by locale. It returns false when the names
-     * are equal or one is a prefix of the other, e.g. "Ind" vs "India". Both names must be
+     * are equal; a proper prefix counts as less, e.g. "Ind" before "India". Both names must be
      * non-null.
      */
     private boolean isNameLess(String first, String second) {
@@ -585,6 +585,6 @@ public class PEWildPayUI extends BaseActivity2 {
             if (a < b)
                 return true;
         }
-        return false;
+        return first.length() < second.length();
     }
 }
