@@ -20,6 +20,9 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list has a header view, so item positions are shifted by one
+		if (position < 1) {
+			return;
+		}
 		StringPairFlag it = this.outer.list.get(position - 1);
 		Intent data = this.outer.getIntent();
 		data.putExtra("province", it);
