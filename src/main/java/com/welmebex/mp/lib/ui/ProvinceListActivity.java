@@ -82,5 +82,13 @@ public class ProvinceListActivity extends Activity{
 		isideBar.bindListView(sortListView, 0);
 		sortListView.setOnItemClickListener(new ProvinceItemClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (windowManager != null && msgTxtView != null) {
+			windowManager.removeView(msgTxtView);
+		}
+		super.onDestroy();
+	}
 	
 }
