@@ -25,7 +25,7 @@ public class VisaResultParser extends ResultParser {
 	 * @throws Exception
 	 */
 	public WildPayMsg parseVisaResult(InputStream is,String enc) throws Exception {
-		BufferedReader in = new BufferedReader(new InputStreamReader(is));
+		BufferedReader in = new BufferedReader(enc == null ? new InputStreamReader(is) : new InputStreamReader(is, enc));
 
 		String line = null;
 
