@@ -18,7 +18,7 @@ public class CommonUtil {
 	// 验证EMAIL地址是否合法
 	public static boolean isEmail(String argsStr) {
 		Pattern regex = Pattern
-				.compile("[a-zA-Z0-9_\\.]{1,}@(([a-zA-z0-9]-*){1,}\\.){1,3}[a-zA-z\\-]{1,}");
+				.compile("[a-zA-Z0-9_\\.]{1,}@(([a-zA-Z0-9]-*){1,}\\.){1,3}[a-zA-Z\\-]{1,}");
 		return regex.matcher(argsStr).matches();
 	}
 
