@@ -36,7 +36,7 @@ public class DesUtil {
 	public static int getDaysInMonth(String yymm) throws ParseException {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMM");
 		Calendar date = Calendar.getInstance();
-		date.setTime(formatter.parse("200604"));
+		date.setTime(formatter.parse(yymm));
 		return date.getActualMaximum(Calendar.DATE);
 	}
 
