@@ -145,7 +145,7 @@ public class HttpUtil {
 		DefaultHttpClient client = new DefaultHttpClient();
 		SingleClientConnManager mgr = new SingleClientConnManager(client
 				.getParams(), schemeRegistry);
-		new DefaultHttpClient(mgr, client
+		client = new DefaultHttpClient(mgr, client
 				.getParams());
 		HttpsURLConnection.setDefaultHostnameVerifier(v);
 		HttpPost httpPost = new HttpPost(url);
@@ -183,7 +183,9 @@ public class HttpUtil {
 			url.append(entry.getKey()).append("=").append(entry.getValue())
 					.append("&");
 		}
-		url.deleteCharAt(url.length() - 1);
+		if (url.length() > 0) {
+			url.deleteCharAt(url.length() - 1);
+		}
 		return accessUrl + "?" + url.toString();
 	}
 
