@@ -1,5 +1,6 @@
 package com.welmebex.mp.lib.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,18 +90,19 @@ public class RsaCipher {
 
         Map item = null;
         if (keyEntries.get(keyEntryId)!=null) item = (Map)keyEntries.get(keyEntryId);
-        else new Exception("没有找到对应的密钥!");
+        else throw new GeneralSecurityException("没有找到对应的密钥!");
 
         PrivateKey priKey;
         if (item.get("PrivateKey")!=null) priKey = (PrivateKey)item.get("PrivateKey");
         else {
-            String filePath = item.get("PrivateKeyFile").toString();
+            DataInputStream privatedis = (DataInputStream)item.get("PrivateKeyFile");
             System.out.println("loadPrivateKey from file...");
-            File rawkey = new File(filePath);
-            DataInputStream privatedis = new DataInputStream(new FileInputStream(rawkey));
-            byte[] rawkeydata = new byte[(int)rawkey.length()];
-            privatedis.read(rawkeydata);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = privatedis.read(buf)) != -1) bos.write(buf, 0, n);
             privatedis.close();
+            byte[] rawkeydata = bos.toByteArray();
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(rawkeydata);
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             priKey = keyFactory.generatePrivate(keySpec);
@@ -125,7 +127,7 @@ public class RsaCipher {
 
         Map item = null;
         if (keyEntries.get(keyEntryId)!=null) item = (Map)keyEntries.get(keyEntryId);
-        else new Exception("没有找到对应的密钥!");
+        else throw new KeyStoreException("没有找到对应的密钥!");
 
 
         PublicKey pubKey = null;
@@ -274,7 +276,7 @@ public class RsaCipher {
             PublicKey pk = loadPublicKey(id);
             textbuffer = decoder.decode(ciphertext);
             textbuffer = decryptWithPublicKey(textbuffer, pk);
-            plaintext = new String(textbuffer);
+            plaintext = new String(textbuffer, "GBK");
         } catch (Exception e) {
             System.out.println("RSA公钥解密异常");
             e.printStackTrace();
@@ -289,7 +291,7 @@ public class RsaCipher {
             PrivateKey pk = loadPrivateKey(id);
             textbuffer = decoder.decode(ciphertext);
             textbuffer = decryptWithPrivateKey(textbuffer, pk);
-            plaintext = new String(textbuffer);
+            plaintext = new String(textbuffer, "GBK");
         } catch (Exception e) {
             System.out.println("RSA私钥解密异常");
             e.printStackTrace();
