@@ -19,7 +19,7 @@ public class StreamUtil {
                 sb.append(line+"\n");
             };
         } catch (IOException e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return sb.toString();
     }
