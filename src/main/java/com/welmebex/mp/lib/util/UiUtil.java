@@ -20,7 +20,7 @@ public class UiUtil {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setIndeterminate(indeterminate);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         dialog.show();
         return dialog;
     }
