@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lib.data.record.typed.TypedRecord;
-import com.android.clientengine.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -340,9 +339,9 @@ public class HttpClientManager {
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { // 判断HTTP返回状态码是否正确
             HttpEntity entity = response.getEntity();
             if (entity == null) {
-                ToastUtils.showShortToast("");
+                sendResponse(1, response, handler, HttpConstants.CODE_4);
             } else {
-                String mimeType = entity.getContentType().getValue();
+                String mimeType = entity.getContentType() != null ? entity.getContentType().getValue() : "";
 
                 if (mimeType.startsWith("text/html")) {
                     sendResponse(1, response, handler, HttpConstants.CODE_6);
