@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpVersion;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -95,6 +96,16 @@ public class HttpLayerTest {
             assertEquals("finish", handler.calls.get(i + 1));
         }
         assertNull(handler.json);
+    }
+
+    @Test
+    public void replyWithoutContentTypeReachesOnSuccess() throws Exception {
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        response.setEntity(new ByteArrayEntity("{\"CODE\":\"000\",\"MSG\":\"ok\"}".getBytes("UTF-8")));
+        Recorder handler = new Recorder();
+        HttpRequester.getInstance().handleResponse(response, handler);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[result 000 ok, finish]", handler.calls.toString());
     }
 
     @Test
