@@ -109,6 +109,16 @@ public class HttpLayerTest {
     }
 
     @Test
+    public void appReplyWithoutContentTypeReachesOnSuccess() throws Exception {
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        response.setEntity(new ByteArrayEntity("{\"CODE\":\"000\",\"MSG\":\"ok\"}".getBytes("UTF-8")));
+        Recorder handler = new Recorder();
+        HttpClientManager.getInstance().handleResponse(response, true, handler);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[result 000 ok, finish]", handler.calls.toString());
+    }
+
+    @Test
     public void paramMapQueryAndJsonRules() {
         ParamMap params = new ParamMap();
         params.put("b", "2");
