@@ -23,18 +23,21 @@ class AppUpdateDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			activity.downloadedSize = 0;
 			URL address = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) address
+			connection = (HttpURLConnection) address
 					.openConnection();
 			connection.setRequestMethod("GET");
 			connection.setConnectTimeout(5000);
 			if (connection.getResponseCode() == 200) {
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 				if (inputStream != null) {
 					activity.apkFile = activity.getApkFile(url);
-					FileOutputStream fileOutputStream = new FileOutputStream(
+					fileOutputStream = new FileOutputStream(
 							activity.apkFile);
 					int len;
 					byte[] buffer = new byte[1024];
@@ -50,17 +53,31 @@ class AppUpdateDownloadTask implements Runnable {
 					fileOutputStream.close();
 				}
 				inputStream.close();
-			}
 
-			System.out.println("已经下载完成");
-			Message msg = activity.handler.obtainMessage();
-			// 1：下载完成
-			msg.what = 1;
-			activity.handler.sendMessage(msg);
+				System.out.println("已经下载完成");
+				Message msg = activity.handler.obtainMessage();
+				// 1：下载完成
+				msg.what = 1;
+				activity.handler.sendMessage(msg);
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
