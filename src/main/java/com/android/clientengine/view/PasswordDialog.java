@@ -261,6 +261,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 		// Fresh buffer for the first entry. clearPassword sets it to null and the watcher
 		// recreates it.
 		passwordBuffer = new StringBuffer();
+		currentIndex = 0;
 		// 用户信息
 		this.fillViews();
 		this.bindListeners();
