@@ -28,7 +28,7 @@ public class PasswordDialog2 extends Dialog implements View.OnClickListener {
 	private DialogListener callback;
 	private Button confirmButton;
 	private LayoutInflater inflater;
-	private static View dialogView;
+	private View dialogView;
 	private TextView titleView;
 	private RelativeLayout passwordLayout;
 	private EditText passwordEdit;
