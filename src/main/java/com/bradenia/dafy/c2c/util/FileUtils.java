@@ -262,7 +262,10 @@ public class FileUtils {
 				}
 			}
 			try {
-				file.delete();
+				if (!file.delete()) {
+					LogUtils2.log(tag, "文件夹删除失败 " + file.getPath());
+					return false;
+				}
 			} catch (Exception e) {
 				LogUtils2.log(tag, "文件夹删除失败，删除时出现异常 " + file.getPath());
 				return false;
@@ -593,7 +596,7 @@ public class FileUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeStreams();
+				closeStreams(fIn);
 			}
 		}
 		return drawableFile;
