@@ -20,9 +20,9 @@ class GetTask implements Runnable {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet request = new HttpGet(url);
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(request);
@@ -37,6 +37,8 @@ class GetTask implements Runnable {
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
