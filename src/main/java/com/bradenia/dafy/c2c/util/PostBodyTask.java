@@ -24,6 +24,7 @@ class PostBodyTask implements Runnable {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			LogUtils.debug(HttpUtils.TAG, "get content, url: " + url + " send content: " + body);
 			HttpPost httppost = new HttpPost(url);
@@ -32,7 +33,6 @@ class PostBodyTask implements Runnable {
 				bae.setContentType("application/octet-stream");
 				httppost.setEntity(bae);
 			}
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
@@ -48,6 +48,8 @@ class PostBodyTask implements Runnable {
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 	}}
 
 }
