@@ -25,6 +25,7 @@ class PostStatusTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			LogUtils.debug(HttpUtils.TAG, "send content, url: " + url + " send content: " + body);
 			HttpPost httppost = new HttpPost(url);
@@ -33,7 +34,6 @@ class PostStatusTask implements Runnable {
 				bae.setContentType("application/octet-stream");
 				httppost.setEntity(bae);
 			}
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
@@ -49,6 +49,8 @@ class PostStatusTask implements Runnable {
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 	}}
 
 }
