@@ -37,6 +37,7 @@ class PostFormTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			List<NameValuePair> formParams = new ArrayList<NameValuePair>();
@@ -50,7 +51,6 @@ class PostFormTask implements Runnable {
 			HttpEntity entity = new UrlEncodedFormEntity(formParams, "UTF-8");
 			httpPost.setEntity(entity);
 
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			CookieStore cookieStore = HttpClientManager.cookieStore;
@@ -69,6 +69,8 @@ class PostFormTask implements Runnable {
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 	}}
 
 }
