@@ -31,6 +31,7 @@ class SessionPostTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httppost = new HttpPost(url);
 			if (sessionId != null && sessionId.length() > 0) {
@@ -42,7 +43,6 @@ class SessionPostTask implements Runnable {
 				httppost.setEntity(bae);
 			}
 
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
@@ -72,6 +72,8 @@ class SessionPostTask implements Runnable {
 			msg.what = 1;
 			handler.sendMessage(msg);
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
