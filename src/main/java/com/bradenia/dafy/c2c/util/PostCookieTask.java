@@ -34,6 +34,7 @@ class PostCookieTask implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httppost = new HttpPost(url);
 			
@@ -42,7 +43,6 @@ class PostCookieTask implements Runnable {
 				bae.setContentType("application/octet-stream");
 				httppost.setEntity(bae);
 			}
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
@@ -54,11 +54,11 @@ class PostCookieTask implements Runnable {
 				for (Cookie cookie : cookies) {
 					sessionId = cookie.getValue();
 				}
-				callback.onSuccess(sessionId);
-				
 				String result = EntityUtils.toString(resp.getEntity());
 				if (result == null)
 					result = "";
+				callback.onSuccess(sessionId);
+				
 				Message msg = Message.obtain();
 				Bundle b = new Bundle();
 				b.putString("result", result);
@@ -70,6 +70,8 @@ class PostCookieTask implements Runnable {
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 			Log.e(HttpUtils.TAG, e.getMessage(), e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
