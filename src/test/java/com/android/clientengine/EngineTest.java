@@ -149,6 +149,34 @@ public class EngineTest {
                 shadowOf((WebView) window).getLastLoadedUrl());
     }
 
+    /** The pay window left with Back after two digits: the next pay window takes its six digits from the first box. */
+    @Test
+    public void payWindowLeftMidEntryStartsTheNextOneAtTheFirstBox() {
+        MainActivity activity = host("pay.html", 0);
+        ClientWebView window = pageLoaded(activity);
+        int[] boxes = {R.id.df_et_input_bankcard_password_1, R.id.df_et_input_bankcard_password_2, R.id.df_et_input_bankcard_password_3,
+                R.id.df_et_input_bankcard_password_4, R.id.df_et_input_bankcard_password_5, R.id.df_et_input_bankcard_password_6};
+        activity.jsBridge.openPayWindow("x", true, "100.00");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog left = ShadowDialog.getLatestDialog();
+        ((EditText) left.findViewById(boxes[0])).setText("9");
+        ((EditText) left.findViewById(boxes[1])).setText("9");
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.jsBridge.openPayWindow("x", true, "100.00");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(String.valueOf(i + 1));
+        }
+        dialog.findViewById(R.id.df_btn_financing_dafeibao_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // md5 of 123456
+        assertEquals("javascript:callbackFunctionOpenPayWindow('e10adc3949ba59abbe56e057f20f883e','x','1')",
+                shadowOf((WebView) window).getLastLoadedUrl());
+    }
+
     @Test
     public void openedNotificationShowsItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
