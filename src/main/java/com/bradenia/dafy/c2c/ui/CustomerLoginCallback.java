@@ -53,6 +53,7 @@ class CustomerLoginCallback extends CdoResponseHandler {
 	@Override
 	public void onFailure(String aMsg, Object aTag) {
 		controller.logBackground(aMsg);
+		controller.showToast(aMsg);
 	}
 
 }
