@@ -98,6 +98,8 @@ public class SendedRedPacketsActivity extends BaseActivity implements
 		moneyText.setText(NetworkUtil.formatMoney(this.totalMoney) + "元");
 		// An empty list shows the empty view and allows only pull-down refresh.
 		if (items.isEmpty()) {
+			adapter.notifyDataSetChanged();
+			footerText.setVisibility(View.GONE);
 			refreshList.setEmptyView(this.emptyView);
 			refreshList
 					.setMode(Mode.PULL_FROM_START);
