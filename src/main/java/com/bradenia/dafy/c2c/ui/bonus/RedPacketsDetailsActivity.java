@@ -263,7 +263,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 		if (refresh) {
 			pageIndex = 0;
 		} else {
-			pageIndex++;
+			pageIndex = redPackets.size() / pageSize;
 		}
 		offset = pageSize * pageIndex;
 		TypedRecord cdoRequest = new TypedRecord();
@@ -294,7 +294,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 		if (refresh) {
 			pageIndex = 0;
 		} else {
-			pageIndex++;
+			pageIndex = redPackets.size() / pageSize;
 		}
 		offset = pageSize * pageIndex;
 		TypedRecord cdoRequest = new TypedRecord();
