@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.TabActivity;
+import android.widget.Spinner;
+import c2cserver.C2cServer;
+import c2cserver.Customer;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
@@ -89,5 +92,26 @@ public class CommitCreditInfoTest {
         assertTrue(host.show(), host.waitForText("审核中", 10000));
         assertTrue(host.show(), host.show().contains("df_myself_myBankCard_bankName TextView \"招商银行\""));
         assertTrue(host.show(), host.show().contains("df_myself_myBankCard_bankCardNumber TextView \"6222********3446\""));
+    }
+
+    /** A province picked after a city leaves the city spinner on its row: the city that row shows is the one sent. */
+    @Test
+    public void provinceChangedAfterTheCitySendsTheCityShown() {
+        Customer customer = C2cServer.store().customerByMobile("13800000002");
+        String state = customer.state;
+        customer.state = "4";
+        try {
+            host.open(".ui.CommitCreditInfoActivity customerId=10002");
+            host.run("pick df_credit_bankNameSpinner 5");
+            host.run("pick df_credit_provinceSpinner 2");
+            host.run("pick df_credit_citySpinner 1");
+            host.run("pick df_credit_provinceSpinner 3");
+            assertEquals("宁波市", ((Spinner) host.view("df_credit_citySpinner")).getSelectedItem());
+            fill("李华", "11010519491231002X", "6222020200112233446", "朝阳支行");
+            assertTrue(host.show(), host.waitForText("恭喜，您的授信信息已提交审核！", 10000));
+            assertEquals("330200", customer.profile.get("bankCity").getAsString());
+        } finally {
+            customer.state = state;
+        }
     }
 }
