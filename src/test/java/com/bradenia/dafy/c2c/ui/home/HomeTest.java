@@ -17,6 +17,8 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import com.bradenia.dafy.c2c.net.LocalCache;
+import com.lib.data.record.typed.TypedRecord;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +150,23 @@ public class HomeTest {
         host.run("click big_screen");
         host.clickText("取消");
         assertTrue(host.current() instanceof TabActivity);
+    }
+
+    /** A banner reply with a single image: the banner turns by the finger as with several. */
+    @Test
+    public void oneBannerTurns() {
+        HomeActivity home = logIn("13800000001");
+        List<?> builtIn = home.bannerViews;
+        host.waitUntil(() -> home.bannerViews != builtIn, 10000);
+        TypedRecord ad = new TypedRecord();
+        ad.putString("strImageUrl", "/banner/ad1.png");
+        TypedRecord reply = new TypedRecord();
+        reply.putStructs("cdosAD", new TypedRecord[] { ad });
+        home.applyBannerData(reply);
+        host.pump();
+        for (String way : new String[] { "left", "left", "right", "right", "right" }) {
+            host.run("swipe df_home_bannerViewPager " + way);
+        }
+        assertEquals(1, home.bannerAdapter.getItems().size());
     }
 }
