@@ -211,4 +211,24 @@ public class ShopTest {
         assertEquals(host.show(), ImageShowActivity.class, host.current().getClass());
         assertEquals("1/3", ((TextView) host.view("df_shop_product_image_show_currentImageIndex")).getText().toString());
     }
+
+    /** The area picker goes on to the counties only once a city is chosen, so no empty city or county is set. */
+    @Test
+    public void areaPickerWaitsForTheCity() {
+        host.logIn("13800000001");
+        assertTrue(host.show(), host.waitForText("首页", 10000));
+        host.run("open .ui.shop.ReceiverAddressSetActivity");
+        String unset = text("df_shop_address_mReceiverDistrict");
+        host.run("click df_shop_address_mReceiverDistrict");
+        host.run("clicktext 广东省");
+        host.run("click city_select_button_next");
+        host.run("click city_select_button_next");
+        host.run("click city_select_button_next");
+        assertEquals(unset, text("df_shop_address_mReceiverDistrict"));
+        host.run("clicktext 深圳市");
+        host.run("click city_select_button_next");
+        host.run("clicktext 南山区");
+        host.run("click city_select_button_next");
+        assertEquals("广东省|深圳市|南山区", text("df_shop_address_mReceiverDistrict"));
+    }
 }
