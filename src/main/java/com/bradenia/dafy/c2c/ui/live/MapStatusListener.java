@@ -57,14 +57,18 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
         // passes from 19.
         activity.defaultZoom = (int) ((MapStatus) mapStatus).zoom;
         if (activity.defaultZoom > 18.90) {
-            // The refreshing and searching flags show each limit message once, until zoom returns
-            // between the limits.
+            // The refreshing and searching flags show each limit message once, until a zoom away
+            // from that limit clears its flag.
+            activity.searching = false;
+            activity.zoomOutButton.setVisibility(View.VISIBLE);
             if (!activity.refreshing) {
                 activity.refreshing = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else if (activity.defaultZoom <= 3) {
+            activity.refreshing = false;
+            activity.zoomInButton.setVisibility(View.VISIBLE);
              if (!activity.searching) {
                 activity.searching = true;
                 activity.zoomOutButton
