@@ -56,6 +56,8 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
             // 失败
             if (code.equals("888")) {
                 if (isRefresh) {
+                    activity.app.repayments.clear();
+                    activity.adapter.notifyDataSetChanged();
                     activity.listView.setEmptyView(EmptyViewFactory.create("您没有待还的借款"));
                 } else {
                     activity.showLongToast("没有数据了");
