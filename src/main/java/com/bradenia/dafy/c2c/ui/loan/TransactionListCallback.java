@@ -51,6 +51,8 @@ class TransactionListCallback extends BaseActivity.ApiCallback {
             // 失败
             if (code.equals("888")) {
                 if (isRefresh && activity.pageNumber <= 1) {
+                    activity.app.loanDetails.clear();
+                    activity.registerListeners();
                     activity.listView.setEmptyView(EmptyViewFactory.create("没有借款记录"));
                 } else {
                     activity.showLongToast("没有数据了");
