@@ -250,6 +250,15 @@ public class LiveJobsTest {
         assertTrue(host.show(), host.show().contains("\"123\"") && host.show().contains("￥8487.00"));
     }
 
+    /** A pasted count too long for an int is cut to three digits like a shorter one. */
+    @Test
+    public void pastedLongCountIsCutToThreeDigits() {
+        host.run("open .ui.live.ApplyMenuActivity");
+        host.run("type apply_menu_count 12345678901");
+        assertEquals("购买的数目不能超过999!", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.show(), host.show().contains("\"123\"") && host.show().contains("￥8487.00"));
+    }
+
     /** The geocoder screen asks the map SDK's geocoder for the address of a point; the host's platform geocoder knows none. */
     @Test
     public void geocoderScreenSaysWhenNothingIsFound() {
