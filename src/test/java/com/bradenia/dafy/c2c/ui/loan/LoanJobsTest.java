@@ -1,6 +1,7 @@
 package com.bradenia.dafy.c2c.ui.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
+import com.bradenia.dafy.c2c.bean.LoanDetailsBean;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
 import org.junit.Before;
@@ -169,5 +172,22 @@ public class LoanJobsTest {
         host.run("click top_goback");
         clickInRow("df_loan_details_list", "JK-2001", R.id.df_loan_repaymentDetailBtn);
         assertTrue(host.show(), host.show().contains("还款成功"));
+    }
+
+    @Test
+    public void i_repaymentsOfALoanWithoutAnyShowNoneOfTheLoanSeenBefore() {
+        host.run("click ll_tradeDetails");
+        assertTrue(host.show(), host.waitForText("JK-2000", 10000));
+        clickInRow("df_loan_details_list", "JK-2001", R.id.df_loan_repaymentDetailBtn);
+        assertTrue(host.show(), host.waitForText("还款成功", 10000));
+        host.run("click top_goback");
+        // the newest application, c_'s loan, has no repayments yet
+        LoanDetailsBean newest = null;
+        for (LoanDetailsBean loan : ((C2cApp) app).loanDetails) {
+            newest = newest == null || loan.getApplyId() > newest.getApplyId() ? loan : newest;
+        }
+        clickInRow("df_loan_details_list", "JK-" + newest.getId(), R.id.df_loan_repaymentDetailBtn);
+        assertTrue(host.show(), host.waitForText("没有还款记录", 10000));
+        assertFalse(host.show(), host.show().contains("还款成功"));
     }
 }
