@@ -34,6 +34,7 @@ class CompanyQueryCallback implements HttpUtils.HttpCallback {
 		msg.sendToTarget();
 		if (result == null) {
 			LogUtils.log("RequestAccoutActivity", "result = null......");
+			activity.handler.sendEmptyMessage(2);
 		} else {
 			String result1;
 			try {
@@ -95,8 +96,9 @@ class CompanyQueryCallback implements HttpUtils.HttpCallback {
 								+ resultCode);
 					}
 				} catch (Exception e) {
-					// A JSON error is only printed; no further message is sent.
+					// A JSON error is printed and reported with message 2.
 					e.printStackTrace();
+					activity.handler.sendEmptyMessage(2);
 				}
 			} catch (UnsupportedEncodingException e) {
 				LogUtils.log("RequestAccoutActivity",
