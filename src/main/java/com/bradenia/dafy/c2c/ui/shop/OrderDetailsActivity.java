@@ -168,7 +168,7 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         if (firstPrice == null) {
             return;
         }
-        String moneyString = Utils.formatMoney((double) firstPrice / 100) + " 元";
+        String moneyString = Utils.formatMoney((double) firstPrice * order.getProductCount() / 100) + " 元";
         String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
         layoutInflater = (LayoutInflater) context
