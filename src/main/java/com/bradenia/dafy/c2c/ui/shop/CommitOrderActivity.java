@@ -169,6 +169,9 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		String BankCode = bankCardNo.substring(bankCardNo.length() - 4,
 				bankCardNo.length());
 		String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
+		if (bankName == null) {
+			bankName = "银行卡";
+		}
 		if (BankCode != null) {
 			String moneyString = Utils
 					.formatMoney((double) (app.product.getFirstPrice())
