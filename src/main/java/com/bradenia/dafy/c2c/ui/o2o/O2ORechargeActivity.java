@@ -94,7 +94,14 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
                     commitButton.setEnabled(true);
                     break;
                 }
-                BigDecimal money = new BigDecimal(moneyStr);
+                BigDecimal money;
+                try {
+                    money = new BigDecimal(moneyStr);
+                } catch (NumberFormatException e) {
+                    ViewUtils.shakeInvalidView(context, moneyInput, "请输入有效的充值金额");
+                    commitButton.setEnabled(true);
+                    break;
+                }
                 if (money.doubleValue() <= 0) {
                     ViewUtils.shakeInvalidView(context, moneyInput, "充值金额必须大于0元");
                     commitButton.setEnabled(true);
