@@ -22,6 +22,7 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 import com.bradenia.dafy.c2c.util.LogUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -452,8 +453,8 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
             }
             transfer = items.get(position);
             holder.nameText.setText(transfer.title);
-            // Integer division drops the remainder, so 12345 shows as 123元.
-            holder.moneyText.setText(transfer.amount / 100 + "元");
+            // The amount in cents is shown in yuan with its cents, so 12345 shows as 123.45元.
+            holder.moneyText.setText(BigDecimal.valueOf(transfer.amount, 2).stripTrailingZeros().toPlainString() + "元");
             holder.periodText.setText(transfer.progress);
             // Hidden by default so recycled rows from tab 4 don't show a status on other tabs.
             holder.stateLayout.setVisibility(View.GONE);
