@@ -292,7 +292,7 @@ public class Utils {
 		// read timeouts. An applyTime of 0 or less always passes. With RATE_SECONDS 30 and a
 		// submission 12 s ago, the toast asks the user to wait 18 seconds and the method returns
 		// false.
-		int seconds = (int) (Utils.getBeijingTime() - applyTime) / 1000;
+		int seconds = (int) ((Utils.getBeijingTime() - applyTime) / 1000);
 		if (applyTime > 0 && seconds < RATE_SECONDS) { // 刚提交过申请，时间不足
 			int time = RATE_SECONDS - seconds;
 			if (time > 0 && time <= RATE_SECONDS) {
