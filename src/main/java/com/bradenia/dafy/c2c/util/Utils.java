@@ -842,8 +842,8 @@ public class Utils {
 	 */
 	public static long getBeijingTime() {
 		// Uses the HTTP Date header of the response, which has one-second resolution. getDate
-		// returns 0 when the header is absent. Any exception, including a network call on the main
-		// thread, falls back to the device clock.
+		// returns 0 when the header is absent, which falls back to the device clock, as does any
+		// exception, including a network call on the main thread.
 		URLConnection uc = null;
 		try {
 			URL url = new URL(AppConstants.timeServerUrl);
@@ -852,6 +852,9 @@ public class Utils {
 			uc.setReadTimeout(2000);
 			uc.connect();
 			long bjTimestamp = uc.getDate();
+			if (bjTimestamp == 0) {
+				bjTimestamp = System.currentTimeMillis();
+			}
 			LogUtils2.print("bjTimestamp = " + bjTimestamp);
 			return bjTimestamp;
 		} catch (Exception e) {
