@@ -184,6 +184,24 @@ public class ShopTest {
     }
 
     @Test
+    public void theConfirmDialogAsksForTheFirstPriceOfEveryPiece() {
+        logInAndOpenShop("13800000001");
+        host.run("clicktext 家电");
+        assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
+        host.run("item df_shop_pullToRefreshListView 9");
+        assertTrue(host.show(), host.waitForText("P1 家用投影", 10000));
+        host.run("click df_shop_product_commitOrder");
+        host.run("click df_shop_product_params_buyCountAdd");
+        host.run("click df_shop_product_params_commitOrder");
+        host.run("click df_shop_product_commitOrder");
+        // two at a first price of 2970.00
+        assertTrue(host.show(), host.waitForText("实付款:  5,940.00元", 10000));
+        host.run("click df_shop_commit_order_payCommit");
+        assertTrue(host.show(), host.show().contains("dialog_body_money TextView \"5,940.00 元\""));
+        host.run("clicktext 取消");
+    }
+
+    @Test
     public void orderingMoreThanTheStockIsRefused() {
         logInAndOpenShop("13800000001");
         // the first TV's first SKU has 2 in stock: 2 are ordered, then 2 more are refused
