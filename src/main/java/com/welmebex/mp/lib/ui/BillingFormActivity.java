@@ -255,9 +255,8 @@ public class BillingFormActivity extends BaseActivity2 {
 		}
 	}
 	/**
-	 * Compares char codes over the shared prefix only, so capitals sort before lower case. If one
-	 * name is a prefix of the other, it returns false both ways: "Niger" versus "Nigeria" gives
-	 * false.
+	 * Compares char codes over the shared prefix, so capitals sort before lower case. If one name
+	 * is a proper prefix of the other, the shorter comes first: "Niger" before "Nigeria".
 	 */
 	private boolean isBefore(String s1, String s2) {
 		boolean result=false;
@@ -274,7 +273,7 @@ public class BillingFormActivity extends BaseActivity2 {
 				return true;
 			}
 		}
-		return result;
+		return index1<index2;
 	}
 	
 	@Override
