@@ -914,8 +914,8 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 	/**
 	 * Decodes with the platform default charset and adds "\n" after every line, including the
-	 * last. On IOException it returns what was read so far. The stream is left open for the caller
-	 * to close.
+	 * last. On IOException it returns null rather than the part read so far. The stream is left
+	 * open for the caller to close.
 	 */
 	public static String readStream(InputStream is) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -927,6 +927,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return sb.toString();
 	}
