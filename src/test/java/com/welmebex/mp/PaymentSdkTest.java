@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -343,6 +344,21 @@ public class PaymentSdkTest {
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
         assertNull(shadowOf(ui).getNextStartedActivity());
+    }
+
+    @Test
+    public void resultPageTurnedDuringTheCountdownAsksTheOrderAgain() throws Exception {
+        PEUpmpPayVerifyUI ui = umsVerify("U6");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(smsCode("13800000000"));
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        Intent result = await(() -> shadowOf(ui).getNextStartedActivity());
+        ActivityController<PEPayResultUI> page = Robolectric.buildActivity(PEPayResultUI.class, result).setup();
+        // the phone is turned while the 15 s countdown runs: the screen is made anew
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView status = page.get().findViewById(R.id.peTvStatus);
+        await(() -> status.getText().length() > 0 ? status : null);
+        assertEquals(page.get().getString(R.string.pay_failed), status.getText().toString());
     }
 
     @Test
