@@ -347,6 +347,14 @@ public class PaymentSdkTest {
     }
 
     @Test
+    public void umsSmsButtonRefusesAWrongPhoneNumber() throws Exception {
+        Intent verify = submitCard(openCardInput("U5"), "3000 0000 0000 0000");
+        PEUpmpPayVerifyUI ui = Robolectric.buildActivity(PEUpmpPayVerifyUI.class, verify).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("1380000000");
+        assertEquals("请输入正确的手机号", clickForToast(ui, R.id.peBtnMP));
+    }
+
+    @Test
     public void resultPageTurnedDuringTheCountdownAsksTheOrderAgain() throws Exception {
         PEUpmpPayVerifyUI ui = umsVerify("U6");
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(smsCode("13800000000"));
