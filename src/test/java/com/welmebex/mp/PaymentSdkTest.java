@@ -221,6 +221,19 @@ public class PaymentSdkTest {
         assertEquals(PEPayResultUI.class.getName(), result.getComponent().getClassName());
     }
 
+    @Test
+    public void tappingTheCountryListsTitleRowKeepsTheListOpen() throws Exception {
+        Intent billing = sendForeignCard(submitCard(openCardInput("M2", "O7"), "4111 1111 1111 1111"));
+        BillingFormActivity form = Robolectric.buildActivity(BillingFormActivity.class, billing).setup().get();
+        TextView country = form.findViewById(R.id.fk_country_tv);
+        await(() -> country.getText().length() > 0 ? country : null);
+        country.performClick();
+        Activity picker = Robolectric.buildActivity(CountryListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        // row 0 is the list's title row ("United States of America Postal Service Abbreviations")
+        shadowOf((ListView) picker.findViewById(R.id.side_list)).performItemClick(0);
+        assertFalse(picker.isFinishing());
+    }
+
     /** A card whose bank takes sign-ups (KT=0, several KC): the agreement ticked, Next opens the sign-up page. */
     PEQuickKCUI openSignUp(String oid, String cardNo) throws Exception {
         CardNoInputUI card = Robolectric.buildActivity(CardNoInputUI.class, openCardInput(oid)).setup().get();
