@@ -31,7 +31,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import core.array.api.common.ArrayHelper;
 
@@ -499,23 +501,32 @@ public class PEQuickPayUI extends BaseActivity2 {
 		}
 		// 需要验证持卡信息时附加手机号、证件和姓名
 		if(PayConstants.statusListener.getCardInfoFlag().equals("1")){
-			// This block runs after the loop even when validation failed. MN, ID and IN may then
-			// appear twice in payData if payOptions also lists them.
-			if (etMobile.getText().toString().trim().contains("*")) {
-				buff.append("MN=").append(maskedMobile).append("|");
-			} else {
-				buff.append("MN=").append(etMobile.getText().toString().trim()).append("|");
+			// This block runs after the loop even when validation failed. A field payOptions also
+			// lists is already in payData, so it is not added a second time.
+			List<String> listed = Arrays.asList(payOptions);
+			if (!listed.contains("MN")) {
+				if (etMobile.getText().toString().trim().contains("*")) {
+					buff.append("MN=").append(maskedMobile).append("|");
+				} else {
+					buff.append("MN=").append(etMobile.getText().toString().trim()).append("|");
+				}
 			}
-			buff.append("ID=").append(idType).append("|");
-			if (etPaperNumber.getText().toString().trim().contains("*")) {
-				buff.append("IN=").append(idNumberValue).append("|");
-			} else {
-				buff.append("IN=").append(etPaperNumber.getText().toString().trim()).append("|");
+			if (!listed.contains("ID")) {
+				buff.append("ID=").append(idType).append("|");
 			}
-			if (etHolderName.getText().toString().trim().contains("*")) {
-				buff.append("CH=").append(holderNameValue).append("|");
-			} else {
-				buff.append("CH=").append(etHolderName.getText().toString().trim()).append("|");
+			if (!listed.contains("IN")) {
+				if (etPaperNumber.getText().toString().trim().contains("*")) {
+					buff.append("IN=").append(idNumberValue).append("|");
+				} else {
+					buff.append("IN=").append(etPaperNumber.getText().toString().trim()).append("|");
+				}
+			}
+			if (!listed.contains("CH")) {
+				if (etHolderName.getText().toString().trim().contains("*")) {
+					buff.append("CH=").append(holderNameValue).append("|");
+				} else {
+					buff.append("CH=").append(etHolderName.getText().toString().trim()).append("|");
+				}
 			}
 		}
 		payData = buff.toString();
