@@ -152,7 +152,8 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	 * 处理消费账户和积分数据
 	 */
 	protected void onAccountInfoLoaded(JSONObject json) {
-		if (json != null) {
+		// 账户数据未到时, 应答先存入缓存, 由onMySelfDataLoaded读取
+		if (json != null && app.mySelf != null) {
 			String xiaofeiMoney = json.optString("money");
 			String jifen = json.optString("score");
 			if (TextUtils.isEmpty(xiaofeiMoney) || xiaofeiMoney.equals("null")) {
