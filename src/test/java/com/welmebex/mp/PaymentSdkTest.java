@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +221,19 @@ public class PaymentSdkTest {
         assertEquals(PEPayResultUI.class.getName(), result.getComponent().getClassName());
     }
 
+    @Test
+    public void tappingTheCountryListsTitleRowKeepsTheListOpen() throws Exception {
+        Intent billing = sendForeignCard(submitCard(openCardInput("M2", "O7"), "4111 1111 1111 1111"));
+        BillingFormActivity form = Robolectric.buildActivity(BillingFormActivity.class, billing).setup().get();
+        TextView country = form.findViewById(R.id.fk_country_tv);
+        await(() -> country.getText().length() > 0 ? country : null);
+        country.performClick();
+        Activity picker = Robolectric.buildActivity(CountryListActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        // row 0 is the list's title row ("United States of America Postal Service Abbreviations")
+        shadowOf((ListView) picker.findViewById(R.id.side_list)).performItemClick(0);
+        assertFalse(picker.isFinishing());
+    }
+
     /** A card whose bank takes sign-ups (KT=0, several KC): the agreement ticked, Next opens the sign-up page. */
     PEQuickKCUI openSignUp(String oid, String cardNo) throws Exception {
         CardNoInputUI card = Robolectric.buildActivity(CardNoInputUI.class, openCardInput(oid)).setup().get();
@@ -343,6 +357,29 @@ public class PaymentSdkTest {
         ((EditText) ui.findViewById(R.id.peEtMP)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("短信验证码错误", clickForToast(ui, R.id.peBtnSubmit));
         assertNull(shadowOf(ui).getNextStartedActivity());
+    }
+
+    @Test
+    public void umsSmsButtonRefusesAWrongPhoneNumber() throws Exception {
+        Intent verify = submitCard(openCardInput("U5"), "3000 0000 0000 0000");
+        PEUpmpPayVerifyUI ui = Robolectric.buildActivity(PEUpmpPayVerifyUI.class, verify).setup().get();
+        ((EditText) ui.findViewById(R.id.peEtMN)).setText("1380000000");
+        assertEquals("请输入正确的手机号", clickForToast(ui, R.id.peBtnMP));
+    }
+
+    @Test
+    public void resultPageTurnedDuringTheCountdownAsksTheOrderAgain() throws Exception {
+        PEUpmpPayVerifyUI ui = umsVerify("U6");
+        ((EditText) ui.findViewById(R.id.peEtMP)).setText(smsCode("13800000000"));
+        ui.findViewById(R.id.peBtnSubmit).performClick();
+        Intent result = await(() -> shadowOf(ui).getNextStartedActivity());
+        ActivityController<PEPayResultUI> page = Robolectric.buildActivity(PEPayResultUI.class, result).setup();
+        // the phone is turned while the 15 s countdown runs: the screen is made anew
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView status = page.get().findViewById(R.id.peTvStatus);
+        await(() -> status.getText().length() > 0 ? status : null);
+        assertEquals(page.get().getString(R.string.pay_failed), status.getText().toString());
     }
 
     @Test

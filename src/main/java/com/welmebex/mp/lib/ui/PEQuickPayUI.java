@@ -31,7 +31,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import core.array.api.common.ArrayHelper;
 
@@ -430,11 +432,14 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 			} else if ("CH".equals(field)) {
 				// CH - cardholderName, 持卡人
-				if (TextUtils.isEmpty(etHolderName.getText().toString().trim())) {
+				if (etHolderName.getText().toString().contains("*")) {
+					// The masked prefill stands for the full name kept from the payment callback.
+					buff.append("CH=").append(URLEncoder.encode(holderNameValue)).append("|");
+				} else if (TextUtils.isEmpty(etHolderName.getText().toString().trim())) {
 					showToast(getString(R.string.name_no_empty));
 					result = false;
 				} else {
-					URLEncoder.encode(etHolderName.getText().toString().trim());
+					buff.append("CH=").append(URLEncoder.encode(etHolderName.getText().toString().trim())).append("|");
 				}
 
 			} else if ("UI".equals(field)) {
@@ -496,23 +501,32 @@ public class PEQuickPayUI extends BaseActivity2 {
 		}
 		// 需要验证持卡信息时附加手机号、证件和姓名
 		if(PayConstants.statusListener.getCardInfoFlag().equals("1")){
-			// This block runs after the loop even when validation failed. MN, ID and IN may then
-			// appear twice in payData if payOptions also lists them.
-			if (etMobile.getText().toString().trim().contains("*")) {
-				buff.append("MN=").append(maskedMobile).append("|");
-			} else {
-				buff.append("MN=").append(etMobile.getText().toString().trim()).append("|");
+			// This block runs after the loop even when validation failed. A field payOptions also
+			// lists is already in payData, so it is not added a second time.
+			List<String> listed = Arrays.asList(payOptions);
+			if (!listed.contains("MN")) {
+				if (etMobile.getText().toString().trim().contains("*")) {
+					buff.append("MN=").append(maskedMobile).append("|");
+				} else {
+					buff.append("MN=").append(etMobile.getText().toString().trim()).append("|");
+				}
 			}
-			buff.append("ID=").append(idType).append("|");
-			if (etPaperNumber.getText().toString().trim().contains("*")) {
-				buff.append("IN=").append(idNumberValue).append("|");
-			} else {
-				buff.append("IN=").append(etPaperNumber.getText().toString().trim()).append("|");
+			if (!listed.contains("ID")) {
+				buff.append("ID=").append(idType).append("|");
 			}
-			if (etHolderName.getText().toString().trim().contains("*")) {
-				buff.append("CH=").append(holderNameValue).append("|");
-			} else {
-				buff.append("CH=").append(etHolderName.getText().toString().trim()).append("|");
+			if (!listed.contains("IN")) {
+				if (etPaperNumber.getText().toString().trim().contains("*")) {
+					buff.append("IN=").append(idNumberValue).append("|");
+				} else {
+					buff.append("IN=").append(etPaperNumber.getText().toString().trim()).append("|");
+				}
+			}
+			if (!listed.contains("CH")) {
+				if (etHolderName.getText().toString().trim().contains("*")) {
+					buff.append("CH=").append(holderNameValue).append("|");
+				} else {
+					buff.append("CH=").append(etHolderName.getText().toString().trim()).append("|");
+				}
 			}
 		}
 		payData = buff.toString();
@@ -872,11 +886,11 @@ public class PEQuickPayUI extends BaseActivity2 {
 		if (cardInfo != null) {
 			logMessage(cardInfo.toString());
 			
-			// merchantId, orderId and encType are assigned only when both cardInfo and payOptions
-			// are non-null. Otherwise they stay null and are sent as null.
+			// merchantId, orderId and encType are assigned whenever cardInfo is non-null.
+			// Otherwise they stay null and are sent as null.
 			if (payOptions == null) {
 				payOptions = ArrayHelper.add(payOptions, "MN");
-			} else {
+			}
 				// Without a payment callback, the session token is used as the merchant id.
 				if (PayConstants.paymentCallback == null) {
 					merchantId = PayConstants.sessionTokenValue;
@@ -889,7 +903,6 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 				// 加密类型
 				encType = cardInfo.getEnctype();
-			}
 		}
 
 	}
@@ -912,8 +925,8 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 	/**
 	 * Decodes with the platform default charset and adds "\n" after every line, including the
-	 * last. On IOException it returns what was read so far. The stream is left open for the caller
-	 * to close.
+	 * last. On IOException it returns null rather than the part read so far. The stream is left
+	 * open for the caller to close.
 	 */
 	public static String readStream(InputStream is) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -925,6 +938,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return sb.toString();
 	}

@@ -59,7 +59,7 @@ class LoanApplyCallback extends JsonResponseHandler {
 		} else if (responseCode.equals("777")) {
 			activity.logMessage("首信易第三方接口错误");
 			JSONObject jsonObject = JsonUtil.parseJsonObject(data);
-			String mes = jsonObject.optString("MES");
+			String mes = jsonObject != null ? jsonObject.optString("MES") : responseMessage;
 			activity.showResult(mes, responseCode);
 		} else if (responseCode.equals("1000")) {
 			if (activity.loadingDialog5 != null) {
@@ -81,5 +81,11 @@ class LoanApplyCallback extends JsonResponseHandler {
 			}
 			activity.showResult(message,responseCode);
 		}
+	}
+
+	@Override
+	public void onFinish() {
+		// The reply is in, so the button that submitApply disabled can be tapped again.
+		activity.applyButton.setEnabled(true);
 	}
 }

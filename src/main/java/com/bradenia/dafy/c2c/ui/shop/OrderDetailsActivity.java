@@ -159,9 +159,8 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         String BankCode = bankCardNo.substring(bankCardNo.length() - 4,
                 bankCardNo.length());
         String bankName = AppConstants.bankCodesCommon.get(userBean.getBankCode());
-        if (BankCode == null) {
-            payButton.setEnabled(true);
-            return;
+        if (bankName == null) {
+            bankName = "银行卡";
         }
         // The null check runs before the Integer is unboxed for the division.
         Integer firstPrice = order.getFirstPrice();
@@ -169,7 +168,7 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
         if (firstPrice == null) {
             return;
         }
-        String moneyString = Utils.formatMoney((double) firstPrice / 100) + " 元";
+        String moneyString = Utils.formatMoney((double) firstPrice * order.getProductCount() / 100) + " 元";
         String payBankSrting = "使用" + bankName + "(尾号" + BankCode + ")付款";
 
         layoutInflater = (LayoutInflater) context

@@ -184,6 +184,24 @@ public class ShopTest {
     }
 
     @Test
+    public void theConfirmDialogAsksForTheFirstPriceOfEveryPiece() {
+        logInAndOpenShop("13800000001");
+        host.run("clicktext 家电");
+        assertTrue(host.show(), host.waitForText("T3 分期购，首付低至三成", 10000));
+        host.run("item df_shop_pullToRefreshListView 9");
+        assertTrue(host.show(), host.waitForText("P1 家用投影", 10000));
+        host.run("click df_shop_product_commitOrder");
+        host.run("click df_shop_product_params_buyCountAdd");
+        host.run("click df_shop_product_params_commitOrder");
+        host.run("click df_shop_product_commitOrder");
+        // two at a first price of 2970.00
+        assertTrue(host.show(), host.waitForText("实付款:  5,940.00元", 10000));
+        host.run("click df_shop_commit_order_payCommit");
+        assertTrue(host.show(), host.show().contains("dialog_body_money TextView \"5,940.00 元\""));
+        host.run("clicktext 取消");
+    }
+
+    @Test
     public void orderingMoreThanTheStockIsRefused() {
         logInAndOpenShop("13800000001");
         // the first TV's first SKU has 2 in stock: 2 are ordered, then 2 more are refused
@@ -210,5 +228,25 @@ public class ShopTest {
         host.pump();
         assertEquals(host.show(), ImageShowActivity.class, host.current().getClass());
         assertEquals("1/3", ((TextView) host.view("df_shop_product_image_show_currentImageIndex")).getText().toString());
+    }
+
+    /** The area picker goes on to the counties only once a city is chosen, so no empty city or county is set. */
+    @Test
+    public void areaPickerWaitsForTheCity() {
+        host.logIn("13800000001");
+        assertTrue(host.show(), host.waitForText("首页", 10000));
+        host.run("open .ui.shop.ReceiverAddressSetActivity");
+        String unset = text("df_shop_address_mReceiverDistrict");
+        host.run("click df_shop_address_mReceiverDistrict");
+        host.run("clicktext 广东省");
+        host.run("click city_select_button_next");
+        host.run("click city_select_button_next");
+        host.run("click city_select_button_next");
+        assertEquals(unset, text("df_shop_address_mReceiverDistrict"));
+        host.run("clicktext 深圳市");
+        host.run("click city_select_button_next");
+        host.run("clicktext 南山区");
+        host.run("click city_select_button_next");
+        assertEquals("广东省|深圳市|南山区", text("df_shop_address_mReceiverDistrict"));
     }
 }
