@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -579,7 +580,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		
 		messageDialog = new MessageDialog(context);
 		messageDialog
-			.setTopLineVisibility(8)
+			.setTopLineVisibility(View.GONE)
 			.setTitleText("提示")
 			.setMessage(message)
 			.setCancelButton("退出", new ExitDialogListener2(this))

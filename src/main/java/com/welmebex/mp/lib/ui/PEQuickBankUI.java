@@ -509,7 +509,7 @@ public class PEQuickBankUI extends BaseActivity2
 	            String item = fields[index];
 	            if("CN".equals(item))
 	            {
-	                layoutCardholderName.setVisibility(0);
+	                layoutCardholderName.setVisibility(View.VISIBLE);
 	                // The row shows the text from PayUtil.maskCardNo, while signData uses the
 	                // number from cardInfo.
 	                String cardHolderNo = PayUtil.maskCardNo(cardInfo.getCardno());
@@ -520,7 +520,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                // The card type row stays GONE (8) whatever the keys are. Its text comes from
 	                // cardInfo.
 	                existingKeys.contains("KC");
-	                layoutCardType.setVisibility(8);
+	                layoutCardType.setVisibility(View.GONE);
 	                etCardTypeField.setText(cardInfo.getCardtype());
 	            } else
 	            if("ID".equals(item))
@@ -531,7 +531,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                    idNo = signDataBundle.getString("ID");
 	                } else
 	                {
-	                    layoutIdType.setVisibility(0);
+	                    layoutIdType.setVisibility(View.VISIBLE);
 	                }
 	            } else
 	            if("IN".equals(item))
@@ -539,7 +539,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                if(existingKeys.contains("IN"))
 	                    etIdNumber.setText(signDataBundle.getString("IN"));
 	                else
-	                    layoutIdNo.setVisibility(0);
+	                    layoutIdNo.setVisibility(View.VISIBLE);
 	            } else
 	            if("CE".equals(item))
 	            {
@@ -549,7 +549,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                    expiryDate = signDataBundle.getString("CE");
 	                } else
 	                {
-	                    layoutExpiry.setVisibility(0);
+	                    layoutExpiry.setVisibility(View.VISIBLE);
 	                }
 	            } else
 	            if("CV".equals(item))
@@ -557,21 +557,21 @@ public class PEQuickBankUI extends BaseActivity2
 	                if(existingKeys.contains("CV"))
 	                    etCardCvv.setText(signDataBundle.getString("CV"));
 	                else
-	                    layoutCvv.setVisibility(0);
+	                    layoutCvv.setVisibility(View.VISIBLE);
 	            } else
 	            if("CP".equals(item))
 	            {
 	                if(existingKeys.contains("CP"))
 	                    etCardPassword.setText(signDataBundle.getString("CP"));
 	                else
-	                    layoutPassword.setVisibility(0);
+	                    layoutPassword.setVisibility(View.VISIBLE);
 	            } else
 	            if("MN".equals(item))
 	            {
 	                if(existingKeys.contains("MN"))
 	                    etPhone.setText(signDataBundle.getString("MN"));
 	                else
-	                    layoutPhone.setVisibility(0);
+	                    layoutPhone.setVisibility(View.VISIBLE);
 	            } else
 	            if("CH".equals(item))
 	            {
@@ -582,7 +582,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                    logMessage((new StringBuilder("chSTr")).append(chSTr).toString());
 	                } else
 	                {
-	                    layoutName.setVisibility(0);
+	                    layoutName.setVisibility(View.VISIBLE);
 	                }
 	            } else
 	            if("CD".equals(item))
@@ -591,7 +591,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                if(existingKeys.contains("CD"))
 	                    etArea.setText(signDataBundle.getString("CD"));
 	                else
-	                    layoutArea.setVisibility(0);
+	                    layoutArea.setVisibility(View.VISIBLE);
 	            } else
 	            if("IS".equals(item))
 	            {
@@ -601,7 +601,7 @@ public class PEQuickBankUI extends BaseActivity2
 	                    sexValue = signDataBundle.getString("IS");
 	                } else
 	                {
-	                    layoutSex.setVisibility(0);
+	                    layoutSex.setVisibility(View.VISIBLE);
 	                }
 	            } else
 	            if("EM".equals(item))
@@ -609,37 +609,37 @@ public class PEQuickBankUI extends BaseActivity2
 	                if(existingKeys.contains("EM"))
 	                    etEmail.setText(signDataBundle.getString("EM"));
 	                else
-	                    layoutEmail.setVisibility(0);
+	                    layoutEmail.setVisibility(View.VISIBLE);
 	            } else
 	            if("UP".equals(item))
 	            {
 	                if(existingKeys.contains("UP"))
 	                    etAccountPassword.setText(signDataBundle.getString("UP"));
 	                else
-	                    layoutAccountPassword.setVisibility(0);
+	                    layoutAccountPassword.setVisibility(View.VISIBLE);
 	            } else
 	            if("MP".equals(item))
-	                layoutSmsCode.setVisibility(0);
+	                layoutSmsCode.setVisibility(View.VISIBLE);
 	        }
 	    }
 
 	    private void hideAllLayouts()
 	    {
-	        layoutCardholderName.setVisibility(8);
-	        layoutCardType.setVisibility(8);
-	        layoutIdType.setVisibility(8);
-	        layoutIdNo.setVisibility(8);
-	        layoutExpiry.setVisibility(8);
-	        layoutCvv.setVisibility(8);
-	        layoutPassword.setVisibility(8);
-	        layoutPhone.setVisibility(8);
-	        layoutName.setVisibility(8);
-	        layoutUi.setVisibility(8);
-	        layoutArea.setVisibility(8);
-	        layoutSex.setVisibility(8);
-	        layoutEmail.setVisibility(8);
-	        layoutAccountPassword.setVisibility(8);
-	        layoutSmsCode.setVisibility(8);
+	        layoutCardholderName.setVisibility(View.GONE);
+	        layoutCardType.setVisibility(View.GONE);
+	        layoutIdType.setVisibility(View.GONE);
+	        layoutIdNo.setVisibility(View.GONE);
+	        layoutExpiry.setVisibility(View.GONE);
+	        layoutCvv.setVisibility(View.GONE);
+	        layoutPassword.setVisibility(View.GONE);
+	        layoutPhone.setVisibility(View.GONE);
+	        layoutName.setVisibility(View.GONE);
+	        layoutUi.setVisibility(View.GONE);
+	        layoutArea.setVisibility(View.GONE);
+	        layoutSex.setVisibility(View.GONE);
+	        layoutEmail.setVisibility(View.GONE);
+	        layoutAccountPassword.setVisibility(View.GONE);
+	        layoutSmsCode.setVisibility(View.GONE);
 	    }
 
 	    @Override

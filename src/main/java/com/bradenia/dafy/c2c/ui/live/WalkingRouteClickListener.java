@@ -44,8 +44,8 @@ class WalkingRouteClickListener implements View.OnClickListener {
       // Beyond 15000 m (15 km) no walking search is made. A short toast is shown and the details
       // layout is hidden (8 is View.GONE).
       if (distance > 15000.0) {
-         Toast.makeText(this.activity, "距离太远，请选择其它方案！", 0).show();
-         this.activity.roadDetailsLayout.setVisibility(8);
+         Toast.makeText(this.activity, "距离太远，请选择其它方案！", Toast.LENGTH_SHORT).show();
+         this.activity.roadDetailsLayout.setVisibility(View.GONE);
       } else {
          this.activity.routeSearch
             .walkingSearch(new WalkingRoutePlanOption().from(startNode).to(endNode));

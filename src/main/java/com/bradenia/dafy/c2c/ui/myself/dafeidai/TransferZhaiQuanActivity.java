@@ -134,7 +134,7 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
                     // 0 and 8 are View.VISIBLE and View.GONE. The status column shows only on tab
                     // 4.
                     if (statusText.getVisibility() == 0)
-                        statusText.setVisibility(8);
+                        statusText.setVisibility(View.GONE);
                     agreementText.setText("操作");
                     // tabType is already updated, so a redraw here cannot show the old tab's rows
                     // with the new tab's buttons.
@@ -154,7 +154,7 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
                     bottomTab3.setBackgroundResource(R.color.invest_ccc_color);
                     bottomTab4.setBackgroundResource(R.color.invest_ccc_color);
                     if (statusText.getVisibility() == 0)
-                        statusText.setVisibility(8);
+                        statusText.setVisibility(View.GONE);
                     agreementText.setText("操作");
                     transferItems.clear();
                     if (adapter != null)
@@ -172,7 +172,7 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
                     bottomTab1.setBackgroundResource(R.color.invest_ccc_color);
                     bottomTab4.setBackgroundResource(R.color.invest_ccc_color);
                     if (statusText.getVisibility() == 0)
-                        statusText.setVisibility(8);
+                        statusText.setVisibility(View.GONE);
                     agreementText.setText("协议");
                     transferItems.clear();
                     if (adapter != null)
@@ -190,7 +190,7 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
                     bottomTab1.setBackgroundResource(R.color.invest_ccc_color);
                     bottomTab3.setBackgroundResource(R.color.invest_ccc_color);
                     if (statusText.getVisibility() == 8)
-                        statusText.setVisibility(0);
+                        statusText.setVisibility(View.VISIBLE);
                     agreementText.setText("协议");
                     transferItems.clear();
                     if (adapter != null)
