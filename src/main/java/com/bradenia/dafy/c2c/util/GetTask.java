@@ -3,6 +3,7 @@ package com.bradenia.dafy.c2c.util;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -27,7 +28,7 @@ class GetTask implements Runnable {
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(request);
 
-			if (resp.getStatusLine().getStatusCode() == 200) {
+			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(resp.getEntity());
 				callback.onSuccess(result);
 			} else {

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -46,7 +47,7 @@ class SessionPostTask implements Runnable {
 			client.getParams().setParameter("http.connection.timeout", 120000);
 			client.getParams().setParameter("http.socket.timeout", 120000);
 			HttpResponse resp = client.execute(httppost);
-			if (resp.getStatusLine().getStatusCode() == 200) {
+			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(resp.getEntity());
 				
 				Message msg = Message.obtain();

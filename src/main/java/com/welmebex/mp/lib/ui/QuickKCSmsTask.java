@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 import com.welmebex.mp.lib.parser.StatusResponseParser;
@@ -40,7 +41,7 @@ class QuickKCSmsTask extends AsyncTask {
     protected Void requestData(Void avoid[]) {
         try {
             HttpResponse response = HttpUtil.post(ui.buildVerifyParams());
-            if (response != null && response.getStatusLine().getStatusCode() == 200) {
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 String charset = EntityUtils.getContentCharSet(entity);
                 StatusResponseParser.parseStatus(PEQuickKCUI.readStream(entity.getContent()),
