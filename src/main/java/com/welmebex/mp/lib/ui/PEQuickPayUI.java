@@ -881,7 +881,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 		setContentView(R.layout.payease_ui_mp_quick_kt);
 		cardInfo = (CardInfo) getIntent().getSerializableExtra("cardInfo");
 		// The order of field codes in this array sets the order of entries in payData.
-		payOptions = (String[]) getIntent().getStringArrayExtra("quickzfs");// 当前渠道所需支付字段
+		payOptions = getIntent().getStringArrayExtra("quickzfs");// 当前渠道所需支付字段
 		
 		if (cardInfo != null) {
 			logMessage(cardInfo.toString());

@@ -1,6 +1,7 @@
 package com.bradenia.dafy.c2c.ui.live;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -381,7 +382,7 @@ public class PhoneRechargeActivity extends BaseActivity {
     void showPasswordFault(int faultType) {
         faultDialog = new PasswordDialog(context);
         LayoutInflater inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(
                 R.layout.dialog_input_password_fault, null);
         TextView messageView = (TextView) view
