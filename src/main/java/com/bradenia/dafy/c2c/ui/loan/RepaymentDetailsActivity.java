@@ -57,11 +57,11 @@ public class RepaymentDetailsActivity extends BaseActivity {
         ViewUtils.attachView(listView);
 
         // 是否有数据保存
-        enableStrictMode();
+        showCachedDetails();
 
     }
 
-    private void enableStrictMode() {
+    private void showCachedDetails() {
         // 如果有缓存数据，从本地缓存取出，并且显示
         final JSONObject cachedJson = LocalCache.getCachedJson(CACHE_KEY + "_" + getIntent().getIntExtra("applyId", -1), true);
         handleResult(true, cachedJson);
