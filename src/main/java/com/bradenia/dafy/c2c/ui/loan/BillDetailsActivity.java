@@ -68,7 +68,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void loadData() {
 		
-		enableStrictMode();
+		requestBillDetails();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class BillDetailsActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 获取账单列表
 	 */
-	public void enableStrictMode(){
+	public void requestBillDetails(){
 		
 		if (isUserInfoMissing()) {
 			return;
