@@ -105,7 +105,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 			// other state forces a zero surplus and renders straight away.
 			if (userBean.getState().equals("1") || userBean.getState().equals("2")) {
 
-				loadAnimations();
+				requestAvailableCredit();
 
 			} else {
 
@@ -298,7 +298,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 获取可用额度
 	 */
-	private void loadAnimations() {
+	private void requestAvailableCredit() {
 		logMessage("获取可用额度");
 
 		if (isUserInfoMissing()) {
