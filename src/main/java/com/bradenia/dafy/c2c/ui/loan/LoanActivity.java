@@ -206,7 +206,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	* 动画效果
 	*/
-	final void initViews() {
+	final void startLimitAnimation() {
 		
 		// The counters are reset so each run starts from empty.
 		animUsablePercent = 0.0f;
@@ -252,7 +252,7 @@ public class LoanActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The timer is cancelled and nulled on pause so no frames run off-screen and initViews can
+		// The timer is cancelled and nulled on pause so no frames run off-screen and startLimitAnimation can
 		// create a new one.
 		if (animTimer != null) {
 			animTimer.cancel();

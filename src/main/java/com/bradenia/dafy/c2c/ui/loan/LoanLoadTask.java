@@ -12,12 +12,12 @@ class LoanLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // Returns no result; initViews runs on the UI thread once the task completes.
+        // Returns no result; startLimitAnimation runs on the UI thread once the task completes.
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.initViews();
+        activity.startLimitAnimation();
     }
 }
