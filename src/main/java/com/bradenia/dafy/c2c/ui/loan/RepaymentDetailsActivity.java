@@ -73,7 +73,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
         logMessage(applyId + " applyId");
         logMessage(className + " initData");
         if (applyId == -1) {
-            initViews();
+            showMissingApplyIdDialog();
         } else {
             loadPage(true);
         }
@@ -139,7 +139,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void showMissingApplyIdDialog() {
         // 弹出窗
         if (alertDialog != null) {
             alertDialog.dismiss();
