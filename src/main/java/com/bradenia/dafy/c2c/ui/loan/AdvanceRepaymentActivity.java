@@ -73,7 +73,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 	protected void loadData() {
 		
 		applyId = getIntent().getIntExtra("applyId", -1);
-		initViews();
+		requestRepaymentInfo();
 
 	}
 
@@ -162,7 +162,7 @@ public class AdvanceRepaymentActivity extends BaseActivity implements View.OnCli
 	/**
 	* 获取借款金额和待还金额
 	*/
-	private void initViews() {
+	private void requestRepaymentInfo() {
 
 		logMessage("获取借款金额和待还金额 applyId=" + applyId);
 		if (!isUserInfoMissing()) {
