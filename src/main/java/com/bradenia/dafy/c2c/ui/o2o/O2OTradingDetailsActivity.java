@@ -222,7 +222,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
         }
         if (v == commitOrderButton) {
             commitOrderButton.setEnabled(false);
-            initViews();
+            payOrder();
         }
     }
 
@@ -247,7 +247,7 @@ public class O2OTradingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化支付
      */
-    private void initViews() {
+    private void payOrder() {
         new PayAction(this, this, null, null);
     }
 
