@@ -59,13 +59,13 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
 
     @Override
 	protected void loadData() {
-        initViews(); //1.初始化红包
+        checkRedPacketStatus(); //1.初始化红包
 
         //加载交易记录
         loadRecords(true);
 	}
 
-    private void initViews() {
+    private void checkRedPacketStatus() {
         TypedRecord cdoRequest = new TypedRecord();
         cdoRequest.putString("strServiceName", "RedPacketOperateService");
         cdoRequest.putString("strTransName", "checkRedpacketStatus");
