@@ -75,7 +75,7 @@ public class O2OTradingRecordActivity extends BaseActivity implements AdapterVie
     }
 
     //标题栏显示“达赏”入口
-	final void loadAnimations() {
+	final void showRedPacketsMenu() {
 		titleBar.setRightSetText("达赏", new RedPacketsClickListener(this));
 	}
 

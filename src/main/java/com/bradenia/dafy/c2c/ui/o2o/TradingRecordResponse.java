@@ -18,12 +18,12 @@ class TradingRecordResponse extends BaseActivity.CdoLinkHandler {
 	public void onResultData(com.lib.data.record.typed.TypedRecord res, com.store.value.HttpResponse2 result) {
         int responseCode = result.getCode();
         Log.i(activity.logTag, "cdoResponse= " + res);
-        // Any non-zero code returns silently; animations load only on 0, and the response is
+        // Any non-zero code returns silently; the red packets menu shows only on 0, and the response is
         // logged either way.
         if (responseCode != 0) {
         	return;
         }
-        activity.loadAnimations();
+        activity.showRedPacketsMenu();
 	}
 
 }
