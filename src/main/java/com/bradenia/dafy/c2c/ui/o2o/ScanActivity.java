@@ -99,7 +99,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	}
 
-	public ViewfinderView enableStrictMode() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
