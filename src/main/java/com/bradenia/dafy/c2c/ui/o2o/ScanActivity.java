@@ -103,7 +103,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		return viewfinderView;
 	}
 
-	public Handler initViews() {
+	public Handler getCaptureHandler() {
 		return captureHandler;
 	}
 
