@@ -111,7 +111,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		viewfinderView.drawViewfinder();
 	}
 
-	private void startNetworkMonitor() {
+	private void initBeepSound() {
 		if (playBeep && mediaPlayer == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			mediaPlayer = new MediaPlayer();
@@ -159,7 +159,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		if (audsb.getRingerMode() != 2) {
 			playBeep = false;
 		}
-		startNetworkMonitor();
+		initBeepSound();
 		vibrate = true;
 	}
 
