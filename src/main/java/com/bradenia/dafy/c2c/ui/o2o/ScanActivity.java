@@ -130,7 +130,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		}
 	}
 
-	private void setSessionActive() {
+	private void playBeepAndVibrate() {
 		if (playBeep && mediaPlayer != null) {
 			mediaPlayer.start();
 		}
@@ -182,7 +182,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	private void confirmExit() {
 		inactivityTimer.onActivity();
 		inactivityTimer.shutdown();
-		setSessionActive();
+		playBeepAndVibrate();
 	}
 
 	/**
