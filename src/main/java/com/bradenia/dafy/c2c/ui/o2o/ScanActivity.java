@@ -179,7 +179,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		com.google.zxing.camera.CameraManager.get().closeDriver();
 	}
 
-	private void confirmExit() {
+	private void stopInactivityTimerAndBeep() {
 		inactivityTimer.onActivity();
 		inactivityTimer.shutdown();
 		playBeepAndVibrate();
@@ -200,7 +200,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 				String signature = parts[1];
 
 				if (merchantId != null && signature != null) {
-					this.confirmExit();
+					this.stopInactivityTimerAndBeep();
 
 					// 记录需要传递的数据
 					if (merchantId != null && signature != null) {
