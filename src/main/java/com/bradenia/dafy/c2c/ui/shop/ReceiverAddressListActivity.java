@@ -51,12 +51,12 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	}
 
 	/**
-	 * The address list request is made by enableStrictMode.
+	 * The address list request is made by requestAddressList.
 	 */
 	@Override
 	protected void loadData() {
 		// 获取收货人列表
-		enableStrictMode();
+		requestAddressList();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class ReceiverAddressListActivity extends ShopBaseActivity implements Vie
 	 * This requests the address list. customerId is parsed with Integer.valueOf, so a non-numeric
 	 * value or one above 2147483647 ends in the catch and shows a toast, and no request is sent.
 	 */
-	private void enableStrictMode() {
+	private void requestAddressList() {
 		logMessage("获取收货地址列表");
 		if (!isUserInfoMissing()) {
 
