@@ -148,7 +148,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 			if (app.product.getFirstPrice() > 0) {
 				loadAnimations();
 			} else {
-				enableStrictMode();
+				submitOrder();
 			}
 		}
 	}
@@ -216,7 +216,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * Submits the order by setting its state to 1 together with the selected address. It needs
 	 * app.receiverInfo to be non-null, and an address id of 0 or less returns without sending.
 	 */
-	protected void enableStrictMode() {
+	protected void submitOrder() {
 		logMessage("确认订单");
 		if (isUserInfoMissing())
 			return;

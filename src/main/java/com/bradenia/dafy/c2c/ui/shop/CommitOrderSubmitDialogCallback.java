@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.shop;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 /**
- * Like CommitOrderEnableDialogCallback, but also calls enableStrictMode after the submit button is
+ * Like CommitOrderEnableDialogCallback, but also calls submitOrder after the submit button is
  * re-enabled.
  */
 class CommitOrderSubmitDialogCallback extends MessageDialog.ButtonClickListener {
@@ -19,6 +19,6 @@ class CommitOrderSubmitDialogCallback extends MessageDialog.ButtonClickListener 
     public void onClick(MessageDialog dialog) {
         dialog.dismiss();
         commitOrderActivity.payCommitButton.setEnabled(true);
-        commitOrderActivity.enableStrictMode();
+        commitOrderActivity.submitOrder();
     }
 }
