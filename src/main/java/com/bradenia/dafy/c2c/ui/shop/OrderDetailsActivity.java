@@ -192,7 +192,7 @@ public class OrderDetailsActivity extends ShopBaseActivity implements
     /**
      * Sets the order's state to 1. getOrderId must be non-null, since longValue is called on it.
      */
-    final void enableStrictMode() {
+    final void payOrder() {
         logMessage("立即付款");
         // Nothing is sent while user info is missing.
         if (isUserInfoMissing())

@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 /**
- * Like OrderDetailsEnableDialogCallback, but also calls enableStrictMode on the activity after
+ * Like OrderDetailsEnableDialogCallback, but also calls payOrder on the activity after
  * re-enabling the button.
  */
 class OrderDetailsRetryDialogCallback extends MessageDialog.ButtonClickListener {
@@ -24,6 +24,6 @@ class OrderDetailsRetryDialogCallback extends MessageDialog.ButtonClickListener 
     public void onClick(MessageDialog dialog) {
         dialog.dismiss();
         button.setEnabled(true);
-        orderDetailsActivity.enableStrictMode();
+        orderDetailsActivity.payOrder();
     }
 }
