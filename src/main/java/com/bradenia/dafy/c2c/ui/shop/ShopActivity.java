@@ -147,7 +147,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         EmptyViewFactory.bindEmptyView(bannerPager);
         // Sends the category list request. The reply fills the left menu through
         // CategoryListCallback.
-        enableStrictMode();
+        requestCategoryList();
         // Cached data is parsed as a refresh, so it replaces whatever the shared list held. A null
         // cache entry leaves the list as it is.
         parseProductList(true, LocalCache.getCachedList(SHOP_LIST_KEY, false));
@@ -170,7 +170,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     }
 
 
-    private void enableStrictMode() {
+    private void requestCategoryList() {
         TypedRecord cdoRequest = new TypedRecord();
         cdoRequest.putString("strServiceName", "CatService");
         cdoRequest.putString("strTransName", "getCatList");
