@@ -226,7 +226,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 初始化轮播组件
      */
-    private void enableStrictMode() {
+    private void updateBannerImages() {
         logMessage("初始化轮播组件");
         app.productImageUrls = null;
         app.productImageUrls = presenter.getProductImageUrls(app);
@@ -751,7 +751,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             app.product.setProductImageUrl4(imageURL4);
         }
 
-        enableStrictMode();
+        updateBannerImages();
     }
 
     private void bindFirstPriceOptions(String strFirstPriceList) {
