@@ -146,7 +146,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 			// A first price above zero opens the pay dialog. Zero or less submits the order
 			// without one.
 			if (app.product.getFirstPrice() > 0) {
-				loadAnimations();
+				showPayConfirmDialog();
 			} else {
 				submitOrder();
 			}
@@ -159,7 +159,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * throws.
 	 */
 	@SuppressLint("InflateParams")
-	private void loadAnimations() {
+	private void showPayConfirmDialog() {
 		// Any earlier dialog is dismissed so that only one is on screen.
 		if (alertDialog != null) {
 			alertDialog.dismiss();
