@@ -277,7 +277,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
      * Shows the left menu and hides the left arrow. Message 2 re-enables the menu controls after
      * 500 ms.
      */
-    final void loadAnimations() {
+    final void showLeftMenu() {
         leftMenuLayout.setVisibility(View.VISIBLE);
         leftMenuLayout.startAnimation(slideInAnim);
         leftArrow.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
 
     /**
      * Hides the left menu and disables its controls. Message 1 brings the left arrow back after
-     * 500 ms. The controls stay disabled until loadAnimations runs again.
+     * 500 ms. The controls stay disabled until showLeftMenu runs again.
      */
     final void startNetworkMonitor() {
         leftMenuLayout.setVisibility(View.GONE);

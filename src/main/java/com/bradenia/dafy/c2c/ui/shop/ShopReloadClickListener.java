@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.shop;
 import android.view.View;
 
 /**
- * Click handler that only forwards to ShopActivity.loadAnimations and keeps a strong reference to
+ * Click handler that only forwards to ShopActivity.showLeftMenu and keeps a strong reference to
  * the activity.
  */
 class ShopReloadClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ class ShopReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shopActivity.loadAnimations();
+        shopActivity.showLeftMenu();
     }
 }
