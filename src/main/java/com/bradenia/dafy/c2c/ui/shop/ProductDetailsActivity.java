@@ -307,11 +307,11 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             return;
         }
         // Order matters. fillSkuValues indexes skuNameTexts and skuValueGroups built by
-        // buildSkuRows, and loadAnimations attaches listeners to the TextViews that fillSkuValues
+        // buildSkuRows, and setSkuClickListeners attaches listeners to the TextViews that fillSkuValues
         // creates.
         buildSkuRows(skuCDOList);
         fillSkuValues(skuCDOList);
-        loadAnimations();
+        setSkuClickListeners();
     }
 
     /*
@@ -586,7 +586,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 设置SKU的点击事件
      */
-    private void loadAnimations() {
+    private void setSkuClickListeners() {
         // 设置单选事件
         logMessage("设置SKU的点击事件");
         for (int i = 0; i < skuValueTexts.size(); i++) {
