@@ -70,7 +70,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		// Without a selected address, the address list is fetched first. Otherwise the address
 		// views are filled straight away.
 		if (app.receiverInfo == null) {
-			startNetworkMonitor();
+			requestAddressList();
 		} else {
 			initViews();
 		}
@@ -199,7 +199,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		}
 	}
 
-	private void startNetworkMonitor() {
+	private void requestAddressList() {
 		logMessage("获取收货地址列表");
 		if (isUserInfoMissing())
 			return;
