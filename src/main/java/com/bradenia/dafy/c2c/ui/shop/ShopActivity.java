@@ -289,7 +289,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
      * Hides the left menu and disables its controls. Message 1 brings the left arrow back after
      * 500 ms. The controls stay disabled until showLeftMenu runs again.
      */
-    final void startNetworkMonitor() {
+    final void hideLeftMenu() {
         leftMenuLayout.setVisibility(View.GONE);
         leftMenuLayout.startAnimation(slideOutAnim);
         setControlsEnabled(false);
@@ -421,7 +421,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
                 if (Math.abs(event.getX() - touchStartX) > Math
                         .abs(event.getY() - touchStartY) && event.getX() - touchStartX < -5) {
                     Log.i(logTag, "向左滑动");
-                    startNetworkMonitor();
+                    hideLeftMenu();
                     hasSwiped = true;
                     return true;
                 }

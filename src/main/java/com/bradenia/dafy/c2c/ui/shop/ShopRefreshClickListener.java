@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.shop;
 import android.view.View;
 
 /**
- * Click handler that only forwards to ShopActivity.startNetworkMonitor and keeps a strong
+ * Click handler that only forwards to ShopActivity.hideLeftMenu and keeps a strong
  * reference to the activity.
  */
 class ShopRefreshClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ class ShopRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shopActivity.startNetworkMonitor();
+        shopActivity.hideLeftMenu();
     }
 }
