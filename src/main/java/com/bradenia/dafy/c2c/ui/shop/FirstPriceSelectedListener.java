@@ -24,7 +24,7 @@ class FirstPriceSelectedListener implements AdapterView.OnItemSelectedListener {
         }
 
         activity.setSessionActive();
-        activity.startNetworkMonitor();
+        activity.showPriceDetails();
     }
 
     @Override

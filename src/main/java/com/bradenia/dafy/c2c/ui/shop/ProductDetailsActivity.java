@@ -423,7 +423,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 countInt = countInt >= app.product.getMaxBuyCount() ? app.product
                         .getMaxBuyCount() : countInt;
                 app.product.setBuyCount(countInt);
-                startNetworkMonitor();
+                showPriceDetails();
             }
         } else if (v == buyCountSubText) {
             logMessage("减少购买数量");
@@ -435,7 +435,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 // Subtracting never goes below one piece: 1 becomes 0 and then goes back to 1.
                 countInt = countInt <= 1 ? 1 : countInt;
                 app.product.setBuyCount(countInt);
-                startNetworkMonitor();
+                showPriceDetails();
             }
         }
         // The spinner listeners are attached here, so every click installs fresh listener
@@ -714,7 +714,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         }
 
         // This runs last, so its price text replaces the one written by registerListeners.
-        startNetworkMonitor();
+        showPriceDetails();
     }
 
     /**
@@ -846,7 +846,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 刷新价格、首付、月供和购买数量的显示
      */
-    final void startNetworkMonitor() {
+    final void showPriceDetails() {
         Integer termCount = app.product.getTermCount();
         Integer buyCount = app.product.getBuyCount();
         Integer price = app.product.getPrice();

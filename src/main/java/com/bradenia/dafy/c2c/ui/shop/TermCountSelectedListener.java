@@ -21,7 +21,7 @@ class TermCountSelectedListener implements AdapterView.OnItemSelectedListener {
             activity.app.product.setTermCount(Integer.parseInt(termString));
 
         activity.setSessionActive();
-        activity.startNetworkMonitor();
+        activity.showPriceDetails();
     }
 
     @Override
