@@ -383,7 +383,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             setParamsVisible(false);
         } else if (v == commitOrderButton) {
             // The button stays disabled while the checks run, so a second tap cannot start a
-            // parallel submission. Every early exit below, setParamsVisible(false), confirmExit
+            // parallel submission. Every early exit below, setParamsVisible(false), requestDefaultAddress
             // and releaseDialogs re-enable it when they stop.
             commitOrderButton.setEnabled(false);
             refreshUserInfo();
@@ -401,7 +401,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 // buyNowFlag, so the next tap queries the default address. releaseDialogs clears
                 // the flag again.
                 if (buyNowFlag) {
-                    confirmExit();
+                    requestDefaultAddress();
                 } else {
                     setParamsVisible(true);
                 }
@@ -914,7 +914,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 查询默认地址
      */
-    private void confirmExit() {
+    private void requestDefaultAddress() {
         logMessage("查询默认地址");
         if (isUserInfoMissing()) {
             commitOrderButton.setEnabled(true);
@@ -951,7 +951,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         cdoRequest.putInt("nAmount", app.product.getPrice().intValue() * app.product.getBuyCount().intValue());
         cdoRequest.putInt("nGoodsAmount", app.product.getBuyCount().intValue());
         cdoRequest.putLong("lBuyerId", Long.parseLong(customerId));
-        // app.receiverInfo must have been set by the default-address callback. confirmExit clears it
+        // app.receiverInfo must have been set by the default-address callback. requestDefaultAddress clears it
         // before each query.
         cdoRequest.putLong("lAddressId", app.receiverInfo.getAddressId());
         cdoRequest.putLong("lGoodsSKUId", app.product.getlGoodsSKUId());
