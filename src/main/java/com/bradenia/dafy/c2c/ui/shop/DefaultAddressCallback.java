@@ -49,7 +49,7 @@ class DefaultAddressCallback extends BaseActivity.CdoLinkHandler {
                 activity.app.receiverInfo.setReceiverDetailsAddress(cdoDefaultAddress.getString("strAddress"));
                 activity.app.receiverInfo.setDefaultAddress(true);
 
-                activity.releaseDialogs();
+                activity.commitOrder();
             }
 
         } else if (resultCode == -1) { // 其它异常

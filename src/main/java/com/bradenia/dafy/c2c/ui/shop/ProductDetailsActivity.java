@@ -384,7 +384,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         } else if (v == commitOrderButton) {
             // The button stays disabled while the checks run, so a second tap cannot start a
             // parallel submission. Every early exit below, setParamsVisible(false), requestDefaultAddress
-            // and releaseDialogs re-enable it when they stop.
+            // and commitOrder re-enable it when they stop.
             commitOrderButton.setEnabled(false);
             refreshUserInfo();
             // A state of 2, 3, 4 or 5 blocks ordering. State 5 gets one message and the others get
@@ -398,7 +398,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             }
             if (protocolCheckBox.isChecked()) {
                 // The first tap opens the parameter panel. Pressing the panel's commit button sets
-                // buyNowFlag, so the next tap queries the default address. releaseDialogs clears
+                // buyNowFlag, so the next tap queries the default address. commitOrder clears
                 // the flag again.
                 if (buyNowFlag) {
                     requestDefaultAddress();
@@ -936,7 +936,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 提交订单
      */
-    final void releaseDialogs() {
+    final void commitOrder() {
         logMessage("确认订单");
         if (isUserInfoMissing()) {
             commitOrderButton.setEnabled(true);
