@@ -64,7 +64,7 @@ class AddressListCallback extends BaseActivity.CdoLinkHandler {
                     }
                     // Runs after the loop whether or not a default was found, so it sees the
                     // updated receiverInfo.
-                    commitOrderActivity.initViews();
+                    commitOrderActivity.showReceiverInfo();
                     commitOrderActivity.logMessage("isDefaultAddress = " + isDefaultAddress);
                     if (!isDefaultAddress) {
                         // Any earlier dialog is dismissed before the field is replaced, so at most

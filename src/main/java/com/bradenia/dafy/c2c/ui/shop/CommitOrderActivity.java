@@ -72,7 +72,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		if (app.receiverInfo == null) {
 			requestAddressList();
 		} else {
-			initViews();
+			showReceiverInfo();
 		}
 	}
 
@@ -107,14 +107,14 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		termPriceText.setText(app.product.getProductTermInfo());
 		buyCountText.setText("数量:  " + app.product.getBuyCount());
 
-		initViews();
+		showReceiverInfo();
 	}
 
 	/**
 	 * Whether an address exists decides the address views and whether the commit button is
 	 * enabled.
 	 */
-	final void initViews() {
+	final void showReceiverInfo() {
 		if (app.receiverInfo == null) {
 			setAddressMode(false);
 		} else {
