@@ -23,7 +23,7 @@ class CategoryListCallback extends BaseActivity.CdoLinkHandler {
             // The list is cleared first so a repeated reply does not stack categories.
             activity.categories.clear();
             activity.logMessage("请求成功");
-            // The "全部" entry with nId 0 always sits at index 0, and initViews and onClick treat
+            // The "全部" entry with nId 0 always sits at index 0, and buildCategoryViews and onClick treat
             // index 0 specially.
             TypedRecord first = new TypedRecord();
             first.putInt("nId", 0);
@@ -34,7 +34,7 @@ class CategoryListCallback extends BaseActivity.CdoLinkHandler {
                 activity.categories.add(record);
             }
             //取到商品目录后，才可以初始化目录所对应的文本框
-            activity.initViews();
+            activity.buildCategoryViews();
         } else if (code == 1) {
             // Codes 1 and -1 hide the left arrow, and only -1 shows the message. Other codes
             // change nothing.

@@ -181,7 +181,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     /**
      * 根据商品目录的多少新建出对应的TextView,并添加进categoryViews中
      */
-    final void initViews() {
+    final void buildCategoryViews() {
 
         // One view is made per category, in category order, so categoryViews.get(i) always matches
         // categories.get(i). onClick relies on this pairing.
