@@ -332,7 +332,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 显示服务协议对话框
      */
-    private void initViews() {
+    private void showProtocolDialog() {
         // 若已存在则释放
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -371,7 +371,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     @Override
     public void onClick(View v) {
         if (v == protocolMsgText && app.product != null) {
-            initViews();
+            showProtocolDialog();
         }
 
         if (v == sizeText) {
