@@ -59,10 +59,10 @@ public class UserAccountDetailsActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		super.setContentView(R.layout.activity_live_useraccount_details);
-		enableStrictMode();
+		showAccountDetails();
 	}
 
-	private void enableStrictMode() {
+	private void showAccountDetails() {
 		this.titleText = ((TextView) super.findViewById(R.id.top_title_text));
 		this.backButton = ((Button) super.findViewById(R.id.top_goback));
 		this.titleText.setText(getServiceName(this.itemCode));
