@@ -12,7 +12,7 @@ class AccountDetailsRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Reloads the details by running initViews again.
-		activity.initViews();
+		// Reloads the details by running applyBillCharge again.
+		activity.applyBillCharge();
 	}
 }

@@ -133,7 +133,7 @@ public class UserAccountDetailsActivity extends BaseActivity {
 						: "生活缴费";
 	}
 
-	final void initViews() {
+	final void applyBillCharge() {
 		this.loadingDialog = Utils.createLoadingDialog(this);
 		this.loadingDialog.show();
 
