@@ -106,7 +106,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	    baiduMap.setOnMapStatusChangeListener(mapStatusListener);
 	    
 	    // A missing extra becomes -1. These fields must be read before enableStrictMode() below,
-	    // because initViews() builds the start and end points from them.
+	    // because planRoute() builds the start and end points from them.
 	    lat=getIntent().getDoubleExtra("lat", -1);
 	    lon=getIntent().getDoubleExtra("lon", -1);
         shopLat=getIntent().getDoubleExtra("shopLat", -1);
@@ -117,7 +117,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     }
     
     /**
-     * Wires the back and zoom buttons, then calls initViews(), which creates routeSearch and may
+     * Wires the back and zoom buttons, then calls planRoute(), which creates routeSearch and may
      * start the first walking search.
      */
     private void enableStrictMode() {
@@ -126,7 +126,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
         zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
 
-	      initViews();
+	      planRoute();
 	}
 
     void zoomTo(int level) {
@@ -157,7 +157,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     	
       @Override
       protected void onDestroy() {
-    	  // routeSearch is created in initViews(), so it is non-null once onCreate has run; the
+    	  // routeSearch is created in planRoute(), so it is non-null once onCreate has run; the
     	  // check only matters if onCreate stopped early.
     	  mapView.onDestroy();
     	  mapView=null;
@@ -187,7 +187,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     /**
 	 * 初始化视图
 	 */
-	private void initViews() {
+	private void planRoute() {
 		// The route runs from the user's position to the shop's. With a missing extra, either
 		// point falls back to (-1, -1).
 		LatLng start=new LatLng(lat, lon);
