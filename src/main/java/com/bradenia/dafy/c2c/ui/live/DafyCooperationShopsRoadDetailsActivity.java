@@ -105,7 +105,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 
 	    baiduMap.setOnMapStatusChangeListener(mapStatusListener);
 	    
-	    // A missing extra becomes -1. These fields must be read before enableStrictMode() below,
+	    // A missing extra becomes -1. These fields must be read before setListenersAndPlanRoute() below,
 	    // because planRoute() builds the start and end points from them.
 	    lat=getIntent().getDoubleExtra("lat", -1);
 	    lon=getIntent().getDoubleExtra("lon", -1);
@@ -113,14 +113,14 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
         shopLon=getIntent().getDoubleExtra("shopLon", -1);
 	    city=getIntent().getStringExtra("city");
         
-	    enableStrictMode();
+	    setListenersAndPlanRoute();
     }
     
     /**
      * Wires the back and zoom buttons, then calls planRoute(), which creates routeSearch and may
      * start the first walking search.
      */
-    private void enableStrictMode() {
+    private void setListenersAndPlanRoute() {
     	
         backButton.setOnClickListener(new LocateClickListener2(this));
         zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
