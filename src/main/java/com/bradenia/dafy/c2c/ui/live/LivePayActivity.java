@@ -52,7 +52,7 @@ public class LivePayActivity extends BaseActivity {
 	public LivePayLocationListener locationListener = new LivePayLocationListener();
 	
 	/**
-	 * Order matters here. enableStrictMode() must find payGrid before the adapter is set, and
+	 * Order matters here. initPayGrid() must find payGrid before the adapter is set, and
 	 * cities must be loaded before the location client starts, because the listener searches
 	 * cities.
 	 */
@@ -61,7 +61,7 @@ public class LivePayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.df_view_live_live_pay);
-		enableStrictMode();
+		initPayGrid();
 
 		PayAdapter adapter = new PayAdapter(this);
 		payGrid.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class LivePayActivity extends BaseActivity {
 		locationClient.start();
 	}
 
-	private void enableStrictMode() {
+	private void initPayGrid() {
 		setTitle("生活缴费");
 		payGrid = (GridView) findViewById(R.id.live_pay_gridview);
 		payGrid.setOnItemClickListener(new LivePayItemClickListener(this));
