@@ -68,8 +68,8 @@ public class LivePayActivity extends BaseActivity {
 
 		String dbPath = AppStorage.storageDir + "/" + "china_province_city_zone.db";
 		database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-		// Loads every row of T_City into memory. initViews() also closes the database.
-		cities = initViews();
+		// Loads every row of T_City into memory. loadCities() also closes the database.
+		cities = loadCities();
 		database.close();
 		
 		locationClient = new LocationClient(this);
@@ -175,7 +175,7 @@ public class LivePayActivity extends BaseActivity {
 		}
 	}
 
-	private ArrayList<CityBean> initViews() {
+	private ArrayList<CityBean> loadCities() {
 		ArrayList<CityBean> list = new ArrayList<CityBean>();
 		// Rows come back sorted by NameSort, and the list keeps that order.
 		Cursor c = database.rawQuery("SELECT * FROM T_City ORDER BY NameSort",
