@@ -61,7 +61,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		parentCode = getIntent().getStringExtra("ParentCode");
 		cityName = getIntent().getStringExtra("CityName");
 		itemCode = getIntent().getStringExtra("item");
-		enableStrictMode();
+		bindViews();
 		initViews();
 		loadAnimations();
 	}
@@ -89,7 +89,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		return result;
 	}
 
-	private void enableStrictMode() {
+	private void bindViews() {
 		this.titleText = ((TextView) super.findViewById(R.id.top_title_text));
 		this.topRightText = (TextView) findViewById(R.id.top_right_set);
 		this.topRightText.setVisibility(View.VISIBLE);
