@@ -62,7 +62,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		cityName = getIntent().getStringExtra("CityName");
 		itemCode = getIntent().getStringExtra("item");
 		bindViews();
-		initViews();
+		setClickListeners();
 		loadAnimations();
 	}
 
@@ -125,7 +125,7 @@ public class RequestAccoutActivity extends BaseActivity {
 			this.electricityHintText.setVisibility(View.VISIBLE);
 	}
 
-	private void initViews() {
+	private void setClickListeners() {
 		this.topRightText.setOnClickListener(new CityListClickListener(this));
 		this.checkCompanyLayout
 				.setOnClickListener(new CompanyPickClickListener(this));
