@@ -63,7 +63,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		itemCode = getIntent().getStringExtra("item");
 		bindViews();
 		setClickListeners();
-		loadAnimations();
+		requestCompanyList();
 	}
 
 	private String getServiceName(String service) {
@@ -162,7 +162,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		}
 	}
 
-	private void loadAnimations() {
+	private void requestCompanyList() {
 		this.loadingDialog4 = Utils.createLoadingDialog(this);
 		this.loadingDialog4.show();
 
