@@ -53,7 +53,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The views are looked up in enableStrictMode, and initViews then uses footerButton. Keep
+		// The views are looked up in bindViews, and initViews then uses footerButton. Keep
 		// this order or initViews gets a null button.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_user_history);
@@ -70,7 +70,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 		LogUtils.log(tag, "typeNum=" + typeNum);
 		LogUtils.log(tag, "company=" + company);
 		
-		enableStrictMode();
+		bindViews();
 		initViews();
 
 		// Runs one second after creation on this activity's handler.
@@ -94,7 +94,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 		}
 		return "生活缴费";
 	}
-	private void enableStrictMode() {
+	private void bindViews() {
 		historyList = (ListView) findViewById(R.id.activity_live_user_history);
 		footerButton = (Button) findViewById(R.id.activity_live_user_history_button);
 		// The footer button stays hidden until something else makes it visible.
