@@ -53,8 +53,8 @@ public class UserHistoryAccountActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The views are looked up in bindViews, and initViews then uses footerButton. Keep
-		// this order or initViews gets a null button.
+		// The views are looked up in bindViews, and setFooterListener then uses footerButton. Keep
+		// this order or setFooterListener gets a null button.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_user_history);
 		parentCode = getIntent().getStringExtra("CityCode");
@@ -71,7 +71,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 		LogUtils.log(tag, "company=" + company);
 		
 		bindViews();
-		initViews();
+		setFooterListener();
 
 		// Runs one second after creation on this activity's handler.
 		handler.postDelayed(new HistoryRefreshRunnable(UserHistoryAccountActivity.this), 1000);
@@ -107,7 +107,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 
 	}
 
-	private void initViews() {
+	private void setFooterListener() {
 		footerButton.setOnClickListener(new HistoryDetailsClickListener(UserHistoryAccountActivity.this));
 	}
 
