@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.ui.live;
 
 /**
- * Runnable that calls loadAnimations on the history activity when run.
+ * Runnable that calls requestBillInfo on the history activity when run.
  */
 class HistoryRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class HistoryRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadAnimations();
+		activity.requestBillInfo();
 	}
 }

@@ -114,7 +114,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 	/**
 	 * 查询当前城市公司的账单信息
 	 */
-	final void loadAnimations() {
+	final void requestBillInfo() {
 		loadingDialog = Utils.createLoadingDialog(UserHistoryAccountActivity.this);
 		loadingDialog.show();
 		HashMap<String, String> parameters = new HashMap<String, String>();
