@@ -51,7 +51,7 @@ public class SumitMenuActivity extends BaseActivity {
 		this.number = intent.getStringExtra("number");
 		this.nameText.setText("手机话费充值 " + this.content + "元");
 		this.totalText.setText("￥" + this.price);
-		enableStrictMode();
+		requestBalance();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SumitMenuActivity extends BaseActivity {
 	protected void registerListeners() {
 	}
 
-	private void enableStrictMode() {
+	private void requestBalance() {
 		if (this.userBean == null) {
 			showToast("用户信息丢失，请重新登录");
 			Utils.init(context);
