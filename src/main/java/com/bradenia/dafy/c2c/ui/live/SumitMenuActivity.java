@@ -76,7 +76,7 @@ public class SumitMenuActivity extends BaseActivity {
 		}
 	}
 
-	final void initViews() {
+	final void submitRecharge() {
 		LogUtils.debug(this.logTag, "冻结金额");
 		if (this.userBean == null) {
 			showToast("用户信息丢失，请重新登录");

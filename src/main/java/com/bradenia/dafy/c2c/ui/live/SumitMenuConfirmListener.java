@@ -12,7 +12,7 @@ class SumitMenuConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rebuilds the screen by calling initViews again.
-		activity.initViews();
+		// Rebuilds the screen by calling submitRecharge again.
+		activity.submitRecharge();
 	}
 }
