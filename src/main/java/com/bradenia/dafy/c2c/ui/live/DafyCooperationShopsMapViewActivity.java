@@ -501,7 +501,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 	private BaiduMap.OnMapStatusChangeListener mapStatusListener = new MapStatusListener(this);
 
-	final void enableStrictMode() {
+	final void showGpsSettingsDialog() {
 
 		AlertDialog.Builder normalDialog = new AlertDialog.Builder(DafyCooperationShopsMapViewActivity.this);
 		normalDialog.setTitle("设置");

@@ -13,11 +13,11 @@ class LocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With location off, enableStrictMode is called instead of centring.
+        // With location off, showGpsSettingsDialog is called instead of centring.
         boolean isGpsEnabled = activity.isLocationEnabled(activity);
         if (!isGpsEnabled) {
 
-            activity.enableStrictMode();
+            activity.showGpsSettingsDialog();
         } else {
             // A latitude or longitude of 0 is treated as no fix yet.
             if (activity.longitude == 0 || activity.latitude == 0) {
