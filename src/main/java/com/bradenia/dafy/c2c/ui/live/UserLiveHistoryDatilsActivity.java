@@ -66,7 +66,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		}
 		// This must run after chargeType is read, because it clears rechargeAmount for
 		// non-recharge records.
-		enableStrictMode();
+		findViews();
 		initViews();
 		// Details are fetched only for recharges. Payment records keep the empty layout.
 		if (chargeType == 0) {	
@@ -75,7 +75,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 	}
 
 	
-	private void enableStrictMode() {
+	private void findViews() {
 		backButton = (Button) findViewById(R.id.top_goback);
 		tradeAmountFront = (TextView) findViewById(R.id.user_phone_jiaoyijine_content_front);
 		tradeAmountFollow = (TextView) findViewById(R.id.user_phone_jiaoyijine_content_follow);
