@@ -67,7 +67,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		// This must run after chargeType is read, because it clears rechargeAmount for
 		// non-recharge records.
 		findViews();
-		initViews();
+		setButtonListeners();
 		// Details are fetched only for recharges. Payment records keep the empty layout.
 		if (chargeType == 0) {	
 			loadAnimations();
@@ -92,7 +92,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		statusIcon = (ImageView) findViewById(R.id.user_phone_jiaoyizhuangtai_icon);
 	}
 
-	private void initViews() {
+	private void setButtonListeners() {
 		backButton.setOnClickListener(new FinishClickListener(UserLiveHistoryDatilsActivity.this));
 		payButton.setOnClickListener(new SubmitDisableClickListener(UserLiveHistoryDatilsActivity.this));
 	}
