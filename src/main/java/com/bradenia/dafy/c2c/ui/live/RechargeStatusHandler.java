@@ -54,7 +54,7 @@ import com.bradenia.dafy.c2c.util.Utils;
                 // The animation plays only for chargeType 0, but the pay button is hidden for
                 // every type.
                 if(activity.chargeType==0)
-                    activity.loadAnimations();
+                    activity.requestRechargeDetail();
                 activity.payButton.setVisibility(View.GONE);
                 break;
             case 5:

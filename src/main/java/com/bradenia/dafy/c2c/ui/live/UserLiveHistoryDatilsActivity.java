@@ -70,7 +70,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		setButtonListeners();
 		// Details are fetched only for recharges. Payment records keep the empty layout.
 		if (chargeType == 0) {	
-			loadAnimations();
+			requestRechargeDetail();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 	
 
 
-	final void loadAnimations() {
+	final void requestRechargeDetail() {
 		progressDialog = Utils.createLoadingDialog(context);
 		progressDialog.show();
 		// The transaction names the service, the method and the trade number. transId comes from
