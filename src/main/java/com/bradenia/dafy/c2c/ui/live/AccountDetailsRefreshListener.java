@@ -12,7 +12,7 @@ class AccountDetailsRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Reloads the details by running applyBillCharge again.
+		// Sends the bill charge application by running applyBillCharge.
 		activity.applyBillCharge();
 	}
 }

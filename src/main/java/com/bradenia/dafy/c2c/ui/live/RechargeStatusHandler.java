@@ -51,7 +51,7 @@ import com.bradenia.dafy.c2c.util.Utils;
                         "充值成功,稍后请查询您的账户余额!"
                 );
                 activity.payButton.setEnabled(true);
-                // The animation plays only for chargeType 0, but the pay button is hidden for
+                // The details are queried again only for chargeType 0, but the pay button is hidden for
                 // every type.
                 if(activity.chargeType==0)
                     activity.requestRechargeDetail();

@@ -12,7 +12,7 @@ class SumitMenuConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rebuilds the screen by calling submitRecharge again.
+		// Sends the recharge by calling submitRecharge.
 		activity.submitRecharge();
 	}
 }
