@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.live;
 import android.view.View;
 
 /**
- * Closes the fault dialog, then runs the same enableStrictMode step as a valid submit.
+ * Closes the fault dialog, then runs the same showPasswordDialog step as a valid submit.
  */
 class CancelRechargeListener
     implements android.view.View.OnClickListener

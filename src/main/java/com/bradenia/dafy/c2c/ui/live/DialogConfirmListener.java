@@ -4,7 +4,7 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 /**
  * Confirm button of a MessageDialog. It dismisses the dialog, then calls the activity's
- * loadAnimations.
+ * pickContact.
  */
 class DialogConfirmListener extends MessageDialog.ButtonClickListener
 {

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.live;
 import android.view.View;
 
 /**
- * Only closes the fault dialog, unlike CancelRechargeListener, which also calls enableStrictMode.
+ * Only closes the fault dialog, unlike CancelRechargeListener, which also calls showPasswordDialog.
  */
 class DismissDialogListener2
     implements android.view.View.OnClickListener
