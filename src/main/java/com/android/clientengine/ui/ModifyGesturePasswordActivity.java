@@ -55,7 +55,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 		loginView = (TextView) findViewById(R.id.df_lock_top_login);
 		
 		//绑定监听器
-		initAnimations();
+		bindListeners();
 		
 		//读取手势密码
 		String strGesturePassword = getIntent().getStringExtra("strGesturePassword");
@@ -77,7 +77,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 	
 	
 	/** 绑定监听器 */
-	private void initAnimations() {
+	private void bindListeners() {
 		lockView.setOnPatternListener(patternListener);	
 		loginView.setOnClickListener(new ModifyGestureRetryListener(this));	
 		
