@@ -73,7 +73,7 @@ public class LoginGesturePasswordActivity extends BaseActivity2 {
 			ToastUtils.showShortToastAtBottom(context, "不存在手势密码");
 		}else{
 			gesturePattern = LockScreeView.stringToPattern(strGesturePassword_);
-			initAnimations();
+			bindListeners();
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class LoginGesturePasswordActivity extends BaseActivity2 {
 	LockScreeView.LockScreenListener patternListener = new LoginGestureListener(this);
 
 	/** 绑定监听器 */
-	private void initAnimations() {
+	private void bindListeners() {
 		lockView.setOnPatternListener(patternListener);
 		
 		forgetPasswordView.setOnClickListener(new ForgetPasswordClickListener(this));
