@@ -126,7 +126,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity2 {
 		setContentView(R.layout.z2_activity_overlay);
 		
 		//初始化标题栏
-		initAnimations();
+		initTitleBar();
 		
 		mapView = (MapView) findViewById(R.id.bmapView);
 		mapView.showScaleControl(false);
@@ -313,7 +313,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity2 {
 	/**
 	 * 初始化标题栏
 	 */
-	protected void initAnimations() {
+	protected void initTitleBar() {
 		topTitleText = (TextView)findViewById(R.id.top_title_text);
 		topTitleText.setText("路线规划");
 		
