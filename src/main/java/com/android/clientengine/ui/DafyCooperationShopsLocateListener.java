@@ -15,7 +15,7 @@ class DafyCooperationShopsLocateListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    boolean open = activity.isLocationEnabled(activity);//判断定位功能的开关是否开启了；
         if (!open) {
-            activity.initAnimations();
+            activity.showGpsSettingsDialog();
         } else {
             if (activity.currentLongitude != 0 && activity.currentLatitude != 0) {
                 activity.moveToLocation(activity.currentLatitude, activity.currentLongitude);

@@ -361,7 +361,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
     /*
      * 提示打开GPS的对话框
      */
-    final void initAnimations() {
+    final void showGpsSettingsDialog() {
         new AlertDialog.Builder(DafyCooperationShopsMapViewActivity.this)
                 .setTitle("设置")
                 .setMessage("您的GPS没有打开，为了准确使用，请去设置打开！")
