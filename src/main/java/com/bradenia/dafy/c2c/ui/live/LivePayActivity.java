@@ -52,7 +52,7 @@ public class LivePayActivity extends BaseActivity {
 	public LivePayLocationListener locationListener = new LivePayLocationListener();
 	
 	/**
-	 * Order matters here. enableStrictMode() must find payGrid before the adapter is set, and
+	 * Order matters here. initPayGrid() must find payGrid before the adapter is set, and
 	 * cities must be loaded before the location client starts, because the listener searches
 	 * cities.
 	 */
@@ -61,15 +61,15 @@ public class LivePayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.df_view_live_live_pay);
-		enableStrictMode();
+		initPayGrid();
 
 		PayAdapter adapter = new PayAdapter(this);
 		payGrid.setAdapter(adapter);
 
 		String dbPath = AppStorage.storageDir + "/" + "china_province_city_zone.db";
 		database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-		// Loads every row of T_City into memory. initViews() also closes the database.
-		cities = initViews();
+		// Loads every row of T_City into memory. loadCities() also closes the database.
+		cities = loadCities();
 		database.close();
 		
 		locationClient = new LocationClient(this);
@@ -84,7 +84,7 @@ public class LivePayActivity extends BaseActivity {
 		locationClient.start();
 	}
 
-	private void enableStrictMode() {
+	private void initPayGrid() {
 		setTitle("生活缴费");
 		payGrid = (GridView) findViewById(R.id.live_pay_gridview);
 		payGrid.setOnItemClickListener(new LivePayItemClickListener(this));
@@ -175,7 +175,7 @@ public class LivePayActivity extends BaseActivity {
 		}
 	}
 
-	private ArrayList<CityBean> initViews() {
+	private ArrayList<CityBean> loadCities() {
 		ArrayList<CityBean> list = new ArrayList<CityBean>();
 		// Rows come back sorted by NameSort, and the list keeps that order.
 		Cursor c = database.rawQuery("SELECT * FROM T_City ORDER BY NameSort",

@@ -61,9 +61,9 @@ public class RequestAccoutActivity extends BaseActivity {
 		parentCode = getIntent().getStringExtra("ParentCode");
 		cityName = getIntent().getStringExtra("CityName");
 		itemCode = getIntent().getStringExtra("item");
-		enableStrictMode();
-		initViews();
-		loadAnimations();
+		bindViews();
+		setClickListeners();
+		requestCompanyList();
 	}
 
 	private String getServiceName(String service) {
@@ -89,7 +89,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		return result;
 	}
 
-	private void enableStrictMode() {
+	private void bindViews() {
 		this.titleText = ((TextView) super.findViewById(R.id.top_title_text));
 		this.topRightText = (TextView) findViewById(R.id.top_right_set);
 		this.topRightText.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class RequestAccoutActivity extends BaseActivity {
 			this.electricityHintText.setVisibility(View.VISIBLE);
 	}
 
-	private void initViews() {
+	private void setClickListeners() {
 		this.topRightText.setOnClickListener(new CityListClickListener(this));
 		this.checkCompanyLayout
 				.setOnClickListener(new CompanyPickClickListener(this));
@@ -162,7 +162,7 @@ public class RequestAccoutActivity extends BaseActivity {
 		}
 	}
 
-	private void loadAnimations() {
+	private void requestCompanyList() {
 		this.loadingDialog4 = Utils.createLoadingDialog(this);
 		this.loadingDialog4.show();
 

@@ -12,7 +12,7 @@ class SumitMenuConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rebuilds the screen by calling initViews again.
-		activity.initViews();
+		// Sends the recharge by calling submitRecharge.
+		activity.submitRecharge();
 	}
 }

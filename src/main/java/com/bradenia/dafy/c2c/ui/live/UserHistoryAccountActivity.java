@@ -53,8 +53,8 @@ public class UserHistoryAccountActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The views are looked up in enableStrictMode, and initViews then uses footerButton. Keep
-		// this order or initViews gets a null button.
+		// The views are looked up in bindViews, and setFooterListener then uses footerButton. Keep
+		// this order or setFooterListener gets a null button.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_user_history);
 		parentCode = getIntent().getStringExtra("CityCode");
@@ -70,8 +70,8 @@ public class UserHistoryAccountActivity extends BaseActivity {
 		LogUtils.log(tag, "typeNum=" + typeNum);
 		LogUtils.log(tag, "company=" + company);
 		
-		enableStrictMode();
-		initViews();
+		bindViews();
+		setFooterListener();
 
 		// Runs one second after creation on this activity's handler.
 		handler.postDelayed(new HistoryRefreshRunnable(UserHistoryAccountActivity.this), 1000);
@@ -94,7 +94,7 @@ public class UserHistoryAccountActivity extends BaseActivity {
 		}
 		return "生活缴费";
 	}
-	private void enableStrictMode() {
+	private void bindViews() {
 		historyList = (ListView) findViewById(R.id.activity_live_user_history);
 		footerButton = (Button) findViewById(R.id.activity_live_user_history_button);
 		// The footer button stays hidden until something else makes it visible.
@@ -107,14 +107,14 @@ public class UserHistoryAccountActivity extends BaseActivity {
 
 	}
 
-	private void initViews() {
+	private void setFooterListener() {
 		footerButton.setOnClickListener(new HistoryDetailsClickListener(UserHistoryAccountActivity.this));
 	}
 
 	/**
 	 * 查询当前城市公司的账单信息
 	 */
-	final void loadAnimations() {
+	final void requestBillInfo() {
 		loadingDialog = Utils.createLoadingDialog(UserHistoryAccountActivity.this);
 		loadingDialog.show();
 		HashMap<String, String> parameters = new HashMap<String, String>();

@@ -66,16 +66,16 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		}
 		// This must run after chargeType is read, because it clears rechargeAmount for
 		// non-recharge records.
-		enableStrictMode();
-		initViews();
+		findViews();
+		setButtonListeners();
 		// Details are fetched only for recharges. Payment records keep the empty layout.
 		if (chargeType == 0) {	
-			loadAnimations();
+			requestRechargeDetail();
 		}
 	}
 
 	
-	private void enableStrictMode() {
+	private void findViews() {
 		backButton = (Button) findViewById(R.id.top_goback);
 		tradeAmountFront = (TextView) findViewById(R.id.user_phone_jiaoyijine_content_front);
 		tradeAmountFollow = (TextView) findViewById(R.id.user_phone_jiaoyijine_content_follow);
@@ -92,14 +92,14 @@ public class UserLiveHistoryDatilsActivity extends BaseActivity{
 		statusIcon = (ImageView) findViewById(R.id.user_phone_jiaoyizhuangtai_icon);
 	}
 
-	private void initViews() {
+	private void setButtonListeners() {
 		backButton.setOnClickListener(new FinishClickListener(UserLiveHistoryDatilsActivity.this));
 		payButton.setOnClickListener(new SubmitDisableClickListener(UserLiveHistoryDatilsActivity.this));
 	}
 	
 
 
-	final void loadAnimations() {
+	final void requestRechargeDetail() {
 		progressDialog = Utils.createLoadingDialog(context);
 		progressDialog.show();
 		// The transaction names the service, the method and the trade number. transId comes from

@@ -57,11 +57,11 @@ public class RepaymentDetailsActivity extends BaseActivity {
         ViewUtils.attachView(listView);
 
         // 是否有数据保存
-        enableStrictMode();
+        showCachedDetails();
 
     }
 
-    private void enableStrictMode() {
+    private void showCachedDetails() {
         // 如果有缓存数据，从本地缓存取出，并且显示
         final JSONObject cachedJson = LocalCache.getCachedJson(CACHE_KEY + "_" + getIntent().getIntExtra("applyId", -1), true);
         handleResult(true, cachedJson);
@@ -73,7 +73,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
         logMessage(applyId + " applyId");
         logMessage(className + " initData");
         if (applyId == -1) {
-            initViews();
+            showMissingApplyIdDialog();
         } else {
             loadPage(true);
         }
@@ -139,7 +139,7 @@ public class RepaymentDetailsActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void showMissingApplyIdDialog() {
         // 弹出窗
         if (alertDialog != null) {
             alertDialog.dismiss();

@@ -99,11 +99,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	}
 
-	public ViewfinderView enableStrictMode() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
-	public Handler initViews() {
+	public Handler getCaptureHandler() {
 		return captureHandler;
 	}
 
@@ -111,7 +111,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		viewfinderView.drawViewfinder();
 	}
 
-	private void startNetworkMonitor() {
+	private void initBeepSound() {
 		if (playBeep && mediaPlayer == null) {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			mediaPlayer = new MediaPlayer();
@@ -130,7 +130,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		}
 	}
 
-	private void setSessionActive() {
+	private void playBeepAndVibrate() {
 		if (playBeep && mediaPlayer != null) {
 			mediaPlayer.start();
 		}
@@ -159,7 +159,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		if (audsb.getRingerMode() != 2) {
 			playBeep = false;
 		}
-		startNetworkMonitor();
+		initBeepSound();
 		vibrate = true;
 	}
 
@@ -179,10 +179,10 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		com.google.zxing.camera.CameraManager.get().closeDriver();
 	}
 
-	private void confirmExit() {
+	private void stopInactivityTimerAndBeep() {
 		inactivityTimer.onActivity();
 		inactivityTimer.shutdown();
-		setSessionActive();
+		playBeepAndVibrate();
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 				String signature = parts[1];
 
 				if (merchantId != null && signature != null) {
-					this.confirmExit();
+					this.stopInactivityTimerAndBeep();
 
 					// 记录需要传递的数据
 					if (merchantId != null && signature != null) {

@@ -70,9 +70,9 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		// Without a selected address, the address list is fetched first. Otherwise the address
 		// views are filled straight away.
 		if (app.receiverInfo == null) {
-			startNetworkMonitor();
+			requestAddressList();
 		} else {
-			initViews();
+			showReceiverInfo();
 		}
 	}
 
@@ -107,14 +107,14 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		termPriceText.setText(app.product.getProductTermInfo());
 		buyCountText.setText("数量:  " + app.product.getBuyCount());
 
-		initViews();
+		showReceiverInfo();
 	}
 
 	/**
 	 * Whether an address exists decides the address views and whether the commit button is
 	 * enabled.
 	 */
-	final void initViews() {
+	final void showReceiverInfo() {
 		if (app.receiverInfo == null) {
 			setAddressMode(false);
 		} else {
@@ -146,9 +146,9 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 			// A first price above zero opens the pay dialog. Zero or less submits the order
 			// without one.
 			if (app.product.getFirstPrice() > 0) {
-				loadAnimations();
+				showPayConfirmDialog();
 			} else {
-				enableStrictMode();
+				submitOrder();
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * throws.
 	 */
 	@SuppressLint("InflateParams")
-	private void loadAnimations() {
+	private void showPayConfirmDialog() {
 		// Any earlier dialog is dismissed so that only one is on screen.
 		if (alertDialog != null) {
 			alertDialog.dismiss();
@@ -199,7 +199,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 		}
 	}
 
-	private void startNetworkMonitor() {
+	private void requestAddressList() {
 		logMessage("获取收货地址列表");
 		if (isUserInfoMissing())
 			return;
@@ -216,7 +216,7 @@ public class CommitOrderActivity extends ShopBaseActivity implements
 	 * Submits the order by setting its state to 1 together with the selected address. It needs
 	 * app.receiverInfo to be non-null, and an address id of 0 or less returns without sending.
 	 */
-	protected void enableStrictMode() {
+	protected void submitOrder() {
 		logMessage("确认订单");
 		if (isUserInfoMissing())
 			return;

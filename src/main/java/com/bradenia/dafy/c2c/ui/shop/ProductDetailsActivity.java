@@ -226,7 +226,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 初始化轮播组件
      */
-    private void enableStrictMode() {
+    private void updateBannerImages() {
         logMessage("初始化轮播组件");
         app.productImageUrls = null;
         app.productImageUrls = presenter.getProductImageUrls(app);
@@ -307,11 +307,11 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             return;
         }
         // Order matters. fillSkuValues indexes skuNameTexts and skuValueGroups built by
-        // buildSkuRows, and loadAnimations attaches listeners to the TextViews that fillSkuValues
+        // buildSkuRows, and setSkuClickListeners attaches listeners to the TextViews that fillSkuValues
         // creates.
         buildSkuRows(skuCDOList);
         fillSkuValues(skuCDOList);
-        loadAnimations();
+        setSkuClickListeners();
     }
 
     /*
@@ -332,7 +332,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 显示服务协议对话框
      */
-    private void initViews() {
+    private void showProtocolDialog() {
         // 若已存在则释放
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -371,7 +371,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     @Override
     public void onClick(View v) {
         if (v == protocolMsgText && app.product != null) {
-            initViews();
+            showProtocolDialog();
         }
 
         if (v == sizeText) {
@@ -383,8 +383,8 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             setParamsVisible(false);
         } else if (v == commitOrderButton) {
             // The button stays disabled while the checks run, so a second tap cannot start a
-            // parallel submission. Every early exit below, setParamsVisible(false), confirmExit
-            // and releaseDialogs re-enable it when they stop.
+            // parallel submission. Every early exit below, setParamsVisible(false), requestDefaultAddress
+            // and commitOrder re-enable it when they stop.
             commitOrderButton.setEnabled(false);
             refreshUserInfo();
             // A state of 2, 3, 4 or 5 blocks ordering. State 5 gets one message and the others get
@@ -398,10 +398,10 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             }
             if (protocolCheckBox.isChecked()) {
                 // The first tap opens the parameter panel. Pressing the panel's commit button sets
-                // buyNowFlag, so the next tap queries the default address. releaseDialogs clears
+                // buyNowFlag, so the next tap queries the default address. commitOrder clears
                 // the flag again.
                 if (buyNowFlag) {
-                    confirmExit();
+                    requestDefaultAddress();
                 } else {
                     setParamsVisible(true);
                 }
@@ -423,7 +423,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 countInt = countInt >= app.product.getMaxBuyCount() ? app.product
                         .getMaxBuyCount() : countInt;
                 app.product.setBuyCount(countInt);
-                startNetworkMonitor();
+                showPriceDetails();
             }
         } else if (v == buyCountSubText) {
             logMessage("减少购买数量");
@@ -435,7 +435,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
                 // Subtracting never goes below one piece: 1 becomes 0 and then goes back to 1.
                 countInt = countInt <= 1 ? 1 : countInt;
                 app.product.setBuyCount(countInt);
-                startNetworkMonitor();
+                showPriceDetails();
             }
         }
         // The spinner listeners are attached here, so every click installs fresh listener
@@ -586,7 +586,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 设置SKU的点击事件
      */
-    private void loadAnimations() {
+    private void setSkuClickListeners() {
         // 设置单选事件
         logMessage("设置SKU的点击事件");
         for (int i = 0; i < skuValueTexts.size(); i++) {
@@ -714,7 +714,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         }
 
         // This runs last, so its price text replaces the one written by registerListeners.
-        startNetworkMonitor();
+        showPriceDetails();
     }
 
     /**
@@ -751,7 +751,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
             app.product.setProductImageUrl4(imageURL4);
         }
 
-        enableStrictMode();
+        updateBannerImages();
     }
 
     private void bindFirstPriceOptions(String strFirstPriceList) {
@@ -846,7 +846,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 刷新价格、首付、月供和购买数量的显示
      */
-    final void startNetworkMonitor() {
+    final void showPriceDetails() {
         Integer termCount = app.product.getTermCount();
         Integer buyCount = app.product.getBuyCount();
         Integer price = app.product.getPrice();
@@ -914,7 +914,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 查询默认地址
      */
-    private void confirmExit() {
+    private void requestDefaultAddress() {
         logMessage("查询默认地址");
         if (isUserInfoMissing()) {
             commitOrderButton.setEnabled(true);
@@ -936,7 +936,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
     /**
      * 提交订单
      */
-    final void releaseDialogs() {
+    final void commitOrder() {
         logMessage("确认订单");
         if (isUserInfoMissing()) {
             commitOrderButton.setEnabled(true);
@@ -951,7 +951,7 @@ public class ProductDetailsActivity extends ShopBaseActivity implements ViewPage
         cdoRequest.putInt("nAmount", app.product.getPrice().intValue() * app.product.getBuyCount().intValue());
         cdoRequest.putInt("nGoodsAmount", app.product.getBuyCount().intValue());
         cdoRequest.putLong("lBuyerId", Long.parseLong(customerId));
-        // app.receiverInfo must have been set by the default-address callback. confirmExit clears it
+        // app.receiverInfo must have been set by the default-address callback. requestDefaultAddress clears it
         // before each query.
         cdoRequest.putLong("lAddressId", app.receiverInfo.getAddressId());
         cdoRequest.putLong("lGoodsSKUId", app.product.getlGoodsSKUId());

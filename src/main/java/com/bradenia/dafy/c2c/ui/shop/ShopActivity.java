@@ -147,7 +147,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
         EmptyViewFactory.bindEmptyView(bannerPager);
         // Sends the category list request. The reply fills the left menu through
         // CategoryListCallback.
-        enableStrictMode();
+        requestCategoryList();
         // Cached data is parsed as a refresh, so it replaces whatever the shared list held. A null
         // cache entry leaves the list as it is.
         parseProductList(true, LocalCache.getCachedList(SHOP_LIST_KEY, false));
@@ -170,7 +170,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     }
 
 
-    private void enableStrictMode() {
+    private void requestCategoryList() {
         TypedRecord cdoRequest = new TypedRecord();
         cdoRequest.putString("strServiceName", "CatService");
         cdoRequest.putString("strTransName", "getCatList");
@@ -181,7 +181,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
     /**
      * 根据商品目录的多少新建出对应的TextView,并添加进categoryViews中
      */
-    final void initViews() {
+    final void buildCategoryViews() {
 
         // One view is made per category, in category order, so categoryViews.get(i) always matches
         // categories.get(i). onClick relies on this pairing.
@@ -277,7 +277,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
      * Shows the left menu and hides the left arrow. Message 2 re-enables the menu controls after
      * 500 ms.
      */
-    final void loadAnimations() {
+    final void showLeftMenu() {
         leftMenuLayout.setVisibility(View.VISIBLE);
         leftMenuLayout.startAnimation(slideInAnim);
         leftArrow.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
 
     /**
      * Hides the left menu and disables its controls. Message 1 brings the left arrow back after
-     * 500 ms. The controls stay disabled until loadAnimations runs again.
+     * 500 ms. The controls stay disabled until showLeftMenu runs again.
      */
-    final void startNetworkMonitor() {
+    final void hideLeftMenu() {
         leftMenuLayout.setVisibility(View.GONE);
         leftMenuLayout.startAnimation(slideOutAnim);
         setControlsEnabled(false);
@@ -421,7 +421,7 @@ public class ShopActivity extends ShopBaseActivity implements View.OnClickListen
                 if (Math.abs(event.getX() - touchStartX) > Math
                         .abs(event.getY() - touchStartY) && event.getX() - touchStartX < -5) {
                     Log.i(logTag, "向左滑动");
-                    startNetworkMonitor();
+                    hideLeftMenu();
                     hasSwiped = true;
                     return true;
                 }
