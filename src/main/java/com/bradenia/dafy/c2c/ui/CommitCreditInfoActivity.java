@@ -92,12 +92,12 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 		// Order matters: the bank spinner is filled first, then the provinces that
 		// startNetworkMonitor loaded in initView2.
 		setPageLoading(true);
-		enableStrictMode();
+		fillBankSpinner();
 		initViews();
 	}
 
 	// Fills the bank spinner once with the known bank names.
-	private void enableStrictMode() {
+	private void fillBankSpinner() {
 		// The null check makes this run once. Spinner order follows the iteration order of
 		// bankCodesAlt's values.
 		if (bankNames == null) {
