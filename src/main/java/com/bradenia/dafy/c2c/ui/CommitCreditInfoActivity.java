@@ -93,7 +93,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 		// startNetworkMonitor loaded in initView2.
 		setPageLoading(true);
 		fillBankSpinner();
-		initViews();
+		fillProvinceSpinner();
 	}
 
 	// Fills the bank spinner once with the known bank names.
@@ -111,7 +111,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
     }
 
 	// Adds the loaded provinces to the province spinner.
-	private void initViews(){
+	private void fillProvinceSpinner(){
 		// Appends without clearing the adapter. Entries appear in the map's key order.
 		for (String name : provinceMap.keySet()) {
             provinceAdapter.add(name);
