@@ -120,7 +120,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// Refills the city spinner from cityMap.
-	private void loadAnimations(){
+	private void fillCitySpinner(){
 		// Clearing first keeps cities of the previously selected province out of the list.
 		cityAdapter.clear();
 		for(String name : cityMap.keySet()){
@@ -147,7 +147,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
             cityMap.clear();
             cityMap.putAll(cities);
         }
-        loadAnimations();
+        fillCitySpinner();
         // A city spinner that keeps its position fires no selection event: the city it shows is
         // the selected one.
         int shown = citySpinner.getSelectedItemPosition();
