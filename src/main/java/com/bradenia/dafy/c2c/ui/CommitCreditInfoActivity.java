@@ -71,12 +71,12 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 		customerId2 = getIntent().getStringExtra("customerId");
 		registerMode = getIntent().getBooleanExtra("isRegister",false);
 		// Without a customer id the activity finishes, but registerListeners below still runs. The
-		// province list then stays empty because startNetworkMonitor is skipped.
+		// province list then stays empty because loadProvinces is skipped.
 		if(TextUtils.isEmpty(customerId2)){
 			showToast("缺少参数[客户编号]");
 			CommitCreditInfoActivity.this.finish();
 		}else{
-			startNetworkMonitor();
+			loadProvinces();
 		}
 
 		registerListeners();
@@ -90,7 +90,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void registerListeners() {
 		// Order matters: the bank spinner is filled first, then the provinces that
-		// startNetworkMonitor loaded in initView2.
+		// loadProvinces loaded in initView2.
 		setPageLoading(true);
 		fillBankSpinner();
 		fillProvinceSpinner();
@@ -130,7 +130,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// Loads the province list if it has not been loaded yet.
-	private void startNetworkMonitor() {
+	private void loadProvinces() {
 		// provinceMap starts as an empty map, so the empty check is what triggers the first load.
 		if (provinceMap == null || provinceMap.isEmpty()) {
 			BankDataLoader loader = new BankDataLoader(context);
