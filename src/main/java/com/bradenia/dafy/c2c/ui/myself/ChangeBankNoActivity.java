@@ -118,13 +118,13 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	protected void registerListeners() {
 		setPageLoading(true);
 
-		enableStrictMode();
+		fillBankSpinner();
 
 		initViews();
 	}
 
 	// Fills the bank name spinner once
-	private void enableStrictMode() {
+	private void fillBankSpinner() {
 		if (bankNames == null) {
 			// Spinner entries follow the iteration order of bankCodesAlt's values, so position i
 			// in the spinner is bankNames[i].
