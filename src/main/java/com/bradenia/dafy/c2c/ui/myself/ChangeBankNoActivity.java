@@ -120,7 +120,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		fillBankSpinner();
 
-		initViews();
+		fillProvinceSpinner();
 	}
 
 	// Fills the bank name spinner once
@@ -140,7 +140,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Fills the province spinner
-	private void initViews() {
+	private void fillProvinceSpinner() {
 		// Appends without clearing, so each extra call adds the provinces again.
 		Iterator<String> it = bankProvinceMap.keySet().iterator();
 
