@@ -152,7 +152,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Refills the city spinner
-	private void loadAnimations() {
+	private void fillCitySpinner() {
 		cityAdapter.clear();
 		Iterator<String> it1 = provinceCityMap.keySet().iterator();
 		while (it1.hasNext()) {
@@ -184,7 +184,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		city = AddressUtil.buildAddress(provinceCityMap);
 
-		loadAnimations();
+		fillCitySpinner();
 	}
 
 	@Override
