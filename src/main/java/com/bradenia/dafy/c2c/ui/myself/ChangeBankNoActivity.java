@@ -105,7 +105,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		// The province map must be loaded before registerListeners fills the province spinner from
 		// it.
-		startNetworkMonitor();
+		loadProvinces();
 
 		registerListeners();
 	}
@@ -163,7 +163,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Loads the province map if not loaded yet
-	private void startNetworkMonitor() {
+	private void loadProvinces() {
 		// A map loaded empty is treated as not loaded, so the next call tries again.
 		if (bankProvinceMap == null || bankProvinceMap.isEmpty()) {
 			BankDataLoader bankLoader = new BankDataLoader(context);
