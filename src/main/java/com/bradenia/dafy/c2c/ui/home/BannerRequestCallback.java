@@ -20,7 +20,7 @@ class BannerRequestCallback extends BaseActivity.CdoLinkHandler {
 		activity.logMessage("获取首页轮播图数据成功 code = " + resultCode);
 		if (resultCode == 0) {
 			activity.applyBannerData(rootRecord);
-			// The key must equal HomeActivity.bannerUrlKey so enableStrictMode can read it back.
+			// The key must equal HomeActivity.bannerUrlKey so showCachedHomeData can read it back.
 			LocalCache.save("home_banner_url", rootRecord, false);
 		} else {
 			activity.showToast(msg);

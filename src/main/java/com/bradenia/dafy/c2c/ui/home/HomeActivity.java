@@ -144,20 +144,20 @@ public class HomeActivity extends BaseActivity {
 		transactionListView = new ListView(context);
 		EmptyViewFactory.initPager(bannerPager);
 
-		// Must run before enableStrictMode, because applying cached banner data calls
+		// Must run before showCachedHomeData, because applying cached banner data calls
 		// bannerAdapter.updateItems.
 		initViews();
 		loadAnimations();
 		// Builds the date pages and their adapters before cached terrace data is applied, so
 		// applyTerraceData finds terraceAdapter already set.
 		setSessionActive();
-		enableStrictMode();
+		showCachedHomeData();
 	}
 
 	/**
 	 * 读取并显示首页缓存数据
 	 */
-	private void enableStrictMode() {
+	private void showCachedHomeData() {
 		// Cached records are shown at once, and the network results requested from loadData
 		// overwrite them later. A null record from the cache is ignored by each apply method.
 		long startMs = System.currentTimeMillis();

@@ -18,7 +18,7 @@ class TerraceDataRequestCallback extends BaseActivity.CdoLinkHandler {
 		super.onResultCode(rootRecord, resultCode, msg);
 		if (resultCode == 0) {
 			activity.applyTerraceData(rootRecord);
-			// The key must equal HomeActivity.terraceDateKey, which enableStrictMode loads at
+			// The key must equal HomeActivity.terraceDateKey, which showCachedHomeData loads at
 			// startup. The data is shown before it is cached.
 			LocalCache
 					.save("terrace_date_total",
