@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity {
 
 		// Must run before showCachedHomeData, because applying cached banner data calls
 		// bannerAdapter.updateItems.
-		initViews();
+		initBannerPager();
 		loadAnimations();
 		// Builds the date pages and their adapters before cached terrace data is applied, so
 		// applyTerraceData finds terraceAdapter already set.
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * 初始化界面元素
 	 */
-	private void initViews() {
+	private void initBannerPager() {
 		// bannerViews starts empty, so the first setup shows the four built-in images until real
 		// banners arrive.
 		if (bannerViews.isEmpty()) {
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// bannerTask is created together with bannerTimer in initViews, so both are released under
+		// bannerTask is created together with bannerTimer in initBannerPager, so both are released under
 		// the same check. The timer is cancelled before super.onDestroy.
 		if (bannerTimer != null) {
 			bannerTimer.cancel();
