@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
 		// Must run before showCachedHomeData, because applying cached banner data calls
 		// bannerAdapter.updateItems.
 		initBannerPager();
-		loadAnimations();
+		initGrid();
 		// Builds the date pages and their adapters before cached terrace data is applied, so
 		// applyTerraceData finds terraceAdapter already set.
 		setSessionActive();
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity {
 		bannerTimer.schedule(bannerTask, bannerIntervalMs, bannerIntervalMs);
 	}
 
-	private void loadAnimations() {
+	private void initGrid() {
 		gridAdapter = new HomeGridAdapter(context, gridItems);
 		gridView.setAdapter(gridAdapter);
 	}
