@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity {
 	int currentBanner = 0;
 	LinearLayout pointGroup;
 	/**
-	 * At least one of showTerrace and showTransaction must stay true, because setSessionActive
+	 * At least one of showTerrace and showTransaction must stay true, because initDatePager
 	 * reads dateTitles.get(0). While showTransaction is false, applyTransactionData ignores every
 	 * record.
 	 */
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity {
 		initGrid();
 		// Builds the date pages and their adapters before cached terrace data is applied, so
 		// applyTerraceData finds terraceAdapter already set.
-		setSessionActive();
+		initDatePager();
 		showCachedHomeData();
 	}
 
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity {
 	 * Call once per view setup. dateViews is cleared here, but dateTitles and pointGroup only
 	 * grow, and each added page appends one title and one dot.
 	 */
-	private void setSessionActive() {
+	private void initDatePager() {
 		dateViews.clear();
 		if (showTerrace) {
 			addTerraceDateView("平台数据统计");
