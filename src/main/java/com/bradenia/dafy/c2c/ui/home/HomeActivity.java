@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
 		// Resumes the auto-scroll paused in onPause, then starts the request chain: banner first,
 		// then terrace data from BannerRequestCallback.onFinish.
 		bannerTask.resume();
-		confirmExit();
+		requestBanners();
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class HomeActivity extends BaseActivity {
 	 * First request in the chain. Its callback's onFinish calls releaseDialogs, so terrace data is
 	 * requested only after the banner request ends.
 	 */
-	private void confirmExit() {
+	private void requestBanners() {
 		logMessage("获取首页轮播图数据");
 		TypedRecord root = new TypedRecord();
 		root.putString("strServiceName", "AdvertisementService");
