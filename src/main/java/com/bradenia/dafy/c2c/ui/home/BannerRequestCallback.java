@@ -31,6 +31,6 @@ class BannerRequestCallback extends BaseActivity.CdoLinkHandler {
 	public void onFinish() {
 		super.onFinish();
 		// Chains the terrace-data request after this one ends.
-		activity.releaseDialogs();
+		activity.requestTerraceData();
 	}
 }

@@ -453,7 +453,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * First request in the chain. Its callback's onFinish calls releaseDialogs, so terrace data is
+	 * First request in the chain. Its callback's onFinish calls requestTerraceData, so terrace data is
 	 * requested only after the banner request ends.
 	 */
 	private void requestBanners() {
@@ -466,7 +466,7 @@ public class HomeActivity extends BaseActivity {
 				new BannerRequestCallback(this, this, true, true));
 	}
 
-	final void releaseDialogs() {
+	final void requestTerraceData() {
 		logMessage("1、获取平台统计数据");
 		TypedRecord root = new TypedRecord();
 		root.putString("strServiceName", "TransDataService");
