@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		/**
 		 * 安装新版本
 		 */
-		final void initViews() {
+		final void installApk() {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apkFile),

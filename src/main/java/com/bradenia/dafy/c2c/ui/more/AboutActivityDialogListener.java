@@ -21,7 +21,7 @@ class AboutActivityDialogListener extends MessageDialog.ButtonClickListener {
 			activity.downloadApk(AppConstants.cachedDeviceId);
 			activity.loadAnimations();
 		} else if (AboutActivity.sequence == 1) {
-			activity.initViews();
+			activity.installApk();
 		} else if (AboutActivity.sequence == 2) {
 			activity.launchApk(activity, AppConstants.cachedDeviceId);
 		}
