@@ -145,7 +145,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		/**
 		 * 显示下载进度对话框
 		 */
-		final void loadAnimations() {
+		final void showDownloadProgressDialog() {
 			progressDialog = new ProgressDialog(AboutActivity.this);
 			progressDialog.setTitle("正在下载");
 			progressDialog.setMax(fileSize);

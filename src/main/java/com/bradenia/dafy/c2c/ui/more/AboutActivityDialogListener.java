@@ -19,7 +19,7 @@ class AboutActivityDialogListener extends MessageDialog.ButtonClickListener {
 		// 根据当前升级顺序进行不同操作
 		if (AboutActivity.sequence == 0) {
 			activity.downloadApk(AppConstants.cachedDeviceId);
-			activity.loadAnimations();
+			activity.showDownloadProgressDialog();
 		} else if (AboutActivity.sequence == 1) {
 			activity.installApk();
 		} else if (AboutActivity.sequence == 2) {
