@@ -197,7 +197,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		case R.id.df_more_version_update:// 版本更新
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				showUpdateLoading(true);
-				startNetworkMonitor();
+				requestLatestVersion();
 			} else {
 				showToast("网络连接异常，请检查!");
 			}
@@ -222,7 +222,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	 * 接口加载处理
 	 * 
 	 */
-	final void startNetworkMonitor() {
+	final void requestLatestVersion() {
 		// 网络请求数据，版本更新
 		TypedRecord transaction = new TypedRecord();
 		transaction.putString("strServiceName", "VersionService");
