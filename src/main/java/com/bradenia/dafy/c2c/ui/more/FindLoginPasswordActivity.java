@@ -117,7 +117,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		loginStateListener = new CaptchaImageCallback(this);
 		smsReceiver = new SmsCodeFiller(context, smsCodeEdit);
 		smsReceiver.register();
-		initStrictMode();
+		enterStepOne();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	/**
 	 * 函数功能描述:显示第一步页面并加载图形验证码
 	 */
-	private void initStrictMode() {
+	private void enterStepOne() {
 		step1Layout.setVisibility(View.VISIBLE);
 		step2Layout.setVisibility(View.GONE);
 		step3Layout.setVisibility(View.GONE);
