@@ -141,7 +141,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 		step2Layout.setVisibility(View.GONE);
 		step3Layout.setVisibility(View.GONE);
 		verifyCodeEdit.setText("");
-		this.initViews(); // 初始化视图
+		this.bindStepOneListeners(); // 初始化视图
 		mobileNumber = this.getIntent().getStringExtra("strMobile");
 		if (mobileNumber != null) {
 			mobilePhoneText.setText(Utils.formatPhoneNumber(mobileNumber));
@@ -152,7 +152,7 @@ public class FindLoginPasswordActivity extends BaseActivity2 {
 	/**
 	 * 绑定第一步的输入与点击监听
 	 */
-	private void initViews() {
+	private void bindStepOneListeners() {
 		verifyCodeEdit.addTextChangedListener(new CaptchaInputWatcher(this,
 				verifyCodeEdit, verifyCodeClearBtn, InputType.TEXT));
 		changeVerifyCodeButton.setOnClickListener(new ClearInputClickListener(
