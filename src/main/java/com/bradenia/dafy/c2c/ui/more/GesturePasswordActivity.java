@@ -90,7 +90,7 @@ public class GesturePasswordActivity extends BaseActivity implements
 		lockView.setOnPatternListener(patternListener);
 	}
 	private LockScreeView.LockScreenListener patternListener = new GesturePatternListener(this);
-	protected void enableStrictMode() {
+	protected void clearLockPattern() {
 		lockView.clearPattern();
 	}
 

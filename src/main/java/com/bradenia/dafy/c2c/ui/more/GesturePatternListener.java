@@ -38,7 +38,7 @@ class GesturePatternListener implements LockScreeView.LockScreenListener {
 	public void onPatternDetected(List<PatternCell> pattern) {
 		if (pattern.size() <= 1) {
 			activity.lockView.setDisplayMode(LockScreeView.DisplayMode.Animate);
-			activity.enableStrictMode();
+			activity.clearLockPattern();
 		} else {
 			if (C2cApp.getUnlockErrorCount() < 5 && pattern.equals(activity.patternList)) {
 				activity.logMessage("解锁图案正确");
