@@ -33,7 +33,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	@Override
 	protected void loadData() {
 		messageId = getIntent().getIntExtra("messageId", -1);
-		initViews();
+		requestMessageDetails();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	protected void refreshData() {
 	}
 
-	private void initViews() {
+	private void requestMessageDetails() {
 		if (!isUserInfoMissing() && messageId != -1) {
 			com.a.a.http.ParamMap paramMap = new com.a.a.http.ParamMap();
 			paramMap.put("noticeId", messageId);
