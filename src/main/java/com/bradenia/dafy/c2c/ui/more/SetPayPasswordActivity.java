@@ -125,7 +125,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
 
                     smsTimer = new Timer(true);
                     smsTimerTask = new PayPasswordCountdownTask(this);
-                    enableStrictMode();
+                    requestSmsCode();
                     smsTimer.schedule(smsTimerTask, 0, 1000);
                 }
                 break;
@@ -158,7 +158,7 @@ public class SetPayPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * 获取短信验证码
      */
-    protected void enableStrictMode() {
+    protected void requestSmsCode() {
         if (!isUserInfoMissing()) {
             logMessage("获取短信验证码");
             ParamMap paramMap = new ParamMap();
