@@ -87,10 +87,10 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		if (userIcon != null) {
 			topPicView.setImageBitmap(userIcon);
 		}
-		initViews();
+		applyStep();
 	}
 
-	final void initViews() {
+	final void applyStep() {
 		switch (step) {
 		case STEP_FIRST:
 			firstPattern = null;
@@ -132,7 +132,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		switch (step) {
 		case STEP_CONFIRM:
 			step = STEP_FIRST;
-			initViews();
+			applyStep();
 			break;
 		}
 	}
@@ -141,7 +141,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		switch (step) {
 		case STEP_CONFIRM: // 输入确认手势
 			step = STEP_RETRY;
-			initViews();
+			applyStep();
 			break;
 		case STEP_ERROR:
 			setSessionActive();

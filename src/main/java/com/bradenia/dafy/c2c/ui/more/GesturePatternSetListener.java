@@ -45,11 +45,11 @@ class GesturePatternSetListener implements LockScreeView.LockScreenListener {
             if (activity.firstPattern == null) { // 第一次绘制
                 activity.firstPattern = new ArrayList<PatternCell>(pattern);
                 activity.step = 2;
-                activity.initViews();
+                activity.applyStep();
             } else { // 第二次绘制(确认密码)
                 activity.patternWrong = activity.firstPattern.equals(pattern) ? true : false;
                 activity.step = 4;
-                activity.initViews();
+                activity.applyStep();
             }
         }
     }
