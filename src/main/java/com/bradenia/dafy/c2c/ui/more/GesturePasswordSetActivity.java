@@ -124,7 +124,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		}
 	}
 
-	protected void enableStrictMode() {
+	protected void clearLockPattern() {
 		lockView.clearPattern();
 	}
 

@@ -40,7 +40,7 @@ class GesturePatternSetListener implements LockScreeView.LockScreenListener {
             activity.topMsgText.setText(activity.getString(R.string.lockpattern_recording_incorrect_too_short));
             activity.topMsgText.setTextColor(AppConstants.redColor);
             activity.lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
-            activity.enableStrictMode();
+            activity.clearLockPattern();
         } else {
             if (activity.firstPattern == null) { // 第一次绘制
                 activity.firstPattern = new ArrayList<PatternCell>(pattern);
