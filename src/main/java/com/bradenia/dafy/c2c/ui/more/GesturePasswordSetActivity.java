@@ -107,7 +107,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 			break;
 		case STEP_RETRY:
 			lockView.clearPattern();
-			loadAnimations();
+			returnToFirstStep();
 			break;
 		case STEP_ERROR:
 			if (patternWrong) {
@@ -118,7 +118,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 				resetText.setVisibility(View.VISIBLE);
 				topMsgText.setText("与首次绘制的手势不同");
 				topMsgText.setTextColor(AppConstants.redColor);
-				loadAnimations();
+				returnToFirstStep();
 			}
 			break;
 		}
@@ -128,7 +128,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		lockView.clearPattern();
 	}
 
-	private void loadAnimations() {
+	private void returnToFirstStep() {
 		switch (step) {
 		case STEP_CONFIRM:
 			step = STEP_FIRST;
@@ -185,7 +185,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		case R.id.df_lock_bottom_reset: // 重新绘制解锁图案
 			resetText.setVisibility(View.INVISIBLE);
 			step = STEP_CONFIRM;
-			loadAnimations();
+			returnToFirstStep();
 			break;
 		case R.id.df_gesture_lock_toLeft: // 手势密码布局到屏幕左边
 			applyLayoutSide("gesture_layout_on_left");
