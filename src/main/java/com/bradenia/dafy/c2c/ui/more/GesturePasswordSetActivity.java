@@ -103,7 +103,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		case STEP_CONFIRM:
 			topMsgText.setText("请再次绘制解锁图案");
 			topMsgText.setTextColor(AppConstants.grayColor);
-			startNetworkMonitor();
+			advanceStep();
 			break;
 		case STEP_RETRY:
 			lockView.clearPattern();
@@ -111,7 +111,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 			break;
 		case STEP_ERROR:
 			if (patternWrong) {
-				startNetworkMonitor();
+				advanceStep();
 			} else {
 				ViewUtils.shakeInvalidView(context, topMsgText, null);
 				lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
@@ -137,7 +137,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		}
 	}
 
-	private void startNetworkMonitor() {
+	private void advanceStep() {
 		switch (step) {
 		case STEP_CONFIRM: // 输入确认手势
 			step = STEP_RETRY;
