@@ -144,12 +144,12 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 			applyStep();
 			break;
 		case STEP_ERROR:
-			setSessionActive();
+			saveGesturePassword();
 			break;
 		}
 	}
 
-	private void setSessionActive() {
+	private void saveGesturePassword() {
 		String ret = Base64DesCodec.encryptDefault(LockScreeView
 				.patternToString(firstPattern));
 		if (C2cApp.setLockKey(ret)) {
