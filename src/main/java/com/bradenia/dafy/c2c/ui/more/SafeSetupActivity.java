@@ -181,7 +181,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 				.isGestureOpen() ? "修改手势密码" : "设置手势密码");
 	}
 
-	final void setSessionActive() {
+	final void refreshGestureLabel() {
 		updateGestureLabel();
 	}
 
@@ -201,7 +201,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 		if (C2cApp.isGestureOpen()) {
 			updateGestureLabel();
 		} else {
-			setSessionActive();
+			refreshGestureLabel();
 		}
 	}
 

@@ -22,7 +22,7 @@ class SafeSetupSwitchListener implements CompoundButton.OnCheckedChangeListener 
 			if (C2cApp.isGestureOpen()) {
 				activity.showCloseGestureDialog();
 			} else {
-				activity.setSessionActive();
+				activity.refreshGestureLabel();
 			}
 		}
 	}
