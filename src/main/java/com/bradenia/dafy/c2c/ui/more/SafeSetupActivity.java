@@ -47,7 +47,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 		payPasswordLayout = (LinearLayout) findViewById(R.id.ll_pay_password_set);
 		gestureKeyText = (TextView) findViewById(R.id.df_gesture_password_key);
 		gestureCheckBox = (CheckBox) findViewById(R.id.df_gesture_password_switch);
-		releaseDialogs();
+		syncGestureSwitch();
 		refreshGestureState();
 	}
 
@@ -165,14 +165,14 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 			boolean opResult = C2cApp.setScreenLockEnabled(false);
 			if (opResult) {
 				showLongToast("手势密码已关闭");
-				releaseDialogs();
+				syncGestureSwitch();
 				refreshGestureState();
 			} else {
 				showToast("手势密关闭失败，请重试");
 			}
 		} else {
 			showToast("登录密码错误");
-			releaseDialogs();
+			syncGestureSwitch();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		releaseDialogs();
+		syncGestureSwitch();
 		refreshGestureState();
 	}
 
@@ -205,7 +205,7 @@ public class SafeSetupActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	final void releaseDialogs() {
+	final void syncGestureSwitch() {
 		// 开关回到手势密码的实际状态
 		gestureCheckBox.setOnCheckedChangeListener(null);
 		gestureCheckBox.setChecked(C2cApp.isGestureOpen());

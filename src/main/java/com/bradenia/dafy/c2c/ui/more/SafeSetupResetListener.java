@@ -12,6 +12,6 @@ class SafeSetupResetListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		activity.releaseDialogs();
+		activity.syncGestureSwitch();
 	}
 }

@@ -25,7 +25,7 @@ class SafeSetupVerifyPasswordListener extends MessageDialog.ButtonClickListener 
 			activity.finish();
 		} else {
 			activity.showToast("登录密码错误");
-			activity.releaseDialogs();
+			activity.syncGestureSwitch();
 		}
 	}
 }
