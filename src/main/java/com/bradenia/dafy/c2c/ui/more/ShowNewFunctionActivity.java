@@ -56,7 +56,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
     private void initViews() {
         currentPage = 0;
 
-        guideImages = enableStrictMode();
+        guideImages = getGuideImages();
         pageImageViews = new ArrayList<ImageView>();
         pointLayoutParams = new LinearLayout.LayoutParams(toPixels(10), toPixels(10));
         pointLayoutParams.leftMargin = toPixels(10);
@@ -89,7 +89,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
     /**
      * 开启时显示新手引导图片
      */
-    public int[] enableStrictMode() {
+    public int[] getGuideImages() {
         return new int[]{R.drawable.new_function_pic01, R.drawable.new_function_pic02, R.drawable.new_function_pic03,
                 R.drawable.new_function_pic04, R.drawable.new_function_pic05, R.drawable.new_function_pic06,
                 R.drawable.new_function_pic07};
