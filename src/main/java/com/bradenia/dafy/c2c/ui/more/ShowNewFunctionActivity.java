@@ -41,7 +41,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
         pointContainer = (LinearLayout) findViewById(R.id.ll_point_group);
         openButton = (Button) findViewById(R.id.show_open_button);
         showCount = C2cApp.getPreferences().getInt("showCount", 0);
-        initViews();
+        initGuidePager();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
         openButton.setText(showCount == 0 ? "立刻体验" : "完成");
     }
 
-    private void initViews() {
+    private void initGuidePager() {
         currentPage = 0;
 
         guideImages = getGuideImages();
