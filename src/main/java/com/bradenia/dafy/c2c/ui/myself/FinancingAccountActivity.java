@@ -129,7 +129,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
 
 
 
-    public void enableStrictMode() {
+    public void requestFinancingSummary() {
         ParamMap params = new ParamMap();
         params.put("customerId", customerId);
         params.put("userName", C2cApp.getUserName());
@@ -141,7 +141,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void loadData() {
-        enableStrictMode();
+        requestFinancingSummary();
         selectStatus(investmentStatus);//状态
     }
 
