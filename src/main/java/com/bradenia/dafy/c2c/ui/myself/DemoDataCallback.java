@@ -31,7 +31,7 @@ class DemoDataCallback extends BaseActivity.JsonResponseHandler {
 
             }
             if (activity.demoBean != null) {
-                activity.initViews();
+                activity.showFinancingSummary();
 
             }
         }else {

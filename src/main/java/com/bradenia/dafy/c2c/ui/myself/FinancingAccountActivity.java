@@ -163,7 +163,7 @@ public class FinancingAccountActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public void initViews() {
+    public void showFinancingSummary() {
         tvTotalFinancing.setText(Utils.formatMoneyString(demoBean.totalAssets));
         tvInvestAmount.setText(Utils.formatMoneyString(demoBean.allAmount ));
         tvTotalIncome.setText(Utils.formatMoneyString(demoBean.allIncome));
