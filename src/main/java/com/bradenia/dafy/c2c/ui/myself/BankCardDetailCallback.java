@@ -17,7 +17,7 @@ class BankCardDetailCallback extends com.a.a.http.JsonResponseHandler {
     public void onJsonData(JSONObject jsonObject) {
         super.onJsonData(jsonObject);
         activity.handleUserBeanResponse(jsonObject, timestamp, timeString);
-        activity.enableStrictMode();
+        activity.requestBankCardInfo();
     }
 
     @Override

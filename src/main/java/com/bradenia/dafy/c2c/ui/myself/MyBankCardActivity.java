@@ -48,12 +48,12 @@ public class MyBankCardActivity extends BaseActivity {
             if (TextUtils.isEmpty(userBean.getVisibleBankCardNo())) {
                 requestUserBean(Long.parseLong(userBean.getCustomerId()), userBean.getUserName(), C2cApp.getLoginPassword());
             } else {
-                enableStrictMode();
+                requestBankCardInfo();
             }
         }
     }
 
-    final void enableStrictMode() {
+    final void requestBankCardInfo() {
         ParamMap params = new ParamMap();
         params.put("customerId", C2cApp.getCustomerId());
         params.put("userName", C2cApp.getUserName());
