@@ -51,7 +51,7 @@ public class MyCommisionActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		showZeroCommission();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MyCommisionActivity extends BaseActivity {
 		}
 	}
 
-	private void enableStrictMode() {
+	private void showZeroCommission() {
 		commisionBean = new CommisionBean();
 		commisionBean.setAvailable(new BigDecimal(0));
 		commisionBean.setFrozen(new BigDecimal(0));
