@@ -52,7 +52,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		requestRecommendCount();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 启动网络请求
 	 */
-	private void enableStrictMode() {
+	private void requestRecommendCount() {
 		logMessage("获取推荐客户总数");
 		if (isUserInfoMissing()) {
 			return;
