@@ -14,6 +14,6 @@ class ContactPickRetryListener extends MessageDialog.ButtonClickListener {
     public void onClick(MessageDialog dialog) {
         // 取消dialog
         dialog.dismiss();
-        activity.enableStrictMode();
+        activity.pickContact();
     }
 }

@@ -98,7 +98,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.df_recimmend_friends_contacts:
             {
-                enableStrictMode();
+                pickContact();
                 break;
             }
             // 提交按钮
@@ -150,7 +150,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
     /**
      * 启动手机联系人列表选择手机号码
      */
-    final void enableStrictMode() {
+    final void pickContact() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         startActivityForResult(intent, 1);
     }
