@@ -77,13 +77,13 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		shopOrderListBtn = (LinearLayout) findViewById(R.id.df_myself_shop_order_list);
 		shopOrderLayout = (LinearLayout) findViewById(R.id.df_myself_shop_order_layout);
 		myBankListBtn = (LinearLayout) findViewById(R.id.df_myself_mybank_list);
-		setSessionActive();
+		showCachedLoanAndFinancingData();
 	}
 
 	/**
 	 * 设置贷款和理财账户数据
 	 */
-	private void setSessionActive() {
+	private void showCachedLoanAndFinancingData() {
 		final JSONObject object = LocalCache.getCachedJson(LOAN_AND_FINANCING_INFO_KEY, true);
 		onMySelfDataLoaded(object);
 	}
