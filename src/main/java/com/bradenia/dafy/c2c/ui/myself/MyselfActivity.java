@@ -136,7 +136,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public void enableStrictMode() {
+	public void showFinancingTotalAssets() {
 		financingAccountText.setText(demoBean.totalAssets + " 元");
 	}
 

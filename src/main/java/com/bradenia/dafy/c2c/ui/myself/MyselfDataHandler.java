@@ -31,7 +31,7 @@ class MyselfDataHandler extends BaseActivity.JsonResponseHandler {
             }
 
             if (activity.demoBean != null) {
-                activity.enableStrictMode();
+                activity.showFinancingTotalAssets();
             }
 
         } else {
