@@ -90,7 +90,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void loadData() {
-		initViews();
+		requestFinancingSummary();
 		confirmExit();
 	}
 
@@ -140,7 +140,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		financingAccountText.setText(demoBean.totalAssets + " 元");
 	}
 
-	public void initViews() {
+	public void requestFinancingSummary() {
 		ParamMap paramMap = new ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", C2cApp.getMobile());
