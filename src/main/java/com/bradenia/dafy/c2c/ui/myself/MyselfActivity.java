@@ -166,11 +166,11 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 			logMessage("totalScore = " + jifen);
 			app.mySelf.setTotalMoney(new BigDecimal(xiaofeiMoney));
 			app.mySelf.setTotalScore(new BigDecimal(jifen));
-			loadAnimations();
+			showConsumeAccountAndScore();
 		}
 	}
 
-	protected void loadAnimations() {
+	protected void showConsumeAccountAndScore() {
 		String totalMoney = Utils.formatMoney(app.mySelf.getTotalMoney().doubleValue());
 		consumeAccountText.setText(totalMoney + " 元");// 设置个人中的消费账户
 		String totalScore = Utils.formatMoney(app.mySelf.getTotalScore().doubleValue());
