@@ -91,7 +91,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void loadData() {
 		requestFinancingSummary();
-		confirmExit();
+		requestLoanAndFinancingData();
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 获取贷款账户和理财账户数据
 	 */
-	private void confirmExit() {
+	private void requestLoanAndFinancingData() {
 		logMessage("获取借款和理财账户数据");
 		if (isUserInfoMissing()) {
 			return;
