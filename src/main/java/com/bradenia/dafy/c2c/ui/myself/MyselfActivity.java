@@ -251,7 +251,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 获取消费积分数据
 	 */
-	protected void startNetworkMonitor() {
+	protected void requestConsumeAccountAndScore() {
 		logMessage("获取消费账户和账户积分");
 		if (isUserInfoMissing()) {
 			return;

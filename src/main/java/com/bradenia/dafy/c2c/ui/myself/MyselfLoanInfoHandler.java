@@ -27,7 +27,7 @@ class MyselfLoanInfoHandler extends BaseActivity.JsonResponseHandler {
             activity.onMySelfDataLoaded(response);
             LocalCache.save("loan_and_financing_info", response, true);
         	
-            activity.startNetworkMonitor();
+            activity.requestConsumeAccountAndScore();
         } else {
             activity.showLongToast(AppConstants.errorMessages.get(code));
         }
