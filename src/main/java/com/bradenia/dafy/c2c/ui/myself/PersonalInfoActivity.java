@@ -108,14 +108,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.df_myself_personalInfo_loadUserIcon:
 			// 加载头像
-			enableStrictMode();
+			showIconMenuDialog();
 			break;
 		default:
 			break;
 		}
 	}
 
-	public void enableStrictMode() {
+	public void showIconMenuDialog() {
 		if (bottomDialog == null) {
 			bottomDialog = startNetworkMonitor();
 		}
