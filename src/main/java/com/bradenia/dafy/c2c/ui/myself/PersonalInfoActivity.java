@@ -117,7 +117,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 	public void showIconMenuDialog() {
 		if (bottomDialog == null) {
-			bottomDialog = startNetworkMonitor();
+			bottomDialog = createIconMenuDialog();
 		}
 		bottomDialog.show();
 		Window window = bottomDialog.getWindow();
@@ -157,7 +157,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@SuppressLint("InflateParams")
-	private MessageDialog startNetworkMonitor() {
+	private MessageDialog createIconMenuDialog() {
 		bottomDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.bottom_dialog_layout, null);
 		MessageDialog dialog = new MessageDialog(context);
