@@ -142,7 +142,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			dialog.hide();
 			if (v == openPhotosBtn) {
 				// 打开相册
-				initViews();
+				openPhotoAlbum();
 			} else if (v == openCameraBtn) {
 				// 打开相机
 				loadAnimations();
@@ -177,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 打开相册，选中的图片输出到事先创建的文件中
 	 */
-	protected void initViews() {
+	protected void openPhotoAlbum() {
 		final File iconFile = setSessionActive();
 		if (iconFile == null) {
 			showLongToast("头像路径创建失败");
