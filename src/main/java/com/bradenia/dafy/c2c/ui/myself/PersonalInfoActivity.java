@@ -145,7 +145,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				openPhotoAlbum();
 			} else if (v == openCameraBtn) {
 				// 打开相机
-				loadAnimations();
+				openCamera();
 			} else if (v == openBigImgBtn) {
 				// 查看大图
 				if (C2cApp.getUserIcon() != null) {
@@ -190,7 +190,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 打开相机
 	 */
-	protected void loadAnimations() {
+	protected void openCamera() {
 		final File overMsgPic = setSessionActive();
 		if (overMsgPic == null) {
 			showLongToast("头像路径创建失败");
