@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * 打开相册，选中的图片输出到事先创建的文件中
 	 */
 	protected void openPhotoAlbum() {
-		final File iconFile = setSessionActive();
+		final File iconFile = createIconFile();
 		if (iconFile == null) {
 			showLongToast("头像路径创建失败");
 			return;
@@ -191,7 +191,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * 打开相机
 	 */
 	protected void openCamera() {
-		final File overMsgPic = setSessionActive();
+		final File overMsgPic = createIconFile();
 		if (overMsgPic == null) {
 			showLongToast("头像路径创建失败");
 		} else {
@@ -321,7 +321,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 * @return 创建的文件，失败时为null
 	 */
-	private File setSessionActive() {
+	private File createIconFile() {
 		tempImageFile = new File(Environment.getExternalStorageDirectory(), buildIconPath(FileUtils.generatePngName()));
 		try {
 			tempImageFile.createNewFile();
