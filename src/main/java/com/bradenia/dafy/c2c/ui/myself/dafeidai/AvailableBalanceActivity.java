@@ -28,7 +28,7 @@ public class AvailableBalanceActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		requestBalance();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class AvailableBalanceActivity extends BaseActivity {
 	 * Requests getBalance for business 1 and this user; customerId must parse as a long.
 	 * AvailableBalanceCallback handles the reply.
 	 */
-	private void enableStrictMode() {
+	private void requestBalance() {
 		final TypedRecord detail = new TypedRecord();
 		detail.putString("strServiceName", "ToubiaoQueryService");
 		detail.putString("strTransName", "getBalance");
