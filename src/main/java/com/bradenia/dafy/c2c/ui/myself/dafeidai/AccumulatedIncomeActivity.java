@@ -33,7 +33,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		requestReceivedDetail();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 	 * AccumulatedIncomeCallback handles the reply. customerId must parse as a long, or nothing is
 	 * sent.
 	 */
-	private void enableStrictMode() {
+	private void requestReceivedDetail() {
 		final TypedRecord leijishouyi = new TypedRecord();
 		leijishouyi.putString("strServiceName", "ToubiaoQueryService");
 		leijishouyi.putString("strTransName", "getMobileReceivedDetail");
