@@ -73,7 +73,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 				leijishouyi, new AccumulatedIncomeCallback(this, this, true, false));
 	}
 
-	final void initViews() {
+	final void requestLicaiBaoAccountSum() {
 		final TypedRecord licaiBao = new TypedRecord();
 		licaiBao.putString("strServiceName", "LicaiPackageService");
 		licaiBao.putString("strTransName", "getLicaiBaoAccountSum");

@@ -6,7 +6,7 @@ import com.store.value.HttpResponse2;
 
 /**
  * Loads the accumulated income and received totals into AccumulatedIncomeActivity, then calls
- * initViews.
+ * requestLicaiBaoAccountSum.
  */
 class AccumulatedIncomeCallback extends BaseActivity.CdoLinkHandler {
     final AccumulatedIncomeActivity activity;
@@ -33,7 +33,7 @@ class AccumulatedIncomeCallback extends BaseActivity.CdoLinkHandler {
             activity.principalCents = cdoReceivedDetail.getLong("lTotalPrincipal");
             activity.interestCents = cdoReceivedDetail.getLong("lTotalInterest");
             activity.logMessage((new StringBuilder("mleijitouzi=")).append(activity.investCents).toString());
-            activity.initViews();
+            activity.requestLicaiBaoAccountSum();
         } else {
             activity.logMessage("code不等于0");
         }
