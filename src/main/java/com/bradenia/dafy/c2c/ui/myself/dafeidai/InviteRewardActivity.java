@@ -30,7 +30,7 @@ public class InviteRewardActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		requestInviteReward();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class InviteRewardActivity extends BaseActivity {
 	 * Requests getReward for business 1 and this user; customerId must parse as a long.
 	 * InviteRewardCallback handles the reply.
 	 */
-	private void enableStrictMode() {
+	private void requestInviteReward() {
 		logMessage("请求邀请奖励数据");
 		final TypedRecord detail = new TypedRecord();
 		detail.putString("strServiceName", "ToubiaoQueryService");
