@@ -45,11 +45,11 @@ public class CommonQuestionsDetailsActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        enableStrictMode();
+        requestQuestionDetails();
 
     }
 
-    private void enableStrictMode() {
+    private void requestQuestionDetails() {
         ParamMap param = new ParamMap();
         param.put("questionId", questionId);
         param.put("customerId", C2cApp.getCustomerId());
