@@ -54,7 +54,7 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
 
           @Override
           public void loadData() {
-                    enableStrictMode();
+                    requestProductList();
           }
 
 
@@ -103,7 +103,7 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
           /**
            * 请求网络获取理财类产品信息
            */
-          private void enableStrictMode() {
+          private void requestProductList() {
                     logMessage("理财界面请求数据");
                     // No request is sent when isUserInfoMissing() reports missing user info.
                     if (isUserInfoMissing()) {
