@@ -46,10 +46,10 @@ public class DaFeiBaoProductExplainActivity extends BaseActivity {
 
           @Override
           protected void loadData() {
-                    // This is read before enableStrictMode() so that the request carries the
+                    // This is read before requestExplainUrl() so that the request carries the
                     // product id.
                     productId = getIntent().getStringExtra("productId");
-                    enableStrictMode();
+                    requestExplainUrl();
           }
 
           @Override
@@ -82,7 +82,7 @@ public class DaFeiBaoProductExplainActivity extends BaseActivity {
           /**
            * 请求网络获取理财类产品信息
            */
-          private void enableStrictMode() {
+          private void requestExplainUrl() {
                     com.a.a.http.ParamMap params = new com.a.a.http.ParamMap();
                     params.put("productId", productId);
                     params.put("customerId", C2cApp.getCustomerId());
