@@ -13,7 +13,7 @@ class BackgroundRequestTask extends AsyncTask<Void, Void, Void> {
           @Override
           protected Void doInBackground(Void... arg0) {
                     // The request is started from a worker thread, not the main thread.
-                    activity.enableStrictMode();
+                    activity.startCountUp();
                     return null;
           }
 

@@ -146,7 +146,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    final void enableStrictMode() {
+    final void startCountUp() {
         initViews();
         if (timer == null) {
             timer = new Timer(true);
