@@ -147,7 +147,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void startCountUp() {
-        initViews();
+        resetCounters();
         if (timer == null) {
             timer = new Timer(true);
         }
@@ -182,7 +182,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (isLastTick) {
-            initViews();
+            resetCounters();
         }
 
         productTermsText.setText(monthsAccum + " 个月");
@@ -192,7 +192,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void initViews() {
+    private void resetCounters() {
         profitAccum = 0;
         monthsAccum = 0;
         yieldAccum = 0;
@@ -276,7 +276,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        initViews();
+        resetCounters();
     }
 
     @Override
