@@ -107,7 +107,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        loadAnimations();
+        requestProductInfo();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void loadAnimations() {
+    private void requestProductInfo() {
         logMessage("获取达飞宝界面数据");
         if (!isUserInfoMissing()) {
             productId = getIntent().getStringExtra("productId");
