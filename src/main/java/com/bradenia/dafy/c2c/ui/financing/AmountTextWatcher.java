@@ -27,7 +27,7 @@ class AmountTextWatcher implements TextWatcher {
                                     int count) {
                     Log.i("addTextChangedListener", "etOid.getText().toString()"
                               + activity.orderNoEdit.getText().toString());
-                    // This runs on every edit. loadAnimations() runs only when enableStrictMode()
+                    // This runs on every edit. startPay() runs only when preparePayParams()
                     // returns true.
                     if (activity.preparePayParams()) {
                               activity.startPay();
