@@ -204,7 +204,7 @@ public class MyRedPacketsActivity extends BaseActivity implements View.OnClickLi
 		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new MyRedPacketsRetryCallback(this, this, false, false));
 	}
 	
-	final void enableStrictMode() {
+	final void showClaimRetryDialog() {
 		// Any dialog already showing is dismissed so only one retry prompt is visible.
 		if(alertDialog != null) {
 			alertDialog.dismiss();

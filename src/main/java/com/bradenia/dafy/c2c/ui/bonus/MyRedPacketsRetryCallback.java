@@ -18,17 +18,17 @@ class MyRedPacketsRetryCallback extends BaseActivity.CdoLinkHandler {
 		activity.refreshListView.onRefreshComplete();
 
 		// On success the list reloads with both flags true; any failure or transport error calls
-		// enableStrictMode instead.
+		// showClaimRetryDialog instead.
 		if (code == 0) {
 			// 请求达赏列表
 			activity.loadRedPackets(true, true);
 		} else {
-			activity.enableStrictMode();
+			activity.showClaimRetryDialog();
 		}
 	}
 
 	@Override
 	public void onErrorMessage(String message) {
-		activity.enableStrictMode();
+		activity.showClaimRetryDialog();
 	}
 }
