@@ -153,14 +153,14 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 				rightMessageText.setVisibility(View.VISIBLE);
 
 				// Only ongoing and closed packets get the share button; expired ones never do.
-				enableStrictMode();
+				showShareButton();
 			}
 			if (state2 == 3) { // 已关闭
 				statusText.setText("（已关闭）");
 				noneMessageNewText.setVisibility(View.VISIBLE);
 				refreshList.setVisibility(View.GONE);
 
-				enableStrictMode();
+				showShareButton();
 			}
 			if (state2 == 4) { // 已过期
 				statusText.setText("（已过期）");
@@ -195,7 +195,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 			rightMessageText.setText("我 收到" + money + "元");
 			rightMessageText.setVisibility(View.VISIBLE);
 
-			enableStrictMode();
+			showShareButton();
 
 		} else {
 			centerMoneyText.setVisibility(View.GONE);
@@ -207,11 +207,11 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 			statusText.setText("（进行中）");
 			rightMessageText.setText("共" + amount + "个，" + money + "元");
 			rightMessageText.setVisibility(View.VISIBLE);
-			enableStrictMode();
+			showShareButton();
 		}
 		if (state2 == 3) {
 			statusText.setText("（已关闭）");
-			enableStrictMode();
+			showShareButton();
 		}
 		if (state2 == 4) {
 			statusText.setText("（已过期）");
@@ -238,7 +238,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 	}
 
 	// 在标题栏显示分享按钮
-	private void enableStrictMode() {
+	private void showShareButton() {
 		titleBar.setRightSetText("分享");
 		titleBar.setRightSetClickListener(this);
 	}
