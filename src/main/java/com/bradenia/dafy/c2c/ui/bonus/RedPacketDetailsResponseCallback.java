@@ -25,10 +25,10 @@ class RedPacketDetailsResponseCallback extends BaseActivity.CdoLinkHandler {
 		if (code == 0) {
 
 			TypedRecord[] cdosRedPacketList = record.getStructs("cdosRedPacketList");
-			// isRefresh is passed through to fillRedPackets, which runs before initViews.
+			// isRefresh is passed through to fillRedPackets, which runs before requestPacketTotals.
 			activity.fillRedPackets(cdosRedPacketList, isRefresh);
 			
-			activity.initViews();
+			activity.requestPacketTotals();
 			
 			
 		} else if (code == -3) {

@@ -280,7 +280,7 @@ public class RedPacketsDetailsActivity extends BaseActivity implements
 	}
 
 	// 查询红包发放详情
-	final void initViews() {
+	final void requestPacketTotals() {
 		TypedRecord cdoRequest = new TypedRecord();
 		cdoRequest.putString("strServiceName", "RedPacketQueryService");
 		cdoRequest.putString("strTransName", "findRPAmountMoney");

@@ -26,10 +26,10 @@ class RobRedPacketResponseCallback extends BaseActivity.CdoLinkHandler {
 
 			//抢达赏的人
 			TypedRecord[] cdosRobRedPacketList = record.getStructs("cdosRobRedPacketList");
-			// fillRedPackets runs before initViews.
+			// fillRedPackets runs before requestPacketTotals.
 			activity.fillRedPackets(cdosRobRedPacketList, showLoading2);
 			
-			activity.initViews();
+			activity.requestPacketTotals();
 			
 		} else if (code == -3) {
 			activity.registerListeners();
