@@ -12,6 +12,6 @@ final SendDetailsReadyPayActivity activity;
         @Override
         public void onClick(View v)
         {
-            activity.enableStrictMode();
+            activity.showPayPrompt();
         }
     }

@@ -12,6 +12,6 @@ class ReenterPasswordListener extends MessageDialog.ButtonClickListener {
     @Override
         public void onClick(MessageDialog dialog) {
             dialog.cancel();
-            parent.activity.enableStrictMode();
+            parent.activity.showPayPrompt();
         }
     }

@@ -61,7 +61,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 	}
 
 	// 弹出支付提示
-	final void enableStrictMode() {
+	final void showPayPrompt() {
 		RedPacketData data = new RedPacketData();
 		data.setAmount(count);
 		data.setContent(redContent);
