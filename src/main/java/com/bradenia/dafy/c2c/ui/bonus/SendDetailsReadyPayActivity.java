@@ -44,7 +44,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 
 		// The detail query starts as soon as the views exist. count and totalMoney stay 0 until
 		// showPacketDetail runs.
-		this.initViews();
+		this.requestPacketDetail();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class SendDetailsReadyPayActivity extends BaseActivity {
 	}
 
 	// 查询红包详情
-	private void initViews() {
+	private void requestPacketDetail() {
 		TypedRecord cdoRequest = new TypedRecord();
 		cdoRequest.putString("strServiceName", "RedPacketQueryService");
 		cdoRequest.putString("strTransName", "findRedPacketDetail");
