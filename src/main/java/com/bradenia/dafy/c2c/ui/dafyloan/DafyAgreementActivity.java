@@ -27,7 +27,7 @@ public class DafyAgreementActivity extends BaseActivity {
         agreementUrl = getIntent().getStringExtra("strAgreementUrl");
         agreementId = getIntent().getStringExtra("id");
         lender = getIntent().getStringExtra("lender");
-        enableStrictMode();
+        requestAgreementInfo();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DafyAgreementActivity extends BaseActivity {
     protected void refreshData() {
 
     }
-    private void enableStrictMode() {
+    private void requestAgreementInfo() {
 
         TypedRecord cdoRequest = new TypedRecord();
         if(lender.equals("10")){
