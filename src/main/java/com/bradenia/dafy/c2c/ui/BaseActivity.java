@@ -126,7 +126,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 
 	private MessageDialog exitDialog;
 
-	private HomeKeyWatcher networkMonitor;
+	private HomeKeyWatcher homeKeyWatcher;
 
 	public C2cApp app;
 
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		}
 		initialized = true;
 		resources = getResources();
-		networkMonitor = new HomeKeyWatcher(context);
+		homeKeyWatcher = new HomeKeyWatcher(context);
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.setCancelable(false);
 	}
@@ -372,8 +372,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	}
 
 	private void startNetworkMonitor() {
-		networkMonitor.setListener(new HomeKeyListener(this));
-		networkMonitor.startWatch();
+		homeKeyWatcher.setListener(new HomeKeyListener(this));
+		homeKeyWatcher.startWatch();
 	};
 
 	static void requestSessionActive(BaseActivity activity) {
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		C2cApp.resumePush(this);
 		// Pairs with startNetworkMonitor in onResume, so the watcher only runs while this screen
 		// is in the foreground.
-		networkMonitor.stopWatch();
+		homeKeyWatcher.stopWatch();
 	}
 
 	@Override
