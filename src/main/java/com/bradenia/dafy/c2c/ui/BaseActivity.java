@@ -371,7 +371,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		return Utils.formatMoneyString(text);
 	}
 
-	private void startNetworkMonitor() {
+	private void startHomeKeyWatch() {
 		homeKeyWatcher.setListener(new HomeKeyListener(this));
 		homeKeyWatcher.startWatch();
 	};
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		// home-key watcher gets a fresh listener each time.
 		refreshData();
 		loadData();
-		startNetworkMonitor();
+		startHomeKeyWatch();
 	}
 
 	@Override
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		super.onPause();
 		C2cApp.onPause(this);
 		C2cApp.resumePush(this);
-		// Pairs with startNetworkMonitor in onResume, so the watcher only runs while this screen
+		// Pairs with startHomeKeyWatch in onResume, so the watcher only runs while this screen
 		// is in the foreground.
 		homeKeyWatcher.stopWatch();
 	}
