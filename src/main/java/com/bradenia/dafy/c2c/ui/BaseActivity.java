@@ -376,11 +376,11 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		homeKeyWatcher.startWatch();
 	};
 
-	static void requestSessionActive(BaseActivity activity) {
-		activity.setSessionActive();
+	static void requestScreenUnlock(BaseActivity activity) {
+		activity.requireScreenUnlock();
 	}
 
-	private void setSessionActive() {
+	private void requireScreenUnlock() {
 		C2cApp.setMustUnlockScreen(true);
 	}
 

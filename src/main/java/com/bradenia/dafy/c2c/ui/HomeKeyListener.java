@@ -10,12 +10,12 @@ class HomeKeyListener implements HomeKeyWatcher.OnHomePressedListener{
 	@Override
 	public void onHomePressed() {
 		activity.logMessage("Home键被按下");
-		BaseActivity.requestSessionActive(activity);
+		BaseActivity.requestScreenUnlock(activity);
 	}
 
 	@Override
 	public void onHomeLongPressed() {
 		activity.logMessage("Home键被长按");
-		BaseActivity.requestSessionActive(activity);
+		BaseActivity.requestScreenUnlock(activity);
 	}
 }
