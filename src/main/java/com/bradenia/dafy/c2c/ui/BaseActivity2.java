@@ -396,7 +396,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		homeKeyWatcher.startWatch();
 	}
 
-	final void setAppActive() {
+	final void requireScreenUnlock() {
 		C2cApp.setMustUnlockScreen(true);
 	}
 	

@@ -13,13 +13,13 @@ class HomeKeyHandler implements HomeKeyWatcher.OnHomePressedListener {
 	@Override
 	public void onHomePressed() {
 		this.activity.logMessage("Home键被按下");
-		this.activity.setAppActive();
+		this.activity.requireScreenUnlock();
 	}
 
 	@Override
 	public void onHomeLongPressed() {
 		this.activity.logMessage("Home键被长按");
-		this.activity.setAppActive();
+		this.activity.requireScreenUnlock();
 	}
 	
 }
