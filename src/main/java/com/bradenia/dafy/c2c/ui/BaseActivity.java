@@ -126,7 +126,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 
 	private MessageDialog exitDialog;
 
-	private HomeKeyWatcher networkMonitor;
+	private HomeKeyWatcher homeKeyWatcher;
 
 	public C2cApp app;
 
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		}
 		initialized = true;
 		resources = getResources();
-		networkMonitor = new HomeKeyWatcher(context);
+		homeKeyWatcher = new HomeKeyWatcher(context);
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.setCancelable(false);
 	}
@@ -371,16 +371,16 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		return Utils.formatMoneyString(text);
 	}
 
-	private void startNetworkMonitor() {
-		networkMonitor.setListener(new HomeKeyListener(this));
-		networkMonitor.startWatch();
+	private void startHomeKeyWatch() {
+		homeKeyWatcher.setListener(new HomeKeyListener(this));
+		homeKeyWatcher.startWatch();
 	};
 
-	static void requestSessionActive(BaseActivity activity) {
-		activity.setSessionActive();
+	static void requestScreenUnlock(BaseActivity activity) {
+		activity.requireScreenUnlock();
 	}
 
-	private void setSessionActive() {
+	private void requireScreenUnlock() {
 		C2cApp.setMustUnlockScreen(true);
 	}
 
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		// home-key watcher gets a fresh listener each time.
 		refreshData();
 		loadData();
-		startNetworkMonitor();
+		startHomeKeyWatch();
 	}
 
 	@Override
@@ -408,9 +408,9 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		super.onPause();
 		C2cApp.onPause(this);
 		C2cApp.resumePush(this);
-		// Pairs with startNetworkMonitor in onResume, so the watcher only runs while this screen
+		// Pairs with startHomeKeyWatch in onResume, so the watcher only runs while this screen
 		// is in the foreground.
-		networkMonitor.stopWatch();
+		homeKeyWatcher.stopWatch();
 	}
 
 	@Override

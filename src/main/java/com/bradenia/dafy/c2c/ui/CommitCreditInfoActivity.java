@@ -71,12 +71,12 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 		customerId2 = getIntent().getStringExtra("customerId");
 		registerMode = getIntent().getBooleanExtra("isRegister",false);
 		// Without a customer id the activity finishes, but registerListeners below still runs. The
-		// province list then stays empty because startNetworkMonitor is skipped.
+		// province list then stays empty because loadProvinces is skipped.
 		if(TextUtils.isEmpty(customerId2)){
 			showToast("缺少参数[客户编号]");
 			CommitCreditInfoActivity.this.finish();
 		}else{
-			startNetworkMonitor();
+			loadProvinces();
 		}
 
 		registerListeners();
@@ -90,14 +90,14 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void registerListeners() {
 		// Order matters: the bank spinner is filled first, then the provinces that
-		// startNetworkMonitor loaded in initView2.
+		// loadProvinces loaded in initView2.
 		setPageLoading(true);
-		enableStrictMode();
-		initViews();
+		fillBankSpinner();
+		fillProvinceSpinner();
 	}
 
 	// Fills the bank spinner once with the known bank names.
-	private void enableStrictMode() {
+	private void fillBankSpinner() {
 		// The null check makes this run once. Spinner order follows the iteration order of
 		// bankCodesAlt's values.
 		if (bankNames == null) {
@@ -111,7 +111,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
     }
 
 	// Adds the loaded provinces to the province spinner.
-	private void initViews(){
+	private void fillProvinceSpinner(){
 		// Appends without clearing the adapter. Entries appear in the map's key order.
 		for (String name : provinceMap.keySet()) {
             provinceAdapter.add(name);
@@ -120,7 +120,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// Refills the city spinner from cityMap.
-	private void loadAnimations(){
+	private void fillCitySpinner(){
 		// Clearing first keeps cities of the previously selected province out of the list.
 		cityAdapter.clear();
 		for(String name : cityMap.keySet()){
@@ -130,7 +130,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
 	}
 
 	// Loads the province list if it has not been loaded yet.
-	private void startNetworkMonitor() {
+	private void loadProvinces() {
 		// provinceMap starts as an empty map, so the empty check is what triggers the first load.
 		if (provinceMap == null || provinceMap.isEmpty()) {
 			BankDataLoader loader = new BankDataLoader(context);
@@ -147,7 +147,7 @@ public class CommitCreditInfoActivity extends BaseActivity implements View.OnCli
             cityMap.clear();
             cityMap.putAll(cities);
         }
-        loadAnimations();
+        fillCitySpinner();
         // A city spinner that keeps its position fires no selection event: the city it shows is
         // the selected one.
         int shown = citySpinner.getSelectedItemPosition();

@@ -107,7 +107,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        loadAnimations();
+        requestProductInfo();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    final void enableStrictMode() {
-        initViews();
+    final void startCountUp() {
+        resetCounters();
         if (timer == null) {
             timer = new Timer(true);
         }
@@ -182,7 +182,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (isLastTick) {
-            initViews();
+            resetCounters();
         }
 
         productTermsText.setText(monthsAccum + " 个月");
@@ -192,7 +192,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void initViews() {
+    private void resetCounters() {
         profitAccum = 0;
         monthsAccum = 0;
         yieldAccum = 0;
@@ -258,7 +258,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void loadAnimations() {
+    private void requestProductInfo() {
         logMessage("获取达飞宝界面数据");
         if (!isUserInfoMissing()) {
             productId = getIntent().getStringExtra("productId");
@@ -276,7 +276,7 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        initViews();
+        resetCounters();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity {
 	int currentBanner = 0;
 	LinearLayout pointGroup;
 	/**
-	 * At least one of showTerrace and showTransaction must stay true, because setSessionActive
+	 * At least one of showTerrace and showTransaction must stay true, because initDatePager
 	 * reads dateTitles.get(0). While showTransaction is false, applyTransactionData ignores every
 	 * record.
 	 */
@@ -144,20 +144,20 @@ public class HomeActivity extends BaseActivity {
 		transactionListView = new ListView(context);
 		EmptyViewFactory.initPager(bannerPager);
 
-		// Must run before enableStrictMode, because applying cached banner data calls
+		// Must run before showCachedHomeData, because applying cached banner data calls
 		// bannerAdapter.updateItems.
-		initViews();
-		loadAnimations();
+		initBannerPager();
+		initGrid();
 		// Builds the date pages and their adapters before cached terrace data is applied, so
 		// applyTerraceData finds terraceAdapter already set.
-		setSessionActive();
-		enableStrictMode();
+		initDatePager();
+		showCachedHomeData();
 	}
 
 	/**
 	 * 读取并显示首页缓存数据
 	 */
-	private void enableStrictMode() {
+	private void showCachedHomeData() {
 		// Cached records are shown at once, and the network results requested from loadData
 		// overwrite them later. A null record from the cache is ignored by each apply method.
 		long startMs = System.currentTimeMillis();
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
 		// Resumes the auto-scroll paused in onPause, then starts the request chain: banner first,
 		// then terrace data from BannerRequestCallback.onFinish.
 		bannerTask.resume();
-		confirmExit();
+		requestBanners();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * 初始化界面元素
 	 */
-	private void initViews() {
+	private void initBannerPager() {
 		// bannerViews starts empty, so the first setup shows the four built-in images until real
 		// banners arrive.
 		if (bannerViews.isEmpty()) {
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity {
 		bannerTimer.schedule(bannerTask, bannerIntervalMs, bannerIntervalMs);
 	}
 
-	private void loadAnimations() {
+	private void initGrid() {
 		gridAdapter = new HomeGridAdapter(context, gridItems);
 		gridView.setAdapter(gridAdapter);
 	}
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseActivity {
 	 * Call once per view setup. dateViews is cleared here, but dateTitles and pointGroup only
 	 * grow, and each added page appends one title and one dot.
 	 */
-	private void setSessionActive() {
+	private void initDatePager() {
 		dateViews.clear();
 		if (showTerrace) {
 			addTerraceDateView("平台数据统计");
@@ -453,10 +453,10 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * First request in the chain. Its callback's onFinish calls releaseDialogs, so terrace data is
+	 * First request in the chain. Its callback's onFinish calls requestTerraceData, so terrace data is
 	 * requested only after the banner request ends.
 	 */
-	private void confirmExit() {
+	private void requestBanners() {
 		logMessage("获取首页轮播图数据");
 		TypedRecord root = new TypedRecord();
 		root.putString("strServiceName", "AdvertisementService");
@@ -466,7 +466,7 @@ public class HomeActivity extends BaseActivity {
 				new BannerRequestCallback(this, this, true, true));
 	}
 
-	final void releaseDialogs() {
+	final void requestTerraceData() {
 		logMessage("1、获取平台统计数据");
 		TypedRecord root = new TypedRecord();
 		root.putString("strServiceName", "TransDataService");
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// bannerTask is created together with bannerTimer in initViews, so both are released under
+		// bannerTask is created together with bannerTimer in initBannerPager, so both are released under
 		// the same check. The timer is cancelled before super.onDestroy.
 		if (bannerTimer != null) {
 			bannerTimer.cancel();

@@ -87,10 +87,10 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		if (userIcon != null) {
 			topPicView.setImageBitmap(userIcon);
 		}
-		initViews();
+		applyStep();
 	}
 
-	final void initViews() {
+	final void applyStep() {
 		switch (step) {
 		case STEP_FIRST:
 			firstPattern = null;
@@ -103,53 +103,53 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		case STEP_CONFIRM:
 			topMsgText.setText("请再次绘制解锁图案");
 			topMsgText.setTextColor(AppConstants.grayColor);
-			startNetworkMonitor();
+			advanceStep();
 			break;
 		case STEP_RETRY:
 			lockView.clearPattern();
-			loadAnimations();
+			returnToFirstStep();
 			break;
 		case STEP_ERROR:
 			if (patternWrong) {
-				startNetworkMonitor();
+				advanceStep();
 			} else {
 				ViewUtils.shakeInvalidView(context, topMsgText, null);
 				lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
 				resetText.setVisibility(View.VISIBLE);
 				topMsgText.setText("与首次绘制的手势不同");
 				topMsgText.setTextColor(AppConstants.redColor);
-				loadAnimations();
+				returnToFirstStep();
 			}
 			break;
 		}
 	}
 
-	protected void enableStrictMode() {
+	protected void clearLockPattern() {
 		lockView.clearPattern();
 	}
 
-	private void loadAnimations() {
+	private void returnToFirstStep() {
 		switch (step) {
 		case STEP_CONFIRM:
 			step = STEP_FIRST;
-			initViews();
+			applyStep();
 			break;
 		}
 	}
 
-	private void startNetworkMonitor() {
+	private void advanceStep() {
 		switch (step) {
 		case STEP_CONFIRM: // 输入确认手势
 			step = STEP_RETRY;
-			initViews();
+			applyStep();
 			break;
 		case STEP_ERROR:
-			setSessionActive();
+			saveGesturePassword();
 			break;
 		}
 	}
 
-	private void setSessionActive() {
+	private void saveGesturePassword() {
 		String ret = Base64DesCodec.encryptDefault(LockScreeView
 				.patternToString(firstPattern));
 		if (C2cApp.setLockKey(ret)) {
@@ -185,7 +185,7 @@ public class GesturePasswordSetActivity extends BaseActivity implements
 		case R.id.df_lock_bottom_reset: // 重新绘制解锁图案
 			resetText.setVisibility(View.INVISIBLE);
 			step = STEP_CONFIRM;
-			loadAnimations();
+			returnToFirstStep();
 			break;
 		case R.id.df_gesture_lock_toLeft: // 手势密码布局到屏幕左边
 			applyLayoutSide("gesture_layout_on_left");

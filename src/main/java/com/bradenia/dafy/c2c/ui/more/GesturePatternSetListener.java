@@ -40,16 +40,16 @@ class GesturePatternSetListener implements LockScreeView.LockScreenListener {
             activity.topMsgText.setText(activity.getString(R.string.lockpattern_recording_incorrect_too_short));
             activity.topMsgText.setTextColor(AppConstants.redColor);
             activity.lockView.setDisplayMode(LockScreeView.DisplayMode.Wrong);
-            activity.enableStrictMode();
+            activity.clearLockPattern();
         } else {
             if (activity.firstPattern == null) { // 第一次绘制
                 activity.firstPattern = new ArrayList<PatternCell>(pattern);
                 activity.step = 2;
-                activity.initViews();
+                activity.applyStep();
             } else { // 第二次绘制(确认密码)
                 activity.patternWrong = activity.firstPattern.equals(pattern) ? true : false;
                 activity.step = 4;
-                activity.initViews();
+                activity.applyStep();
             }
         }
     }

@@ -41,7 +41,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
         pointContainer = (LinearLayout) findViewById(R.id.ll_point_group);
         openButton = (Button) findViewById(R.id.show_open_button);
         showCount = C2cApp.getPreferences().getInt("showCount", 0);
-        initViews();
+        initGuidePager();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
         openButton.setText(showCount == 0 ? "立刻体验" : "完成");
     }
 
-    private void initViews() {
+    private void initGuidePager() {
         currentPage = 0;
 
-        guideImages = enableStrictMode();
+        guideImages = getGuideImages();
         pageImageViews = new ArrayList<ImageView>();
         pointLayoutParams = new LinearLayout.LayoutParams(toPixels(10), toPixels(10));
         pointLayoutParams.leftMargin = toPixels(10);
@@ -89,7 +89,7 @@ public class ShowNewFunctionActivity extends BaseActivity implements ViewPager.O
     /**
      * 开启时显示新手引导图片
      */
-    public int[] enableStrictMode() {
+    public int[] getGuideImages() {
         return new int[]{R.drawable.new_function_pic01, R.drawable.new_function_pic02, R.drawable.new_function_pic03,
                 R.drawable.new_function_pic04, R.drawable.new_function_pic05, R.drawable.new_function_pic06,
                 R.drawable.new_function_pic07};

@@ -105,7 +105,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		// The province map must be loaded before registerListeners fills the province spinner from
 		// it.
-		startNetworkMonitor();
+		loadProvinces();
 
 		registerListeners();
 	}
@@ -118,13 +118,13 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	protected void registerListeners() {
 		setPageLoading(true);
 
-		enableStrictMode();
+		fillBankSpinner();
 
-		initViews();
+		fillProvinceSpinner();
 	}
 
 	// Fills the bank name spinner once
-	private void enableStrictMode() {
+	private void fillBankSpinner() {
 		if (bankNames == null) {
 			// Spinner entries follow the iteration order of bankCodesAlt's values, so position i
 			// in the spinner is bankNames[i].
@@ -140,7 +140,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Fills the province spinner
-	private void initViews() {
+	private void fillProvinceSpinner() {
 		// Appends without clearing, so each extra call adds the provinces again.
 		Iterator<String> it = bankProvinceMap.keySet().iterator();
 
@@ -152,7 +152,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Refills the city spinner
-	private void loadAnimations() {
+	private void fillCitySpinner() {
 		cityAdapter.clear();
 		Iterator<String> it1 = provinceCityMap.keySet().iterator();
 		while (it1.hasNext()) {
@@ -163,7 +163,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// Loads the province map if not loaded yet
-	private void startNetworkMonitor() {
+	private void loadProvinces() {
 		// A map loaded empty is treated as not loaded, so the next call tries again.
 		if (bankProvinceMap == null || bankProvinceMap.isEmpty()) {
 			BankDataLoader bankLoader = new BankDataLoader(context);
@@ -184,7 +184,7 @@ public class ChangeBankNoActivity extends BaseActivity implements View.OnClickLi
 
 		city = AddressUtil.buildAddress(provinceCityMap);
 
-		loadAnimations();
+		fillCitySpinner();
 	}
 
 	@Override

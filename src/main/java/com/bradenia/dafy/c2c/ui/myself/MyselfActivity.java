@@ -77,21 +77,21 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		shopOrderListBtn = (LinearLayout) findViewById(R.id.df_myself_shop_order_list);
 		shopOrderLayout = (LinearLayout) findViewById(R.id.df_myself_shop_order_layout);
 		myBankListBtn = (LinearLayout) findViewById(R.id.df_myself_mybank_list);
-		setSessionActive();
+		showCachedLoanAndFinancingData();
 	}
 
 	/**
 	 * 设置贷款和理财账户数据
 	 */
-	private void setSessionActive() {
+	private void showCachedLoanAndFinancingData() {
 		final JSONObject object = LocalCache.getCachedJson(LOAN_AND_FINANCING_INFO_KEY, true);
 		onMySelfDataLoaded(object);
 	}
 
 	@Override
 	protected void loadData() {
-		initViews();
-		confirmExit();
+		requestFinancingSummary();
+		requestLoanAndFinancingData();
 	}
 
 	@Override
@@ -136,11 +136,11 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public void enableStrictMode() {
+	public void showFinancingTotalAssets() {
 		financingAccountText.setText(demoBean.totalAssets + " 元");
 	}
 
-	public void initViews() {
+	public void requestFinancingSummary() {
 		ParamMap paramMap = new ParamMap();
 		paramMap.put("customerId", customerId);
 		paramMap.put("userName", C2cApp.getMobile());
@@ -166,11 +166,11 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 			logMessage("totalScore = " + jifen);
 			app.mySelf.setTotalMoney(new BigDecimal(xiaofeiMoney));
 			app.mySelf.setTotalScore(new BigDecimal(jifen));
-			loadAnimations();
+			showConsumeAccountAndScore();
 		}
 	}
 
-	protected void loadAnimations() {
+	protected void showConsumeAccountAndScore() {
 		String totalMoney = Utils.formatMoney(app.mySelf.getTotalMoney().doubleValue());
 		consumeAccountText.setText(totalMoney + " 元");// 设置个人中的消费账户
 		String totalScore = Utils.formatMoney(app.mySelf.getTotalScore().doubleValue());
@@ -236,7 +236,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 获取贷款账户和理财账户数据
 	 */
-	private void confirmExit() {
+	private void requestLoanAndFinancingData() {
 		logMessage("获取借款和理财账户数据");
 		if (isUserInfoMissing()) {
 			return;
@@ -251,7 +251,7 @@ public class MyselfActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 获取消费积分数据
 	 */
-	protected void startNetworkMonitor() {
+	protected void requestConsumeAccountAndScore() {
 		logMessage("获取消费账户和账户积分");
 		if (isUserInfoMissing()) {
 			return;

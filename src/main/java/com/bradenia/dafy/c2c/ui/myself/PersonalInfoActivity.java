@@ -108,16 +108,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.df_myself_personalInfo_loadUserIcon:
 			// 加载头像
-			enableStrictMode();
+			showIconMenuDialog();
 			break;
 		default:
 			break;
 		}
 	}
 
-	public void enableStrictMode() {
+	public void showIconMenuDialog() {
 		if (bottomDialog == null) {
-			bottomDialog = startNetworkMonitor();
+			bottomDialog = createIconMenuDialog();
 		}
 		bottomDialog.show();
 		Window window = bottomDialog.getWindow();
@@ -142,10 +142,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			dialog.hide();
 			if (v == openPhotosBtn) {
 				// 打开相册
-				initViews();
+				openPhotoAlbum();
 			} else if (v == openCameraBtn) {
 				// 打开相机
-				loadAnimations();
+				openCamera();
 			} else if (v == openBigImgBtn) {
 				// 查看大图
 				if (C2cApp.getUserIcon() != null) {
@@ -157,7 +157,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@SuppressLint("InflateParams")
-	private MessageDialog startNetworkMonitor() {
+	private MessageDialog createIconMenuDialog() {
 		bottomDialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.bottom_dialog_layout, null);
 		MessageDialog dialog = new MessageDialog(context);
@@ -177,8 +177,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 打开相册，选中的图片输出到事先创建的文件中
 	 */
-	protected void initViews() {
-		final File iconFile = setSessionActive();
+	protected void openPhotoAlbum() {
+		final File iconFile = createIconFile();
 		if (iconFile == null) {
 			showLongToast("头像路径创建失败");
 			return;
@@ -190,8 +190,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 打开相机
 	 */
-	protected void loadAnimations() {
-		final File overMsgPic = setSessionActive();
+	protected void openCamera() {
+		final File overMsgPic = createIconFile();
 		if (overMsgPic == null) {
 			showLongToast("头像路径创建失败");
 		} else {
@@ -321,7 +321,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 * @return 创建的文件，失败时为null
 	 */
-	private File setSessionActive() {
+	private File createIconFile() {
 		tempImageFile = new File(Environment.getExternalStorageDirectory(), buildIconPath(FileUtils.generatePngName()));
 		try {
 			tempImageFile.createNewFile();

@@ -33,7 +33,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		enableStrictMode();
+		requestReceivedDetail();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 	 * AccumulatedIncomeCallback handles the reply. customerId must parse as a long, or nothing is
 	 * sent.
 	 */
-	private void enableStrictMode() {
+	private void requestReceivedDetail() {
 		final TypedRecord leijishouyi = new TypedRecord();
 		leijishouyi.putString("strServiceName", "ToubiaoQueryService");
 		leijishouyi.putString("strTransName", "getMobileReceivedDetail");
@@ -73,7 +73,7 @@ public class AccumulatedIncomeActivity extends BaseActivity {
 				leijishouyi, new AccumulatedIncomeCallback(this, this, true, false));
 	}
 
-	final void initViews() {
+	final void requestLicaiBaoAccountSum() {
 		final TypedRecord licaiBao = new TypedRecord();
 		licaiBao.putString("strServiceName", "LicaiPackageService");
 		licaiBao.putString("strTransName", "getLicaiBaoAccountSum");
