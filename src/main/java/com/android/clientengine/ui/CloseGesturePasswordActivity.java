@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
@@ -22,7 +22,7 @@ import com.bradenia.dafy.c2c.R;
 
 import java.util.List;
 
-public class CloseGesturePasswordActivity  extends BaseActivity2 {
+public class CloseGesturePasswordActivity  extends EngineBaseActivity {
 	String tag = "ModifyGesturePasswordActivity";
 	private TextView titleView;
 	/** 返回键 **/

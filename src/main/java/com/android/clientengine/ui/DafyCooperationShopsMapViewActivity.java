@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.bean.ShopBean;
 import com.android.clientengine.util.HttpUtils;
 import com.android.clientengine.util.LogUtil;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
-public class DafyCooperationShopsMapViewActivity extends BaseActivity2 {
+public class DafyCooperationShopsMapViewActivity extends EngineBaseActivity {
 
     private final String TAG = "DafyCooperationShopsMapViewActivity";
     private String category;

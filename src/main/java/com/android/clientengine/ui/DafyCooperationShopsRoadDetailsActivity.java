@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * "lat", "lon", "shopLat" and "shopLon", and a walking route is requested as soon as the screen
  * opens.
  */
-public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity2 {
+public class DafyCooperationShopsRoadDetailsActivity extends EngineBaseActivity {
 	private MapView mapView;
 	BaiduMap baiduMap;
 	int zoomLevel = 15;

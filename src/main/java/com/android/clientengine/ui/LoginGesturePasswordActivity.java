@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.util.DeviceInfo;
 import com.android.clientengine.util.SharedPrefs;
 import com.android.clientengine.util.ToastUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * Unlock screen that checks a gesture against the pattern passed in the "strGesturePassword"
  * extra.
  */
-public class LoginGesturePasswordActivity extends BaseActivity2 {
+public class LoginGesturePasswordActivity extends EngineBaseActivity {
 	Bitmap photoBitmap;
 	Bitmap avatarBitmap;
 	ImageView photoView;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lib.data.record.typed.TypedRecord;
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Verifies the current gesture before it can be changed. If the gesture cannot be verified, the
  * login password is asked for instead, and success leads to SetGesturePasswordActivity.
  */
-public class ModifyGesturePasswordActivity extends BaseActivity2 {
+public class ModifyGesturePasswordActivity extends EngineBaseActivity {
 	LockScreeView lockView;
 	TextView msgView;
 	private TextView loginView;

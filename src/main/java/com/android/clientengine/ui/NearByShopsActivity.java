@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.bradenia.dafy.c2c.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Grid of ten shop categories built from three static lists.
  */
-public class NearByShopsActivity extends BaseActivity2 {
+public class NearByShopsActivity extends EngineBaseActivity {
 	/**
 	 * The three lists run in parallel, so index i in each describes the same category. They must
 	 * keep the same length and order, because getCount uses the names list and getView indexes the

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.view.MessageDialog;
 import com.bradenia.dafy.c2c.R;
@@ -29,7 +29,7 @@ import java.util.Vector;
  * page through callbackRichScan, and the screen closes. A code without text asks to scan again;
  * without a camera the screen can only be closed.
  */
-public class ScanActivity extends BaseActivity2 implements SurfaceHolder.Callback {
+public class ScanActivity extends EngineBaseActivity implements SurfaceHolder.Callback {
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
 	private Vector<BarcodeFormat> decodeFormats;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.clientengine.ClientApp;
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.PatternCell;
 import com.android.clientengine.view.SmallLockScreeView;
@@ -22,7 +22,7 @@ import java.util.List;
  * pad. The result goes to the page (callBackSetGesturePassword, or callBackEditGesturePassword when
  * opened by ModifyGesturePasswordActivity with fromId 1).
  */
-public class SetGesturePasswordActivity extends BaseActivity2 {
+public class SetGesturePasswordActivity extends EngineBaseActivity {
 	final String TAG = SetGesturePasswordActivity.class.getSimpleName();
 
 	TextView topMessage;

@@ -16,7 +16,7 @@ import com.bradenia.dafy.c2c.R;
  * Base of the engine's native screens: keeps the screen as ClientApp.currentActivity (the engine's
  * helpers take it as their Context), and offers the dialog, intent and panel animation they share.
  */
-public class BaseActivity2 extends Activity {
+public class EngineBaseActivity extends Activity {
 	public Context context;
 	public MessageDialog loadingDialog;
 	public Intent intent;
