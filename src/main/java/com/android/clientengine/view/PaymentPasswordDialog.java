@@ -63,7 +63,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
     private boolean inputEnabled = true;
 
     public Handler handler = new PaymentPasswordHandler(this);
-    View.OnKeyListener keyListener = new DeleteKeyListener2(this);
+    View.OnKeyListener keyListener = new PaymentPasswordDeleteKeyListener(this);
     TextWatcher textWatcher = new PasswordTextWatcher2(this);
 
     public PaymentPasswordDialog(Context context) {

@@ -3,10 +3,10 @@ package com.android.clientengine.view;
 import android.view.KeyEvent;
 import android.view.View;
 
-class DeleteKeyListener2 implements View.OnKeyListener {
+class PaymentPasswordDeleteKeyListener implements View.OnKeyListener {
     final PaymentPasswordDialog dialog;
 
-    DeleteKeyListener2(PaymentPasswordDialog dialog) {
+    PaymentPasswordDeleteKeyListener(PaymentPasswordDialog dialog) {
         this.dialog = dialog;
     }
 
