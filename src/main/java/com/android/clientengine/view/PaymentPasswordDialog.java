@@ -219,7 +219,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        focusLayout.setOnClickListener(new FocusClickListener2(this));
+        focusLayout.setOnClickListener(new PaymentPasswordFocusClickListener(this));
     }
 
     @Override

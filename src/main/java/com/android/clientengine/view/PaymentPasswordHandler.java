@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.android.clientengine.util.Utils;
 
 /**
- * Runs keyboard requests posted from the dialog and from FocusClickListener2, after the posting
+ * Runs keyboard requests posted from the dialog and from PaymentPasswordFocusClickListener, after the posting
  * handler has returned.
  */
 class PaymentPasswordHandler extends Handler {

@@ -2,10 +2,10 @@ package com.android.clientengine.view;
 
 import android.view.View;
 
-class FocusClickListener2 implements View.OnClickListener {
+class PaymentPasswordFocusClickListener implements View.OnClickListener {
     final PaymentPasswordDialog dialog;
 
-    FocusClickListener2(PaymentPasswordDialog dialog) {
+    PaymentPasswordFocusClickListener(PaymentPasswordDialog dialog) {
         this.dialog = dialog;
     }
 
