@@ -21,7 +21,7 @@ import com.android.clientengine.util.ViewUtils;
 import com.bradenia.dafy.c2c.R;
 
 /**
- * Six-box payment-password dialog. PasswordTextWatcher2 masks each typed digit and moves focus to
+ * Six-box payment-password dialog. PaymentPasswordTextWatcher masks each typed digit and moves focus to
  * the next box. The password is set, and confirm enabled, only after all six digits are in.
  */
 @SuppressLint({"HandlerLeak", "CutPasteId"})
@@ -64,7 +64,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
 
     public Handler handler = new PaymentPasswordHandler(this);
     View.OnKeyListener keyListener = new PaymentPasswordDeleteKeyListener(this);
-    TextWatcher textWatcher = new PasswordTextWatcher2(this);
+    TextWatcher textWatcher = new PaymentPasswordTextWatcher(this);
 
     public PaymentPasswordDialog(Context context) {
         super(context, R.style.loadingDialog);

@@ -3,10 +3,10 @@ package com.android.clientengine.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher2 implements TextWatcher {
+class PaymentPasswordTextWatcher implements TextWatcher {
     final PaymentPasswordDialog dialog;
 
-    PasswordTextWatcher2(PaymentPasswordDialog dialog) {
+    PaymentPasswordTextWatcher(PaymentPasswordDialog dialog) {
         this.dialog = dialog;
     }
 
