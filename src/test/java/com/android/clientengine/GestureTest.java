@@ -150,8 +150,8 @@ public class GestureTest {
         for (String password : new String[] { "abc124", "abc123" }) {
             modify.findViewById(R.id.df_lock_top_login).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            com.android.clientengine.view.PasswordDialog2 dialog =
-                    (com.android.clientengine.view.PasswordDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            com.android.clientengine.view.LoginPasswordDialog dialog =
+                    (com.android.clientengine.view.LoginPasswordDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((TextView) dialog.findViewById(R.id.df_login_passwordEt)).setText(password);
             dialog.getConfirmButton().performClick();
             for (int i = 0; i < 400 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null

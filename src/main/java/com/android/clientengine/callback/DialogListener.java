@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 /**
  * Result of the engine's password dialogs. PasswordDialog reports onShow/onResult/onDismiss,
- * PasswordDialog2 and PaymentPasswordDialog onConfirm/onCancel (and onBack); a listener handed to
+ * LoginPasswordDialog and PaymentPasswordDialog onConfirm/onCancel (and onBack); a listener handed to
  * a dialog of the other kind gets its own methods called through the defaults.
  */
 public interface DialogListener {

@@ -15,7 +15,7 @@ import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
-import com.android.clientengine.view.PasswordDialog2;
+import com.android.clientengine.view.LoginPasswordDialog;
 import com.android.clientengine.view.PatternCell;
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.R;
@@ -33,7 +33,7 @@ public class CloseGesturePasswordActivity  extends EngineBaseActivity {
 	TextView loginView;
 	
 	List<PatternCell> patternCells;
-	PasswordDialog2 verifyDialog;
+	LoginPasswordDialog verifyDialog;
 	
 	/** 最多可绘图次数 **/
 	int maxAttempts = 5;	
@@ -78,7 +78,7 @@ public class CloseGesturePasswordActivity  extends EngineBaseActivity {
 		if (verifyDialog != null) {
 			verifyDialog.dismiss();	
 		}
-		verifyDialog = new PasswordDialog2(context);		
+		verifyDialog = new LoginPasswordDialog(context);		
 		verifyDialog.setTitle("请输入登录密码");
 		// Not cancelable, so the dialog closes only through its own buttons.
 		verifyDialog.setCancelable(false);

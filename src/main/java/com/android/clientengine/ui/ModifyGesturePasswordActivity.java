@@ -17,7 +17,7 @@ import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
-import com.android.clientengine.view.PasswordDialog2;
+import com.android.clientengine.view.LoginPasswordDialog;
 import com.android.clientengine.view.PatternCell;
 import com.bradenia.dafy.c2c.R;
 
@@ -39,7 +39,7 @@ public class ModifyGesturePasswordActivity extends EngineBaseActivity {
 	
 	String tag = ModifyGesturePasswordActivity.class.getSimpleName();
 	
-	PasswordDialog2 verifyDialog;
+	LoginPasswordDialog verifyDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ModifyGesturePasswordActivity extends EngineBaseActivity {
 			verifyDialog.dismiss();
 		}
 		
-		verifyDialog = new PasswordDialog2(context);
+		verifyDialog = new LoginPasswordDialog(context);
 		verifyDialog.setTitle("请输入登录密码");
 		verifyDialog.setCancelable(false);
 		verifyDialog.setCallback(new ModifyGestureDialogListener(this));

@@ -12,9 +12,9 @@ import com.android.clientengine.util.Utils;
  * handling has returned.
  */
 class PasswordDialogHandler extends Handler {
-    final PasswordDialog2 dialog;
+    final LoginPasswordDialog dialog;
 
-    PasswordDialogHandler(PasswordDialog2 dialog) {
+    PasswordDialogHandler(LoginPasswordDialog dialog) {
         this.dialog = dialog;
     }
 

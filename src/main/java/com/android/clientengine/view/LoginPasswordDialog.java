@@ -23,7 +23,7 @@ import com.bradenia.dafy.c2c.R;
  * dismiss it.
  */
 @SuppressLint({"HandlerLeak", "CutPasteId"})
-public class PasswordDialog2 extends Dialog implements View.OnClickListener {
+public class LoginPasswordDialog extends Dialog implements View.OnClickListener {
 
 	private DialogListener callback;
 	private Button confirmButton;
@@ -41,19 +41,19 @@ public class PasswordDialog2 extends Dialog implements View.OnClickListener {
 	// Message 8 hides the soft keyboard and message 0 shows it; see PasswordDialogHandler.
 	public Handler handler = new PasswordDialogHandler(this);
 
-	public PasswordDialog2(Context context) {
+	public LoginPasswordDialog(Context context) {
 		super(context, R.style.loadingDialog);
 		this.context = context;
 		initView();
 	}
 
 	// Must be set before either button is clicked, because onClick calls it without a null check.
-	public PasswordDialog2 setCallback(DialogListener callback) {
+	public LoginPasswordDialog setCallback(DialogListener callback) {
 		this.callback = callback;
 		return this;
 	}
 
-	public PasswordDialog2 setTitle(String title) {
+	public LoginPasswordDialog setTitle(String title) {
 		// Null or empty titles are ignored, so the previous title stays.
 		if (!TextUtils.isEmpty(title)) {
 			this.title = title;
