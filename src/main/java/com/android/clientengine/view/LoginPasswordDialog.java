@@ -38,8 +38,8 @@ public class LoginPasswordDialog extends Dialog implements View.OnClickListener 
 	private String title = "";
 	private String password;
 	Context context;
-	// Message 8 hides the soft keyboard and message 0 shows it; see PasswordDialogHandler.
-	public Handler handler = new PasswordDialogHandler(this);
+	// Message 8 hides the soft keyboard and message 0 shows it; see LoginPasswordDialogHandler.
+	public Handler handler = new LoginPasswordDialogHandler(this);
 
 	public LoginPasswordDialog(Context context) {
 		super(context, R.style.loadingDialog);

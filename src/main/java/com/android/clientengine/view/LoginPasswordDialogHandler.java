@@ -11,10 +11,10 @@ import com.android.clientengine.util.Utils;
  * Runs keyboard requests posted from the dialog's click handlers, so they run only after the click
  * handling has returned.
  */
-class PasswordDialogHandler extends Handler {
+class LoginPasswordDialogHandler extends Handler {
     final LoginPasswordDialog dialog;
 
-    PasswordDialogHandler(LoginPasswordDialog dialog) {
+    LoginPasswordDialogHandler(LoginPasswordDialog dialog) {
         this.dialog = dialog;
     }
 
