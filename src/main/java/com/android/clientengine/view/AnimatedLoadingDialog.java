@@ -18,7 +18,7 @@ import com.bradenia.dafy.c2c.R;
  * Loading dialog with a frame animation and a message. Every close path (hide, dismiss, cancel)
  * stops the frame animation first.
  */
-public class LoadingDialog2 extends Dialog {
+public class AnimatedLoadingDialog extends Dialog {
 	private View loadingView;
 	private String message = "拼命加载中...";
 	private AnimationDrawable frameAnimation;
@@ -28,12 +28,12 @@ public class LoadingDialog2 extends Dialog {
 	private float alpha = 0.8f;
 	private AlphaAnimation fadeAnimation;
 
-	public LoadingDialog2(Context context) {
+	public AnimatedLoadingDialog(Context context) {
 		super(context, R.style.loadingDialog);
 		initView(context);
 	}
 
-	public LoadingDialog2(Context context, String message) {
+	public AnimatedLoadingDialog(Context context, String message) {
 		super(context, R.style.loadingDialog);
 		this.message = message;
 		initView(context);
