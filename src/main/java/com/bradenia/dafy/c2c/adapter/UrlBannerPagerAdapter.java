@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Builds one image view per URL up front, so the page count always equals the URL count.
  */
-public class BannerPagerAdapter2 extends PagerAdapter {
+public class UrlBannerPagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<String> imageUrls;
 	private List<SmartImageView> images;
 
-	public BannerPagerAdapter2(Context context, List<String> imageUrls){
+	public UrlBannerPagerAdapter(Context context, List<String> imageUrls){
 
 		this.context = context;
 		this.imageUrls = imageUrls;
