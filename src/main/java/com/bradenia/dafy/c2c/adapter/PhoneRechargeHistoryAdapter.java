@@ -116,7 +116,7 @@ public class PhoneRechargeHistoryAdapter extends BaseAdapter {
 
 		// The listener holds the bean rather than the index, so it still opens the right record
 		// after setRecords.
-		convertView.setOnClickListener(new RechargeHistoryClickListener2(this,bean));
+		convertView.setOnClickListener(new PhoneRechargeHistoryClickListener(this,bean));
 
 		return convertView;
 	}

@@ -9,12 +9,12 @@ import com.bradenia.dafy.c2c.ui.live.UserLiveHistoryDatilsActivity;
 /**
  * Opens the transaction details for a bean captured at bind time.
  */
-class RechargeHistoryClickListener2 implements View.OnClickListener {
+class PhoneRechargeHistoryClickListener implements View.OnClickListener {
 	final PhoneRechargeHistoryAdapter adapter;
 
 	private final PhoneRechargeBean bean;
 
-	RechargeHistoryClickListener2(PhoneRechargeHistoryAdapter adapter,
+	PhoneRechargeHistoryClickListener(PhoneRechargeHistoryAdapter adapter,
 			PhoneRechargeBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
