@@ -10,10 +10,10 @@ import com.bradenia.dafy.c2c.ui.loan.AdvanceRepaymentActivity;
  * so it reflects the list as it is then.
  */
 class RepaymentAdvanceClickListener implements View.OnClickListener {
-	final RepaymentListAdapter2 outerAdapter;
+	final RepayLoanListAdapter outerAdapter;
 	private final int           position;
 
-	RepaymentAdvanceClickListener(RepaymentListAdapter2 outerAdapter, int position) {
+	RepaymentAdvanceClickListener(RepayLoanListAdapter outerAdapter, int position) {
 		this.outerAdapter = outerAdapter;
 		this.position = position;
 	}

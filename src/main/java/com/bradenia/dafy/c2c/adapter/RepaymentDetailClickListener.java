@@ -10,10 +10,10 @@ import com.bradenia.dafy.c2c.ui.loan.BillDetailsActivity;
  * it reflects the list as it is then.
  */
 class RepaymentDetailClickListener implements View.OnClickListener {
-	final RepaymentListAdapter2 outerAdapter;
+	final RepayLoanListAdapter outerAdapter;
 	private final int           position;
 
-	RepaymentDetailClickListener(RepaymentListAdapter2 outerAdapter, int position) {
+	RepaymentDetailClickListener(RepayLoanListAdapter outerAdapter, int position) {
 		this.outerAdapter = outerAdapter;
 		this.position = position;
 	}

@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.a.a.http.ParamMap;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.adapter.RepaymentListAdapter2;
+import com.bradenia.dafy.c2c.adapter.RepayLoanListAdapter;
 import com.bradenia.dafy.c2c.bean.RepaymentBean;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
@@ -22,7 +22,7 @@ public class RepaymentActivity extends BaseActivity {
 
     PullToRefreshListView listView;
 
-    RepaymentListAdapter2 adapter;
+    RepayLoanListAdapter adapter;
 
     /**
      * 分页页码，从0开始
@@ -42,7 +42,7 @@ public class RepaymentActivity extends BaseActivity {
             app.repayments = new ArrayList<RepaymentBean>();
         }
 
-        adapter = new RepaymentListAdapter2(context, app.repayments);
+        adapter = new RepayLoanListAdapter(context, app.repayments);
         listView.setAdapter(adapter);
         ViewUtils.attachView(listView);
 

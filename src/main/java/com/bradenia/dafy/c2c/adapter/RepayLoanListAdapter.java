@@ -28,10 +28,10 @@ import java.util.List;
  * Row adapter for the repayment list. It keeps its own reference to the list given to super, so
  * the click listeners can read items by position.
  */
-public class RepaymentListAdapter2 extends RefreshListAdapter {
+public class RepayLoanListAdapter extends RefreshListAdapter {
 	List<RepaymentBean> repayments;
 
-	public RepaymentListAdapter2(Context context, List<RepaymentBean> repayments) {
+	public RepayLoanListAdapter(Context context, List<RepaymentBean> repayments) {
 		super(context, repayments);
 		this.repayments = repayments;
 	}
