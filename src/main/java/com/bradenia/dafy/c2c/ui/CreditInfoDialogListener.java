@@ -6,11 +6,11 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class CreditInfoDialogListener extends MessageDialog.ButtonClickListener {
 
-	CreditInfoDialogListener(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+	CreditInfoDialogListener(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
 	@Override
 	public void onClick(MessageDialog messageDialog) {

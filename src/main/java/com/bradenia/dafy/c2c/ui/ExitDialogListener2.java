@@ -5,9 +5,9 @@ import com.bradenia.dafy.c2c.util.AppManager;
 
 class ExitDialogListener2 extends MessageDialog.ButtonClickListener {
 	
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
-	ExitDialogListener2(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+	ExitDialogListener2(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 

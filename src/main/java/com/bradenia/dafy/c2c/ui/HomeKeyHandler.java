@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
 
 class HomeKeyHandler implements HomeKeyWatcher.OnHomePressedListener {
 
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
-	HomeKeyHandler(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+	HomeKeyHandler(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
 
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
-	RefreshClickListener(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+	RefreshClickListener(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,9 +9,9 @@ import com.bradenia.dafy.c2c.util.AppManager;
  */
 class ReloginDialogListener extends MessageDialog.ButtonClickListener {
 
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
-	ReloginDialogListener(com.bradenia.dafy.c2c.ui.BaseActivity2 activity) {
+	ReloginDialogListener(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 

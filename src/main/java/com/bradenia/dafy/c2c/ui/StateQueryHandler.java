@@ -7,15 +7,15 @@ import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StateQueryHandler extends BaseActivity2.CodeResponseHandler {
+class StateQueryHandler extends FindPasswordBaseActivity.CodeResponseHandler {
 
-	StateQueryHandler(com.bradenia.dafy.c2c.ui.BaseActivity2 activity,
+	StateQueryHandler(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity,
 			boolean enableLoading, boolean showTitleLoading) {
 		activity.super(enableLoading, showTitleLoading);
 		this.activity = activity;
 	}
 
-	final com.bradenia.dafy.c2c.ui.BaseActivity2 activity;
+	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
 	@Override
 	public void onSuccess(JSONObject response) {

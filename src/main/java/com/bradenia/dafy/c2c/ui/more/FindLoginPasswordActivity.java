@@ -18,7 +18,7 @@ import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.receiver.SmsCodeFiller;
 import com.android.clientengine.view.EditTextWatcher;
 import com.android.clientengine.view.InputType;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 import com.bradenia.dafy.c2c.util.InputUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.util.ViewUtils;
@@ -26,7 +26,7 @@ import com.bradenia.dafy.c2c.util.ViewUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class FindLoginPasswordActivity extends BaseActivity2 {
+public class FindLoginPasswordActivity extends FindPasswordBaseActivity {
 	private LinearLayout step1Layout;
 	EditText verifyCodeEdit;
 	private ImageView verifyCodeClearBtn;

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.more;
 import com.google.gson.Gson;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 
@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * <p>
  * 的返回结果
  */
-class MobileCheckResponseCallback extends BaseActivity2.CodeResponseHandler {
+class MobileCheckResponseCallback extends FindPasswordBaseActivity.CodeResponseHandler {
 
 	private MobReqParRequest mobileRequest;
 	final FindLoginPasswordActivity activity;
 	private final String phoneNumber;
 
 	MobileCheckResponseCallback(FindLoginPasswordActivity activity,
-			BaseActivity2 parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
 			String phoneNumber) {
 		parent.super(tryAgain, async);
 		this.activity = activity;

@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
 import com.bradenia.dafy.c2c.AppConstants;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 import org.json.JSONObject;
@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Handles callback response for password update
  * {@link FindLoginPasswordActivity#submitNewPassword(String, String, String)}
  */
-class PasswordChangeResponseCallback extends BaseActivity2.CodeResponseHandler {
+class PasswordChangeResponseCallback extends FindPasswordBaseActivity.CodeResponseHandler {
 
 	final FindLoginPasswordActivity activity;
 
 	PasswordChangeResponseCallback(FindLoginPasswordActivity activity,
-			BaseActivity2 parent, boolean tryAgain, boolean async) {
+			FindPasswordBaseActivity parent, boolean tryAgain, boolean async) {
 		parent.super(tryAgain, async);
 		this.activity = activity;
 	}

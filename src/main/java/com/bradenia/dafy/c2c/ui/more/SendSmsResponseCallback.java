@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.Utils;
 
@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Handles {@link FindLoginPasswordActivity#requestSmsCode(String)} response
  */
-class SendSmsResponseCallback extends BaseActivity2.CodeResponseHandler {
+class SendSmsResponseCallback extends FindPasswordBaseActivity.CodeResponseHandler {
 
 	final FindLoginPasswordActivity activity;
 
 	SendSmsResponseCallback(FindLoginPasswordActivity activity,
-			BaseActivity2 parent, boolean tryAgain, boolean async) {
+			FindPasswordBaseActivity parent, boolean tryAgain, boolean async) {
 		parent.super(tryAgain, async);
 		this.activity = activity;
 	}

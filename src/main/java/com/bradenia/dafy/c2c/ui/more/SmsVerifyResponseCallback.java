@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
 import com.bradenia.dafy.c2c.AppConstants;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 
 import org.json.JSONObject;
 
@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * Handles the SMS code verification response in
  * {@link FindLoginPasswordActivity}
  */
-class SmsVerifyResponseCallback extends BaseActivity2.CodeResponseHandler {
+class SmsVerifyResponseCallback extends FindPasswordBaseActivity.CodeResponseHandler {
 
 	final FindLoginPasswordActivity activity;
 	private final String phoneNumber;
 
 	SmsVerifyResponseCallback(FindLoginPasswordActivity activity,
-			BaseActivity2 parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
 			String phoneNumber) {
 		parent.super(tryAgain, async);
 		this.activity = activity;

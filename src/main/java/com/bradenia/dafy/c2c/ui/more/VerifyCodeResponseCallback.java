@@ -1,7 +1,7 @@
 package com.bradenia.dafy.c2c.ui.more;
 
 import com.bradenia.dafy.c2c.AppConstants;
-import com.bradenia.dafy.c2c.ui.BaseActivity2;
+import com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 
 import org.json.JSONObject;
@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Handles the verification response in {@link FindLoginPasswordActivity}
  */
-class VerifyCodeResponseCallback extends BaseActivity2.CodeResponseHandler {
+class VerifyCodeResponseCallback extends FindPasswordBaseActivity.CodeResponseHandler {
 
 	final FindLoginPasswordActivity activity;
 	private final String phoneNumber;
 	private final String verifyCode;
 
 	VerifyCodeResponseCallback(FindLoginPasswordActivity activity,
-			BaseActivity2 parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
 			String phoneNumber, String verifyCode) {
 		parent.super(tryAgain, async);
 		this.activity = activity;

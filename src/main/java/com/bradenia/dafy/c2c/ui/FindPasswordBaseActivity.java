@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 基础页面
  * 
  */
-public abstract class BaseActivity2 extends Activity implements StringConstants {
+public abstract class FindPasswordBaseActivity extends Activity implements StringConstants {
 
 	/** 用户信息丢失提示 */
 	protected static final String userInfoLostMessage = "用户信息已丢失，请重新登录";
@@ -771,23 +771,23 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		@Override
 		public void onStart() {
 			super.onStart();
-			BaseActivity2.this.logMessage("请求开始");
-			BaseActivity2.this.setLoadingState(0,
+			FindPasswordBaseActivity.this.logMessage("请求开始");
+			FindPasswordBaseActivity.this.setLoadingState(0,
 					this.useLoading, this.useTitleLoading);
 		}
 
 		@Override
 		public final void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
-			BaseActivity2.this.setLoadingState(1,
+			FindPasswordBaseActivity.this.setLoadingState(1,
 					this.useLoading, this.useTitleLoading);
 			String str = CodecUtils.decode(responseString);
-			BaseActivity2.this.logMessage("responseBody = " + str);
+			FindPasswordBaseActivity.this.logMessage("responseBody = " + str);
 			
 			try {
 				onSuccess(new JSONObject(str));
 			} catch (JSONException e) {
-				BaseActivity2.this.logMessage("转换到JSON对象时出现异常 " + e);
+				FindPasswordBaseActivity.this.logMessage("转换到JSON对象时出现异常 " + e);
 				onFailure(new Throwable("转换到JSON对象时出现异常"));
 			}
 		}
@@ -796,7 +796,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorResponse) {
 			super.onFailure(statusCode, headers, throwable, errorResponse);
-			BaseActivity2.this.setLoadingState(2,
+			FindPasswordBaseActivity.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
 			onFailure(throwable);
 		}
@@ -804,7 +804,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable,
 				String errorResponse) {
-			BaseActivity2.this.setLoadingState(2,
+			FindPasswordBaseActivity.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
 			onFailure(throwable);
 		}
@@ -812,7 +812,7 @@ public abstract class BaseActivity2 extends Activity implements StringConstants 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable,
 				JSONObject errorResponse) {
-			BaseActivity2.this.setLoadingState(2,
+			FindPasswordBaseActivity.this.setLoadingState(2,
 					this.useLoading, this.useTitleLoading);
 			onFailure(throwable);
 		}
