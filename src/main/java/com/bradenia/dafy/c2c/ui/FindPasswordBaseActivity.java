@@ -582,7 +582,7 @@ public abstract class FindPasswordBaseActivity extends Activity implements Strin
 			.setTopLineVisibility(8)
 			.setTitleText("提示")
 			.setMessage(message)
-			.setCancelButton("退出", new ExitDialogListener2(this))
+			.setCancelButton("退出", new ReloginExitListener(this))
 			.setConfirmButton("重新登录", new ReloginDialogListener(this));
 		
 		// 不能点击空白处取消

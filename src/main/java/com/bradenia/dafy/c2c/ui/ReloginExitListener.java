@@ -3,11 +3,11 @@ package com.bradenia.dafy.c2c.ui;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.AppManager;
 
-class ExitDialogListener2 extends MessageDialog.ButtonClickListener {
+class ReloginExitListener extends MessageDialog.ButtonClickListener {
 	
 	final com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity;
 
-	ExitDialogListener2(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
+	ReloginExitListener(com.bradenia.dafy.c2c.ui.FindPasswordBaseActivity activity) {
 		this.activity = activity;
 	}
 
