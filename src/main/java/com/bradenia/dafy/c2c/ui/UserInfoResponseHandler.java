@@ -54,7 +54,7 @@ class UserInfoResponseHandler extends JsonHttpResponseHandler {
 			}
 			
 			MessageDialog dialog = new MessageDialog(controller.context);
-			dialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("退出", new ExitAppListener2(this));
+			dialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("退出", new LoginErrorExitListener(this));
 			dialog.setTopLineVisibility(View.GONE);
 			dialog.show();
 		}

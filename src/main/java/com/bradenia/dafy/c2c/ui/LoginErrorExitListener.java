@@ -6,11 +6,11 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.AppManager;
 
 /** 对话框退出按钮，退出客户端 */
-class ExitAppListener2 extends MessageDialog.ButtonClickListener {
+class LoginErrorExitListener extends MessageDialog.ButtonClickListener {
 
 	final UserInfoResponseHandler userInfoHandler;
 	
-	ExitAppListener2(UserInfoResponseHandler userInfoHandler) {
+	LoginErrorExitListener(UserInfoResponseHandler userInfoHandler) {
 		this.userInfoHandler = userInfoHandler;
 	}
 	
