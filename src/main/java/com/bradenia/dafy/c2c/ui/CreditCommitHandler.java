@@ -44,7 +44,7 @@ class CreditCommitHandler extends BaseActivity.JsonResponseHandler {
 				buttonText = "立刻登录";
 			}
 			this.activity.alertDialog.setConfirmButton(buttonText,
-					new DismissAndFinishListener2(this));
+					new CreditSubmittedListener(this));
 			this.activity.alertDialog.show();
 		} else {
 			activity.showToast(reason);

@@ -2,10 +2,10 @@ package com.bradenia.dafy.c2c.ui;
 
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
-class DismissAndFinishListener2 extends MessageDialog.ButtonClickListener {
+class CreditSubmittedListener extends MessageDialog.ButtonClickListener {
 
 	final CreditCommitHandler owner;
-	DismissAndFinishListener2(CreditCommitHandler owner){
+	CreditSubmittedListener(CreditCommitHandler owner){
 		this.owner = owner;
 	}
 	
