@@ -80,7 +80,7 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 		commitButton.setOnClickListener(this);
 		hintButton.setOnClickListener(this);
 		countInput.addTextChangedListener(new RedPacketCountWatcher(this, countInput, countClearButton, InputType.TEXT));
-		moneyInput.addTextChangedListener(new AmountTextWatcher2(this, moneyInput, moneyClearButton, InputType.TEXT));
+		moneyInput.addTextChangedListener(new RedPacketAmountWatcher(this, moneyInput, moneyClearButton, InputType.TEXT));
 		messageInput.addTextChangedListener(new ContentCounterWatcher(this));
 	}
 

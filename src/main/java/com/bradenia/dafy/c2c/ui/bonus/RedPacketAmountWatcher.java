@@ -9,10 +9,10 @@ import com.android.clientengine.view.EditTextWatcher;
 import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.util.Utils;
 
-class AmountTextWatcher2 extends EditTextWatcher
+class RedPacketAmountWatcher extends EditTextWatcher
 {
     final CreateRedPacketsActivity activity;
-    AmountTextWatcher2(CreateRedPacketsActivity a,EditText view, View clearBtn, InputType type)
+    RedPacketAmountWatcher(CreateRedPacketsActivity a,EditText view, View clearBtn, InputType type)
     {
         super(view, clearBtn, type);
         activity=a;
