@@ -90,7 +90,7 @@ class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 
 			activity.alertDialog = new MessageDialog(activity.context);
 			activity.alertDialog.setTitleText("余额不足！").setMessage("您的账户余额已不足，是否立刻去充值？");
-			activity.alertDialog.setConfirmButton("立刻充值", new RechargeListener2(this)).setCancelButton("取消", null);
+			activity.alertDialog.setConfirmButton("立刻充值", new CreateRedPacketRechargeListener(this)).setCancelButton("取消", null);
 			activity.alertDialog.show();
 		} else {
 			if (activity.alertDialog != null) {

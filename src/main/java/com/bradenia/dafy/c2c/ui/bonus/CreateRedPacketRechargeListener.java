@@ -3,11 +3,11 @@ package com.bradenia.dafy.c2c.ui.bonus;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.o2o.O2ORechargeActivity;
 
-class RechargeListener2 extends MessageDialog.ButtonClickListener {
+class CreateRedPacketRechargeListener extends MessageDialog.ButtonClickListener {
 
 	final CreateRedPacketPayCallback owner;
 
-	RechargeListener2(CreateRedPacketPayCallback owner) {
+	CreateRedPacketRechargeListener(CreateRedPacketPayCallback owner) {
 		this.owner = owner;
 	}
 
