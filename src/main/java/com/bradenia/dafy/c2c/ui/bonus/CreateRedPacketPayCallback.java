@@ -98,7 +98,7 @@ class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 			}
 
 			activity.alertDialog = new MessageDialog(activity.context);
-			activity.alertDialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("重试", new RetryPayListener2(this, redPacket, message));
+			activity.alertDialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("重试", new CreateRedPacketRetryPayListener(this, redPacket, message));
 			activity.alertDialog.show();
 		}
 	}

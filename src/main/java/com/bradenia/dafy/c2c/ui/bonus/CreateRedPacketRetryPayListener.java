@@ -2,13 +2,13 @@ package com.bradenia.dafy.c2c.ui.bonus;
 
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
-class RetryPayListener2 extends MessageDialog.ButtonClickListener {
+class CreateRedPacketRetryPayListener extends MessageDialog.ButtonClickListener {
 
 	final CreateRedPacketPayCallback owner;
 	private final RedPacketData redPacket;
 	private final String message;
 
-	RetryPayListener2(CreateRedPacketPayCallback owner, RedPacketData redPacket, String message) {
+	CreateRedPacketRetryPayListener(CreateRedPacketPayCallback owner, RedPacketData redPacket, String message) {
 		this.owner = owner;
 		this.redPacket = redPacket;
 		this.message = message;
