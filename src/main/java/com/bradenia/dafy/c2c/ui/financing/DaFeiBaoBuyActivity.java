@@ -460,7 +460,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 		map.put("userName",  C2cApp.getUserName());
 		map.put("verificationCode",C2cApp.getVerificationCode());
 		HttpHelper.post (map,"005",
-				new DaFeiBaoBuyCallback2(this,this,false,false));
+				new DaFeiBaoBuyCallback(this,this,false,false));
 		
 	}
 

@@ -7,9 +7,9 @@ import com.bradenia.dafy.c2c.ui.more.SetPayPasswordActivity;
 
 class ForgetPasswordClickListener extends MessageDialog.ButtonClickListener {
 
-    final DaFeiBaoBuyCallback2 buyCallback;
+    final DaFeiBaoBuyCallback buyCallback;
 
-    ForgetPasswordClickListener(DaFeiBaoBuyCallback2 buyCallback) {
+    ForgetPasswordClickListener(DaFeiBaoBuyCallback buyCallback) {
         this.buyCallback = buyCallback;
     }
 

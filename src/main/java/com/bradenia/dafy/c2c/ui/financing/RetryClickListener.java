@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class RetryClickListener extends MessageDialog.ButtonClickListener {
 
-    final DaFeiBaoBuyCallback2 buyCallback;
+    final DaFeiBaoBuyCallback buyCallback;
 
-    RetryClickListener(DaFeiBaoBuyCallback2 buyCallback) {
+    RetryClickListener(DaFeiBaoBuyCallback buyCallback) {
         this.buyCallback = buyCallback;
     }
 

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * success opens the result page. A wrong payment password reopens a dialog, and any other code
  * ends on the failure result page.
  */
-class DaFeiBaoBuyCallback2
+class DaFeiBaoBuyCallback
         extends BaseActivity.JsonResponseHandler {
 
     final DaFeiBaoBuyActivity activity;
 
-    DaFeiBaoBuyCallback2(DaFeiBaoBuyActivity activity, BaseActivity baseActivity,
+    DaFeiBaoBuyCallback(DaFeiBaoBuyActivity activity, BaseActivity baseActivity,
             boolean activityFinishWhenFailure,
             boolean offlineCacheIfFailure) {
         // The handler is an inner class of BaseActivity, so it needs an enclosing instance. That
