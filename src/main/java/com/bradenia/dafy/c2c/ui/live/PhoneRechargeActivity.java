@@ -401,7 +401,7 @@ public class PhoneRechargeActivity extends BaseActivity {
             forgotButton.setText("取消");
             inputButton.setText("去设置");
             messageView.setText("您尚未设置支付密码!");
-            forgotButton.setOnClickListener(new DismissDialogListener2(this));
+            forgotButton.setOnClickListener(new PasswordFaultCancelListener(this));
             inputButton.setOnClickListener(new SetPayPasswordClickListener(
                     this));
         }

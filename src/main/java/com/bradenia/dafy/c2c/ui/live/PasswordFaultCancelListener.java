@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Only closes the fault dialog, unlike CancelRechargeListener, which also calls enableStrictMode.
  */
-class DismissDialogListener2
+class PasswordFaultCancelListener
     implements android.view.View.OnClickListener
 {
     final PhoneRechargeActivity activity;
     
-    DismissDialogListener2(PhoneRechargeActivity phonerechargeactivity)
+    PasswordFaultCancelListener(PhoneRechargeActivity phonerechargeactivity)
     {
         activity = phonerechargeactivity;
     }
