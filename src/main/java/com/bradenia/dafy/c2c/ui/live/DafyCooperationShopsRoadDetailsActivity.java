@@ -122,7 +122,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
      */
     private void enableStrictMode() {
     	
-        backButton.setOnClickListener(new LocateClickListener2(this));
+        backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
         zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
 

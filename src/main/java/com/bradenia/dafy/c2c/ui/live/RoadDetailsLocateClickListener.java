@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.util.Utils;
 /**
  * 添加定位点击事件
  * */
-class LocateClickListener2 implements View.OnClickListener{
+class RoadDetailsLocateClickListener implements View.OnClickListener{
     final DafyCooperationShopsRoadDetailsActivity activity;
 
-    LocateClickListener2(DafyCooperationShopsRoadDetailsActivity activity) {
+    RoadDetailsLocateClickListener(DafyCooperationShopsRoadDetailsActivity activity) {
         this.activity = activity;
     }
 
