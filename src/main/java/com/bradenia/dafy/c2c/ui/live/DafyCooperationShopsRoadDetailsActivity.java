@@ -123,7 +123,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     private void enableStrictMode() {
     	
         backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
-        zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
+        zoomInButton.setOnClickListener(new RoadDetailsZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
 
 	      initViews();

@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.util.Utils;
 /**
  * 放大地图
  * */
-class ZoomInClickListener2 implements View.OnClickListener{
+class RoadDetailsZoomInClickListener implements View.OnClickListener{
     final DafyCooperationShopsRoadDetailsActivity activity;
 
-    ZoomInClickListener2(DafyCooperationShopsRoadDetailsActivity activity) {
+    RoadDetailsZoomInClickListener(DafyCooperationShopsRoadDetailsActivity activity) {
         this.activity = activity;
     }
 
