@@ -124,7 +124,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     	
         backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
         zoomInButton.setOnClickListener(new RoadDetailsZoomInClickListener(this));
-        zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
+        zoomOutButton.setOnClickListener(new RoadDetailsZoomOutClickListener(this));
 
 	      initViews();
 	}

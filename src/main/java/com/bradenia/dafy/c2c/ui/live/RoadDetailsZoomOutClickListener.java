@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.util.Utils;
 /**
  * 缩小地图缩放比例监听事件
  * */
-class ZoomOutClickListener2 implements View.OnClickListener{
+class RoadDetailsZoomOutClickListener implements View.OnClickListener{
     final DafyCooperationShopsRoadDetailsActivity activity;
 
-    ZoomOutClickListener2(DafyCooperationShopsRoadDetailsActivity activity) {
+    RoadDetailsZoomOutClickListener(DafyCooperationShopsRoadDetailsActivity activity) {
         this.activity = activity;
     }
 
