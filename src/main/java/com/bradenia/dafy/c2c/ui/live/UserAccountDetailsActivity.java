@@ -194,7 +194,7 @@ public class UserAccountDetailsActivity extends BaseActivity {
 		map.put("sign", sign);
 
 		String url = AppConstants.baseUrl + "sso/life_sdm_doBillChargeApply.shtml";
-		HttpUtils.post(url, map, new RechargeCallback2(this));
+		HttpUtils.post(url, map, new BillChargeCallback(this));
 	}
 
 	@Override

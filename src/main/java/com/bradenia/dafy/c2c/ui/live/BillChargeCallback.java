@@ -11,11 +11,11 @@ import com.bradenia.dafy.c2c.util.LogUtils;
 /**
  * 缴费详情activity，充值回调
  */
-class RechargeCallback2 implements HttpUtils.HttpCallback {
+class BillChargeCallback implements HttpUtils.HttpCallback {
 
 	final UserAccountDetailsActivity activity;
 
-	RechargeCallback2(UserAccountDetailsActivity a) {
+	BillChargeCallback(UserAccountDetailsActivity a) {
 		activity = a;
 	}
 
