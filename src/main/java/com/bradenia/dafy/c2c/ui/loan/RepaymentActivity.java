@@ -61,7 +61,7 @@ public class RepaymentActivity extends BaseActivity {
 
     @Override
     protected void refreshData() {
-        listView.setOnRefreshListener(new RepaymentRefreshListener2(this));
+        listView.setOnRefreshListener(new RepayLoanRefreshListener(this));
     }
 
     /**

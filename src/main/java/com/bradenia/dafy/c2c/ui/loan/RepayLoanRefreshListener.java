@@ -10,11 +10,11 @@ import com.bradenia.dafy.c2c.util.Utils;
  * 还款页面列表刷新监听器
  * 
  */
-class RepaymentRefreshListener2 implements OnRefreshListener<ListView>{
+class RepayLoanRefreshListener implements OnRefreshListener<ListView>{
 
 	final RepaymentActivity activity;
 	
-	RepaymentRefreshListener2(RepaymentActivity repaymentActivity){
+	RepayLoanRefreshListener(RepaymentActivity repaymentActivity){
 		this.activity = repaymentActivity;
 	}
 	
