@@ -468,7 +468,7 @@ public class TransferZhaiQuanActivity extends BaseActivity implements View.OnCli
                 holder.agreementText.setOnClickListener(new CancelClickListener(this, transfer));
             } else if (tabType == 3) {
                 holder.agreementText.setText("查看");
-                holder.agreementText.setOnClickListener(new AgreementClickListener2(this, transfer));
+                holder.agreementText.setOnClickListener(new TransferAgreementClickListener(this, transfer));
             } else if (tabType == 4) {
                 holder.agreementText.setText("查看");
                 holder.agreementText.setOnClickListener(new AgreementLinkClickListener(this, transfer));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bradenia.dafy.c2c.ui.dafyloan.DafyAgreementActivity;
 
-class AgreementClickListener2 implements View.OnClickListener {
+class TransferAgreementClickListener implements View.OnClickListener {
     final TransferZhaiQuanActivity.TransferAdapter adapter;
     private final TransferZhaiQuanActivity.TransferItem item;
 
-    AgreementClickListener2(TransferZhaiQuanActivity.TransferAdapter transferAdapter, TransferZhaiQuanActivity.TransferItem item) {
+    TransferAgreementClickListener(TransferZhaiQuanActivity.TransferAdapter transferAdapter, TransferZhaiQuanActivity.TransferItem item) {
         this.adapter = transferAdapter;
         this.item = item;
     }
