@@ -38,7 +38,7 @@ class PayAction extends ScanPayDialog {
 		activity.app.o2oPay.setMerchantId(merchantId2);
 		activity.app.o2oPay.setMerchantName(activity.tradingDetails.getMerchantName());
 		activity.app.o2oPay.setPayTotalMoney(money);
-		// merchantId2 is passed as barkCode and becomes AccountInfoCallback2's payPassword, which
+		// merchantId2 is passed as barkCode and becomes OrderPayAccountInfoCallback's payPassword, which
 		// its retry reuses.
 		onScanResult(merchantId2);
 	}
@@ -62,7 +62,7 @@ class PayAction extends ScanPayDialog {
 		businessParams.put("salesman", activity.app.getCurrentUser()
 				.getSalesmanCode());
 		HttpHelper.getWithSignature(signatureParams, businessParams,
-				"getAccountInfo", new AccountInfoCallback2(this,
+				"getAccountInfo", new OrderPayAccountInfoCallback(this,
 						activity, true, true, barkCode));
 	}
 

@@ -4,11 +4,11 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class RetryAccountInfoListener extends MessageDialog.ButtonClickListener {
 
-	final AccountInfoCallback2 callback;
+	final OrderPayAccountInfoCallback callback;
 
 	private final String payPassword;
 
-	RetryAccountInfoListener(AccountInfoCallback2 callback, String payPassword) {
+	RetryAccountInfoListener(OrderPayAccountInfoCallback callback, String payPassword) {
 		this.callback = callback;
 		this.payPassword = payPassword;
 	}

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Fetches balance and score before the pay mode dialog; payPassword is only carried so retry can
  * repeat onScanResult.
  */
-class AccountInfoCallback2 extends BaseActivity.JsonResponseHandler {
+class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 
 	final PayAction payAction;
 
 	private final String payPassword;
 
-	AccountInfoCallback2(PayAction payAction, BaseActivity activity,
+	OrderPayAccountInfoCallback(PayAction payAction, BaseActivity activity,
 			boolean showLoadingMessage, boolean isCancelable,
 			String payPassword) {
 		activity.super(showLoadingMessage, isCancelable);
