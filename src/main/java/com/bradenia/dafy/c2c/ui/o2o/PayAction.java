@@ -89,7 +89,7 @@ class PayAction extends ScanPayDialog {
 			paramMap.put("creditPayType", creditPayType);
 			paramMap.put("creditPayStatus", activity.app.o2oPay.getCreditPayStatus());
 		}
-		HttpHelper.getSigned(paramMap, "pay", new PayCallback2(this,
+		HttpHelper.getSigned(paramMap, "pay", new OrderPayCallback(this,
 				activity, true, true, payPassword));
 	}
 

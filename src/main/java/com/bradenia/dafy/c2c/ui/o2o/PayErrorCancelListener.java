@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class PayErrorCancelListener extends MessageDialog.ButtonClickListener {
 
-	final PayCallback2 callback;
+	final OrderPayCallback callback;
 
-	PayErrorCancelListener(PayCallback2 callback) {
+	PayErrorCancelListener(OrderPayCallback callback) {
 		this.callback = callback;
 	}
 

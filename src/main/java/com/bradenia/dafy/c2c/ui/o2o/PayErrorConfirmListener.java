@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class PayErrorConfirmListener extends MessageDialog.ButtonClickListener {
 
-	final PayCallback2 callback;
+	final OrderPayCallback callback;
 
-	PayErrorConfirmListener(PayCallback2 callback) {
+	PayErrorConfirmListener(OrderPayCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class PayErrorRetypeListener extends MessageDialog.ButtonClickListener {
 
-	final PayCallback2 callback;
+	final OrderPayCallback callback;
 
-	PayErrorRetypeListener(PayCallback2 callback) {
+	PayErrorRetypeListener(OrderPayCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,9 +4,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class RequestErrorCancelListener extends MessageDialog.ButtonClickListener {
 
-	final PayCallback2 callback;
+	final OrderPayCallback callback;
 
-	RequestErrorCancelListener(PayCallback2 callback) {
+	RequestErrorCancelListener(OrderPayCallback callback) {
 		this.callback = callback;
 	}
 

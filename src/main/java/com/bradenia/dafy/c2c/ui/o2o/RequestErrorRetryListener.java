@@ -4,11 +4,11 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class RequestErrorRetryListener extends MessageDialog.ButtonClickListener {
 
-	final PayCallback2 callback;
+	final OrderPayCallback callback;
 
 	private final String payPassword;
 
-	RequestErrorRetryListener(PayCallback2 callback, String payPassword) {
+	RequestErrorRetryListener(OrderPayCallback callback, String payPassword) {
 		this.callback = callback;
 		this.payPassword = payPassword;
 	}

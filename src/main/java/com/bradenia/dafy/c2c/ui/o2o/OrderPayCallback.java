@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * payPassword is kept so a network failure can resubmit without asking again.
  */
-class PayCallback2 extends BaseActivity.JsonResponseHandler {
+class OrderPayCallback extends BaseActivity.JsonResponseHandler {
 
 	final PayAction payAction;
 
 	private final String payPassword;
 
-	PayCallback2(PayAction payAction, BaseActivity activity,
+	OrderPayCallback(PayAction payAction, BaseActivity activity,
 			boolean showLoadingMessage, boolean isCancelable,
 			String payPassword) {
 		activity.super(showLoadingMessage, isCancelable);
