@@ -7,7 +7,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class OrderMessageParser2 extends ResultParser {
+public class QuickPayResultParser extends ResultParser {
 
 	@Override
 	public Object parse(InputStream xml, String charset) throws Exception {
