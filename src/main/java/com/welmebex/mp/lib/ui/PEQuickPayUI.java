@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.PayMessageParser;
-import com.welmebex.mp.lib.parser.SendMessageParser2;
+import com.welmebex.mp.lib.parser.QuickPaySendMessageParser;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.CertificateUtils;
 import com.welmebex.mp.lib.util.PayUtil;
@@ -572,7 +572,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 		if (isBvs) {
 			new QuickPaySmsTask(PEQuickPayUI.this).execute(new Void[0]);
 		} else {
-			data.callback = new SendMessageParser2();
+			data.callback = new QuickPaySendMessageParser();
 			data.params = buildSmsParams();
 			data.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.QUICKPAY_SEND_PATH);
 			startRequest(data, new QuickPaySmsCallback(this,

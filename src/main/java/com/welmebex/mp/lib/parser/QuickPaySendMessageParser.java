@@ -9,7 +9,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class SendMessageParser2 extends ResultParser {
+public class QuickPaySendMessageParser extends ResultParser {
 	
 	@Override
 	public Object parse(InputStream xml, String charset) throws Exception {
