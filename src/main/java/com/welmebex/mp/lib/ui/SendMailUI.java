@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.welmebex.mp.lib.message.CardInfo;
-import com.welmebex.mp.lib.parser.SendYMessageParser2;
+import com.welmebex.mp.lib.parser.SendMailResultParser;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.PayUtil;
@@ -66,7 +66,7 @@ public class SendMailUI extends BaseActivity2 {
 		data.context = this.context;
 		data.params = initComponents();
 		data.url = PayConstants.QUICKPAY_MAIL_SEND_PATH;
-		data.callback = new SendYMessageParser2();
+		data.callback = new SendMailResultParser();
 		this.startRequest(data, new SendMailCallback(this), false);
 	}
 

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class SendYMessageParser2 extends ResultParser {
+public class SendMailResultParser extends ResultParser {
 	
 	@Override
 	public Object parse(InputStream xml, String charset) throws Exception {
