@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Billing-address form. Country and province pickers are fed from the raw "national" resource, and
  * on submit the filled map is sent to the I18N pay path.
  */
-public class BillingFormActivity extends BaseActivity2 {
+public class BillingFormActivity extends PayBaseActivity {
 
 	private EditText provinceInput;
 	private EditText postInput;

@@ -9,7 +9,7 @@ import com.welmebex.mp.pay.R;
  * Status "1" shows the server's own description, and a false flag shows the verify error. Only
  * when neither applies does the result screen open.
  */
-class BillingResponseCallback implements BaseActivity2.Callback<WildPayMsg> {
+class BillingResponseCallback implements PayBaseActivity.Callback<WildPayMsg> {
 	final BillingFormActivity outer;
 
 	BillingResponseCallback(BillingFormActivity billingFormActivity) {

@@ -9,7 +9,7 @@ import com.welmebex.mp.pay.R;
 /**
  * Adds the CardInfo given at construction to the query reply, then opens the matching screen.
  */
-class CardDetailCallback implements BaseActivity2.Callback<PEUpmpQuery> {
+class CardDetailCallback implements PayBaseActivity.Callback<PEUpmpQuery> {
 
 	final CardNoInputUI cardUi;
 

@@ -23,7 +23,7 @@ import com.welmebex.mp.pay.R;
 /**
  * Routes a card-info response to the next payment screen by servicetype.
  */
-class CardInfoCallback implements BaseActivity2.Callback<CardInfo> {
+class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 
 	final CardNoInputUI cardUi;
 

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * 描述：输入银行信用卡界面 
  * 
  */
-public class CardNoInputUI extends BaseActivity2 {
+public class CardNoInputUI extends PayBaseActivity {
 
 	/**
 	 * 信用卡号

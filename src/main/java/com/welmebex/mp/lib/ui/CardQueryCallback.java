@@ -8,7 +8,7 @@ import com.welmebex.mp.pay.R;
 /**
  * Handles the query reply and hands its bank reference number to timeoutHandler.
  */
-class CardQueryCallback implements BaseActivity2.Callback<TnMessage> {
+class CardQueryCallback implements PayBaseActivity.Callback<TnMessage> {
 
 	final CardNoInputUI cardUi;
 

@@ -13,7 +13,7 @@ import com.welmebex.mp.pay.R;
  * 描述：显示 kc web权益介绍
  * 
  */
-public class PEKcInfoWebView extends BaseActivity2 {
+public class PEKcInfoWebView extends PayBaseActivity {
 
 	private WebView webView;
 

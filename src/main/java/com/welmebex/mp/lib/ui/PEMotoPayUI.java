@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Every hook is empty, so this screen sets no layout and ignores clicks.
  */
-public class PEMotoPayUI extends BaseActivity2 {
+public class PEMotoPayUI extends PayBaseActivity {
 
 	@Override
 	public void onClick(View v) {

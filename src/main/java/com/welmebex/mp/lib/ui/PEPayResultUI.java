@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * 支付结果页面
  */
-public class PEPayResultUI extends BaseActivity2 {
+public class PEPayResultUI extends PayBaseActivity {
 
     /**
      * 结果页面的控件

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // 快捷支付 绑定银行卡和信息采集
-public class PEQuickBankUI extends BaseActivity2
+public class PEQuickBankUI extends PayBaseActivity
 {
 	  /*
 	   * 卡 : 卡号

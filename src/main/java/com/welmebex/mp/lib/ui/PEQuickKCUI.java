@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PEQuickKCUI extends BaseActivity2 {
+public class PEQuickKCUI extends PayBaseActivity {
 
     private EditText cardTypeEdit;
     EditText idEdit;

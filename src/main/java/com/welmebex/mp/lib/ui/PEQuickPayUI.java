@@ -38,7 +38,7 @@ import java.util.List;
 import core.array.api.common.ArrayHelper;
 
 // 银联卡填写界面
-public class PEQuickPayUI extends BaseActivity2 {
+public class PEQuickPayUI extends PayBaseActivity {
 
 	private TextView tvOrderCount;// 订单金额
 	private TextView tvOrderNumber;// 订单号

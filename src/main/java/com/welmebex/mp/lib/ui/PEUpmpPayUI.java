@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * 银联支付界面
  */
-public class PEUpmpPayUI extends BaseActivity2 {
+public class PEUpmpPayUI extends PayBaseActivity {
 	private LinearLayout orderNameLayout;
 	private TextView orderNumberView;
 	private TextView orderNameView;

@@ -27,7 +27,7 @@ import com.welmebex.mp.pay.R;
 
 import java.util.HashMap;
 
-public class PEUpmpPayVerifyUI extends BaseActivity2 {
+public class PEUpmpPayVerifyUI extends PayBaseActivity {
     EditText idTypeEdit;
 
     private String[] requiredFields;

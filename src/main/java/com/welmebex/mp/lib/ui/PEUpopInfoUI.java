@@ -18,7 +18,7 @@ import com.welmebex.mp.pay.R;
 
 import java.util.HashMap;
 
-public class PEUpopInfoUI extends BaseActivity2 {
+public class PEUpopInfoUI extends PayBaseActivity {
    private EditText cardNumberEdit;
    EditText idTypeEdit;
    private EditText idNumberEdit;

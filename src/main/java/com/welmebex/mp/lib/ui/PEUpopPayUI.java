@@ -12,7 +12,7 @@ import com.welmebex.mp.pay.R;
 
 import java.util.HashMap;
 
-public class PEUpopPayUI extends BaseActivity2 {
+public class PEUpopPayUI extends PayBaseActivity {
 
     private EditText cardNumberEdit;
     private EditText phoneEdit;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * plus ID details when the ID check mode is "1". Submit either posts the order or forwards the
  * same parameter map to BillingFormActivity.
  */
-public class PEWildPayUI extends BaseActivity2 {
+public class PEWildPayUI extends PayBaseActivity {
 
     private EditText										cardNumberEdit;
     EditText												expireEdit;

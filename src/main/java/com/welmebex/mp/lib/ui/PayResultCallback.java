@@ -6,7 +6,7 @@ import com.welmebex.mp.lib.message.OrderInfo;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.pay.R;
 
-class PayResultCallback implements BaseActivity2.Callback<OrderInfo> {
+class PayResultCallback implements PayBaseActivity.Callback<OrderInfo> {
 	final PEPayResultUI outer;
 
 	PayResultCallback(PEPayResultUI peResultUI) {

@@ -3,7 +3,7 @@ package com.welmebex.mp.lib.ui;
 import com.welmebex.mp.lib.message.PEQuickPayMsg;
 import com.welmebex.mp.lib.message.QuickKCSignMsg;
 
-class QuickBankResultCallback implements BaseActivity2.Callback<Object> {
+class QuickBankResultCallback implements PayBaseActivity.Callback<Object> {
     final PEQuickBankUI ui;
 
     QuickBankResultCallback(PEQuickBankUI ui1) {

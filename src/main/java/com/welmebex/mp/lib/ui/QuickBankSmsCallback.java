@@ -5,7 +5,7 @@ import com.welmebex.mp.lib.views.TextCountDownTimer;
 import com.welmebex.mp.pay.R;
 
 @SuppressWarnings("rawtypes")
-class QuickBankSmsCallback implements BaseActivity2.Callback<QuickKCSignMsg> {
+class QuickBankSmsCallback implements PayBaseActivity.Callback<QuickKCSignMsg> {
 	final PEQuickBankUI ui;
 	private final TextCountDownTimer dialog;
 

@@ -3,7 +3,7 @@ package com.welmebex.mp.lib.ui;
 import com.welmebex.mp.lib.message.PEQuickPayMsg;
 import com.welmebex.mp.lib.message.QuickKCSignMsg;
 
-class QuickKCResultCallback implements BaseActivity2.Callback<Object> {
+class QuickKCResultCallback implements PayBaseActivity.Callback<Object> {
     final PEQuickKCUI ui;
 
     QuickKCResultCallback(PEQuickKCUI ui1) {

@@ -3,7 +3,7 @@ package com.welmebex.mp.lib.ui;
 import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.pay.R;
 
-class QuickKCSmsCallback implements BaseActivity2.Callback<UpmpVerifySmsMsg> {
+class QuickKCSmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> {
     final PEQuickKCUI ui;
 
     QuickKCSmsCallback(PEQuickKCUI ui1) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.welmebex.mp.lib.message.PEQuickPayMsg;
 import com.welmebex.mp.pay.R;
 
-class QuickPayResultCallback implements BaseActivity2.Callback<PEQuickPayMsg> {
+class QuickPayResultCallback implements PayBaseActivity.Callback<PEQuickPayMsg> {
 	final PEQuickPayUI ui;
 
 	QuickPayResultCallback(PEQuickPayUI ui1) {

@@ -6,7 +6,7 @@ import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.lib.views.TextCountDownTimer;
 import com.welmebex.mp.pay.R;
 
-class QuickPaySmsCallback implements BaseActivity2.Callback<UpmpVerifySmsMsg> {
+class QuickPaySmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> {
 	final PEQuickPayUI ui;
 	private final TextCountDownTimer dialog;
 

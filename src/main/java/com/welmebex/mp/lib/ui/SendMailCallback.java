@@ -3,7 +3,7 @@ package com.welmebex.mp.lib.ui;
 import com.welmebex.mp.lib.message.TextRecord;
 import com.welmebex.mp.pay.R;
 
-class SendMailCallback implements BaseActivity2.Callback<TextRecord> {
+class SendMailCallback implements PayBaseActivity.Callback<TextRecord> {
 
 	final SendMailUI activity;
 

@@ -14,7 +14,7 @@ import com.welmebex.mp.pay.R;
 
 import java.util.HashMap;
 
-public class SendMailUI extends BaseActivity2 {
+public class SendMailUI extends PayBaseActivity {
 
 	private EditText et;
 

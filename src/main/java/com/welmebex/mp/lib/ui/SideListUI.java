@@ -12,7 +12,7 @@ import com.welmebex.mp.pay.R;
 
 import java.util.List;
 
-public class SideListUI extends BaseActivity2 {
+public class SideListUI extends PayBaseActivity {
 
 	
 	private List<ItemBundle> sideItems;

@@ -4,7 +4,7 @@ import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.pay.R;
 
 class UpmpPayResultCallback implements
-		BaseActivity2.Callback<UpmpVerifySmsMsg> {
+		PayBaseActivity.Callback<UpmpVerifySmsMsg> {
 	final PEUpmpPayUI ui;
 
 	UpmpPayResultCallback(PEUpmpPayUI ui) {

@@ -6,9 +6,9 @@ import com.welmebex.mp.lib.message.UpmpVerifySignMsg;
 import com.welmebex.mp.pay.R;
 
 class UpmpVerifyResultCallback implements
-		BaseActivity2.Callback<UpmpVerifySignMsg> {
-	final BaseActivity2 ui;
-	UpmpVerifyResultCallback(BaseActivity2 ui) {
+		PayBaseActivity.Callback<UpmpVerifySignMsg> {
+	final PayBaseActivity ui;
+	UpmpVerifyResultCallback(PayBaseActivity ui) {
 		this.ui = ui;
 	}
 

@@ -6,7 +6,7 @@ import com.welmebex.mp.lib.message.UpopSignMsg;
 import com.welmebex.mp.pay.R;
 
 class UpopInfoResultCallback implements
-		BaseActivity2.Callback<UpopSignMsg> {
+		PayBaseActivity.Callback<UpopSignMsg> {
 	final PEUpopInfoUI ui;
 	UpopInfoResultCallback(PEUpopInfoUI ui) {
 		this.ui = ui;

@@ -6,7 +6,7 @@ import com.welmebex.mp.lib.message.UpopPayMsg;
 import com.welmebex.mp.pay.R;
 
 class UpopPayResultCallback implements
-		BaseActivity2.Callback<UpopPayMsg> {
+		PayBaseActivity.Callback<UpopPayMsg> {
 	final PEUpopPayUI ui;
 	UpopPayResultCallback(PEUpopPayUI ui) {
 		this.ui = ui;

@@ -4,7 +4,7 @@ import com.welmebex.mp.lib.message.UpmpVerifySmsMsg;
 import com.welmebex.mp.pay.R;
 
 class VerifySmsResultCallback implements
-		BaseActivity2.Callback<UpmpVerifySmsMsg> {
+		PayBaseActivity.Callback<UpmpVerifySmsMsg> {
 	final PEUpmpPayVerifyUI ui;
 	VerifySmsResultCallback(PEUpmpPayVerifyUI ui) {
 		this.ui = ui;

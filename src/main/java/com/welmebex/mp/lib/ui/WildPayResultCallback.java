@@ -6,7 +6,7 @@ import com.welmebex.mp.lib.message.WildPayMsg;
 import com.welmebex.mp.pay.R;
 
 class WildPayResultCallback implements
-		BaseActivity2.Callback<WildPayMsg> {
+		PayBaseActivity.Callback<WildPayMsg> {
 	final PEWildPayUI ui;
 	WildPayResultCallback(PEWildPayUI ui) {
 		this.ui = ui;

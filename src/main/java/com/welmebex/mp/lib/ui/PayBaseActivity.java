@@ -32,8 +32,8 @@ import java.util.Vector;
  * Base for screens that place their own layout inside a shared frame with a header and back
  * button. It runs requests on TaskExecutor behind a loading dialog.
  */
-public abstract class BaseActivity2 extends Activity implements View.OnClickListener {
-    public static final String TAG = BaseActivity2.class.getName();
+public abstract class PayBaseActivity extends Activity implements View.OnClickListener {
+    public static final String TAG = PayBaseActivity.class.getName();
     /**
      * Each instance is added in onCreate and removed in onDestroy, so the list holds only screens
      * that have not been destroyed.
@@ -321,10 +321,10 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
      */
     class ResultHandler extends Handler {
         private Context context;
-        private BaseActivity2.Callback callback;
+        private PayBaseActivity.Callback callback;
         private RequestData task;
 
-        public ResultHandler(Context context, BaseActivity2.Callback callback,
+        public ResultHandler(Context context, PayBaseActivity.Callback callback,
                              RequestData task) {
             this.context = context;
             this.callback = callback;
