@@ -216,7 +216,7 @@ public class PEPayResultUI extends PayBaseActivity {
     	new AlertDialog.Builder(this)
     	.setTitle(R.string.tip)
     	.setMessage(msg)
-    	.setPositiveButton(R.string.ok, new DismissDialogListener2(this)).create().show();
+    	.setPositiveButton(R.string.ok, new NoOpDialogListener(this)).create().show();
     }
     
     /**

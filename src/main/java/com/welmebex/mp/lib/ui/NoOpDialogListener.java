@@ -2,8 +2,8 @@ package com.welmebex.mp.lib.ui;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
-	DismissDialogListener2(PEPayResultUI peResultUI) {
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+	NoOpDialogListener(PEPayResultUI peResultUI) {
 	}
 
 	/**
