@@ -43,7 +43,7 @@ import com.bradenia.dafy.c2c.bean.uibean.shop.ReceiverInfoBean;
 import com.bradenia.dafy.c2c.net.ApiRequester;
 import com.bradenia.dafy.c2c.receiver.ScreenObserver;
 import com.android.clientengine.util.DeviceInfo;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.FileUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.ui.more.GesturePasswordActivity;
@@ -124,11 +124,11 @@ public class C2cApp extends Application {
 		if(!AppConstants.debugEnabled) {
 			AppConstants.releaseMode = isMustUpdate();
 		}
-		LogUtils2.log("当前设备：" + (isMobileDevice ? "移动设备" : "模拟设备"));
-		LogUtils2.log("当前环境：" + (AppConstants.debugEnabled ? "测试环境" : "生产环境"));
-		LogUtils2.log("当前版本：" + versionName);
-		LogUtils2.log("IMEI：" + imei);
-		LogUtils2.log("MAC：" + macAddress);
+		LogUtils.log("当前设备：" + (isMobileDevice ? "移动设备" : "模拟设备"));
+		LogUtils.log("当前环境：" + (AppConstants.debugEnabled ? "测试环境" : "生产环境"));
+		LogUtils.log("当前版本：" + versionName);
+		LogUtils.log("IMEI：" + imei);
+		LogUtils.log("MAC：" + macAddress);
 		
 		//IMPORTANT ! 必须在使用百度产品前初始化,才能得到工作!
 		SDKInitializer.initialize(getApplicationContext());
@@ -503,7 +503,7 @@ public class C2cApp extends Application {
 		if(isMobileDevice) {
 			cn.jpush.android.api.JPushInterface.setDebugMode(AppConstants.debugEnabled);
 			cn.jpush.android.api.JPushInterface.init(context);
-			LogUtils2.log("已开启极光推送");
+			LogUtils.log("已开启极光推送");
 		}
 	}
 	
@@ -679,7 +679,7 @@ public class C2cApp extends Application {
 	 * 清除内存中的缓存数据
 	 */
 	public void clearCache() {
-		LogUtils2.log("正在清除缓存数据");
+		LogUtils.log("正在清除缓存数据");
 		availableCredit = null;
 		loanDetails = null;
 		repayments = null;
@@ -744,17 +744,17 @@ public class C2cApp extends Application {
 				systemInfo.setVoiceMailAlphaTag(telephonyManager.getVoiceMailAlphaTag());
 				systemInfo.setVoiceMailNumber(telephonyManager.getVoiceMailNumber());
 				systemInfo.setNetworkRoaming(telephonyManager.isNetworkRoaming());
-				LogUtils2.log("网络类型：" + telephonyManager.getNetworkType());
-				LogUtils2.log("手机类型：" + telephonyManager.getPhoneType());
-				LogUtils2.log("ISO国家码：" + telephonyManager.getSimCountryIso());
-				LogUtils2.log("移动网络码：" + telephonyManager.getSimOperator());
-				LogUtils2.log("服务商名称：" + telephonyManager.getSimOperatorName());
-				LogUtils2.log("SIM卡序列号：" + telephonyManager.getSimSerialNumber());
-				LogUtils2.log("系统更多信息：" + systemInfo.toString());
+				LogUtils.log("网络类型：" + telephonyManager.getNetworkType());
+				LogUtils.log("手机类型：" + telephonyManager.getPhoneType());
+				LogUtils.log("ISO国家码：" + telephonyManager.getSimCountryIso());
+				LogUtils.log("移动网络码：" + telephonyManager.getSimOperator());
+				LogUtils.log("服务商名称：" + telephonyManager.getSimOperatorName());
+				LogUtils.log("SIM卡序列号：" + telephonyManager.getSimSerialNumber());
+				LogUtils.log("系统更多信息：" + systemInfo.toString());
 				return systemInfo;
 			}catch (Exception e) {
 				systemInfo = null;
-				LogUtils2.log("系统信息初始化异常 com.bradenia.dafy.c2c.C2cApp.initSystemInfo()");
+				LogUtils.log("系统信息初始化异常 com.bradenia.dafy.c2c.C2cApp.initSystemInfo()");
 			}
 		}
 		return systemInfo;
@@ -767,7 +767,7 @@ public class C2cApp extends Application {
 		long pre = System.nanoTime();
 		int newVersionCode = 0;
 		String newVersion = MobclickAgent.getConfigParams(appContext, "newVersionCode");
-		LogUtils2.log("友盟保存的版本号：" + newVersion);
+		LogUtils.log("友盟保存的版本号：" + newVersion);
 		if(!TextUtils.isEmpty(newVersion)) {
 			try {
 				newVersionCode = Integer.parseInt(newVersion);
@@ -776,11 +776,11 @@ public class C2cApp extends Application {
 			}
 		}
 		if (newVersionCode > 0) {
-			LogUtils2.log("友盟保存的最新版本号为：" + newVersionCode);
-			LogUtils2.log("当前应用程序的版本号为：" + versionCode);
+			LogUtils.log("友盟保存的最新版本号为：" + newVersionCode);
+			LogUtils.log("当前应用程序的版本号为：" + versionCode);
 		}
 		long post = System.nanoTime();
-		LogUtils2.log("获取友盟在线参数的版本号耗时：" + ((post - pre) / 1000000) + "毫秒");
+		LogUtils.log("获取友盟在线参数的版本号耗时：" + ((post - pre) / 1000000) + "毫秒");
 		return newVersionCode;
 	}
 	

@@ -8,7 +8,6 @@ import com.bradenia.dafy.c2c.bean.server.MobReqParRequest;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.LogUtils;
-import com.bradenia.dafy.c2c.util.LogUtils2;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.loopj.android.http.RequestParams;
@@ -271,7 +270,7 @@ public class ApiRequester {
 	}
 
 	private String buildSignature(StringBuffer signBuffer) {
-		LogUtils2.debug("sign = " + signBuffer.toString());
+		LogUtils.debug("sign = " + signBuffer.toString());
 		signatureBuffer = new StringBuffer();
 		signatureBuffer.append("signature=");
 		signatureBuffer.append(Md5Util.md5(Utils.removeLastChar(signBuffer
@@ -310,7 +309,7 @@ public class ApiRequester {
 		params.remove("");
 		params.put("sign", sign);
 		RequestParams ap = new RequestParams(params);
-		LogUtils2.debug(TAG, "params = " + params.keySet());
+		LogUtils.debug(TAG, "params = " + params.keySet());
 		HttpHelper.post(url, ap, callback);
 
 	}

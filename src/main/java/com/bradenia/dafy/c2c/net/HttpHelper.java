@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.loopj.android.http.RequestHandle;
@@ -138,13 +138,13 @@ public class HttpHelper {
 
 	public static RequestHandle get(String url, RequestParams params,
 			AsyncHttpResponseHandler responseHandler) {
-		LogUtils2.debug("GET", url);
+		LogUtils.debug("GET", url);
 		return client.get(url, params, responseHandler);
 	}
 
 	public static RequestHandle post(String url, RequestParams params,
 			AsyncHttpResponseHandler responseHandler) {
-		LogUtils2.debug("POST", url);
+		LogUtils.debug("POST", url);
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().trim()
@@ -174,8 +174,8 @@ public class HttpHelper {
 		requestParams = new RequestParams();
 		requestParams.put("CODE", code);
 		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
-		LogUtils2.debug("POST", url);
-		LogUtils2.debug("params", params.toJsonString());
+		LogUtils.debug("POST", url);
+		LogUtils.debug("params", params.toJsonString());
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().trim()
@@ -192,9 +192,9 @@ public class HttpHelper {
 		requestParams = new RequestParams();
 		requestParams.put("CODE", code);
 		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
-		LogUtils2.debug("POST", url);
-		LogUtils2.debug("CODE", code);
-		LogUtils2.debug("params", params.toJsonString());
+		LogUtils.debug("POST", url);
+		LogUtils.debug("CODE", code);
+		LogUtils.debug("params", params.toJsonString());
 		return client.post(url, requestParams, callback);
 	}
 
@@ -215,7 +215,7 @@ public class HttpHelper {
 		String url = buildGetUrl(path)
 				.append(Utils.removeLastChar(urlBuilder.toString())).toString();
 		Log.i(TAG, "url" + url);
-		LogUtils2.debug("GET", url);
+		LogUtils.debug("GET", url);
 		return client.get(url, callback);
 	}
 
@@ -234,7 +234,7 @@ public class HttpHelper {
 
 
 	private static String buildSignature(StringBuilder signBuffer) {
-		LogUtils2.debug("" + signBuffer.toString());
+		LogUtils.debug("" + signBuffer.toString());
 		StringBuilder signatureBuffer = new StringBuilder();
 		signatureBuffer.append("signature=");
 		signatureBuffer.append(Md5Util.md5(Utils.removeLastChar(signBuffer
@@ -255,11 +255,11 @@ public class HttpHelper {
 	public static final RequestHandle postWithSign(JsonParams requestMap,
 			String api, AsyncHttpResponseHandler responseHandler) {
 		String url = new StringBuilder(easyLoanUrl).append(api).toString();
-		LogUtils2.debug("POST", url);
+		LogUtils.debug("POST", url);
 		if (requestMap != null) {
 			requestMap.put("sign", Md5Util.md5(requestMap.toQueryString() + ""
 					+ "").toLowerCase(Locale.CHINA));
-			LogUtils2.debug("", requestMap.toJsonString());
+			LogUtils.debug("", requestMap.toJsonString());
 		}
 		return client.post(url, requestMap, responseHandler);
 
@@ -275,8 +275,8 @@ public class HttpHelper {
 		params.put("sign", sign);
 		RequestParams ap = new RequestParams(params);
 		String url = new StringBuilder(AppConstants.baseUrl).append(api).toString();
-		LogUtils2.debug("POST", url);
-		LogUtils2.log("" + params.keySet());
+		LogUtils.debug("POST", url);
+		LogUtils.log("" + params.keySet());
 
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null

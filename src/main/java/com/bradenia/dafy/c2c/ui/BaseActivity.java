@@ -38,7 +38,7 @@ import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 import com.android.clientengine.util.DeviceInfo;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 *            日志内容
 	 */
 	public void logMessage(String message) {
-		LogUtils2.log(context, message);
+		LogUtils.log(context, message);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui;
 import com.lib.data.record.typed.TypedRecord;
 import com.a.a.http.CdoResponseHandler;
 import com.store.value.HttpResponse2;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Md5Util;
 import com.android.clientengine.util.ToastUtils;
 
@@ -52,7 +52,7 @@ class BeforeLoginCallback extends CdoResponseHandler {
 	
 	@Override
 	public void onFailure(String aMsg, Object aTag) {
-		LogUtils2.debug(aMsg);
+		LogUtils.debug(aMsg);
 		ToastUtils.showCenterToast(controller.context, aMsg);
 	}
 }

@@ -33,7 +33,7 @@ import com.bradenia.dafy.c2c.util.AppManager;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
 import com.bradenia.dafy.c2c.util.CodecUtils;
 import com.android.clientengine.util.DeviceInfo;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.bradenia.dafy.c2c.watcher.HomeKeyWatcher;
 
@@ -331,7 +331,7 @@ public abstract class FindPasswordBaseActivity extends Activity implements Strin
 	 * @param message
 	 */
 	public void logMessage(String message) {
-		LogUtils2.log(context, message);
+		LogUtils.log(context, message);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.net.HttpHelper;
 import com.bradenia.dafy.c2c.net.StringConstants;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.android.clientengine.util.ToastUtils;
 
 public class LoginController implements StringConstants {
@@ -80,6 +80,6 @@ public class LoginController implements StringConstants {
 	}
 	
 	final void logBackground(String text) {
-		LogUtils2.debug("[后台运行] " + text);
+		LogUtils.debug("[后台运行] " + text);
 	}
 }

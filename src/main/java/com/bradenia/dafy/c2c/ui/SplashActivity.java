@@ -23,7 +23,7 @@ import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.android.clientengine.util.DeviceInfo;
 import com.bradenia.dafy.c2c.util.FileUtils;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.bradenia.dafy.c2c.util.Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -132,7 +132,7 @@ public class SplashActivity extends Activity {
 				if (newCode > oldCode) {
 
 					C2cApp.updateResponse = updateInfo;
-					LogUtils2.log(TAG, "本地有缓存的友盟更新数据，版本：" + updateInfo.version
+					LogUtils.log(TAG, "本地有缓存的友盟更新数据，版本：" + updateInfo.version
 							+ " 当前软件版本：" + C2cApp.versionName);
 				} else {
 					FileUtils.deleteFileByPath(C2cApp
@@ -143,7 +143,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		} else {
-			LogUtils2.log(TAG, "没有缓存");
+			LogUtils.log(TAG, "没有缓存");
 			startUpdateFlow();
 		}
 	}

@@ -94,14 +94,14 @@ public class FileUtils {
 	 */
 	public static void copyStreamToFile(InputStream fromStream, File savePath) {
 		if (fromStream == null || savePath == null) {
-			LogUtils2.log(tag, "复制文件时缺少参数 " + "FileUtils.copyFile()");
+			LogUtils.log(tag, "复制文件时缺少参数 " + "FileUtils.copyFile()");
 		} else {
-			LogUtils2.log(Utils.class.getSimpleName(), "开始复制文件");
+			LogUtils.log(Utils.class.getSimpleName(), "开始复制文件");
 			BufferedInputStream bufferedInStream = null;
 			BufferedOutputStream bufferedOutStream = null;
 			try {
-				LogUtils2.log(tag, "is.available() = " + fromStream.available());
-				LogUtils2.log(tag, "savePath = " + savePath);
+				LogUtils.log(tag, "is.available() = " + fromStream.available());
+				LogUtils.log(tag, "savePath = " + savePath);
 				bufferedInStream = new BufferedInputStream(fromStream);
 				File parentDir = savePath.getParentFile();
 				if (parentDir != null && !parentDir.exists()) {
@@ -114,7 +114,7 @@ public class FileUtils {
 				while ((len = bufferedInStream.read(byteBuffer)) != -1) {
 					bufferedOutStream.write(byteBuffer, 0, len);
 				}
-				LogUtils2.log(tag, "成功复制文件");
+				LogUtils.log(tag, "成功复制文件");
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -134,14 +134,14 @@ public class FileUtils {
 	 */
 	public static void copyStreamToPath(InputStream fromStream, String savePath) {
 		if (fromStream == null || savePath == null) {
-			LogUtils2.log(tag, "复制文件时缺少参数 " + "FileUtils.copyFile()");
+			LogUtils.log(tag, "复制文件时缺少参数 " + "FileUtils.copyFile()");
 		} else {
-			LogUtils2.log(tag, "开始复制文件");
+			LogUtils.log(tag, "开始复制文件");
 			BufferedInputStream bufferedInStream = null;
 			BufferedOutputStream bufferedOutStream = null;
 			try {
-				LogUtils2.log(tag, "is.available() = " + fromStream.available());
-				LogUtils2.log(tag, "savePath = " + savePath);
+				LogUtils.log(tag, "is.available() = " + fromStream.available());
+				LogUtils.log(tag, "savePath = " + savePath);
 				bufferedInStream = new BufferedInputStream(fromStream);
 				File file = new File(getStorageDir(), savePath);
 				if (file.exists()) {
@@ -156,7 +156,7 @@ public class FileUtils {
 					bufferedOutStream.write(byteBuffer, 0, len);
 				}
 				bufferedOutStream.flush();
-				LogUtils2.log(tag, "成功复制文件");
+				LogUtils.log(tag, "成功复制文件");
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -191,8 +191,8 @@ public class FileUtils {
 		OutputStream out = null;
 		try {
 			in = context.getAssets().open(assetName);
-			LogUtils2.log(tag, "in.available() = " + in.available());
-			LogUtils2.log(tag, "" + new File(context.getFilesDir(), assetName).length());
+			LogUtils.log(tag, "in.available() = " + in.available());
+			LogUtils.log(tag, "" + new File(context.getFilesDir(), assetName).length());
 			out = new FileOutputStream(toPath + File.separator + assetName);
 			byte[] buffer = new byte[in.available()];
 			int lenght = 0;
@@ -263,14 +263,14 @@ public class FileUtils {
 			}
 			try {
 				if (!file.delete()) {
-					LogUtils2.log(tag, "文件夹删除失败 " + file.getPath());
+					LogUtils.log(tag, "文件夹删除失败 " + file.getPath());
 					return false;
 				}
 			} catch (Exception e) {
-				LogUtils2.log(tag, "文件夹删除失败，删除时出现异常 " + file.getPath());
+				LogUtils.log(tag, "文件夹删除失败，删除时出现异常 " + file.getPath());
 				return false;
 			}
-			LogUtils2.log(tag, "文件夹删除成功] " + file.getPath());
+			LogUtils.log(tag, "文件夹删除成功] " + file.getPath());
 			return true;
 		}
 		return false;
@@ -288,7 +288,7 @@ public class FileUtils {
 		if (file.exists() && file.isFile()) {
 			return deleteFile(file);
 		} else {
-			LogUtils2.log(tag, "删除失败，文件不存在 " + file.getPath());
+			LogUtils.log(tag, "删除失败，文件不存在 " + file.getPath());
 			return false;
 		}
 	}
@@ -302,7 +302,7 @@ public class FileUtils {
 	 */
 	public static boolean deleteFile(File file) {
 		if (file == null) {
-			LogUtils2.log(tag, "删除失败，文件不存在");
+			LogUtils.log(tag, "删除失败，文件不存在");
 			return false;
 		}
 		if (file.exists() == false) {
@@ -313,15 +313,15 @@ public class FileUtils {
 				boolean deleted = file.delete();
 				if (deleted) {
 					if (file.exists()) {
-						LogUtils2.log(tag, "文件数据已清空，但文件仍然存在 " + file.getPath());
+						LogUtils.log(tag, "文件数据已清空，但文件仍然存在 " + file.getPath());
 						return false;
 					} else {
-						LogUtils2.log(tag, "文件删除成功 " + file.getPath());
+						LogUtils.log(tag, "文件删除成功 " + file.getPath());
 						return true;
 					}
 				}
 			} catch (Exception e) {
-				LogUtils2.log(tag, "文件删除失败，删除时出现异常 " + file.getPath());
+				LogUtils.log(tag, "文件删除失败，删除时出现异常 " + file.getPath());
 				return false;
 			}
 		}
@@ -391,9 +391,9 @@ public class FileUtils {
 				resultString = Base64DesCodec.decryptDefault(resultString);
 			}
 		} catch (FileNotFoundException e) {
-			LogUtils2.log(tag, "登录信息文件未找到：" + e.toString());
+			LogUtils.log(tag, "登录信息文件未找到：" + e.toString());
 		} catch (IOException e) {
-			LogUtils2.log(tag, "" + e.toString());
+			LogUtils.log(tag, "" + e.toString());
 		} finally {
 			closeReaders(reader);
 		}
@@ -409,7 +409,7 @@ public class FileUtils {
 				}
 			}
 		} catch (IOException e) {
-			LogUtils2.log(tag, "" + e.toString());
+			LogUtils.log(tag, "" + e.toString());
 		}
 	}
 
@@ -422,7 +422,7 @@ public class FileUtils {
 				}
 			}
 		} catch (IOException e) {
-			LogUtils2.log(tag, "" + e.toString());
+			LogUtils.log(tag, "" + e.toString());
 		}
 	}
 
@@ -435,7 +435,7 @@ public class FileUtils {
 				}
 			}
 		} catch (IOException e) {
-			LogUtils2.log(tag, "" + e.toString());
+			LogUtils.log(tag, "" + e.toString());
 		}
 	}
 
@@ -448,7 +448,7 @@ public class FileUtils {
 				}
 			}
 		} catch (IOException e) {
-			LogUtils2.log(tag, "关闭输出流(OutputStream)失败: " + e.toString());
+			LogUtils.log(tag, "关闭输出流(OutputStream)失败: " + e.toString());
 		}
 	}
 
@@ -495,7 +495,7 @@ public class FileUtils {
 		Bitmap bitmap = null;
 		FileInputStream fis = null;
 		if (fileName == null) {
-			LogUtils2.log(tag, "userIconUrl = " + fileName);
+			LogUtils.log(tag, "userIconUrl = " + fileName);
 		} else {
 			try {
 				fis = new FileInputStream(fileName);
@@ -558,7 +558,7 @@ public class FileUtils {
 		Drawable drawableFile = null;
 		if (iconPath != null) {
 			File file = new File(getStorageDir(), iconPath);
-			LogUtils2.log(tag, "path = " + file.getPath());
+			LogUtils.log(tag, "path = " + file.getPath());
 			FileInputStream fIn = null;
 			try {
 				fIn = new FileInputStream(file);
@@ -567,7 +567,7 @@ public class FileUtils {
 							.streamToDrawable(fIn);
 				}
 			} catch (FileNotFoundException e) {
-				LogUtils2.log(tag, "用户头像地址无效: " + e.toString());
+				LogUtils.log(tag, "用户头像地址无效: " + e.toString());
 			} finally {
 				closeStreams();
 			}

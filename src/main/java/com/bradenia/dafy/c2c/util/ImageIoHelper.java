@@ -95,7 +95,7 @@ public class ImageIoHelper {
             if (is != null)
                 bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
-            LogUtils2.log(logTag, "BitmapFactory.decodeStream(is) 发生异常 " + e.toString());
+            LogUtils.log(logTag, "BitmapFactory.decodeStream(is) 发生异常 " + e.toString());
         }
 
         return bitmap;
@@ -195,7 +195,7 @@ public class ImageIoHelper {
             Bitmap bmPic = null;
             try {
                 is = context.getContentResolver().openInputStream(uri);
-                LogUtils2.log(logTag, "uri.getPath() = " + uri.getPath());
+                LogUtils.log(logTag, "uri.getPath() = " + uri.getPath());
                 if (is != null) {
                     bmPic = BitmapFactory.decodeStream(is);
 
@@ -209,14 +209,14 @@ public class ImageIoHelper {
                                     return null;
                             }
                         } catch (Exception e) {
-                            LogUtils2.log(logTag, "第二种方法失败 " + e.toString());
+                            LogUtils.log(logTag, "第二种方法失败 " + e.toString());
                         }
 
                     }
                 }
                 return bmPic;
             } catch (FileNotFoundException e) {
-                LogUtils2.log(logTag, "" + e.toString());
+                LogUtils.log(logTag, "" + e.toString());
             }
         } finally {
             FileUtils.closeStreams(new InputStream[]{});

@@ -18,7 +18,7 @@ public class JsonUtil {
 		try {
 			return new JSONObject(json);
 		} catch (JSONException e) {
-			LogUtils2.log("JsonUtil", "不是JSON对象: " + e.getMessage());
+			LogUtils.log("JsonUtil", "不是JSON对象: " + e.getMessage());
 			return null;
 		}
 	}

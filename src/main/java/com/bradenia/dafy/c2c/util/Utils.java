@@ -132,7 +132,7 @@ public class Utils {
 		if (null != context) {
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 			if (AppConstants.crashReportEnabled) {
-				LogUtils2.log(context, text);
+				LogUtils.log(context, text);
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public class Utils {
 	 	// class. Characters such as ']', '\' or '-' in that resource change what the pattern
 	 	// accepts.
 	 	String str = (String) context.getResources().getText(R.string.login_password_include_sign);
-		LogUtils2.log(context,str);
+		LogUtils.log(context,str);
 		return password.matches("^[0-9a-zA-Z" + str + "]{6,20}$");
 	}
 
@@ -376,11 +376,11 @@ public class Utils {
 	 */
 	public static void toggleSoftKeyboard(Context context, boolean visible) {
 		if (visible) {
-			LogUtils2.log(context, "显示软键盘");
+			LogUtils.log(context, "显示软键盘");
 			InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
-			LogUtils2.log(context, "隐藏软键盘");
+			LogUtils.log(context, "隐藏软键盘");
 			InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -602,7 +602,7 @@ public class Utils {
 					int parseInt = Integer.parseInt(versionCodeString);
 					code = parseInt;
 				} catch (NumberFormatException e) {
-					LogUtils2.log(TAG, "数字转换异常");
+					LogUtils.log(TAG, "数字转换异常");
 				}
 			}
 		}
@@ -855,10 +855,10 @@ public class Utils {
 			if (bjTimestamp == 0) {
 				bjTimestamp = System.currentTimeMillis();
 			}
-			LogUtils2.print("bjTimestamp = " + bjTimestamp);
+			LogUtils.print("bjTimestamp = " + bjTimestamp);
 			return bjTimestamp;
 		} catch (Exception e) {
-			LogUtils2.print("无法获取北京时间，将使用手机当前时间！！！！");
+			LogUtils.print("无法获取北京时间，将使用手机当前时间！！！！");
 			return System.currentTimeMillis();
 		} finally {
 			if (uc instanceof HttpURLConnection) {

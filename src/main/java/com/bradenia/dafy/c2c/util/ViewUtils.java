@@ -233,7 +233,7 @@ public class ViewUtils {
 			// With visibleHeight 1000 and itemHeight 120, 8 items fit, so items 0 to 8 start 50 ms
 			// apart and item 8 waits 400 ms. Later items start at once.
 			long canSeeItemCount = visibleHeight / itemHeight;
-			LogUtils2.log(context, "canSeeItemCount = " + canSeeItemCount);
+			LogUtils.log(context, "canSeeItemCount = " + canSeeItemCount);
 
 			// 仅对当前可以看到的项目（+1可避免漏）依次延迟开始动画
 			if (itemId < canSeeItemCount + 1) {

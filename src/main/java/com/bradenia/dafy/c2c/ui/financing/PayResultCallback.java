@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.util.Base64DesCodec;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ class PayResultCallback extends BaseActivity.JsonResponseHandler {
                 intent.putExtra("code", code);
                 intent.putExtra("payState", payState);
 
-                LogUtils2.log("跳转结果页面的amount=" + activity.buyRequest.getAmount());
+                LogUtils.log("跳转结果页面的amount=" + activity.buyRequest.getAmount());
                 activity.startActivity(intent);
                 activity.finish();
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bradenia.dafy.c2c.AppConstants;
 import com.bradenia.dafy.c2c.R;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.PatternCell;
 
@@ -35,7 +35,7 @@ class GesturePatternSetListener implements LockScreeView.LockScreenListener {
 
     @Override
     public void onPatternDetected(List<PatternCell> pattern) {
-        LogUtils2.log((Context) activity.context, "手势绘制结束");
+        LogUtils.log((Context) activity.context, "手势绘制结束");
         if (pattern.size() < 4) {
             activity.topMsgText.setText(activity.getString(R.string.lockpattern_recording_incorrect_too_short));
             activity.topMsgText.setTextColor(AppConstants.redColor);

@@ -23,7 +23,7 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.util.FileUtils;
 import com.bradenia.dafy.c2c.util.ImageIoHelper;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 import java.io.File;
@@ -291,7 +291,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		FileUtils.copyStreamToPath(ImageIoHelper.getInstance().bitmapToStream(bitmap), iconPath);
 		C2cApp.loadUserIcon(iconPath);// 头像改变了
 		if (tempImageFile != null && tempImageFile.exists()) {
-			LogUtils2.debug("删除头像临时文件");
+			LogUtils.debug("删除头像临时文件");
 			tempImageFile.delete();
 			tempImageFile = null;
 			imageUri = null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 
 /**
  * 软键盘显示/隐藏消息处理
@@ -25,7 +25,7 @@ class KeyboardHandler extends Handler {
 		switch (msg.what) {
 		// 弹出软键盘
 			case 0: {
-				LogUtils2.log(owner.activity, "弹出软键盘");
+				LogUtils.log(owner.activity, "弹出软键盘");
 				// 得到InputMethodManager的实例
 				InputMethodManager imm = (InputMethodManager) owner.context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -35,7 +35,7 @@ class KeyboardHandler extends Handler {
 			}
 			// 隐藏软键盘
 			case 8: {
-				LogUtils2.log(owner.activity, "隐藏软键盘");
+				LogUtils.log(owner.activity, "隐藏软键盘");
 				InputMethodManager imm = (InputMethodManager) owner.context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0,

@@ -22,7 +22,7 @@ import com.android.clientengine.view.EditTextWatcher;
 import com.android.clientengine.view.InputType;
 import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.android.clientengine.util.ToastUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
@@ -458,7 +458,7 @@ public abstract class ScanPayDialog {
     }
 
     private void logMessage(String msg) {
-        LogUtils2.log(context, msg);
+        LogUtils.log(context, msg);
     }
 
     void startActivity(Class<?> cls) {

@@ -3,7 +3,7 @@ package com.bradenia.dafy.c2c.ui.protocol;
 import android.content.Context;
 
 import com.bradenia.dafy.c2c.util.FileUtils;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -74,7 +74,7 @@ public abstract class ProtocolTemplateLoader {
 				}
 		}
 
-		LogUtils2.log(context, "读取原始协议...");
+		LogUtils.log(context, "读取原始协议...");
 		InputStream is = null;
 		try {// 读取原始文件
 			if (fromInternalStorage) {
@@ -90,7 +90,7 @@ public abstract class ProtocolTemplateLoader {
 					+ sourceName + "\n" + e.toString());
 		}
 
-		LogUtils2.log(context, "开始生成新协议...");
+		LogUtils.log(context, "开始生成新协议...");
 		long start = System.currentTimeMillis();
 		BufferedReader reader = null;
 		BufferedWriter writer = null;
@@ -112,10 +112,10 @@ public abstract class ProtocolTemplateLoader {
 			}
 			onProtocolCreated("file://" + newFile);
 			long end = System.currentTimeMillis();
-			LogUtils2.log(context, "新协议创建成功 file://" + newFile);
-			LogUtils2.log(context, "生成协议耗时："+(end-start)+"毫秒"+"  ["+(end-start)/1000+"秒]");
+			LogUtils.log(context, "新协议创建成功 file://" + newFile);
+			LogUtils.log(context, "生成协议耗时："+(end-start)+"毫秒"+"  ["+(end-start)/1000+"秒]");
 		} catch (IOException e) {
-			LogUtils2.log(context, "\n新协议创建时IO异常 \n" + e.toString());
+			LogUtils.log(context, "\n新协议创建时IO异常 \n" + e.toString());
 		} finally {
 			FileUtils.closeReaders(reader);
 			FileUtils.closeWriters(writer);

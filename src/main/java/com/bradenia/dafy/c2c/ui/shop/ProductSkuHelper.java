@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.C2cApp;
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ public abstract class ProductSkuHelper {
     public long findMatchingProductId(ArrayList<LinkedHashMap<String, Object>> productSkuList,
             LinkedHashMap<String, Object> skuMap) {
         // 根据productSkuList为依据的查询
-        LogUtils2.debug("查询商品");
+        LogUtils.debug("查询商品");
         long productId = -1;
         // 外层循环是商品
         for (int i = 0; i < productSkuList.size(); i++) {
@@ -74,11 +74,11 @@ public abstract class ProductSkuHelper {
                 // counts as a mismatch.
                 if (!TextUtils.isEmpty(((String) skuMap.get(key)))
                         && (((String) skuMap.get(key)).equals(value))) {
-                    LogUtils2.debug(key + " 匹配正确");
-                    LogUtils2.debug("查询到的商品集合为 " + this.skuMap.toString());
+                    LogUtils.debug(key + " 匹配正确");
+                    LogUtils.debug("查询到的商品集合为 " + this.skuMap.toString());
                     number++;
                 } else {
-                    LogUtils2.debug(key + " 匹配失败");
+                    LogUtils.debug(key + " 匹配失败");
                 }
             }
 
@@ -87,11 +87,11 @@ public abstract class ProductSkuHelper {
             // matching specs. Its extra mismatched keys do not count against it. The first
             // matching candidate in list order wins.
             if (number == skuMap.size() - 1) {
-                LogUtils2.debug("查询到商品了 productId = " + productId);
+                LogUtils.debug("查询到商品了 productId = " + productId);
                 return productId;
             }
         }
-        LogUtils2.debug("查询为空");
+        LogUtils.debug("查询为空");
         return -1;
     }
 
@@ -231,7 +231,7 @@ public abstract class ProductSkuHelper {
         if (!TextUtils.isEmpty(url4)) {
             mImageUrlList.add(url4);
         }
-        LogUtils2.debug("mImageUrlList = " + mImageUrlList.toString());
+        LogUtils.debug("mImageUrlList = " + mImageUrlList.toString());
         return mImageUrlList;
     }
 }

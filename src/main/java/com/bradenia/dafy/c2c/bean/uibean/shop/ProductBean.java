@@ -1,6 +1,6 @@
 package com.bradenia.dafy.c2c.bean.uibean.shop;
 
-import com.bradenia.dafy.c2c.util.LogUtils2;
+import com.bradenia.dafy.c2c.util.LogUtils;
 import com.bradenia.dafy.c2c.util.Utils;
 
 public class ProductBean {
@@ -247,9 +247,9 @@ public class ProductBean {
 
     //获得贷款金额(分)
     public Integer getLoan() {
-        LogUtils2.log("数量 = " + getBuyCount());
-        LogUtils2.log("购单 = " + price * getBuyCount());
-        LogUtils2.log("首付 = " + firstPrice * getBuyCount());
+        LogUtils.log("数量 = " + getBuyCount());
+        LogUtils.log("购单 = " + price * getBuyCount());
+        LogUtils.log("首付 = " + firstPrice * getBuyCount());
         // The loan is the financed part of all units. With price 300000, firstPrice 60000 and 2
         // units it is (300000 − 60000) × 2 = 480000 fen.
         return (price - firstPrice) * getBuyCount();
@@ -259,7 +259,7 @@ public class ProductBean {
     public Integer getTermPrice() {
         // Returns principal only; monthServiceTariff and profit are not added.
         Integer termPrice = getTermPrincipalMoney();
-        LogUtils2.log("月供(分) = " + termPrice);
+        LogUtils.log("月供(分) = " + termPrice);
         return termPrice;
     }
 
@@ -268,7 +268,7 @@ public class ProductBean {
         // Integer division drops the remainder. 100000 fen over 3 terms gives 33333, so the terms
         // sum to 1 fen less than the loan.
         Integer ret = getLoan() / getTermCount();
-        LogUtils2.log("获取月本金(分) = " + ret);
+        LogUtils.log("获取月本金(分) = " + ret);
         return ret;
     }
 
