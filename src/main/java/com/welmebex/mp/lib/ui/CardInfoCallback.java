@@ -311,7 +311,7 @@ class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 									e.printStackTrace();
 								}
 								if (!isBv) {
-									bankCodes = core.array.api.common.ArrayHelper.add(
+									bankCodes = org.apache.commons.lang3.ArrayUtils.add(
 											bankCodes, "MN");
 								}
 							}

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import core.array.api.common.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 // 银联卡填写界面
 public class PEQuickPayUI extends PayBaseActivity {
@@ -756,7 +756,7 @@ public class PEQuickPayUI extends PayBaseActivity {
 
 		// Without a field list from the intent, only the mobile number is asked for.
 		if (payOptions == null) {	
-			ArrayHelper.add(payOptions, "MN");
+			ArrayUtils.add(payOptions, "MN");
 			payOptions = new String[1];
 			payOptions[0] = "MN";
 		}
@@ -889,7 +889,7 @@ public class PEQuickPayUI extends PayBaseActivity {
 			// merchantId, orderId and encType are assigned whenever cardInfo is non-null.
 			// Otherwise they stay null and are sent as null.
 			if (payOptions == null) {
-				payOptions = ArrayHelper.add(payOptions, "MN");
+				payOptions = ArrayUtils.add(payOptions, "MN");
 			}
 				// Without a payment callback, the session token is used as the merchant id.
 				if (PayConstants.paymentCallback == null) {
