@@ -9,20 +9,20 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
-import com.android.clientengine.view.PasswordDialog2;
+import com.android.clientengine.view.LoginPasswordDialog;
 import com.android.clientengine.view.PatternCell;
 import com.lib.data.record.typed.TypedRecord;
 import com.bradenia.dafy.c2c.R;
 
 import java.util.List;
 
-public class CloseGesturePasswordActivity  extends BaseActivity2 {
+public class CloseGesturePasswordActivity  extends EngineBaseActivity {
 	String tag = "ModifyGesturePasswordActivity";
 	private TextView titleView;
 	/** 返回键 **/
@@ -33,7 +33,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 	TextView loginView;
 	
 	List<PatternCell> patternCells;
-	PasswordDialog2 verifyDialog;
+	LoginPasswordDialog verifyDialog;
 	
 	/** 最多可绘图次数 **/
 	int maxAttempts = 5;	
@@ -78,7 +78,7 @@ public class CloseGesturePasswordActivity  extends BaseActivity2 {
 		if (verifyDialog != null) {
 			verifyDialog.dismiss();	
 		}
-		verifyDialog = new PasswordDialog2(context);		
+		verifyDialog = new LoginPasswordDialog(context);		
 		verifyDialog.setTitle("请输入登录密码");
 		// Not cancelable, so the dialog closes only through its own buttons.
 		verifyDialog.setCancelable(false);

@@ -11,13 +11,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lib.data.record.typed.TypedRecord;
-import com.android.clientengine.activity.BaseActivity2;
+import com.android.clientengine.activity.EngineBaseActivity;
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.bradenia.dafy.c2c.util.NetworkUtil;
 import com.android.clientengine.util.ToastUtils;
 import com.android.clientengine.view.LockScreeView;
 import com.android.clientengine.view.MessageDialog;
-import com.android.clientengine.view.PasswordDialog2;
+import com.android.clientengine.view.LoginPasswordDialog;
 import com.android.clientengine.view.PatternCell;
 import com.bradenia.dafy.c2c.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Verifies the current gesture before it can be changed. If the gesture cannot be verified, the
  * login password is asked for instead, and success leads to SetGesturePasswordActivity.
  */
-public class ModifyGesturePasswordActivity extends BaseActivity2 {
+public class ModifyGesturePasswordActivity extends EngineBaseActivity {
 	LockScreeView lockView;
 	TextView msgView;
 	private TextView loginView;
@@ -39,7 +39,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 	
 	String tag = ModifyGesturePasswordActivity.class.getSimpleName();
 	
-	PasswordDialog2 verifyDialog;
+	LoginPasswordDialog verifyDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ModifyGesturePasswordActivity extends BaseActivity2 {
 			verifyDialog.dismiss();
 		}
 		
-		verifyDialog = new PasswordDialog2(context);
+		verifyDialog = new LoginPasswordDialog(context);
 		verifyDialog.setTitle("请输入登录密码");
 		verifyDialog.setCancelable(false);
 		verifyDialog.setCallback(new ModifyGestureDialogListener(this));

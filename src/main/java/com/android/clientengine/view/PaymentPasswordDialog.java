@@ -21,7 +21,7 @@ import com.android.clientengine.util.ViewUtils;
 import com.bradenia.dafy.c2c.R;
 
 /**
- * Six-box payment-password dialog. PasswordTextWatcher2 masks each typed digit and moves focus to
+ * Six-box payment-password dialog. PaymentPasswordTextWatcher masks each typed digit and moves focus to
  * the next box. The password is set, and confirm enabled, only after all six digits are in.
  */
 @SuppressLint({"HandlerLeak", "CutPasteId"})
@@ -63,8 +63,8 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
     private boolean inputEnabled = true;
 
     public Handler handler = new PaymentPasswordHandler(this);
-    View.OnKeyListener keyListener = new DeleteKeyListener2(this);
-    TextWatcher textWatcher = new PasswordTextWatcher2(this);
+    View.OnKeyListener keyListener = new PaymentPasswordDeleteKeyListener(this);
+    TextWatcher textWatcher = new PaymentPasswordTextWatcher(this);
 
     public PaymentPasswordDialog(Context context) {
         super(context, R.style.loadingDialog);
@@ -219,7 +219,7 @@ public class PaymentPasswordDialog extends Dialog implements View.OnClickListene
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        focusLayout.setOnClickListener(new FocusClickListener2(this));
+        focusLayout.setOnClickListener(new PaymentPasswordFocusClickListener(this));
     }
 
     @Override

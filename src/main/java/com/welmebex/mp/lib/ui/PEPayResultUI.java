@@ -30,7 +30,7 @@ import java.util.HashMap;
 /**
  * 支付结果页面
  */
-public class PEPayResultUI extends BaseActivity2 {
+public class PEPayResultUI extends PayBaseActivity {
 
     /**
      * 结果页面的控件
@@ -216,7 +216,7 @@ public class PEPayResultUI extends BaseActivity2 {
     	new AlertDialog.Builder(this)
     	.setTitle(R.string.tip)
     	.setMessage(msg)
-    	.setPositiveButton(R.string.ok, new DismissDialogListener2(this)).create().show();
+    	.setPositiveButton(R.string.ok, new NoOpDialogListener(this)).create().show();
     }
     
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welmebex.mp.lib.message.CardInfo;
 import com.welmebex.mp.lib.request.RequestData;
 import com.welmebex.mp.lib.parser.PayMessageParser;
-import com.welmebex.mp.lib.parser.SendMessageParser2;
+import com.welmebex.mp.lib.parser.QuickPaySendMessageParser;
 import com.welmebex.mp.lib.util.PayConstants;
 import com.welmebex.mp.lib.util.CertificateUtils;
 import com.welmebex.mp.lib.util.PayUtil;
@@ -35,10 +35,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import core.array.api.common.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 // 银联卡填写界面
-public class PEQuickPayUI extends BaseActivity2 {
+public class PEQuickPayUI extends PayBaseActivity {
 
 	private TextView tvOrderCount;// 订单金额
 	private TextView tvOrderNumber;// 订单号
@@ -572,7 +572,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 		if (isBvs) {
 			new QuickPaySmsTask(PEQuickPayUI.this).execute(new Void[0]);
 		} else {
-			data.callback = new SendMessageParser2();
+			data.callback = new QuickPaySendMessageParser();
 			data.params = buildSmsParams();
 			data.url = PayConstants.BACKUP_BASE_URL.concat(PayConstants.QUICKPAY_SEND_PATH);
 			startRequest(data, new QuickPaySmsCallback(this,
@@ -756,7 +756,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 
 		// Without a field list from the intent, only the mobile number is asked for.
 		if (payOptions == null) {	
-			ArrayHelper.add(payOptions, "MN");
+			ArrayUtils.add(payOptions, "MN");
 			payOptions = new String[1];
 			payOptions[0] = "MN";
 		}
@@ -889,7 +889,7 @@ public class PEQuickPayUI extends BaseActivity2 {
 			// merchantId, orderId and encType are assigned whenever cardInfo is non-null.
 			// Otherwise they stay null and are sent as null.
 			if (payOptions == null) {
-				payOptions = ArrayHelper.add(payOptions, "MN");
+				payOptions = ArrayUtils.add(payOptions, "MN");
 			}
 				// Without a payment callback, the session token is used as the merchant id.
 				if (PayConstants.paymentCallback == null) {

@@ -122,9 +122,9 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
      */
     private void setListenersAndPlanRoute() {
     	
-        backButton.setOnClickListener(new LocateClickListener2(this));
-        zoomInButton.setOnClickListener(new ZoomInClickListener2(this));
-        zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
+        backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
+        zoomInButton.setOnClickListener(new RoadDetailsZoomInClickListener(this));
+        zoomOutButton.setOnClickListener(new RoadDetailsZoomOutClickListener(this));
 
 	      planRoute();
 	}
