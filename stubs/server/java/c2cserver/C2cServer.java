@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 public final class C2cServer {
 
-    /** The areas of handlers; each area's issue adds its class here. */
+    /** The areas of handlers, one class each. */
     static List<Routes.Area> areas(Store store) {
         // the loan ledger and the financing purchases are read by the areas of other screens too
         LoanService loans = new LoanService(store);
