@@ -5,84 +5,84 @@ import java.io.Serializable;
 public class TextRecord implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String text1;
+	private String status;
 
-	public String getText1() {
-		return text1;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setText1(String text1) {
-		this.text1 = text1;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	private String text2;
+	private String statusdesc;
 
-	public String getText2() {
-		return text2;
+	public String getStatusdesc() {
+		return statusdesc;
 	}
 
-	public void setText2(String text2) {
-		this.text2 = text2;
+	public void setStatusdesc(String statusdesc) {
+		this.statusdesc = statusdesc;
 	}
 
-	private String text3;
+	private String mid;
 
-	public String getText3() {
-		return text3;
+	public String getMid() {
+		return mid;
 	}
 
-	public void setText3(String text3) {
-		this.text3 = text3;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
-	private String text4;
+	private String oid;
 
-	public String getText4() {
-		return text4;
+	public String getOid() {
+		return oid;
 	}
 
-	public void setText4(String text4) {
-		this.text4 = text4;
+	public void setOid(String oid) {
+		this.oid = oid;
 	}
 
-	private String text5;
+	private String cardno;
 
-	public String getText5() {
-		return text5;
+	public String getCardno() {
+		return cardno;
 	}
 
-	public void setText5(String text5) {
-		this.text5 = text5;
+	public void setCardno(String cardno) {
+		this.cardno = cardno;
 	}
 
-	private String text6;
+	private String mail;
 
-	public String getText6() {
-		return text6;
+	public String getMail() {
+		return mail;
 	}
 
-	public void setText6(String text6) {
-		this.text6 = text6;
+	public void setMail(String mail) {
+		this.mail = mail;
 	}
 
-	private String text7;
+	private String sendstatus;
 
-	public String getText7() {
-		return text7;
+	public String getSendstatus() {
+		return sendstatus;
 	}
 
-	public void setText7(String text7) {
-		this.text7 = text7;
+	public void setSendstatus(String sendstatus) {
+		this.sendstatus = sendstatus;
 	}
 
-	private String text8;
+	private String sign;
 
-	public String getText8() {
-		return text8;
+	public String getSign() {
+		return sign;
 	}
 
-	public void setText8(String text8) {
-		this.text8 = text8;
+	public void setSign(String sign) {
+		this.sign = sign;
 	}
 
 	private boolean flag;

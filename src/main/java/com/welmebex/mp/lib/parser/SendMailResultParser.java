@@ -47,32 +47,32 @@ public class SendMailResultParser extends ResultParser {
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) {
 					textRecord = new TextRecord();
 				} else if ("status".equalsIgnoreCase(parser.getName()))
-					textRecord.setText1(parser.nextText());
+					textRecord.setStatus(parser.nextText());
 				else if ("statusdesc".equalsIgnoreCase(parser.getName()))
-					textRecord.setText2(parser.nextText());
+					textRecord.setStatusdesc(parser.nextText());
 				else if ("mid".equalsIgnoreCase(parser.getName()))
-					textRecord.setText3(parser.nextText());
+					textRecord.setMid(parser.nextText());
 				else if ("oid".equalsIgnoreCase(parser.getName()))
-					textRecord.setText4(parser.nextText());
+					textRecord.setOid(parser.nextText());
 				else if ("cardno".equalsIgnoreCase(parser.getName()))
-					textRecord.setText5(parser.nextText());
+					textRecord.setCardno(parser.nextText());
 				else if ("mail".equalsIgnoreCase(parser.getName()))
-					textRecord.setText6(parser.nextText());
+					textRecord.setMail(parser.nextText());
 				else if ("sendstatus".equalsIgnoreCase(parser.getName()))
-					textRecord.setText7(parser.nextText());
+					textRecord.setSendstatus(parser.nextText());
 				else if ("sign".equalsIgnoreCase(parser.getName()))
-					textRecord.setText8(parser.nextText());
+					textRecord.setSign(parser.nextText());
 				break;
 			case XmlPullParser.END_TAG:
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) { 
 					// the signature check sets the flag
 					textRecord.setFlag(PayUtil
-							.verifySign(textRecord.getText1()
-									+ textRecord.getText3()
-									+ textRecord.getText4()
-									+ textRecord.getText5() 
-									+ textRecord.getText6()
-									+ textRecord.getText7(), textRecord.getText8()));
+							.verifySign(textRecord.getStatus()
+									+ textRecord.getMid()
+									+ textRecord.getOid()
+									+ textRecord.getCardno() 
+									+ textRecord.getMail()
+									+ textRecord.getSendstatus(), textRecord.getSign()));
 					
 				}
 				break;

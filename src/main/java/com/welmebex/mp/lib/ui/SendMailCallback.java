@@ -19,12 +19,12 @@ class SendMailCallback implements PayBaseActivity.Callback<TextRecord> {
 		} else {
 			// isFlag false means signature verification failed, and the screen stays open.
 			if (message.isFlag()) {
-				// text1 "0" routes on text7: "0" sent, "1" failed, anything else undefined.
-				if ("0".equals(message.getText1())) {
-					if ("0".equals(message.getText7())) {
+				// status "0" routes on sendstatus: "0" sent, "1" failed, anything else undefined.
+				if ("0".equals(message.getStatus())) {
+					if ("0".equals(message.getSendstatus())) {
 						activity.showToast(activity
 								.getString(R.string.sendyemail));
-					} else if ("1".equals(message.getText7())) {
+					} else if ("1".equals(message.getSendstatus())) {
 						activity.showToast(activity
 								.getString(R.string.email_send_fail));
 					} else {
@@ -32,8 +32,8 @@ class SendMailCallback implements PayBaseActivity.Callback<TextRecord> {
 								.getString(R.string.undefined_service));
 					}
 				} else {
-					// On a non-zero text1 the server's own text2 is shown.
-					activity.showToast(message.getText2());
+					// On a non-zero status the server's own statusdesc is shown.
+					activity.showToast(message.getStatusdesc());
 				}
 
 				// Runs whether or not the mail was sent, once the signature checks out.
