@@ -2,7 +2,7 @@ package com.welmebex.mp.lib.parser;
 
 import com.welmebex.mp.lib.util.PayUtil;
 
-import com.welmebex.mp.lib.message.TextRecord;
+import com.welmebex.mp.lib.message.SendMailMsg;
 import com.welmebex.mp.lib.util.Logger;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +19,7 @@ public class SendMailResultParser extends ResultParser {
 		return parseSendYMessage(xml, charset);
 	}
 	
-	public TextRecord parseSendYMessage(InputStream inputStream, String charset)
+	public SendMailMsg parseSendYMessage(InputStream inputStream, String charset)
 			throws Exception {
 		byte b[] = new byte[1024];
 		int len = 0;
@@ -40,45 +40,45 @@ public class SendMailResultParser extends ResultParser {
 		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(xml, charset);
 		int event = parser.getEventType();
-		TextRecord textRecord = null;
+		SendMailMsg sendMailMsg = null;
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
 			case XmlPullParser.START_TAG:
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) {
-					textRecord = new TextRecord();
+					sendMailMsg = new SendMailMsg();
 				} else if ("status".equalsIgnoreCase(parser.getName()))
-					textRecord.setStatus(parser.nextText());
+					sendMailMsg.setStatus(parser.nextText());
 				else if ("statusdesc".equalsIgnoreCase(parser.getName()))
-					textRecord.setStatusdesc(parser.nextText());
+					sendMailMsg.setStatusdesc(parser.nextText());
 				else if ("mid".equalsIgnoreCase(parser.getName()))
-					textRecord.setMid(parser.nextText());
+					sendMailMsg.setMid(parser.nextText());
 				else if ("oid".equalsIgnoreCase(parser.getName()))
-					textRecord.setOid(parser.nextText());
+					sendMailMsg.setOid(parser.nextText());
 				else if ("cardno".equalsIgnoreCase(parser.getName()))
-					textRecord.setCardno(parser.nextText());
+					sendMailMsg.setCardno(parser.nextText());
 				else if ("mail".equalsIgnoreCase(parser.getName()))
-					textRecord.setMail(parser.nextText());
+					sendMailMsg.setMail(parser.nextText());
 				else if ("sendstatus".equalsIgnoreCase(parser.getName()))
-					textRecord.setSendstatus(parser.nextText());
+					sendMailMsg.setSendstatus(parser.nextText());
 				else if ("sign".equalsIgnoreCase(parser.getName()))
-					textRecord.setSign(parser.nextText());
+					sendMailMsg.setSign(parser.nextText());
 				break;
 			case XmlPullParser.END_TAG:
 				if ("sendymessage".equalsIgnoreCase(parser.getName())) { 
 					// the signature check sets the flag
-					textRecord.setFlag(PayUtil
-							.verifySign(textRecord.getStatus()
-									+ textRecord.getMid()
-									+ textRecord.getOid()
-									+ textRecord.getCardno() 
-									+ textRecord.getMail()
-									+ textRecord.getSendstatus(), textRecord.getSign()));
+					sendMailMsg.setFlag(PayUtil
+							.verifySign(sendMailMsg.getStatus()
+									+ sendMailMsg.getMid()
+									+ sendMailMsg.getOid()
+									+ sendMailMsg.getCardno() 
+									+ sendMailMsg.getMail()
+									+ sendMailMsg.getSendstatus(), sendMailMsg.getSign()));
 					
 				}
 				break;
 			}
 			event = parser.next();
 		}
-		return textRecord;
+		return sendMailMsg;
 	}
 }

@@ -1,9 +1,9 @@
 package com.welmebex.mp.lib.ui;
 
-import com.welmebex.mp.lib.message.TextRecord;
+import com.welmebex.mp.lib.message.SendMailMsg;
 import com.welmebex.mp.pay.R;
 
-class SendMailCallback implements PayBaseActivity.Callback<TextRecord> {
+class SendMailCallback implements PayBaseActivity.Callback<SendMailMsg> {
 
 	final SendMailUI activity;
 
@@ -12,7 +12,7 @@ class SendMailCallback implements PayBaseActivity.Callback<TextRecord> {
 	}
 
 	@Override
-	public void onResult(TextRecord message, boolean isInitiative) {
+	public void onResult(SendMailMsg message, boolean isInitiative) {
 		// A null message means the post failed.
 		if (message == null) { // post失败
 			activity.showToast(activity.getString(R.string.server_error));

@@ -2,7 +2,7 @@ package com.welmebex.mp.lib.message;
 
 import java.io.Serializable;
 
-public class TextRecord implements Serializable {
+public class SendMailMsg implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String status;
