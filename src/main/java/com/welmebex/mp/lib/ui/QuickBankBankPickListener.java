@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickBankBankPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickBankUI ui;
 
-    QuickBankBankPickListener(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankBankPickListener(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**

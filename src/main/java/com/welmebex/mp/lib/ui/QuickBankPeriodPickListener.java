@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickBankPeriodPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickBankUI ui;
 
-    QuickBankPeriodPickListener(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankPeriodPickListener(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.welmebex.mp.lib.message.QuickKCSignMsg;
 class QuickBankResultCallback implements PayBaseActivity.Callback<Object> {
     final PEQuickBankUI ui;
 
-    QuickBankResultCallback(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankResultCallback(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**

@@ -9,8 +9,8 @@ class QuickBankSmsCallback implements PayBaseActivity.Callback<QuickKCSignMsg> {
 	final PEQuickBankUI ui;
 	private final TextCountDownTimer dialog;
 
-	QuickBankSmsCallback(PEQuickBankUI ui1, TextCountDownTimer dialog) {
-		ui = ui1;
+	QuickBankSmsCallback(PEQuickBankUI ui, TextCountDownTimer dialog) {
+		this.ui = ui;
 		this.dialog = dialog;
 	}
 

@@ -9,8 +9,8 @@ import com.welmebex.mp.pay.R;
 class QuickBankYearPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickBankUI ui;
 
-    QuickBankYearPickListener(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankYearPickListener(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**

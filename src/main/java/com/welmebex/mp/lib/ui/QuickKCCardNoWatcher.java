@@ -7,8 +7,8 @@ class QuickKCCardNoWatcher implements TextWatcher {
     final PEQuickKCUI ui;
     private char lastChar;
 
-    QuickKCCardNoWatcher(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCCardNoWatcher(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {

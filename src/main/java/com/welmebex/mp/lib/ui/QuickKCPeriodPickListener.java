@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickKCPeriodPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickKCUI ui;
 
-    QuickKCPeriodPickListener(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCPeriodPickListener(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**

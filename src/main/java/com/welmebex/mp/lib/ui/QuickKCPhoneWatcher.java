@@ -7,8 +7,8 @@ class QuickKCPhoneWatcher implements TextWatcher {
     final PEQuickKCUI ui;
     private char lastChar;
 
-    QuickKCPhoneWatcher(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCPhoneWatcher(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {

@@ -6,8 +6,8 @@ import com.welmebex.mp.lib.message.QuickKCSignMsg;
 class QuickKCResultCallback implements PayBaseActivity.Callback<Object> {
     final PEQuickKCUI ui;
 
-    QuickKCResultCallback(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCResultCallback(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**

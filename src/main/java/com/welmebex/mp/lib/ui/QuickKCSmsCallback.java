@@ -6,8 +6,8 @@ import com.welmebex.mp.pay.R;
 class QuickKCSmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> {
     final PEQuickKCUI ui;
 
-    QuickKCSmsCallback(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCSmsCallback(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**

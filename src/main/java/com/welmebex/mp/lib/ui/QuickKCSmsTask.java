@@ -21,8 +21,8 @@ class QuickKCSmsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private HashMap<String, String> params;
 
-    QuickKCSmsTask(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCSmsTask(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     protected Object doInBackground(Object aobj[]) {

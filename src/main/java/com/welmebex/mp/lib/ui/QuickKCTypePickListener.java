@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickKCTypePickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickKCUI ui;
 
-    QuickKCTypePickListener(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCTypePickListener(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**

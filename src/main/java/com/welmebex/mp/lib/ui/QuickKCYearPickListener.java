@@ -9,8 +9,8 @@ import com.welmebex.mp.pay.R;
 class QuickKCYearPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickKCUI ui;
 
-    QuickKCYearPickListener(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCYearPickListener(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickPayPeriodPickListener implements DialogInterface.OnClickListener {
     final PEQuickPayUI ui;
 
-    QuickPayPeriodPickListener(PEQuickPayUI ui1) {
-        ui = ui1;
+    QuickPayPeriodPickListener(PEQuickPayUI ui) {
+        this.ui = ui;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.welmebex.mp.pay.R;
 class QuickPayResultCallback implements PayBaseActivity.Callback<PEQuickPayMsg> {
 	final PEQuickPayUI ui;
 
-	QuickPayResultCallback(PEQuickPayUI ui1) {
-		ui = ui1;
+	QuickPayResultCallback(PEQuickPayUI ui) {
+		this.ui = ui;
 	}
 
 	/**

@@ -10,8 +10,8 @@ class QuickPaySmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> 
 	final PEQuickPayUI ui;
 	private final TextCountDownTimer dialog;
 
-	QuickPaySmsCallback(PEQuickPayUI ui1, TextCountDownTimer dialog) {
-		ui = ui1;
+	QuickPaySmsCallback(PEQuickPayUI ui, TextCountDownTimer dialog) {
+		this.ui = ui;
 		this.dialog = dialog;
 	}
 

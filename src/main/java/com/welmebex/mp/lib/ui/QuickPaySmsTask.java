@@ -21,8 +21,8 @@ class QuickPaySmsTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	private HashMap<String, String> params;
 
-	QuickPaySmsTask(PEQuickPayUI ui1) {
-		ui = ui1;
+	QuickPaySmsTask(PEQuickPayUI ui) {
+		this.ui = ui;
 	}
 
 	protected Object doInBackground(Object aobj[]) {

@@ -7,8 +7,8 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickPayTypePickListener implements DialogInterface.OnClickListener {
     final PEQuickPayUI ui;
 
-    QuickPayTypePickListener(PEQuickPayUI ui1) {
-        ui = ui1;
+    QuickPayTypePickListener(PEQuickPayUI ui) {
+        this.ui = ui;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.welmebex.mp.pay.R;
 class QuickPayYearPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickPayUI ui;
 
-    QuickPayYearPickListener(PEQuickPayUI ui1) {
-        ui = ui1;
+    QuickPayYearPickListener(PEQuickPayUI ui) {
+        this.ui = ui;
     }
 
     /**
