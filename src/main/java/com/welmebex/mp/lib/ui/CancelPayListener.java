@@ -15,7 +15,7 @@ final class CancelPayListener implements android.content.DialogInterface.OnClick
         this.cardUi = cardNoInputUI;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Calls handleMessage directly rather than sendMessage, so what 4 is handled on this
         // thread before finishAll runs.

@@ -16,13 +16,13 @@ class CardMonthListener implements android.content.DialogInterface.OnClickListen
         yearListener = cardYearListener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        // i indexes PayUtil.getYears(), the same array CardYearListener passes to
+        // which indexes PayUtil.getYears(), the same array CardYearListener passes to
         // setSingleChoiceItems.
-        yearListener.wildPayUi.expireYear = PayUtil.getYears()[i];
+        yearListener.wildPayUi.expireYear = PayUtil.getYears()[which];
         // The field shows expireMonth, then a slash, then expireYear, with no padding added here.
         yearListener.wildPayUi.expireEdit.setText((new StringBuilder(String.valueOf(yearListener.wildPayUi.expireMonth))).append("/").append(yearListener.wildPayUi.expireYear).toString());
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -19,12 +19,12 @@ class CardYearListener implements DialogInterface.OnClickListener {
         wildPayUi = ui;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        // i indexes PayUtil.getMonths(), so the picker that calls this must list that same
+        // which indexes PayUtil.getMonths(), so the picker that calls this must list that same
         // array in the same order.
-        wildPayUi.expireMonth = PayUtil.getMonths()[i];
-        dialoginterface.dismiss();
+        wildPayUi.expireMonth = PayUtil.getMonths()[which];
+        dialog.dismiss();
         (new AlertDialog.Builder(wildPayUi)).setTitle(wildPayUi.getString(R.string.card_allow_year)).setSingleChoiceItems(PayUtil.getYears(), -1, new CardMonthListener(this)).show();
     }
 }

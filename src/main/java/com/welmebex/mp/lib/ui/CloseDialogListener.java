@@ -14,8 +14,8 @@ class CloseDialogListener implements android.content.DialogInterface.OnClickList
     /**
      * Only dismisses the dialog.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,9 +11,9 @@ final class CloseListener implements android.content.DialogInterface.OnClickList
         this.cardUi = cardNoInputUI;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only dismisses the dialog, and the payment flow is left as it is.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

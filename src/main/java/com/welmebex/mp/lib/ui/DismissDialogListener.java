@@ -14,8 +14,8 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
         owner = serviceDialog;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -17,8 +17,8 @@ class QuickBankYearPickListener implements android.content.DialogInterface.OnCli
      * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
      * picks.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.expiryDate = PayUtil.getMonths()[i];
+    public void onClick(DialogInterface dialog, int which) {
+        ui.expiryDate = PayUtil.getMonths()[which];
         (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYears(), new QuickBankYearDetailListener(this)).show();
     }
 }

@@ -14,8 +14,8 @@ class QuickKCPeriodPickListener implements android.content.DialogInterface.OnCli
     /**
      * The code is "0" followed by the 1-based row, so row 0 gives "01" and row 9 gives "010".
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.idTypeCode = (new StringBuilder("0")).append(i + 1).toString();
-        ui.idEdit.setText(PayUtil.getIdTypes()[i]);
+    public void onClick(DialogInterface dialog, int which) {
+        ui.idTypeCode = (new StringBuilder("0")).append(which + 1).toString();
+        ui.idEdit.setText(PayUtil.getIdTypes()[which]);
     }
 }

@@ -14,8 +14,8 @@ class QuickKCTypePickListener implements android.content.DialogInterface.OnClick
     /**
      * Stores the 1-based row as the code, so row 0 gives "1", and shows that row's label.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.sexCode = (new StringBuilder(String.valueOf(i + 1))).toString();
-        ui.sexEdit.setText(PayUtil.getSexes()[i]);
+    public void onClick(DialogInterface dialog, int which) {
+        ui.sexCode = (new StringBuilder(String.valueOf(which + 1))).toString();
+        ui.sexEdit.setText(PayUtil.getSexes()[which]);
     }
 }

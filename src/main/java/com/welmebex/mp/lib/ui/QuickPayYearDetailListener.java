@@ -15,8 +15,8 @@ class QuickPayYearDetailListener implements android.content.DialogInterface.OnCl
      * The field shows prefix/value while cardExpiry becomes value then prefix; prefix "12" with
      * value "25" shows "12/25" and stores "2512".
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.cardExpiry))).append("/").append(PayUtil.getYears()[i]).toString());
-        pickListener.ui.cardExpiry = (new StringBuilder(String.valueOf(PayUtil.getYears()[i]))).append(pickListener.ui.cardExpiry).toString();
+    public void onClick(DialogInterface dialog, int which) {
+        pickListener.ui.etCardExpiry.setText((new StringBuilder(String.valueOf(pickListener.ui.cardExpiry))).append("/").append(PayUtil.getYears()[which]).toString());
+        pickListener.ui.cardExpiry = (new StringBuilder(String.valueOf(PayUtil.getYears()[which]))).append(pickListener.ui.cardExpiry).toString();
     }
 }

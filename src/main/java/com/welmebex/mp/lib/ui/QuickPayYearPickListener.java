@@ -17,8 +17,8 @@ class QuickPayYearPickListener implements android.content.DialogInterface.OnClic
      * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
      * picks.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.cardExpiry = PayUtil.getMonths()[i];
+    public void onClick(DialogInterface dialog, int which) {
+        ui.cardExpiry = PayUtil.getMonths()[which];
         (new AlertDialog.Builder(ui)).setTitle(ui.getString(R.string.card_allow_year)).setItems(PayUtil.getYears(), new QuickPayYearDetailListener(this)).show();
     }
 }

@@ -11,10 +11,10 @@ class ServiceCallListener implements android.content.DialogInterface.OnClickList
         this.owner = serviceDialog;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The owner's context is used for the call, and only then is the dialog dismissed.
         com.service.ServiceCaller.call(this.owner.ui);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }
