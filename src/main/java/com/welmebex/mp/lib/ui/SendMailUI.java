@@ -16,9 +16,9 @@ import java.util.HashMap;
 
 public class SendMailUI extends PayBaseActivity {
 
-	private EditText et;
+	private EditText mailEdit;
 
-	private Button bt;
+	private Button sendButton;
 
 	private String email;
 
@@ -26,7 +26,7 @@ public class SendMailUI extends PayBaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		email = et.getText().toString().trim();
+		email = mailEdit.getText().toString().trim();
 		if (email.equals(""))
 			Toast.makeText(getApplicationContext(), R.string.send_email,
 					Toast.LENGTH_LONG).show();
@@ -38,8 +38,8 @@ public class SendMailUI extends PayBaseActivity {
 	@Override
 	protected void initParams() {
 		// findViewById returns null until setContentView has run, so initViews must come first.
-		et = (EditText) findViewById(R.id.send_mail_edit);
-		bt = (Button) findViewById(R.id.click);
+		mailEdit = (EditText) findViewById(R.id.send_mail_edit);
+		sendButton = (Button) findViewById(R.id.click);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class SendMailUI extends PayBaseActivity {
 
 	@Override
 	protected void initHeader() {
-		// bt must already be set by initParams before the listener is attached.
-		bt.setOnClickListener(this);
+		// sendButton must already be set by initParams before the listener is attached.
+		sendButton.setOnClickListener(this);
 	}
 
 	private void initStorage() {
