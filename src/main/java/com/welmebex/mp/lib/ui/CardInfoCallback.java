@@ -29,7 +29,7 @@ class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 
 	private Dialog dialog;
 
-	private TextView tv;
+	private TextView kcInfoText;
 
 	private String[] kcs;
 
@@ -49,9 +49,9 @@ class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 			// Listed issuers are refused before any status check. If getIssuer is null the
 			// exception is caught and routing goes on.
 			try {
-				String zh = message.getIssuer();
-				if (zh.equals("\u534e\u590f\u94f6\u884c") || zh.equals("\u534e\u590f\u94f6\u884c\u5e7f\u5dde\u5206\u884c") 
-						|| zh.equals("\u5e7f\u53d1\u94f6\u884c\u80a1\u4efd\u6709\u9650\u516c\u53f8")) {
+				String issuer = message.getIssuer();
+				if (issuer.equals("\u534e\u590f\u94f6\u884c") || issuer.equals("\u534e\u590f\u94f6\u884c\u5e7f\u5dde\u5206\u884c") 
+						|| issuer.equals("\u5e7f\u53d1\u94f6\u884c\u80a1\u4efd\u6709\u9650\u516c\u53f8")) {
 					cardUi.showToast("\u4e0d\u652f\u6301\u5361");
 					return;
 				}
@@ -86,17 +86,17 @@ class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 
 					cardUi.agreeCheckBox = (ImageView) contentView
 							.findViewById(com.welmebex.mp.pay.R.id.peIvBox);
-					tv = (TextView) contentView
+					kcInfoText = (TextView) contentView
 							.findViewById(com.welmebex.mp.pay.R.id.peTvKcInfo);
 					// Every control in the dialog shares one listener type, bound to this dialog.
 					cardUi.nextButton.setOnClickListener(cardUi. new DialogClickListener(dialog));
 					cardUi.agreeButton.setOnClickListener(cardUi. new DialogClickListener(dialog));
 					cardUi.agreeCheckBox.setOnClickListener(cardUi. new DialogClickListener(dialog));
-					tv.setOnClickListener(cardUi. new DialogClickListener(dialog));
+					kcInfoText.setOnClickListener(cardUi. new DialogClickListener(dialog));
 					// Next starts disabled, and nothing in this method enables it.
 					cardUi.nextButton.setEnabled(false);
-					tv.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
-					tv.getPaint().setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
+					kcInfoText.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
+					kcInfoText.getPaint().setFlags(TextPaint.UNDERLINE_TEXT_FLAG);
 					dialog.setTitle(null);
 					dialog.setContentView(contentView);
 					// Back cannot close the dialog; only its own controls can.
@@ -301,8 +301,8 @@ class CardInfoCallback implements PayBaseActivity.Callback<CardInfo> {
 									if (bankCodes.length >= 1) {
 										
 										for (int i = 0; i < bankCodes.length; i++) {
-											String zf = bankCodes[i];
-											if(zf.equals("MN")){
+											String bankCode = bankCodes[i];
+											if(bankCode.equals("MN")){
 												isBv = true;
 											}
 										}
