@@ -260,15 +260,15 @@ public class CheckVersionController {
 
 	}
 
-	static void showUpdateDialog(String text1, String text2, Context context) {
+	static void showUpdateDialog(String button, String title, Context context) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 
 		dialog = new MessageDialog(context);
 		dialog.setCancelable(false);
-		dialog.setTitleText(text2).setMessageText(updateLog.toString())
-				.setConfirmButton(text1, new UpdateConfirmListener(context));
+		dialog.setTitleText(title).setMessageText(updateLog.toString())
+				.setConfirmButton(button, new UpdateConfirmListener(context));
 		dialog.show();
 	}
 
