@@ -99,19 +99,19 @@ public class ClientWebView extends WebView {
 		}
 	}
 
-	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ClientWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ClientWebView(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 	}
 
 	@SuppressLint("NewApi")
-	public ClientWebView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt, boolean paramBoolean) {
-		super(paramContext, paramAttributeSet, paramInt, paramBoolean);
+	public ClientWebView(Context context, AttributeSet attrs,
+			int defStyleAttr, boolean privateBrowsing) {
+		super(context, attrs, defStyleAttr, privateBrowsing);
 	}
 
 	public TypedRecord getCdoAttachedData() {
