@@ -176,13 +176,13 @@ public class Base64DesCrypto
 	/**
 	 * DESC：将Base64字符串解码成字节数组
 	 * 
-	 * @param cipher1
+	 * @param encoded
 	 *            Base64编码的字符串
 	 * @return 解码后的字节数组，格式不正确时返回null
 	 */
-	public static byte[] decodeBase64(String cipher1)
+	public static byte[] decodeBase64(String encoded)
 	{
-		char[] cipher = cipher1.toCharArray();
+		char[] cipher = encoded.toCharArray();
 
 		int outlen = countDecodedLength(cipher);
 
@@ -232,9 +232,9 @@ public class Base64DesCrypto
 	public static byte[] decrypt3Des(SecretKey skey, byte[] content)
 			throws Exception
 	{
-		Cipher c1 = Cipher.getInstance("DESede");
-		c1.init(Cipher.DECRYPT_MODE, skey);
-		return c1.doFinal(content);
+		Cipher cipher = Cipher.getInstance("DESede");
+		cipher.init(Cipher.DECRYPT_MODE, skey);
+		return cipher.doFinal(content);
 	}
 
 	/**
@@ -251,9 +251,9 @@ public class Base64DesCrypto
 	public static byte[] encrypt3Des(SecretKey skey, byte[] content)
 			throws Exception
 	{
-		Cipher c1 = Cipher.getInstance("DESede");
-		c1.init(Cipher.ENCRYPT_MODE, skey);
-		return c1.doFinal(content);
+		Cipher cipher = Cipher.getInstance("DESede");
+		cipher.init(Cipher.ENCRYPT_MODE, skey);
+		return cipher.doFinal(content);
 	}
 
 	/**
