@@ -373,7 +373,7 @@ public class DafyCooperationShopsMapViewActivity extends EngineBaseActivity {
 
     class MapBlankClickListener implements BaiduMap.OnMapClickListener {
         @Override
-        public void onMapClick(LatLng arg0) {
+        public void onMapClick(LatLng point) {
             // Blank-map taps hide both shop panels only while infoShown is set.
             if (infoShown) {
                 shopInfoLayout2.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class DafyCooperationShopsMapViewActivity extends EngineBaseActivity {
         }
 
         @Override
-        public boolean onMapPoiClick(MapPoi arg0) {
+        public boolean onMapPoiClick(MapPoi poi) {
             // Returning false leaves POI clicks unhandled here.
             return false;
         }

@@ -15,7 +15,7 @@ class TaskCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // cancel(true) may interrupt the worker, and onPostExecute is then skipped.
         task.cancel(true);
     }
