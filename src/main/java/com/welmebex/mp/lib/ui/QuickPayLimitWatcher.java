@@ -16,7 +16,7 @@ class QuickPayLimitWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence c, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class VerifyCardNoLimitWatcher implements TextWatcher {
 	private char lastChar;
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

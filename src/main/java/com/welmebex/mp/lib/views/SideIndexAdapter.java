@@ -94,7 +94,7 @@ public class SideIndexAdapter extends BaseAdapter   implements AbsListView.OnScr
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {

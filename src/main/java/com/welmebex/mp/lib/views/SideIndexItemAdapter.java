@@ -94,7 +94,7 @@ public class SideIndexItemAdapter extends BaseAdapter   implements AbsListView.O
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {
