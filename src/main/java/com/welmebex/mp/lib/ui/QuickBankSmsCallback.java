@@ -7,11 +7,11 @@ import com.welmebex.mp.pay.R;
 @SuppressWarnings("rawtypes")
 class QuickBankSmsCallback implements PayBaseActivity.Callback<QuickKCSignMsg> {
 	final PEQuickBankUI ui;
-	private final TextCountDownTimer dialog;
+	private final TextCountDownTimer timer;
 
-	QuickBankSmsCallback(PEQuickBankUI ui, TextCountDownTimer dialog) {
+	QuickBankSmsCallback(PEQuickBankUI ui, TextCountDownTimer timer) {
 		this.ui = ui;
-		this.dialog = dialog;
+		this.timer = timer;
 	}
 
 	/**
@@ -21,12 +21,12 @@ class QuickBankSmsCallback implements PayBaseActivity.Callback<QuickKCSignMsg> {
 	public void onResult(QuickKCSignMsg bean, boolean ok) {
 		if (bean == null) {
 			ui.showToast(ui.getString(R.string.server_error));
-			dialog.cancel();
+			timer.cancel();
 		} else {
 			ui.logMessage(bean.toString());
 			if ("1".equals(bean.getStatus())) {
 				ui.showToast(bean.getStatusdesc());
-				dialog.cancel();
+				timer.cancel();
 			} else if ("0".equals(bean.getStatus())) {
 				ui.showToast(ui.getString(R.string.sms_send_success));
 			} else {

@@ -8,11 +8,11 @@ import com.welmebex.mp.pay.R;
 
 class QuickPaySmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> {
 	final PEQuickPayUI ui;
-	private final TextCountDownTimer dialog;
+	private final TextCountDownTimer timer;
 
-	QuickPaySmsCallback(PEQuickPayUI ui, TextCountDownTimer dialog) {
+	QuickPaySmsCallback(PEQuickPayUI ui, TextCountDownTimer timer) {
 		this.ui = ui;
-		this.dialog = dialog;
+		this.timer = timer;
 	}
 
 	/**
@@ -22,7 +22,7 @@ class QuickPaySmsCallback implements PayBaseActivity.Callback<UpmpVerifySmsMsg> 
 	public void onResult(UpmpVerifySmsMsg bean, boolean ok) {
 		if (bean == null) {
 			ui.showToast(ui.getString(R.string.server_error));
-			dialog.cancel();
+			timer.cancel();
 		} else {
 			ui.logMessage(bean.toString());
 			Log.d("SB", bean.toString());
