@@ -45,7 +45,7 @@ public class BillingFormActivity extends PayBaseActivity {
 	TextView countryText;
 	private ImageView provinceArrow;
 	private Button submitButton;
-	private Context context3;
+	private Context activityContext;
 	private HashMap<String,String> formData;
 	private String selectedState;
 	private String countryCode;
@@ -66,14 +66,14 @@ public class BillingFormActivity extends PayBaseActivity {
 		if (dataLoaded) {
 			int id = view.getId();
 			if (id == R.id.fk_province_tv) {
-				Intent intent= new Intent(context3,ProvinceListActivity.class);
+				Intent intent= new Intent(activityContext,ProvinceListActivity.class);
 				intent.putExtra("form", nations);
 				intent.putExtra("position", provinceIndex);
 		        // Both pickers use request code 101. onActivityResult tells them apart by result
 		        // code: 101 is a province, 102 is a country.
 		        startActivityForResult(intent, 101);
 			} else if (id == R.id.fk_country_tv) {
-				Intent nationIntent= new Intent(context3,CountryListActivity.class);
+				Intent nationIntent= new Intent(activityContext,CountryListActivity.class);
 	            nationIntent.putExtra("form", nations);
 	            startActivityForResult(nationIntent, 101);
 			} else if (id == R.id.peBtnSubmit) {
@@ -111,32 +111,32 @@ public class BillingFormActivity extends PayBaseActivity {
 											if(b&&post){
 												initStorage();
 											}else{
-												Toast.makeText(context3, "please input the right message", Toast.LENGTH_SHORT).show();
+												Toast.makeText(activityContext, "please input the right message", Toast.LENGTH_SHORT).show();
 											}
 										}else{
-											Toast.makeText(context3, "Email should not be empty", Toast.LENGTH_SHORT).show();
+											Toast.makeText(activityContext, "Email should not be empty", Toast.LENGTH_SHORT).show();
 										}
 									}else{
-										Toast.makeText(context3, "Telephone should not be empty", Toast.LENGTH_SHORT).show();
+										Toast.makeText(activityContext, "Telephone should not be empty", Toast.LENGTH_SHORT).show();
 									}
 								}else{
-									Toast.makeText(context3, "Post should not be empty", Toast.LENGTH_SHORT).show();
+									Toast.makeText(activityContext, "Post should not be empty", Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								Toast.makeText(context3, "Street should not be empty", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activityContext, "Street should not be empty", Toast.LENGTH_SHORT).show();
 							}
 						}else{
-							Toast.makeText(context3, "City should not be empty", Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, "City should not be empty", Toast.LENGTH_SHORT).show();
 						}
 					}else{
-						Toast.makeText(context3, "Province should not be empty", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activityContext, "Province should not be empty", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(context3, "Country should not be empty", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activityContext, "Country should not be empty", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			Toast.makeText(context3, "waiting", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activityContext, "waiting", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -230,7 +230,7 @@ public class BillingFormActivity extends PayBaseActivity {
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.fkpay_ui);
-		context3 = this;
+		activityContext = this;
 		Intent intent = getIntent();
 		formData=(HashMap<String,String>) intent.getSerializableExtra("map");
 		// Parsed here, but sorting is left to CountryDataThread. The form stays locked until that

@@ -65,7 +65,7 @@ public class PEPayResultUI extends PayBaseActivity {
     private PEQuickPayMsg quickPayMsg;
     private UpmpVerifySignMsg upmpVerifyPayMsg;
 
-    private Context context2;
+    private Context activityContext;
 
     
 
@@ -103,7 +103,7 @@ public class PEPayResultUI extends PayBaseActivity {
     @Override
     protected void initViews() {
 
-        context2 = PEPayResultUI.this;
+        activityContext = PEPayResultUI.this;
 
         setContentView(R.layout.payease_ui_mp_result);
 
@@ -380,7 +380,7 @@ public class PEPayResultUI extends PayBaseActivity {
         int w = metrics.widthPixels;
         int h = metrics.heightPixels;
 
-        View timerPopupView = View.inflate(context2, R.layout.popup_timer, null);
+        View timerPopupView = View.inflate(activityContext, R.layout.popup_timer, null);
         timerText = (TextView) timerPopupView.findViewById(R.id.popup_timer);
 
         //instantiate popup window
