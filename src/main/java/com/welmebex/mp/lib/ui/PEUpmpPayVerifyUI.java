@@ -104,22 +104,22 @@ public class PEUpmpPayVerifyUI extends PayBaseActivity {
 
     private HashMap<String, String> buildSubmitParams() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        String str = PayConstants.API_VERSION;
-        String str2 = this.smsCode;
-        if ("test".equals(str2)) {
-            str2 = "";
+        String infoEncType = PayConstants.API_VERSION;
+        String code = this.smsCode;
+        if ("test".equals(code)) {
+            code = "";
         }
-        this.smsCode = str2;
+        this.smsCode = code;
         // Sensitive card fields are encrypted according to the configured encryption type
         String encCvv2 = this.cvv2;
         String encExpire = this.cardExpire;
         String encPassword = this.cardPassword;
-        if (!"0".equals(str)) {
-            if ("1".equals(str)) {
+        if (!"0".equals(infoEncType)) {
+            if ("1".equals(infoEncType)) {
                 encCvv2 = !"".equals(this.cvv2) ? CertificateUtils.loadCertificate(this, this.cvv2) : "";
                 encExpire = !"".equals(this.cardExpire) ? CertificateUtils.loadCertificate(this, this.cardExpire) : "";
                 encPassword = !"".equals(this.cardPassword) ? CertificateUtils.loadCertificate(this, this.cardPassword) : "";
-            } else if ("2".equals(str)) {
+            } else if ("2".equals(infoEncType)) {
                 encCvv2 = !"".equals(this.cvv2) ? DesUtil.encryptWithKey("testtest", this.cvv2) : "";
                 encExpire = !"".equals(this.cardExpire) ? DesUtil.encryptWithKey("testtest", this.cardExpire) : "";
                 encPassword = !"".equals(this.cardPassword) ? DesUtil.encryptWithKey("testtest", this.cardPassword) : "";
@@ -127,11 +127,11 @@ public class PEUpmpPayVerifyUI extends PayBaseActivity {
         }
         hashMap.put("v_mid", this.merchantId);
         hashMap.put("v_oid", this.orderId);
-        String str3 = this.customerName;
-        if ("test".equals(str3)) {
-            str3 = "";
+        String name = this.customerName;
+        if ("test".equals(name)) {
+            name = "";
         }
-        this.customerName = str3;
+        this.customerName = name;
         hashMap.put("v_customername", this.customerName);
         hashMap.put("v_cardno", this.cardNumber);
         hashMap.put("v_enctype", this.encType);
@@ -139,7 +139,7 @@ public class PEUpmpPayVerifyUI extends PayBaseActivity {
         hashMap.put("v_card_expire", encExpire);
         hashMap.put("v_phone", this.phone);
         hashMap.put("v_card_pwd", encPassword);
-        hashMap.put("v_infoenctype", str);
+        hashMap.put("v_infoenctype", infoEncType);
         hashMap.put("v_smscode", this.smsCode);
         hashMap.put("v_mac", PayUtil.mac(String.valueOf(this.merchantId) + this.orderId + this.cardNumber + this.encType + this.smsCode));
         if (PayConstants.statusListener.getIdCheckMode().equals("1")) {
@@ -150,11 +150,11 @@ public class PEUpmpPayVerifyUI extends PayBaseActivity {
                 hashMap.put("v_idnumber", this.idNumberEdit.getText().toString().trim());
             }
             hashMap.put("v_idtype", this.idType);
-            String str4 = this.holderNameEdit.getText().toString().trim();
-            if (str4.contains("*"))
+            String holderName = this.holderNameEdit.getText().toString().trim();
+            if (holderName.contains("*"))
                 hashMap.put("v_customername", this.fullHolderName);
             else {
-                hashMap.put("v_customername", str4);
+                hashMap.put("v_customername", holderName);
             }
         }
         if (!PayConstants.statusListener.getBankCodes().contains("UMS"))
