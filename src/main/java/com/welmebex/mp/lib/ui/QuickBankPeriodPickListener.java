@@ -7,15 +7,15 @@ import com.welmebex.mp.lib.util.PayUtil;
 class QuickBankPeriodPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickBankUI ui;
 
-    QuickBankPeriodPickListener(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankPeriodPickListener(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**
      * The code is "0" followed by the 1-based row, so row 0 gives "01" and row 9 gives "010".
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.idNo = (new StringBuilder("0")).append(i + 1).toString();
-        ui.etIdTypeField.setText(PayUtil.getIdTypes()[i]);
+    public void onClick(DialogInterface dialog, int which) {
+        ui.idNo = (new StringBuilder("0")).append(which + 1).toString();
+        ui.etIdTypeField.setText(PayUtil.getIdTypes()[which]);
     }
 }

@@ -9,16 +9,16 @@ import com.welmebex.mp.pay.R;
 class QuickBankYearPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickBankUI ui;
 
-    QuickBankYearPickListener(PEQuickBankUI ui1) {
-        ui = ui1;
+    QuickBankYearPickListener(PEQuickBankUI ui) {
+        this.ui = ui;
     }
 
     /**
      * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
      * picks.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.expiryDate = PayUtil.getMonths()[i];
+    public void onClick(DialogInterface dialog, int which) {
+        ui.expiryDate = PayUtil.getMonths()[which];
         (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYears(), new QuickBankYearDetailListener(this)).show();
     }
 }

@@ -9,16 +9,16 @@ import com.welmebex.mp.pay.R;
 class QuickKCYearPickListener implements android.content.DialogInterface.OnClickListener {
     final PEQuickKCUI ui;
 
-    QuickKCYearPickListener(PEQuickKCUI ui1) {
-        ui = ui1;
+    QuickKCYearPickListener(PEQuickKCUI ui) {
+        this.ui = ui;
     }
 
     /**
      * Keeps the prefix for the chosen row, then opens a second list whose listener combines both
      * picks.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ui.expiryDate = PayUtil.getMonths()[i];
+    public void onClick(DialogInterface dialog, int which) {
+        ui.expiryDate = PayUtil.getMonths()[which];
         (new AlertDialog.Builder(ui)).setTitle(R.string.card_allow_year).setItems(PayUtil.getYears(), new QuickKCYearDetailListener(this)).show();
     }
 }
