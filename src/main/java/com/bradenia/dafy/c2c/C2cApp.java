@@ -197,30 +197,30 @@ public class C2cApp extends Application {
 		return prefsEditor;
 	}
 	
-	public static boolean putString3(String key,String value) {
+	public static boolean putString(String key,String value) {
 		return getPrefsEditor().putString(key, value).commit();
 	}
-	public static boolean putInt3(String key,int value) {
+	public static boolean putInt(String key,int value) {
 		return getPrefsEditor().putInt(key, value).commit();
 	}
-	public static boolean putLong3(String key,long value) {
+	public static boolean putLong(String key,long value) {
 		return getPrefsEditor().putLong(key, value).commit();
 	}
-	public static boolean putBoolean3(String key,boolean value) {
+	public static boolean putBoolean(String key,boolean value) {
 		return getPrefsEditor().putBoolean(key, value).commit();
 	}
-	public static boolean putFloat3(String key,float value) {
+	public static boolean putFloat(String key,float value) {
 		return getPrefsEditor().putFloat(key, value).commit();
 	}
 	@SuppressLint("NewApi")
-	public static boolean putStringSet3(String key,Set<String> set) {
+	public static boolean putStringSet(String key,Set<String> set) {
 		return getPrefsEditor().putStringSet(key, set).commit();
 	}
 	
 	//=============== 系统、安装、用户、字符串、整型、长整型、布尔型  ===================
 	
 	public static boolean setCustomerId(String newCustomerId) {
-		return putString3("customerId", newCustomerId);
+		return putString("customerId", newCustomerId);
 	}
 	public static String getCustomerId() {
 		return getPreferences().getString("customerId", null);
@@ -230,18 +230,18 @@ public class C2cApp extends Application {
 		return getPreferences().getString("userName", null);
 	}
 	public static boolean setUserName(String userName) {
-		return putString3("userName", userName);
+		return putString("userName", userName);
 	}
 	
 	public static String getMobile() {
 		return getPreferences().getString("mobile", "");
 	}
 	public static boolean setMobile(final String mobile) {
-		return putString3("mobile", mobile);
+		return putString("mobile", mobile);
 	}
 	
 	public static boolean setVerificationCode(final String verificationCode) {
-		return putString3("verificationCode",verificationCode);
+		return putString("verificationCode",verificationCode);
 	}
 	public static String getVerificationCode() {
 		return getPreferences().getString("verificationCode", "");
@@ -255,24 +255,24 @@ public class C2cApp extends Application {
 		return getPreferences().getBoolean("isMustUnlockScreen", false);
 	}
 	public static boolean setMustUnlockScreen(boolean isMustUnlockScreen) {
-		return putBoolean3("isMustUnlockScreen", isMustUnlockScreen);
+		return putBoolean("isMustUnlockScreen", isMustUnlockScreen);
 	}
 	
 	public static String getLoginPassword() {
 		return getPreferences().getString("loginPassword", null);
 	}
 	public static boolean setLoginPassword(final String loginPassword) {
-		return putString3("loginPassword",loginPassword);
+		return putString("loginPassword",loginPassword);
 	}
 	
 	public boolean saveSmsEndTime(String smsEndTime){
-		return putString3("smsEndTime", smsEndTime);
+		return putString("smsEndTime", smsEndTime);
 	}
 	public String getSmsEndTime(){
 		return getPreferences().getString("smsEndTime", "");
 	}
 	public boolean saveCallEndTime(String callEndTime){
-		return putString3("callEndTime", callEndTime);
+		return putString("callEndTime", callEndTime);
 	}
 	public String getCallEndTime(){
 		return getPreferences().getString("callEndTime", "");
@@ -282,7 +282,7 @@ public class C2cApp extends Application {
 		return getPreferences().getString("lock_key", null);
 	}
 	public static boolean setLockKey(final String lockKey) {
-		return putString3("lock_key",lockKey);
+		return putString("lock_key",lockKey);
 	}
 	/**
 	 * 返回手势密码错误延迟锁定时间
@@ -292,18 +292,18 @@ public class C2cApp extends Application {
 		return getPreferences().getLong("delayLockTime", 5 * 1000);
 	}
 	public static boolean setDelayLockTime(final long delayLockTime) {
-		return putLong3("delayLockTime",delayLockTime);
+		return putLong("delayLockTime",delayLockTime);
 	}
 	
 	private static boolean clearLockKey() {
-		return putString3("lock_key",null);
+		return putString("lock_key",null);
 	}
 	
 	public static int getUnlockErrorCount() {
 		return getPreferences().getInt("unlockErrorCount", 0);
 	}
 	public static boolean setUnlockErrorCount(final int count) {
-		return putInt3("unlockErrorCount", count);
+		return putInt("unlockErrorCount", count);
 	}
 	
 	/**
@@ -314,18 +314,18 @@ public class C2cApp extends Application {
 		return getPreferences().getBoolean("isGestureOpen", false);
 	}
 	public static boolean setGestureOpen(final boolean isGestureOpen) {
-		return putBoolean3("isGestureOpen", isGestureOpen);
+		return putBoolean("isGestureOpen", isGestureOpen);
 	}
 	
 	public static boolean setUserInfoCachePath(final String path) {
-		return putString3("userInfoCachePath", path);
+		return putString("userInfoCachePath", path);
 	}
 	public static String getUserInfoCachePath() {
 		return getPreferences().getString("userInfoCachePath", null);
 	}
 	
 	public static boolean setAppUpdateInfoCachePath(final String path) {
-		return putString3("appUpdateInfoCachePath", path);
+		return putString("appUpdateInfoCachePath", path);
 	}
 	public static String getAppUpdateInfoCachePath() {
 		return getPreferences().getString("appUpdateInfoCachePath", null);
@@ -335,46 +335,46 @@ public class C2cApp extends Application {
 		return getPreferences().getBoolean("isShowTotalProfit", true);
 	}
 	public static boolean setShowTotalProfit(final boolean isShowTotalProfit) {
-		return putBoolean3("isShowTotalProfit", isShowTotalProfit);
+		return putBoolean("isShowTotalProfit", isShowTotalProfit);
 	}
 	
 	public static boolean isOneHandOperation() {
 		return getPreferences().getBoolean("isOneHandOperation", false);
 	}
 	public static boolean setOneHandOperation(final boolean isOneHandOperation) {
-		return putBoolean3("isOneHandOperation", isOneHandOperation);
+		return putBoolean("isOneHandOperation", isOneHandOperation);
 	}
 	
 	public static String getGestureLayoutPosition() {
 		return getPreferences().getString("gestureLayoutPosition", GESTURE_LAYOUT_ON_LEFT);
 	}
 	public static boolean setGestureLayoutPosition(final String position) {
-		return putString3("gestureLayoutPosition", position);
+		return putString("gestureLayoutPosition", position);
 	}
 	
 	public static boolean isTactileFeedback() {
 		return getPreferences().getBoolean("isTactileFeedback", false);
 	}
 	public static boolean setTactileFeedback(final boolean isTactileFeedback) {
-		return putBoolean3("isTactileFeedback", isTactileFeedback);
+		return putBoolean("isTactileFeedback", isTactileFeedback);
 	}
 	
 	public static boolean isAnimUsable() {
 		return getPreferences().getBoolean("isAnimUsable", false);
 	}
 	public static boolean setAnimUsable(final boolean isAnimUsable) {
-		return putBoolean3("isAnimUsable", isAnimUsable);
+		return putBoolean("isAnimUsable", isAnimUsable);
 	}
 	
 	public static boolean isWifiAutoUpdate() {
 		return getPreferences().getBoolean("isWifiAutoUpdate", true);
 	}
 	public static boolean setWifiAutoUpdate(final boolean isWifiAutoUpdate) {
-		return putBoolean3("isWifiAutoUpdate", isWifiAutoUpdate);
+		return putBoolean("isWifiAutoUpdate", isWifiAutoUpdate);
 	}
 	
 	public static boolean setCacheNewVersion(boolean isCacheNewVersion) {
-		return putBoolean3("isCacheNewVersion", isCacheNewVersion);
+		return putBoolean("isCacheNewVersion", isCacheNewVersion);
 	}
 	public static boolean isCacheNewVersion() {
 		return getPreferences().getBoolean("isCacheNewVersion", false);
@@ -385,28 +385,28 @@ public class C2cApp extends Application {
 		return getPreferences().getLong("lastBuyDaFeiBaoTime", 0L);
 	}
 	public static boolean setLastBuyDaFeiBaoTime(final long lastBuyDaFeiBaoTime) {
-		return putLong3("lastBuyDaFeiBaoTime", lastBuyDaFeiBaoTime);
+		return putLong("lastBuyDaFeiBaoTime", lastBuyDaFeiBaoTime);
 	}
 	public static boolean setLastGetSmsCodeTime(final long lastGetSmsCodeTime) {
-		return putLong3("lastGetSmsCodeTime", lastGetSmsCodeTime);
+		return putLong("lastGetSmsCodeTime", lastGetSmsCodeTime);
 	}
 	public static long getLastGetSmsCodeTime() {
 		return getPreferences().getLong("lastGetSmsCodeTime", 0L);
 	}
 	public static boolean setLastRepaymentApplyTime(final long lastRepaymentApplyTime) {
-		return putLong3("lastRepaymentApplyTime", lastRepaymentApplyTime);
+		return putLong("lastRepaymentApplyTime", lastRepaymentApplyTime);
 	}
 	public static long getLastRepaymentApplyTime() {
 		return getPreferences().getLong("lastRepaymentApplyTime", 0L);
 	}
 	public static boolean setLastLoanApplyTime(final long lastLoanApplyTime) {
-		return putLong3("lastLoanApplyTime", lastLoanApplyTime);
+		return putLong("lastLoanApplyTime", lastLoanApplyTime);
 	}
 	public static long getLastLoanApplyTime() {
 		return getPreferences().getLong("lastLoanApplyTime", 0L);
 	}
 	public static boolean setLastCreateVerifyCodeTime(final long lastCreateVerifyCodeTime) {
-		return putLong3("lastCreateVerifyCodeTime", lastCreateVerifyCodeTime);
+		return putLong("lastCreateVerifyCodeTime", lastCreateVerifyCodeTime);
 	}
 	public static long getLastCreateVerifyCodeTime() {
 		return getPreferences().getLong("lastCreateVerifyCodeTime", 0L);
@@ -424,7 +424,7 @@ public class C2cApp extends Application {
 	 * @param state 状态值
 	 */
 	public static void setState(final String state) {
-		 putString3("state", state);
+		 putString("state", state);
 	}
 	
 	/**
