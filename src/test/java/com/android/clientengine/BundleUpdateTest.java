@@ -84,7 +84,7 @@ public class BundleUpdateTest {
         // The built-in bundle (34) was installed on an earlier run.
         ClientApp.currentActivity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         SharedPrefs.getEditor().remove("localZipVersionCode").commit();
-        SharedPrefs.putString2("localVersionCode", "34");
+        SharedPrefs.putString("localVersionCode", "34");
         Application app = RuntimeEnvironment.getApplication();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

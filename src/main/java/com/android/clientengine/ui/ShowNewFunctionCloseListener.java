@@ -13,7 +13,7 @@ class ShowNewFunctionCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SharedPrefs.putInt2("showCount", activity.showCount + 1);
+		SharedPrefs.putInt("showCount", activity.showCount + 1);
 		activity.finish();
 	}
 }

@@ -150,7 +150,7 @@ public class AssetsDownloadTask extends AsyncTask<Void, Integer, Long> {
 			outputStream.close();
 			if ((serviceCode != null) && (success)
 					&& (fileLength == zipFile.length())) {
-				SharedPrefs.putString2("localZipVersionCode", serviceCode);
+				SharedPrefs.putString("localZipVersionCode", serviceCode);
 				Log.i(TAG, "下载成功后 如果是zip包的版本与服务器同步serviceCode=" + serviceCode);
 			}
 		} catch (IOException e) {

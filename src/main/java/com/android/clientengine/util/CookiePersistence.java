@@ -48,7 +48,7 @@ public class CookiePersistence
 			}
 		}
 		return TextUtils.isEmpty(cookieContent) ? false : SharedPrefs
-				.putString2("LocalCookieStore", cookieContent);
+				.putString("LocalCookieStore", cookieContent);
 	}
 	
 	/**

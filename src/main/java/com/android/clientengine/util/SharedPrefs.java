@@ -50,7 +50,7 @@ public class SharedPrefs {
 	/**
 	 * 配置xml文件编写String
 	 */
-	public static boolean putString2(String key, String value) {
+	public static boolean putString(String key, String value) {
 		ensurePrefs();
 		return getEditor().putString(key, value).commit();
 	}
@@ -58,7 +58,7 @@ public class SharedPrefs {
 	/**
 	 * 配置xml文件编写int
 	 */
-	public static boolean putInt2(String key, int value) {
+	public static boolean putInt(String key, int value) {
 		ensurePrefs();
 		return getEditor().putInt(key, value).commit();
 	}
@@ -66,7 +66,7 @@ public class SharedPrefs {
 	/**
 	 * 配置xml文件编写Long
 	 */
-	public static boolean putLong2(String key, long value) {
+	public static boolean putLong(String key, long value) {
 		ensurePrefs();
 		return getEditor().putLong(key, value).commit();
 	}
@@ -74,7 +74,7 @@ public class SharedPrefs {
 	/**
 	 * 配置xml文件编写Boolean
 	 */
-	public static boolean putBoolean2(String key, boolean value) {
+	public static boolean putBoolean(String key, boolean value) {
 		ensurePrefs();
 		return getEditor().putBoolean(key, value).commit();
 	}
@@ -82,7 +82,7 @@ public class SharedPrefs {
 	/**
 	 * 配置xml文件编写Float
 	 */
-	public static boolean putFloat2(String key, float value) {
+	public static boolean putFloat(String key, float value) {
 		ensurePrefs();
 		return getEditor().putFloat(key, value).commit();
 	}
@@ -91,7 +91,7 @@ public class SharedPrefs {
 	 * 配置xml文件编写StringSet
 	 */
 	@SuppressLint("NewApi")
-	public static boolean putStringSet2(String key, Set<String> value) {
+	public static boolean putStringSet(String key, Set<String> value) {
 		ensurePrefs();
 		return getEditor().putStringSet(key, value).commit();
 	}
@@ -118,7 +118,7 @@ public class SharedPrefs {
      * 配置xml文件移除所有键值对
      */
     @SuppressLint("NewApi")
-    public static boolean clear2() {
+    public static boolean clear() {
         ensurePrefs();
         return getEditor().clear().commit();
     }

@@ -129,7 +129,7 @@ public class ZipExtractor  {
 			// This point is reached only when every entry was copied without an IO error, so the
 			// archive is deleted and versionCode stored only after a complete extraction.
 			Log.e(logTag,"删除解压完的压缩包 + "+zipPath);
-			SharedPrefs.putString2("localVersionCode", versionCode);
+			SharedPrefs.putString("localVersionCode", versionCode);
 		} catch (ZipException ze) {
 			ze.printStackTrace();
 		} catch (IOException ioe) {

@@ -259,7 +259,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 				FileUtils.deleteFileByPath(context.getFilesDir().toString()+"/zip/"+"assets.zip");
 				Log.e(logTag,"删除解压完的压缩包 + "+context.getFilesDir().toString()+"/zip/assets.zip");
 				// This value is what handleResult compares against localZipVersionCode.
-				SharedPrefs.putString2("localVersionCode", SharedPrefs.getPrefs().getString("localZipVersionCode","null"));
+				SharedPrefs.putString("localVersionCode", SharedPrefs.getPrefs().getString("localZipVersionCode","null"));
 			}
 		} catch (ZipException ze) {
 			success = false;
