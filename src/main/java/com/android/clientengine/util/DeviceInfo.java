@@ -377,7 +377,7 @@ public class DeviceInfo {
     /**
      * 获取设备Mac地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo.getMacAddress();

@@ -119,7 +119,7 @@ public class C2cApp extends Application {
 		versionCode = DeviceInfo.getVersionCode(appContext);
 		isMobileDevice = DeviceInfo.isRealDevice(appContext);
 		imei = DeviceInfo.getDeviceId(appContext);
-		macAddress = DeviceInfo.getMacAddress2(appContext);
+		macAddress = DeviceInfo.getMacAddress(appContext);
 		//非调试模式下以"isMustUpdate"在线参数决定
 		if(!AppConstants.debugEnabled) {
 			AppConstants.releaseMode = isMustUpdate();
