@@ -81,7 +81,7 @@ public class NetworkUtils {
         return true;
     }
 
-    public static String getMacAddress4(final Context context) {
+    public static String getMacAddress(final Context context) {
         String macAddress = "";
         if (!isMacRestricted(context)) {
             try {
