@@ -234,7 +234,7 @@ public class PaymentManager {
 		              Settings.Secure.ANDROID_ID);
 		}
 		try {
-			macAddress = NetworkUtilsLegacy.getMacAddress5(context).replace(":", "");
+			macAddress = NetworkUtilsLegacy.getMacAddress(context).replace(":", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

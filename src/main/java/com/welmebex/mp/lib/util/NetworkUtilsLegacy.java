@@ -72,7 +72,7 @@ public class NetworkUtilsLegacy {
         return responseText;
     }
 
-    public static String getMacAddress5(final Context context) {
+    public static String getMacAddress(final Context context) {
         String macAddress = "";
         final WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
