@@ -1417,7 +1417,7 @@ public class TypedRecord implements Serializable, Cloneable {
         return field == null ? null : field.getBooleanArray();
     }
 
-    public final byte[] getBytes2(String fieldId) {
+    public final byte[] getBytes(String fieldId) {
         Variant field = this.getField(fieldId.trim());
         return field == null ? null : field.getByteArray();
     }
