@@ -102,7 +102,7 @@ public class AppConstants {
 
 	// ---- code tables ----
 	/** Codes that end the session: the relogin dialog opens with errorMessages.get(code). */
-	public static String[] cityCodes = { "097", "098", "099" };
+	public static String[] reloginCodes = { "097", "098", "099" };
 
 	/** Server reply codes to messages; "666" is the default. */
 	public static Map<String, String> errorMessages = new HashMap<String, String>();

@@ -17,12 +17,12 @@ public class AppConstantsTest {
 	@Test
 	public void reloginCodesAndDefaultErrorHaveMessages() {
 		assertNotNull(AppConstants.errorMessages.get("666"));
-		for (String code : AppConstants.cityCodes) {
+		for (String code : AppConstants.reloginCodes) {
 			assertNotNull(code, AppConstants.errorMessages.get(code));
 		}
 		// success and "system notice" never force a relogin
-		assertTrue(!java.util.Arrays.asList(AppConstants.cityCodes).contains("000"));
-		assertTrue(!java.util.Arrays.asList(AppConstants.cityCodes).contains("1000"));
+		assertTrue(!java.util.Arrays.asList(AppConstants.reloginCodes).contains("000"));
+		assertTrue(!java.util.Arrays.asList(AppConstants.reloginCodes).contains("1000"));
 	}
 
 	@Test

@@ -495,9 +495,9 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 */
 	protected boolean isKnownErrorCode(String code) {
 		boolean isKnownError = false;
-		for (int i = 0; i < AppConstants.cityCodes.length; i++) {
+		for (int i = 0; i < AppConstants.reloginCodes.length; i++) {
 			// equals is called on the table entry, so a null code matches nothing.
-			if (AppConstants.cityCodes[i].equals(code)) {
+			if (AppConstants.reloginCodes[i].equals(code)) {
 				isKnownError = true;
 				break;
 			}
@@ -849,7 +849,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 			}
 			
 			// A missing CODE reads as "", which only reaches onSuccess(response) if "" is not in
-			// cityCodes. "1000" sets page state 0 and never calls onSuccess(response).
+			// reloginCodes. "1000" sets page state 0 and never calls onSuccess(response).
 			if (CODE.equals("1000")) {
 				setPageState(0);
 			} else if (isKnownErrorCode(CODE)) {

@@ -521,8 +521,8 @@ public abstract class FindPasswordBaseActivity extends Activity implements Strin
 	 */
 	protected boolean isErrorCode(String errorCode) {
 		boolean flag = false;
-		for (int i = 0; i < AppConstants.cityCodes.length; i++) {
-			if (AppConstants.cityCodes[i].equals(errorCode)) {
+		for (int i = 0; i < AppConstants.reloginCodes.length; i++) {
+			if (AppConstants.reloginCodes[i].equals(errorCode)) {
 				flag = true;
 				break;
 			}
