@@ -12,12 +12,12 @@ class UpdateDialogListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		if (UpDateActivity.sessionCount==0) {
-			activity.downloadApk(AppConstants.cachedDeviceId);
+			activity.downloadApk(AppConstants.apkDownloadUrl);
 			activity.showDownloadProgress();
 		}else if(UpDateActivity.sessionCount==1){
 			activity.installApk();
 		}else if(UpDateActivity.sessionCount==2){
-			activity.launchApkPackage(activity, AppConstants.cachedDeviceId);
+			activity.launchApkPackage(activity, AppConstants.apkDownloadUrl);
 		}
 	}
 

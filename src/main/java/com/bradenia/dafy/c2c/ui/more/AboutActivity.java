@@ -256,7 +256,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 				updateLog.append(item + "\n");
 			}
 
-			AppConstants.cachedDeviceId=response
+			AppConstants.apkDownloadUrl=response
 					.getString("strFrameworkURL");
 			fileSize = response
 					.getInt("nFFileSize");
