@@ -11,7 +11,7 @@ public class ClientApp {
 	/** The engine activity in front, used as the Context of the engine's helpers. */
 	public static Activity currentActivity;
 	/** URL of the APK offered by the version check (strFrameworkURL). */
-	public static String serverHost;
+	public static String apkDownloadUrl;
 	/** URL of the HTML bundle zip offered by the version check (strHTMLURL). */
 	public static String serverIp;
 	/** True once the pages have been started (init ran), so an update must not restart them. */

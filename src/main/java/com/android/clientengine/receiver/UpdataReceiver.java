@@ -24,8 +24,8 @@ public class UpdataReceiver extends BroadcastReceiver {
 
 		Log.i(tag, "接受广播");
 
-		// Nothing is launched until the server host is set.
-		String serverPath = ClientApp.serverHost;
+		// Nothing is launched until the APK URL is set.
+		String serverPath = ClientApp.apkDownloadUrl;
 		if (serverPath != null) {
 			launchDownloadedApk(context, serverPath);
 		}

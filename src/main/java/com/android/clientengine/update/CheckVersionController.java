@@ -135,7 +135,7 @@ public class CheckVersionController {
 				updateLog.append(element + "\n");
 			}
 
-			ClientApp.serverHost = cdoVersion.getString(
+			ClientApp.apkDownloadUrl = cdoVersion.getString(
 					"strFrameworkURL").trim();
 			fileSize = cdoVersion.getInt("nFFileSize");
 			showUpdateDialog("立即更新", "发现新版本", context);

@@ -15,12 +15,12 @@ class UpdateConfirmListener extends MessageDialog.ButtonCallback {
 	@Override
 	public void onButtonClick(MessageDialog dialog) {
 		if (CheckVersionController.downloadState == 0) {
-			CheckVersionController.downloadApk(ClientApp.serverHost);
+			CheckVersionController.downloadApk(ClientApp.apkDownloadUrl);
 			CheckVersionController.showDownloadProgress(context);
 		} else if (CheckVersionController.downloadState == 1) {
 			CheckVersionController.installApk(context);
 		} else if (CheckVersionController.downloadState == 2) {
-			CheckVersionController.launchApp(context, ClientApp.serverHost);
+			CheckVersionController.launchApp(context, ClientApp.apkDownloadUrl);
 		}
 	}
 
