@@ -13,7 +13,7 @@ public class ClientApp {
 	/** URL of the APK offered by the version check (strFrameworkURL). */
 	public static String apkDownloadUrl;
 	/** URL of the HTML bundle zip offered by the version check (strHTMLURL). */
-	public static String serverIp;
+	public static String bundleZipUrl;
 	/** True once the pages have been started (init ran), so an update must not restart them. */
 	public static boolean isFirstRun;
 	/** False while a new window is opening, true once it is shown. */

@@ -93,7 +93,7 @@ public class CheckVersionController {
 	}
 
 	private static void startZipDownload(Context context, boolean shouldUnzip, String version, boolean needDelete) {
-		FileUtils.copyFileAsyncWithFlag(ClientApp.serverIp, context
+		FileUtils.copyFileAsyncWithFlag(ClientApp.bundleZipUrl, context
 				.getFilesDir().toString() + "/zip/",
 				context, shouldUnzip, version, needDelete);
 	}
@@ -186,7 +186,7 @@ public class CheckVersionController {
 		Log.i(TAG, "检查内部版本");
 		String serviceCode = cdoVerion.getString("strHVersionCode");
 		Log.i(TAG, "serviceCode=" + serviceCode);
-		ClientApp.serverIp = cdoVerion.getString("strHTMLURL")
+		ClientApp.bundleZipUrl = cdoVerion.getString("strHTMLURL")
 				.trim();
 
 		SharedPreferences prefs = SharedPrefs.getPrefs();
@@ -227,7 +227,7 @@ public class CheckVersionController {
 						unzipAssets(context, true);
 					} else {
 						Log.i(TAG, "没有下载完全的压缩包 需要下载并且解压（需要用户等待");
-						if (TextUtils.isEmpty(ClientApp.serverIp)) {
+						if (TextUtils.isEmpty(ClientApp.bundleZipUrl)) {
 							Toast.makeText(context, "后台没有下载地址！", Toast.LENGTH_SHORT)
 									.show();
 						} else {
