@@ -25,7 +25,7 @@ class CaptchaImageCallback extends InputUtils.ImageCallback {
 		// record the time of last loading a new verify code picture
 		C2cApp.setLastCreateVerifyCodeTime(Utils.getBeijingTime());
 
-		activity.customerId3 = verifyCode;
+		activity.captchaCode = verifyCode;
 		activity.verifyCodeImage.setImageBitmap(bitmap);
 	}
 }

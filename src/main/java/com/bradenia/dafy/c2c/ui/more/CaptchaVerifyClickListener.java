@@ -30,7 +30,7 @@ class CaptchaVerifyClickListener implements View.OnClickListener {
 			// 验证码为空
 			activity.showEditHint(activity.context, activity.verifyCodeEdit,
 					"请输入图上的验证码");
-		} else if (!vc.equals(activity.customerId3)) {
+		} else if (!vc.equals(activity.captchaCode)) {
 			// 验证码错误
 			activity.showEditHint(activity.context, activity.verifyCodeEdit,
 					"验证码不正确");

@@ -48,7 +48,7 @@ public class FindLoginPasswordActivity extends FindPasswordBaseActivity {
 	private Button commitButton;
 
 	TextView mobilePhoneText;
-	String customerId3;
+	String captchaCode;
 	private String mobileNumber;
 	protected boolean loginFlag;
 	boolean exitAfterReset;

@@ -204,7 +204,7 @@ public class MoreTest {
         assertTrue(host.show(), host.waitForText("df_login_commit", 10000));
         host.run("type df_login_usernameEt " + OWN);
         host.run("click activity_login_findLoginPasswordBtn");
-        Object captcha = host.current().getClass().getDeclaredField("customerId3").get(host.current());
+        Object captcha = host.current().getClass().getDeclaredField("captchaCode").get(host.current());
         host.run("type df_findLoginPassword_verifyCodeEt " + captcha);
         host.run("click df_findLoginPassword_nextStep1Btn");
         assertTrue(shows("身份证"));
