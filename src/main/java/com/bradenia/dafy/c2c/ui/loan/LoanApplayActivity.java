@@ -31,7 +31,7 @@ public class LoanApplayActivity extends BaseActivity {
     /**
      * 对话框
      */
-    MessageDialog loadingDialog5;
+    MessageDialog messageDialog;
     /**
      * 金额
      */
@@ -132,9 +132,9 @@ public class LoanApplayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (null != loadingDialog5) {
-            loadingDialog5.dismiss();
-            loadingDialog5 = null;
+        if (null != messageDialog) {
+            messageDialog.dismiss();
+            messageDialog = null;
         }
         super.onDestroy();
 

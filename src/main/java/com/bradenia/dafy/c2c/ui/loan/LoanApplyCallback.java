@@ -46,33 +46,33 @@ class LoanApplyCallback extends JsonResponseHandler {
 			activity.showToast(response.optString("MSG"));
 		} else if (responseCode.equals("444")) {
 			activity.logMessage("账户已被终止授信");
-			if (activity.loadingDialog5 != null) {
-				activity.loadingDialog5.dismiss();
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
 			}
-			activity.loadingDialog5 = new MessageDialog(activity.context);
-			activity.loadingDialog5.setTitleText("提示")
+			activity.messageDialog = new MessageDialog(activity.context);
+			activity.messageDialog.setTitleText("提示")
 										   .setMessage("您的账户已被终止授信，如有疑问，请咨询我们的客服！");
-			activity.loadingDialog5.setConfirmButton("确定", null);
-			activity.loadingDialog5.setCancelable(false);
-			activity.loadingDialog5.setTopLineVisibility(View.GONE);
-			activity.loadingDialog5.show();
+			activity.messageDialog.setConfirmButton("确定", null);
+			activity.messageDialog.setCancelable(false);
+			activity.messageDialog.setTopLineVisibility(View.GONE);
+			activity.messageDialog.show();
 		} else if (responseCode.equals("777")) {
 			activity.logMessage("首信易第三方接口错误");
 			JSONObject jsonObject = JsonUtil.parseJsonObject(data);
 			String mes = jsonObject != null ? jsonObject.optString("MES") : responseMessage;
 			activity.showResult(mes, responseCode);
 		} else if (responseCode.equals("1000")) {
-			if (activity.loadingDialog5 != null) {
-				activity.loadingDialog5.dismiss();
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
 			}
-			activity.loadingDialog5 = new MessageDialog(activity.context);
+			activity.messageDialog = new MessageDialog(activity.context);
 
-			activity.loadingDialog5.setTitleText("提示")
+			activity.messageDialog.setTitleText("提示")
 										   .setMessage("借款功能正在维护中，请稍后再试！")
 										   .setConfirmButton("确定", null);
-			activity.loadingDialog5.setCancelable(false);
-			activity.loadingDialog5.setTopLineVisibility(View.GONE);
-			activity.loadingDialog5.show();
+			activity.messageDialog.setCancelable(false);
+			activity.messageDialog.setTopLineVisibility(View.GONE);
+			activity.messageDialog.show();
 		}else {
 			String message = AppConstants.errorMessages.get(responseCode);
 			if(TextUtils.isEmpty(message)){

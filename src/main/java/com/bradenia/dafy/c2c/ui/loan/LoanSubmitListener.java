@@ -77,15 +77,15 @@ class LoanSubmitListener implements OnClickListener {
 			}
 			message = new StringBuffer("您准备申请借款").append(Utils.formatMoney(loanMoney))
 					.append("元，请确认...\n");
-			if (activity.loadingDialog5 != null) {
-				activity.loadingDialog5.dismiss();
+			if (activity.messageDialog != null) {
+				activity.messageDialog.dismiss();
 			}
-			activity.loadingDialog5 = new MessageDialog(activity.context).setTopLineVisibility(View.GONE)
+			activity.messageDialog = new MessageDialog(activity.context).setTopLineVisibility(View.GONE)
 					.setTitleText("提示").setMessage(message.toString())
 					.setCancelButton("取消", new LoanCancelListener(this))
 					.setConfirmButton("确定", new LoanConfirmListener(this, amountDecimal));
-			activity.loadingDialog5.setCancelable(false);
-			activity.loadingDialog5.show();
+			activity.messageDialog.setCancelable(false);
+			activity.messageDialog.show();
 		}
 
 	}
