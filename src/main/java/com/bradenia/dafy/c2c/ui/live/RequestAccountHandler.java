@@ -6,7 +6,7 @@ import android.os.Message;
 import com.bradenia.dafy.c2c.util.Utils;
 
 /**
- * Handles messages for RequestAccoutActivity. what 0 sets companyText, 1 closes loadingDialog4, 2
+ * Handles messages for RequestAccoutActivity. what 0 sets companyText, 1 closes queryLoadingDialog, 2
  * shows an error message, and other codes are ignored.
  */
 class RequestAccountHandler extends Handler
@@ -25,7 +25,7 @@ class RequestAccountHandler extends Handler
         switch(message.what)
         {
         case 1: // '\001'
-            activity.loadingDialog4.cancel();
+            activity.queryLoadingDialog.cancel();
             break; 
         case 0: // '\0'
             String s = (String)message.obj;

@@ -47,7 +47,7 @@ public class RequestAccoutActivity extends BaseActivity {
 	private LinearLayout checkCompanyLayout;
 	UserBean userBean2;
 	int selectedIndex;
-	LoadingDialog loadingDialog4;
+	LoadingDialog queryLoadingDialog;
 	ArrayList<AccordingCityFindCommpanyBean> companyList = new ArrayList<AccordingCityFindCommpanyBean>();
 	private final String logTag = "RequestAccoutActivity";
 	Handler handler = new RequestAccountHandler(this);
@@ -163,8 +163,8 @@ public class RequestAccoutActivity extends BaseActivity {
 	}
 
 	private void requestCompanyList() {
-		this.loadingDialog4 = Utils.createLoadingDialog(this);
-		this.loadingDialog4.show();
+		this.queryLoadingDialog = Utils.createLoadingDialog(this);
+		this.queryLoadingDialog.show();
 
 		Map<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("secret_key", verificationCode);
