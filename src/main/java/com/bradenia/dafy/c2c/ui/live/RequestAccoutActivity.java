@@ -45,7 +45,7 @@ public class RequestAccoutActivity extends BaseActivity {
 	String cityName;
 	String itemCode;
 	private LinearLayout checkCompanyLayout;
-	UserBean userBean2;
+	UserBean currentUser;
 	int selectedIndex;
 	LoadingDialog queryLoadingDialog;
 	ArrayList<AccordingCityFindCommpanyBean> companyList = new ArrayList<AccordingCityFindCommpanyBean>();
@@ -56,7 +56,7 @@ public class RequestAccoutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_live_request_account);
-		userBean2 = app.getCurrentUser();
+		currentUser = app.getCurrentUser();
 		cityCode = getIntent().getStringExtra("CityCode");
 		parentCode = getIntent().getStringExtra("ParentCode");
 		cityName = getIntent().getStringExtra("CityName");

@@ -46,7 +46,7 @@ class SubmitAccountClickListener implements View.OnClickListener {
 
 			intent.putExtra("typeNum", num);
 			intent.putExtra("company", (Serializable) activity.companyList.get(activity.selectedIndex));
-			intent.putExtra("tel", activity.userBean2.getMobile());
+			intent.putExtra("tel", activity.currentUser.getMobile());
 			intent.putExtra("CityName", activity.cityName);
 			activity.startActivity(intent);
 		} else {
