@@ -25,7 +25,7 @@ class AccountDetailsHandler extends Handler {
 			break;
 		case 2:
 			// 缴费申请成功，按申请返回的订单号完成缴费
-			activity.submitBillCharge(activity.extraInfo, activity.data.optString("twqtcId"));
+			activity.submitBillCharge(activity.orderId, activity.data.optString("twqtcId"));
 			break;
 		case 3:
 			Utils.showMessage(activity, "充值失败,退款失败");

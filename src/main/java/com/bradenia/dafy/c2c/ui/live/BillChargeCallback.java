@@ -34,9 +34,9 @@ class BillChargeCallback implements HttpUtils.HttpCallback {
 		try {
 			JSONObject job = new JSONObject(result);
 			String resultCode = job.optString("ret_code");
-			// On "0000" the order id is saved to extraInfo before message 2 is sent.
+			// On "0000" the order id is saved to orderId before message 2 is sent.
 			if (resultCode.equals("0000")) {
-				activity.extraInfo = (job.optString("order_id"));
+				activity.orderId = (job.optString("order_id"));
 				msg = activity.handler.obtainMessage(2);
 				msg.sendToTarget();
 			} else {

@@ -30,7 +30,7 @@ public class UserAccountDetailsActivity extends BaseActivity {
 	private TextView balanceText;
 	private Button backButton;
 	private Button detailButton;
-	String extraInfo;
+	String orderId;
 	String logTag = "UserAccountDetailsActivity";
 	Handler handler = new AccountDetailsHandler(this);
 	private AccordingCityFindCommpanyBean company;
