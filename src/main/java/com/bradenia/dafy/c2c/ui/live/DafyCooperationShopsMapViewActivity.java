@@ -82,8 +82,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	Button zoomOutButton ;
 	double centerLongitude =0d;
 	double centerLatitude =0d;
-	boolean refreshing = false;
-	boolean searching = false;
+	boolean maxZoomShown = false;
+	boolean minZoomShown = false;
 	boolean detailShown = false;
 	private int overlayCount =0;
 	private Button backButton;

@@ -57,27 +57,27 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
         // passes from 19.
         activity.defaultZoom = (int) ((MapStatus) mapStatus).zoom;
         if (activity.defaultZoom > 18.90) {
-            // The refreshing and searching flags show each limit message once, until a zoom away
+            // The maxZoomShown and minZoomShown flags show each limit message once, until a zoom away
             // from that limit clears its flag.
-            activity.searching = false;
+            activity.minZoomShown = false;
             activity.zoomOutButton.setVisibility(View.VISIBLE);
-            if (!activity.refreshing) {
-                activity.refreshing = true;
+            if (!activity.maxZoomShown) {
+                activity.maxZoomShown = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else if (activity.defaultZoom <= 3) {
-            activity.refreshing = false;
+            activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
-             if (!activity.searching) {
-                activity.searching = true;
+             if (!activity.minZoomShown) {
+                activity.minZoomShown = true;
                 activity.zoomOutButton
                         .setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已缩小至最低级别");
             }
         } else {
-            activity.refreshing = false;
-            activity.searching = false;
+            activity.maxZoomShown = false;
+            activity.minZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
         }

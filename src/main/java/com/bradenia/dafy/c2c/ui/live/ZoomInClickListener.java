@@ -13,16 +13,16 @@ class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // defaultZoom is an int, so this means zoom 19 or more. The refreshing flag limits the
+        // defaultZoom is an int, so this means zoom 19 or more. The maxZoomShown flag limits the
         // message to one showing.
         if (activity.defaultZoom >= 18.90) {
-            if (!activity.refreshing) {
-                activity.refreshing = true;
+            if (!activity.maxZoomShown) {
+                activity.maxZoomShown = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else {
-            activity.refreshing = false;
+            activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // Step up one whole level and show both buttons again.

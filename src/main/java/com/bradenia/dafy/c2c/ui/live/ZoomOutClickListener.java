@@ -13,16 +13,16 @@ class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // At zoom 3 or below, hide zoom-out. The searching flag limits the message to one showing.
+        // At zoom 3 or below, hide zoom-out. The minZoomShown flag limits the message to one showing.
         if (activity.defaultZoom <= 3) {
-            if (!activity.searching) {
-                activity.searching = true;
+            if (!activity.minZoomShown) {
+                activity.minZoomShown = true;
                 activity.zoomOutButton
                         .setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已缩小至最低级别");
             }
         } else {
-            activity.searching = false;
+            activity.minZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // Step down one whole level and show both buttons again.
