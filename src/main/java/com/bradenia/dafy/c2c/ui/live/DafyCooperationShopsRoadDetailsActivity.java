@@ -41,8 +41,8 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	int zoomLevel = 15;
 	Double lat = 0.0;//坐标
 	Double lon = 0.0;//坐标
-	boolean isLoaded = false;
-	boolean isRefreshing = false;
+	boolean maxZoomShown = false;
+	boolean minZoomShown = false;
     private MapView mapView;
     BaiduMap baiduMap;
 

@@ -39,26 +39,26 @@ class MapZoomStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
 
         if (activity.zoomLevel > 18.9) {
-            // isLoaded and isRefreshing make each limit message appear once, until a zoom away
+            // maxZoomShown and minZoomShown make each limit message appear once, until a zoom away
             // from that limit clears its flag.
-            activity.isRefreshing = false;
+            activity.minZoomShown = false;
             activity.zoomOutButton.setVisibility(View.VISIBLE);
-            if (!activity.isLoaded) {
-                activity.isLoaded = true;
+            if (!activity.maxZoomShown) {
+                activity.maxZoomShown = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else if (activity.zoomLevel <= 3) {
-            activity.isLoaded = false;
+            activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
-            if (!activity.isRefreshing) {
-                activity.isRefreshing = true;
+            if (!activity.minZoomShown) {
+                activity.minZoomShown = true;
                 activity.zoomOutButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已缩小至最低级别");
             }
         }else {
-            activity.isLoaded = false;
-            activity.isRefreshing = false;
+            activity.maxZoomShown = false;
+            activity.minZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
         }

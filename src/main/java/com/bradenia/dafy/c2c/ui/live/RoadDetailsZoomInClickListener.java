@@ -17,15 +17,15 @@ class RoadDetailsZoomInClickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // This matches the upper limit in MapZoomStatusListener. At the limit the button hides,
-        // and the message shows only once until isLoaded is reset.
+        // and the message shows only once until maxZoomShown is reset.
         if (activity.zoomLevel >= 18.9) {
-            if (!activity.isLoaded) {
-                activity.isLoaded = true;
+            if (!activity.maxZoomShown) {
+                activity.maxZoomShown = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
         } else {
-            activity.isLoaded = false;
+            activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // The zoom goes up one level per click, and resetZoomLevel applies the new value to

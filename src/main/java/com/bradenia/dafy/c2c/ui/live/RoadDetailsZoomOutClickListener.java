@@ -16,16 +16,16 @@ class RoadDetailsZoomOutClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View arg0) {
-        // The lower limit of 3 matches MapZoomStatusListener. isRefreshing keeps the message from
+        // The lower limit of 3 matches MapZoomStatusListener. minZoomShown keeps the message from
         // repeating on further clicks.
         if (activity.zoomLevel <= 3) {
-            if (!activity.isRefreshing) {
-                activity.isRefreshing = true;
+            if (!activity.minZoomShown) {
+                activity.minZoomShown = true;
                 activity.zoomOutButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已缩小至最低级别");
             }
         } else {
-            activity.isRefreshing = false;
+            activity.minZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // The zoom goes down one level per click, and resetZoomLevel applies it.
