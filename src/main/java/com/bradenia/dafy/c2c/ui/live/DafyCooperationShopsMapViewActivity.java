@@ -74,7 +74,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	Double longitude =0.0;
 	boolean firstLocation = true;
 	public LocationReceiver locationListener = new LocationReceiver();
-	int defaultZoom = 17;
+	int zoomLevel = 17;
 	ArrayList<ShoppingMapBean> shops = new ArrayList<ShoppingMapBean>();;
 	private String radius = "1000";
 	BitmapDescriptor locationIcon;
@@ -178,7 +178,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 
 		//4 初始 地图缩放
-		setZoomLevel(defaultZoom);
+		setZoomLevel(zoomLevel);
 
 		//5 点击事件	
 		baiduMap.setOnMapStatusChangeListener(mapStatusListener);
@@ -236,8 +236,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	}
 
 
-	void setZoomLevel(int defaultZoom) {
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(defaultZoom);
+	void setZoomLevel(int zoomLevel) {
+		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(zoomLevel);
 		baiduMap.setMapStatus(msu);
 	}
 

@@ -55,8 +55,8 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
         }
         // Zoom is truncated to an int, so 18.7 becomes 18. The test against 18.90 therefore only
         // passes from 19.
-        activity.defaultZoom = (int) ((MapStatus) mapStatus).zoom;
-        if (activity.defaultZoom > 18.90) {
+        activity.zoomLevel = (int) ((MapStatus) mapStatus).zoom;
+        if (activity.zoomLevel > 18.90) {
             // The maxZoomShown and minZoomShown flags show each limit message once, until a zoom away
             // from that limit clears its flag.
             activity.minZoomShown = false;
@@ -66,7 +66,7 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
                 Utils.showMessage(activity.context, "已放大至最高级别");
             }
-        } else if (activity.defaultZoom <= 3) {
+        } else if (activity.zoomLevel <= 3) {
             activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
              if (!activity.minZoomShown) {

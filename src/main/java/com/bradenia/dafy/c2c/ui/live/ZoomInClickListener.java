@@ -13,9 +13,9 @@ class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // defaultZoom is an int, so this means zoom 19 or more. The maxZoomShown flag limits the
+        // zoomLevel is an int, so this means zoom 19 or more. The maxZoomShown flag limits the
         // message to one showing.
-        if (activity.defaultZoom >= 18.90) {
+        if (activity.zoomLevel >= 18.90) {
             if (!activity.maxZoomShown) {
                 activity.maxZoomShown = true;
                 activity.zoomInButton.setVisibility(View.INVISIBLE);
@@ -26,8 +26,8 @@ class ZoomInClickListener implements View.OnClickListener {
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // Step up one whole level and show both buttons again.
-            activity.defaultZoom++;
-            activity.setZoomLevel(activity.defaultZoom);
+            activity.zoomLevel++;
+            activity.setZoomLevel(activity.zoomLevel);
         }
     }
 }

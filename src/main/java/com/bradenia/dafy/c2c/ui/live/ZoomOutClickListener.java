@@ -14,7 +14,7 @@ class ZoomOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // At zoom 3 or below, hide zoom-out. The minZoomShown flag limits the message to one showing.
-        if (activity.defaultZoom <= 3) {
+        if (activity.zoomLevel <= 3) {
             if (!activity.minZoomShown) {
                 activity.minZoomShown = true;
                 activity.zoomOutButton
@@ -26,8 +26,8 @@ class ZoomOutClickListener implements View.OnClickListener {
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
             // Step down one whole level and show both buttons again.
-            activity.defaultZoom--;
-            activity.setZoomLevel(activity.defaultZoom);
+            activity.zoomLevel--;
+            activity.setZoomLevel(activity.zoomLevel);
         }
     }
 }
