@@ -86,7 +86,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	boolean minZoomShown = false;
 	boolean detailShown = false;
 	private int overlayCount =0;
-	private Button backButton;
+	private Button locateButton;
 
 	LinearLayout shopInfoLayout1;
 	private TextView shopTitleView;
@@ -155,7 +155,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		child.setVisibility(View.GONE);
 		mapView.removeViewAt(1);
 
-		backButton = (Button)findViewById(R.id.btn_back_myself);
+		locateButton = (Button)findViewById(R.id.btn_back_myself);
 		zoomInButton = (Button)findViewById(R.id.btn_zoom_in);
 		zoomOutButton = (Button)findViewById(R.id.btn_zoom_out);
 
@@ -209,7 +209,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	@Override
 	protected void refreshData() {
 		goBackButton.setOnClickListener(new CloseClickListener(this));
-		backButton.setOnClickListener(new LocateClickListener(this));
+		locateButton.setOnClickListener(new LocateClickListener(this));
 		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
 		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 		titleBar.setRightSetClickListener(new NavigateNextClickListener(this));

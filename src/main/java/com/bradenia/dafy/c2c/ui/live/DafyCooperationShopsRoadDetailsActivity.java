@@ -50,7 +50,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 
 	Button zoomInButton;
 	Button zoomOutButton;
-    private Button backButton;
+    private Button locateButton;
 
     private RelativeLayout titleLayout;
     ImageView busIcon,carIcon,footIcon;
@@ -87,7 +87,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 		}
 		zoomControls.setVisibility(View.GONE);
         mapView.removeViewAt(1);
-        backButton=(Button) findViewById(R.id.btn_back_myself);
+        locateButton=(Button) findViewById(R.id.btn_back_myself);
         zoomInButton = (Button) findViewById(R.id.btn_zoom_in);
 	     zoomOutButton = (Button) findViewById(R.id.btn_zoom_out);
 
@@ -122,7 +122,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
      */
     private void setListenersAndPlanRoute() {
     	
-        backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
+        locateButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
         zoomInButton.setOnClickListener(new RoadDetailsZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new RoadDetailsZoomOutClickListener(this));
 
