@@ -117,7 +117,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     }
     
     /**
-     * Wires the back and zoom buttons, then calls planRoute(), which creates routeSearch and may
+     * Wires the locate and zoom buttons, then calls planRoute(), which creates routeSearch and may
      * start the first walking search.
      */
     private void setListenersAndPlanRoute() {

@@ -28,7 +28,7 @@ class RoadDetailsZoomInClickListener implements View.OnClickListener{
             activity.maxZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
-            // The zoom goes up one level per click, and resetZoomLevel applies the new value to
+            // The zoom goes up one level per click, and zoomTo applies the new value to
             // the map.
             activity.zoomLevel +=1;
             activity.zoomTo(activity.zoomLevel);

@@ -28,7 +28,7 @@ class RoadDetailsZoomOutClickListener implements View.OnClickListener{
             activity.minZoomShown = false;
             activity.zoomInButton.setVisibility(View.VISIBLE);
             activity.zoomOutButton.setVisibility(View.VISIBLE);
-            // The zoom goes down one level per click, and resetZoomLevel applies it.
+            // The zoom goes down one level per click, and zoomTo applies it.
             activity.zoomLevel -= 1;
             activity.zoomTo(activity.zoomLevel);
         }
