@@ -92,7 +92,7 @@ public class AppConstants {
 
 	// ---- session values ----
 	/** The APK URL of the latest version. */
-	public static String apkDownloadUrl;
+	public static String apkDownloadLink;
 	public static JSONObject cachedUserInfo;
 	public static Object currentPayOrder;
 

@@ -101,7 +101,7 @@ public class UpDateActivity extends Activity {
 			for (String element : cdoVersion.getString("strFupdateContent").split("#")) {
 				updateLog.append(element + "\n");
 			}
-			AppConstants.apkDownloadUrl = cdoVersion.getString("strFrameworkURL").trim();
+			AppConstants.apkDownloadLink = cdoVersion.getString("strFrameworkURL").trim();
 			fileSize = cdoVersion.getInt("nFFileSize");
 			showUpdateDialog("立即更新", "发现新版本");
 			return;

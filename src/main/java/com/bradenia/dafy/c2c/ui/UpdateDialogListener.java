@@ -12,12 +12,12 @@ class UpdateDialogListener extends MessageDialog.ButtonClickListener {
 	@Override
 	public void onClick(MessageDialog dialog) {
 		if (UpDateActivity.sessionCount==0) {
-			activity.downloadApk(AppConstants.apkDownloadUrl);
+			activity.downloadApk(AppConstants.apkDownloadLink);
 			activity.showDownloadProgress();
 		}else if(UpDateActivity.sessionCount==1){
 			activity.installApk();
 		}else if(UpDateActivity.sessionCount==2){
-			activity.launchApkPackage(activity, AppConstants.apkDownloadUrl);
+			activity.launchApkPackage(activity, AppConstants.apkDownloadLink);
 		}
 	}
 

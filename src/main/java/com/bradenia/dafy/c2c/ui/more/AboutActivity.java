@@ -256,7 +256,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 				updateLog.append(item + "\n");
 			}
 
-			AppConstants.apkDownloadUrl=response
+			AppConstants.apkDownloadLink=response
 					.getString("strFrameworkURL");
 			fileSize = response
 					.getInt("nFFileSize");

@@ -18,12 +18,12 @@ class AboutActivityDialogListener extends MessageDialog.ButtonClickListener {
 	public void onClick(MessageDialog dialog) {
 		// 根据当前升级顺序进行不同操作
 		if (AboutActivity.sequence == 0) {
-			activity.downloadApk(AppConstants.apkDownloadUrl);
+			activity.downloadApk(AppConstants.apkDownloadLink);
 			activity.showDownloadProgressDialog();
 		} else if (AboutActivity.sequence == 1) {
 			activity.installApk();
 		} else if (AboutActivity.sequence == 2) {
-			activity.launchApk(activity, AppConstants.apkDownloadUrl);
+			activity.launchApk(activity, AppConstants.apkDownloadLink);
 		}
 	}
 }
