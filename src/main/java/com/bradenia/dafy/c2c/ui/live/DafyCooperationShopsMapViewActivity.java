@@ -74,7 +74,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	Double longitude =0.0;
 	boolean firstLocation = true;
 	public LocationReceiver locationListener = new LocationReceiver();
-	int defaultZoom = 17;
+	int zoomLevel = 17;
 	ArrayList<ShoppingMapBean> shops = new ArrayList<ShoppingMapBean>();;
 	private String radius = "1000";
 	BitmapDescriptor locationIcon;
@@ -82,11 +82,11 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	Button zoomOutButton ;
 	double centerLongitude =0d;
 	double centerLatitude =0d;
-	boolean refreshing = false;
-	boolean searching = false;
+	boolean maxZoomShown = false;
+	boolean minZoomShown = false;
 	boolean detailShown = false;
 	private int overlayCount =0;
-	private Button backButton;
+	private Button locateButton;
 
 	LinearLayout shopInfoLayout1;
 	private TextView shopTitleView;
@@ -155,7 +155,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 		child.setVisibility(View.GONE);
 		mapView.removeViewAt(1);
 
-		backButton = (Button)findViewById(R.id.btn_back_myself);
+		locateButton = (Button)findViewById(R.id.btn_back_myself);
 		zoomInButton = (Button)findViewById(R.id.btn_zoom_in);
 		zoomOutButton = (Button)findViewById(R.id.btn_zoom_out);
 
@@ -178,7 +178,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 
 
 		//4 初始 地图缩放
-		setZoomLevel(defaultZoom);
+		setZoomLevel(zoomLevel);
 
 		//5 点击事件	
 		baiduMap.setOnMapStatusChangeListener(mapStatusListener);
@@ -209,7 +209,7 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	@Override
 	protected void refreshData() {
 		goBackButton.setOnClickListener(new CloseClickListener(this));
-		backButton.setOnClickListener(new LocateClickListener(this));
+		locateButton.setOnClickListener(new LocateClickListener(this));
 		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
 		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 		titleBar.setRightSetClickListener(new NavigateNextClickListener(this));
@@ -236,8 +236,8 @@ public class DafyCooperationShopsMapViewActivity extends BaseActivity{
 	}
 
 
-	void setZoomLevel(int defaultZoom) {
-		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(defaultZoom);
+	void setZoomLevel(int zoomLevel) {
+		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(zoomLevel);
 		baiduMap.setMapStatus(msu);
 	}
 

@@ -41,8 +41,8 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 	int zoomLevel = 15;
 	Double lat = 0.0;//坐标
 	Double lon = 0.0;//坐标
-	boolean isLoaded = false;
-	boolean isRefreshing = false;
+	boolean maxZoomShown = false;
+	boolean minZoomShown = false;
     private MapView mapView;
     BaiduMap baiduMap;
 
@@ -50,7 +50,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 
 	Button zoomInButton;
 	Button zoomOutButton;
-    private Button backButton;
+    private Button locateButton;
 
     private RelativeLayout titleLayout;
     ImageView busIcon,carIcon,footIcon;
@@ -87,7 +87,7 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
 		}
 		zoomControls.setVisibility(View.GONE);
         mapView.removeViewAt(1);
-        backButton=(Button) findViewById(R.id.btn_back_myself);
+        locateButton=(Button) findViewById(R.id.btn_back_myself);
         zoomInButton = (Button) findViewById(R.id.btn_zoom_in);
 	     zoomOutButton = (Button) findViewById(R.id.btn_zoom_out);
 
@@ -117,12 +117,12 @@ public class DafyCooperationShopsRoadDetailsActivity extends BaseActivity {
     }
     
     /**
-     * Wires the back and zoom buttons, then calls planRoute(), which creates routeSearch and may
+     * Wires the locate and zoom buttons, then calls planRoute(), which creates routeSearch and may
      * start the first walking search.
      */
     private void setListenersAndPlanRoute() {
     	
-        backButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
+        locateButton.setOnClickListener(new RoadDetailsLocateClickListener(this));
         zoomInButton.setOnClickListener(new RoadDetailsZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new RoadDetailsZoomOutClickListener(this));
 

@@ -45,9 +45,9 @@ public class RequestAccoutActivity extends BaseActivity {
 	String cityName;
 	String itemCode;
 	private LinearLayout checkCompanyLayout;
-	UserBean userBean2;
+	UserBean currentUser;
 	int selectedIndex;
-	LoadingDialog loadingDialog4;
+	LoadingDialog queryLoadingDialog;
 	ArrayList<AccordingCityFindCommpanyBean> companyList = new ArrayList<AccordingCityFindCommpanyBean>();
 	private final String logTag = "RequestAccoutActivity";
 	Handler handler = new RequestAccountHandler(this);
@@ -56,7 +56,7 @@ public class RequestAccoutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_live_request_account);
-		userBean2 = app.getCurrentUser();
+		currentUser = app.getCurrentUser();
 		cityCode = getIntent().getStringExtra("CityCode");
 		parentCode = getIntent().getStringExtra("ParentCode");
 		cityName = getIntent().getStringExtra("CityName");
@@ -163,8 +163,8 @@ public class RequestAccoutActivity extends BaseActivity {
 	}
 
 	private void requestCompanyList() {
-		this.loadingDialog4 = Utils.createLoadingDialog(this);
-		this.loadingDialog4.show();
+		this.queryLoadingDialog = Utils.createLoadingDialog(this);
+		this.queryLoadingDialog.show();
 
 		Map<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("secret_key", verificationCode);
