@@ -81,6 +81,8 @@ public class FinancingTest {
         toProduct(0, "8.5%");
         host.run("click btn_financing_daFeiBao_buy");
         assertTrue(host.show(), host.waitForText("鑫源月月盈购买协议", 20000));
+        // the buy info shows before its loading dialog closes
+        assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 10000));
     }
 
     /** The page the web view shows once the server has named it (a screen may load ".../null" before). */
