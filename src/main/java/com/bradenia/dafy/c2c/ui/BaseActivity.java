@@ -453,8 +453,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 * @param status
 	 *            0: 开始, 1: 成功, 2: 失败
 	 */
-	protected void updateLoadingState(int status, boolean success,
-			boolean loading) {
+	protected void updateLoadingState(int status, boolean useLoading,
+			boolean useTitleLoading) {
 		// The flags are applied as follows: (0, true, true) shows the title-bar spinner, and any
 		// other start shows the loading dialog. (2, true, false) shows the error view and hides
 		// the dialog. Status 1 always hides the error view when the first flag is set. When the
@@ -462,8 +462,8 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		// status values do nothing.
 		switch (status) {
 		case 0:
-			if (success) {
-				if (loading) {
+			if (useLoading) {
+				if (useTitleLoading) {
 					titleBar.showLoading();
 				} else {
 					showLoading();
@@ -474,11 +474,11 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 			break;
 		case 1:
 		case 2:
-			if (success) {
+			if (useLoading) {
 				pageLayout
-						.setErrorVisible(status == 1 ? false : loading ? false
+						.setErrorVisible(status == 1 ? false : useTitleLoading ? false
 								: true);
-				if (loading) {
+				if (useTitleLoading) {
 					titleBar.hideLoading();
 				} else {
 					hideLoading();
@@ -639,29 +639,29 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	 * 标准接口（CODE/DATA）请求回调：请求开始、结束、失败时更新加载状态
 	 */
 	public class ApiCallback extends com.a.a.http.JsonResponseHandler {
-		private boolean showLoading;
+		private boolean useLoading;
 
-		private boolean keepLoading;
+		private boolean useTitleLoading;
 
 		private boolean failed;
 
-		public ApiCallback(boolean showLoading, boolean keepLoading) {
-			this.showLoading = showLoading;
-			this.keepLoading = keepLoading;
+		public ApiCallback(boolean useLoading, boolean useTitleLoading) {
+			this.useLoading = useLoading;
+			this.useTitleLoading = useTitleLoading;
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
 			failed = false;
-			updateLoadingState(0, showLoading, keepLoading);
+			updateLoadingState(0, useLoading, useTitleLoading);
 		}
 
 		@Override
 		public final void onFailure(String msg, Object extra) {
 			super.onFailure(msg, extra);
 			failed = true;
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(new Throwable(msg));
 		}
 
@@ -669,7 +669,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		public void onFinish() {
 			super.onFinish();
 			if (!failed) {
-				updateLoadingState(1, showLoading, keepLoading);
+				updateLoadingState(1, useLoading, useTitleLoading);
 			}
 		}
 
@@ -687,27 +687,27 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	protected abstract void refreshData();
 
 	public class StringResponseHandler extends JsonHttpResponseHandler {
-		private boolean showLoading;
+		private boolean useLoading;
 
-		private boolean keepLoading;
+		private boolean useTitleLoading;
 
-		public StringResponseHandler(boolean showLoading, boolean keepLoading) {
-			this.showLoading = showLoading;
-			this.keepLoading = keepLoading;
+		public StringResponseHandler(boolean useLoading, boolean useTitleLoading) {
+			this.useLoading = useLoading;
+			this.useTitleLoading = useTitleLoading;
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
 			logMessage("请求开始");
-			updateLoadingState(0, showLoading, keepLoading);
+			updateLoadingState(0, useLoading, useTitleLoading);
 		}
 
 		@Override
 		public final void onSuccess(int statusCode, Header[] headers, String responseBody) {
 			// The loading state is cleared before decoding, so it is cleared even when parsing
 			// fails.
-			updateLoadingState(1, showLoading, keepLoading);
+			updateLoadingState(1, useLoading, useTitleLoading);
 			responseBody = CodecUtils.decode(responseBody);
 			logMessage("responseBody = " + responseBody);
 			try {
@@ -724,19 +724,19 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorJson) {
 			super.onFailure(statusCode, headers, throwable, errorJson);
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable, String message) {
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable, JSONObject json) {
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
@@ -752,20 +752,20 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 
 	public class CdoLinkHandler extends CdoResponseHandler {
 		
-		private boolean showLoading;
+		private boolean useLoading;
 		
-		private boolean keepLoading;
+		private boolean useTitleLoading;
 		
-		public CdoLinkHandler(boolean showLoading, boolean keepLoading) {
-			this.showLoading = showLoading;
-			this.keepLoading = keepLoading;
+		public CdoLinkHandler(boolean useLoading, boolean useTitleLoading) {
+			this.useLoading = useLoading;
+			this.useTitleLoading = useTitleLoading;
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
 			logMessage("CDO链接开始");
-			updateLoadingState(0, showLoading, keepLoading);
+			updateLoadingState(0, useLoading, useTitleLoading);
 		}
 
 		@Override
@@ -779,7 +779,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 			// have returned.
 			onResultData(result, response);
 			onResultCode(result, code, message);
-			updateLoadingState(1, showLoading, keepLoading);
+			updateLoadingState(1, useLoading, useTitleLoading);
 		}
 
 		@Override
@@ -787,7 +787,7 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 			super.onFailure(errorMessage, caller);
 			logMessage("CDO链接失败");
 			onErrorMessage(errorMessage);
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 		}
 
 		public void onResultCode(TypedRecord result, int code, String message) {
@@ -808,24 +808,24 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 	}
 
 	public class JsonResponseHandler extends JsonHttpResponseHandler {
-		private boolean showLoading;
+		private boolean useLoading;
 
-		private boolean keepLoading;
+		private boolean useTitleLoading;
 
-		public JsonResponseHandler(boolean showLoading, boolean keepLoading) {
-			this.showLoading = showLoading;
-			this.keepLoading = keepLoading;
+		public JsonResponseHandler(boolean useLoading, boolean useTitleLoading) {
+			this.useLoading = useLoading;
+			this.useTitleLoading = useTitleLoading;
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
-			updateLoadingState(0, showLoading, keepLoading);
+			updateLoadingState(0, useLoading, useTitleLoading);
 		}
 
 		@Override
 		public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-			updateLoadingState(1, showLoading, keepLoading);
+			updateLoadingState(1, useLoading, useTitleLoading);
 			String CODE = response != null ? response.optString("CODE") : "";
 			if (response != null) {
 				
@@ -863,19 +863,19 @@ public abstract class BaseActivity extends Activity implements RequestContext {
 		public final void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject errorJson) {
 			super.onFailure(statusCode, headers, throwable, errorJson);
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable, String message) {
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
 		@Override
 		public final void onFailure(int statusCode, Throwable throwable, JSONObject json) {
-			updateLoadingState(2, showLoading, keepLoading);
+			updateLoadingState(2, useLoading, useTitleLoading);
 			onFailure(throwable);
 		}
 
