@@ -19,8 +19,8 @@ class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 	 * Qualified super call, since CdoLinkHandler is an inner class of BaseActivity and needs that
 	 * enclosing instance.
 	 */
-	CreateRedPacketPayCallback(CreateRedPacketsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail, RedPacketData redPacket, String message) {
-		baseActivity.super(isWait, isAuthFail);
+	CreateRedPacketPayCallback(CreateRedPacketsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, RedPacketData redPacket, String message) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.redPacket = redPacket;
 		this.message = message;

@@ -12,8 +12,8 @@ class MyRedPacketsResponseCallback extends BaseActivity.CdoLinkHandler {
 	private final boolean append;
 	final MyRedPacketsActivity activity;
 
-	MyRedPacketsResponseCallback(MyRedPacketsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail, boolean forceReload, boolean append) {
-		baseActivity.super(isWait, isAuthFail);
+	MyRedPacketsResponseCallback(MyRedPacketsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean forceReload, boolean append) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.forceReload = forceReload;
 		this.append = append;

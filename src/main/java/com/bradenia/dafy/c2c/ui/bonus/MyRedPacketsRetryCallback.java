@@ -7,8 +7,8 @@ class MyRedPacketsRetryCallback extends BaseActivity.CdoLinkHandler {
 
 	final MyRedPacketsActivity activity;
 
-	MyRedPacketsRetryCallback(MyRedPacketsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail) {
-		baseActivity.super(isWait, isAuthFail);
+	MyRedPacketsRetryCallback(MyRedPacketsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

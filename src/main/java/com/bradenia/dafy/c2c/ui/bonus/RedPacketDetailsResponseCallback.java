@@ -9,8 +9,8 @@ class RedPacketDetailsResponseCallback extends BaseActivity.CdoLinkHandler {
 	final RedPacketsDetailsActivity activity;
 	private final boolean isRefresh;
 
-	RedPacketDetailsResponseCallback(RedPacketsDetailsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail, boolean isRefresh) {
-		baseActivity.super(isWait, isAuthFail);
+	RedPacketDetailsResponseCallback(RedPacketsDetailsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean isRefresh) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.isRefresh = isRefresh;
 	}

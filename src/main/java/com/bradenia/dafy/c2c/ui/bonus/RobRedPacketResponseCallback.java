@@ -9,8 +9,8 @@ class RobRedPacketResponseCallback extends BaseActivity.CdoLinkHandler {
 	private final boolean showLoading2;
 	final RedPacketsDetailsActivity activity;
 
-	RobRedPacketResponseCallback(RedPacketsDetailsActivity activity, BaseActivity baseActivity, boolean isWait, boolean isAuthFail, boolean showLoading2) {
-		baseActivity.super(isWait, isAuthFail);
+	RobRedPacketResponseCallback(RedPacketsDetailsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean showLoading2) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.showLoading2 = showLoading2;
 	}
