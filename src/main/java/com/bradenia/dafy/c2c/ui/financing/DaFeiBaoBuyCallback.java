@@ -27,11 +27,11 @@ class DaFeiBaoBuyCallback
     final DaFeiBaoBuyActivity activity;
 
     DaFeiBaoBuyCallback(DaFeiBaoBuyActivity activity, BaseActivity baseActivity,
-            boolean activityFinishWhenFailure,
-            boolean offlineCacheIfFailure) {
+            boolean useLoading,
+            boolean useTitleLoading) {
         // The handler is an inner class of BaseActivity, so it needs an enclosing instance. That
         // instance is passed separately from the typed activity.
-        baseActivity.super(activityFinishWhenFailure, offlineCacheIfFailure);
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

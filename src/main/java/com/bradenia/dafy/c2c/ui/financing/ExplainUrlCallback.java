@@ -16,9 +16,9 @@ class ExplainUrlCallback extends
     final DaFeiBaoProductExplainActivity activity;
 
     ExplainUrlCallback(DaFeiBaoProductExplainActivity activity, BaseActivity baseActivity,
-            boolean activityFinishWhenFailure,
-            boolean offlineCacheIfFailure) {
-        baseActivity.super(activityFinishWhenFailure, offlineCacheIfFailure);
+            boolean useLoading,
+            boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

@@ -19,9 +19,9 @@ class FinancingListCallback extends
     final FinancingActivity activity;
 
     FinancingListCallback(FinancingActivity activity, BaseActivity baseActivity,
-            boolean activityFinishWhenFailure,
-            boolean offlineCacheIfFailure) {
-        baseActivity.super(activityFinishWhenFailure, offlineCacheIfFailure);
+            boolean useLoading,
+            boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

@@ -27,9 +27,9 @@ class FinancingListLoadCallback extends BaseActivity.JsonResponseHandler {
     final FinancingDetailsActivity activity;
 
     FinancingListLoadCallback(FinancingDetailsActivity activity, BaseActivity baseActivity,
-                              boolean activityFinishWhenFailure,
-                              boolean offlineCacheIfFailure, boolean isRefresh) {
-        baseActivity.super(activityFinishWhenFailure, offlineCacheIfFailure);
+                              boolean useLoading,
+                              boolean useTitleLoading, boolean isRefresh) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.isRefresh = isRefresh;
     }

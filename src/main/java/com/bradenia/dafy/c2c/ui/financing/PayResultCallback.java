@@ -20,9 +20,9 @@ class PayResultCallback extends BaseActivity.JsonResponseHandler {
     private final String payState;
 
     PayResultCallback(DaFeiBaoBuyActivity activity, BaseActivity baseActivity,
-            boolean activityFinishWhenFailure,
-            boolean offlineCacheIfFailure, String payState) {
-        baseActivity.super(activityFinishWhenFailure, offlineCacheIfFailure);
+            boolean useLoading,
+            boolean useTitleLoading, String payState) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.payState = payState;
     }
