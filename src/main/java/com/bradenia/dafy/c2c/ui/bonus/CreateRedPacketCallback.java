@@ -7,8 +7,8 @@ class CreateRedPacketCallback extends BaseActivity.CdoLinkHandler {
     private final RedPacketData packet;
 final CreateRedPacketsActivity activity;
     CreateRedPacketCallback(CreateRedPacketsActivity a,BaseActivity ac
-            ,boolean showmask,boolean canCancel,RedPacketData b){
-        ac.super(showmask,canCancel);
+            ,boolean useLoading,boolean useTitleLoading,RedPacketData b){
+        ac.super(useLoading,useTitleLoading);
         activity=a;
         packet=b;
     }

@@ -10,8 +10,8 @@ class PayResponseCallback extends BaseActivity.CdoLinkHandler{
     private final String password;
 final SendDetailsReadyPayActivity activity;
     PayResponseCallback(SendDetailsReadyPayActivity a,BaseActivity ac
-            ,boolean showmask,boolean canCancel,RedPacketData b,String p){
-        ac.super(showmask,canCancel);
+            ,boolean useLoading,boolean useTitleLoading,RedPacketData b,String p){
+        ac.super(useLoading,useTitleLoading);
         activity=a;
         packet=b;
         password=p;

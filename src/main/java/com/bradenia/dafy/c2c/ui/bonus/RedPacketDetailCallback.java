@@ -8,8 +8,8 @@ class RedPacketDetailCallback extends BaseActivity.CdoLinkHandler{
 
 final SendDetailsReadyPayActivity activity;
     RedPacketDetailCallback(SendDetailsReadyPayActivity a,BaseActivity ac
-            ,boolean showmask,boolean canCancel){
-        ac.super(showmask,canCancel);
+            ,boolean useLoading,boolean useTitleLoading){
+        ac.super(useLoading,useTitleLoading);
         activity=a;
     }
 

@@ -13,8 +13,8 @@ private final boolean refresh;
 final SendedRedPacketsActivity activity;
 private final boolean loadMore;
     SendedListCallback(SendedRedPacketsActivity a,BaseActivity ac
-            ,boolean showmask,boolean canCancel,boolean refresh,boolean loadMore){
-        ac.super(showmask,canCancel);
+            ,boolean useLoading,boolean useTitleLoading,boolean refresh,boolean loadMore){
+        ac.super(useLoading,useTitleLoading);
         activity=a;
         this.refresh=refresh;
         this.loadMore=loadMore;
