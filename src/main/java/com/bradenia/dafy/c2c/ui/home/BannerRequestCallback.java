@@ -7,9 +7,9 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class BannerRequestCallback extends BaseActivity.CdoLinkHandler {
 	final HomeActivity activity;
 	
-	BannerRequestCallback(HomeActivity activity, BaseActivity baseActivity, boolean c, boolean d) {
+	BannerRequestCallback(HomeActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
 		// CdoLinkHandler is an inner class of BaseActivity, so it needs an enclosing instance.
-		baseActivity.super(c, d);
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 	

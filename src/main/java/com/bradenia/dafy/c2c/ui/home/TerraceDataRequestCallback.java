@@ -7,8 +7,8 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class TerraceDataRequestCallback extends BaseActivity.CdoLinkHandler {
 	final HomeActivity activity;
 	
-	TerraceDataRequestCallback(HomeActivity activity, BaseActivity baseActivity, boolean c, boolean d) {
-		baseActivity.super(c, d);
+	TerraceDataRequestCallback(HomeActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 	
