@@ -21,11 +21,11 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
     final PhoneRechargeHistoryActivity activity;
     private final boolean clearFirst;
     
-    HistoryCallback(PhoneRechargeHistoryActivity phonerechargehistoryactivity, BaseActivity baseactivity, boolean flag, boolean flag1, boolean flag2)
+    HistoryCallback(PhoneRechargeHistoryActivity phonerechargehistoryactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading, boolean clearFirst)
     {
-        baseactivity.super(flag, flag1);
+        baseactivity.super(useLoading, useTitleLoading);
         activity = phonerechargehistoryactivity;
-        clearFirst = flag2;
+        this.clearFirst = clearFirst;
     }
 
 

@@ -17,9 +17,9 @@ class ProductListCallback extends BaseActivity.CdoLinkHandler
 {
     final PhoneRechargeActivity activity;
     
-    ProductListCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean flag, boolean flag1)
+    ProductListCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading)
     {
-        baseactivity.super(flag, flag1);
+        baseactivity.super(useLoading, useTitleLoading);
         activity = phonerechargeactivity;
     }
 

@@ -15,9 +15,9 @@ class RechargeCallback extends BaseActivity.CdoLinkHandler
 {
     final PhoneRechargeActivity activity;
     
-    RechargeCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean flag, boolean flag1)
+    RechargeCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading)
     {
-        baseactivity.super(flag, flag1);
+        baseactivity.super(useLoading, useTitleLoading);
         activity = phonerechargeactivity;
     }
 

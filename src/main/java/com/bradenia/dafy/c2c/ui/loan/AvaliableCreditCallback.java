@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
     final LoanActivity activity;
 
-    AvaliableCreditCallback(LoanActivity loanactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    AvaliableCreditCallback(LoanActivity loanactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = loanactivity;
     }
 

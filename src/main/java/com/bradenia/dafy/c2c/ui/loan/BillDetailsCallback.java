@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class BillDetailsCallback extends BaseActivity.JsonResponseHandler {
     final BillDetailsActivity activity;
 
-    BillDetailsCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    BillDetailsCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = billdetailsactivity;
     }
 

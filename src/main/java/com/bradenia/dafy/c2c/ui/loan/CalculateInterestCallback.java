@@ -24,8 +24,8 @@ class CalculateInterestCallback
      */
     private final String amount;
 
-    CalculateInterestCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1, String s) {
-        baseactivity.super(flag, flag1);
+    CalculateInterestCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading, String s) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = advancerepaymentactivity;
         amount = s;
     }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    PartRepaymentQueryCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    PartRepaymentQueryCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = advancerepaymentactivity;
     }
 

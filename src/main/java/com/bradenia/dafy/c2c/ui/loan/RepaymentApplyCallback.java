@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    RepaymentApplyCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    RepaymentApplyCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = advancerepaymentactivity;
     }
 

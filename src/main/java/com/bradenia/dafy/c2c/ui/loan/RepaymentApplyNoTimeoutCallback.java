@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    RepaymentApplyNoTimeoutCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    RepaymentApplyNoTimeoutCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = advancerepaymentactivity;
     }
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class RepaymentSubmitCallback extends BaseActivity.JsonResponseHandler {
     final BillDetailsActivity activity;
 
-    RepaymentSubmitCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean flag, boolean flag1) {
-        baseactivity.super(flag, flag1);
+    RepaymentSubmitCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
+        baseactivity.super(useLoading, useTitleLoading);
         activity = billdetailsactivity;
     }
 

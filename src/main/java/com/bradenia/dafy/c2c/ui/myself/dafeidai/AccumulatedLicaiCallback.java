@@ -11,8 +11,8 @@ import com.store.value.HttpResponse2;
 class AccumulatedLicaiCallback extends BaseActivity.CdoLinkHandler {
     final AccumulatedIncomeActivity activity;
 
-    AccumulatedLicaiCallback(AccumulatedIncomeActivity activity, BaseActivity base, boolean flag, boolean flag1) {
-        base.super(flag, flag1);
+    AccumulatedLicaiCallback(AccumulatedIncomeActivity activity, BaseActivity base, boolean useLoading, boolean useTitleLoading) {
+        base.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import com.store.value.HttpResponse2;
 class AvailableBalanceCallback extends BaseActivity.CdoLinkHandler {
     final AvailableBalanceActivity activity;
 
-    AvailableBalanceCallback(AvailableBalanceActivity activity, BaseActivity base, boolean flag, boolean flag1) {
-        base.super(flag, flag1);
+    AvailableBalanceCallback(AvailableBalanceActivity activity, BaseActivity base, boolean useLoading, boolean useTitleLoading) {
+        base.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

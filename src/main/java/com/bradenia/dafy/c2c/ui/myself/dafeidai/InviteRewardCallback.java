@@ -11,8 +11,8 @@ import com.store.value.HttpResponse2;
 class InviteRewardCallback extends BaseActivity.CdoLinkHandler {
     final InviteRewardActivity activity;
 
-    InviteRewardCallback(InviteRewardActivity activity, BaseActivity base, boolean flag, boolean flag1) {
-        base.super(flag, flag1);
+    InviteRewardCallback(InviteRewardActivity activity, BaseActivity base, boolean useLoading, boolean useTitleLoading) {
+        base.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 
