@@ -21,10 +21,10 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
     final PhoneRechargeHistoryActivity activity;
     private final boolean clearFirst;
     
-    HistoryCallback(PhoneRechargeHistoryActivity phonerechargehistoryactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading, boolean clearFirst)
+    HistoryCallback(PhoneRechargeHistoryActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean clearFirst)
     {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = phonerechargehistoryactivity;
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
         this.clearFirst = clearFirst;
     }
 

@@ -17,10 +17,10 @@ class ProductListCallback extends BaseActivity.CdoLinkHandler
 {
     final PhoneRechargeActivity activity;
     
-    ProductListCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading)
+    ProductListCallback(PhoneRechargeActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading)
     {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = phonerechargeactivity;
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

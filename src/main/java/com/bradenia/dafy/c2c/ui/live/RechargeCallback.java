@@ -15,10 +15,10 @@ class RechargeCallback extends BaseActivity.CdoLinkHandler
 {
     final PhoneRechargeActivity activity;
     
-    RechargeCallback(PhoneRechargeActivity phonerechargeactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading)
+    RechargeCallback(PhoneRechargeActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading)
     {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = phonerechargeactivity;
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

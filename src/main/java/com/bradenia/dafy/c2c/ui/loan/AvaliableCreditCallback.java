@@ -10,9 +10,9 @@ import org.json.JSONObject;
 class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
     final LoanActivity activity;
 
-    AvaliableCreditCallback(LoanActivity loanactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = loanactivity;
+    AvaliableCreditCallback(LoanActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class BillDetailsCallback extends BaseActivity.JsonResponseHandler {
     final BillDetailsActivity activity;
 
-    BillDetailsCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = billdetailsactivity;
+    BillDetailsCallback(BillDetailsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

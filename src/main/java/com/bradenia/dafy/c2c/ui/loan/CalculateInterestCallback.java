@@ -24,10 +24,10 @@ class CalculateInterestCallback
      */
     private final String amount;
 
-    CalculateInterestCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading, String s) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = advancerepaymentactivity;
-        amount = s;
+    CalculateInterestCallback(AdvanceRepaymentActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, String amount) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
+        this.amount = amount;
     }
 
     @Override

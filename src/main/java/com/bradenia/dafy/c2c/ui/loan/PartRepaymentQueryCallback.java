@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    PartRepaymentQueryCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = advancerepaymentactivity;
+    PartRepaymentQueryCallback(AdvanceRepaymentActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    RepaymentApplyNoTimeoutCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = advancerepaymentactivity;
+    RepaymentApplyNoTimeoutCallback(AdvanceRepaymentActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

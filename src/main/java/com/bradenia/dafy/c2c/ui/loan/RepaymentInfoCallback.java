@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class RepaymentInfoCallback extends BaseActivity.JsonResponseHandler {
     final AdvanceRepaymentActivity activity;
 
-    RepaymentInfoCallback(AdvanceRepaymentActivity advancerepaymentactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = advancerepaymentactivity;
+    RepaymentInfoCallback(AdvanceRepaymentActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class RepaymentSubmitCallback extends BaseActivity.JsonResponseHandler {
     final BillDetailsActivity activity;
 
-    RepaymentSubmitCallback(BillDetailsActivity billdetailsactivity, BaseActivity baseactivity, boolean useLoading, boolean useTitleLoading) {
-        baseactivity.super(useLoading, useTitleLoading);
-        activity = billdetailsactivity;
+    RepaymentSubmitCallback(BillDetailsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
+        this.activity = activity;
     }
 
     @Override
