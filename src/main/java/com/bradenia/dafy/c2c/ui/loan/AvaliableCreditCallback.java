@@ -17,20 +17,20 @@ class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("连接成功 code=").append(s).toString());
-        if (s.equals("000")) {
-            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
-            activity.logMessage((new StringBuilder()).append("返回数据 = ").append(s1).toString());
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("连接成功 code=").append(code).toString());
+        if (code.equals("000")) {
+            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("返回数据 = ").append(data).toString());
             // The parsed credit is kept on the app object. Its surplus amount is copied into
             // userBean so both hold the same value.
-            activity.app.availableCredit = LoanActivity.gson.fromJson(s1, AvaliableCreditBean.class);
+            activity.app.availableCredit = LoanActivity.gson.fromJson(data, AvaliableCreditBean.class);
             activity.userBean.setSurplusAmount(activity.app.availableCredit.getSurplusAmount());
             // Listeners are registered only after the credit data is in place. On an error code
             // only a toast is shown.
             activity.registerListeners();
         } else {
-            activity.showToast(AppConstants.errorMessages.get(s));
+            activity.showToast(AppConstants.errorMessages.get(code));
         }
     }
 }

@@ -18,19 +18,19 @@ class BillDetailsCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
-        if (s.equals("000")) {
-            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
-            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(s1).toString());
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
+        if (code.equals("000")) {
+            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
             // Gson needs the TypeToken subclass to keep the RepaymentItemBean element type of the
             // list.
-            activity.billItems = (List) BillDetailsActivity.gson.fromJson(s1,  (new RepaymentItemListType(this)).getType());
+            activity.billItems = (List) BillDetailsActivity.gson.fromJson(data,  (new RepaymentItemListType(this)).getType());
             activity.registerListeners();
-        } else if (s.equals("888")) {
+        } else if (code.equals("888")) {
             activity.showLongToast("\u6CA1\u6709\u8FD8\u6B3E\u8BB0\u5F55\u4E86");
         } else {
-            activity.showLongToast(AppConstants.errorMessages.get(s));
+            activity.showLongToast(AppConstants.errorMessages.get(code));
         }
     }
 }

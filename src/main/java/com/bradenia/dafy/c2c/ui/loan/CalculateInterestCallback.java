@@ -32,12 +32,12 @@ class CalculateInterestCallback
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
-        if (s.equals("000")) {
-            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
-            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(s1).toString());
-            CalculateInterestBean calculateinterestbean = AdvanceRepaymentActivity.gson.fromJson(s1, CalculateInterestBean.class);
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
+        if (code.equals("000")) {
+            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
+            CalculateInterestBean calculateinterestbean = AdvanceRepaymentActivity.gson.fromJson(data, CalculateInterestBean.class);
             if (calculateinterestbean == null) {
                 activity.showToast("\u6570\u636E\u89E3\u6790\u5F02\u5E38");
             } else if (!calculateinterestbean.isIs_interest()) {
@@ -59,7 +59,7 @@ class CalculateInterestCallback
                 activity.alertDialog.show();
             }
         } else {
-            activity.showLongToast(AppConstants.errorMessages.get(s));
+            activity.showLongToast(AppConstants.errorMessages.get(code));
         }
     }
 }

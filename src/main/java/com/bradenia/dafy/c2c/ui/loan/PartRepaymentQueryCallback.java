@@ -23,12 +23,12 @@ class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
-        if (s.equals("000")) {
-            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
-            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(s1).toString());
-            PartRepaymentQueryBean partrepaymentquerybean = AdvanceRepaymentActivity.gson.fromJson(s1, PartRepaymentQueryBean.class);
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
+        if (code.equals("000")) {
+            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
+            PartRepaymentQueryBean partrepaymentquerybean = AdvanceRepaymentActivity.gson.fromJson(data, PartRepaymentQueryBean.class);
             if (partrepaymentquerybean == null) {
                 activity.showToast("\u6570\u636E\u89E3\u6790\u5F02\u5E38");
             } else {
@@ -53,7 +53,7 @@ class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
                 activity.alertDialog.show();
             }
         } else {
-            activity.showLongToast(AppConstants.errorMessages.get(s));
+            activity.showLongToast(AppConstants.errorMessages.get(code));
         }
     }
 }

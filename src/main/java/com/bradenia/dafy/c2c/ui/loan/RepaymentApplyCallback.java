@@ -24,29 +24,29 @@ class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         // Looked up before branching. The success branch and the empty-code branch overwrite it.
-        String s1 = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
-        if (s.equals("000")) {
+        String message = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
+        if (code.equals("000")) {
             C2cApp.setLastRepaymentApplyTime(Utils.getBeijingTime());
-            s1 = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
-        } else if (s.length() == 0) {
-            s1 = "\u7F51\u7EDC\u8D85\u65F6,\u8BF7\u53BB\u4EA4\u6613\u660E\u7EC6\u67E5\u770B\u672C\u6B21\u8FD8\u6B3E\u60C5\u51B5!";
-            s = "-1";
-        } else if (s.equals("0X040")) {
-            String s2 = jsonobject.optString("MSG");
-            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", s2);
-            if (s2 == null || s2.equals("")) {
+            message = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
+        } else if (code.length() == 0) {
+            message = "\u7F51\u7EDC\u8D85\u65F6,\u8BF7\u53BB\u4EA4\u6613\u660E\u7EC6\u67E5\u770B\u672C\u6B21\u8FD8\u6B3E\u60C5\u51B5!";
+            code = "-1";
+        } else if (code.equals("0X040")) {
+            String hint = jsonobject.optString("MSG");
+            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", hint);
+            if (hint == null || hint.equals("")) {
                 activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");
             } else {
-                activity.showToast(s2);
+                activity.showToast(hint);
             }
             return;
         }
         Intent intent = new Intent(activity.context, AllOperateResultActivity.class);
-        intent.putExtra("msg", s1);
-        intent.putExtra("code", s);
+        intent.putExtra("msg", message);
+        intent.putExtra("code", code);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -23,22 +23,22 @@ class RepaymentInfoCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         // Only "000" carries DATA. It arrives encrypted and is decrypted before Gson parses it.
-        if (s.equals("000")) {
-            String s1 = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
-            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(s1).toString());
-            activity.repaymentInfo = AdvanceRepaymentActivity.gson.fromJson(s1, TotalRepaymentInfo.class);
+        if (code.equals("000")) {
+            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
+            activity.repaymentInfo = AdvanceRepaymentActivity.gson.fromJson(data, TotalRepaymentInfo.class);
             activity.totalAmount = activity.repaymentInfo.getPrincipal();
             activity.leftLoanAmount = activity.repaymentInfo.getLaveMoney();
             activity.registerListeners();
         } else {
-            String s2 = AppConstants.errorMessages.get(s);
+            String message = AppConstants.errorMessages.get(code);
             // isEmpty also covers a null lookup, so the toast always has some text to show.
-            if (TextUtils.isEmpty(s2))
-                s2 = "\u672A\u77E5\u9519\u8BEF";
-            activity.showToast(s2);
+            if (TextUtils.isEmpty(message))
+                message = "\u672A\u77E5\u9519\u8BEF";
+            activity.showToast(message);
         }
     }
 }

@@ -22,26 +22,26 @@ class RepaymentSubmitCallback extends BaseActivity.JsonResponseHandler {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        String s = jsonobject.optString("CODE");
-        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(s).toString());
-        String s1;
-        if (s.equals("000"))
-            s1 = "\u606D\u559C\uFF0C\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u63D0\u4EA4";
-        else if (s.equals("0X040")) {
-            String s2 = jsonobject.optString("MSG");
-            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", s2);
-            if (s2 == null || s2.equals("")) {
+        String code = jsonobject.optString("CODE");
+        activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
+        String message;
+        if (code.equals("000"))
+            message = "\u606D\u559C\uFF0C\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u63D0\u4EA4";
+        else if (code.equals("0X040")) {
+            String hint = jsonobject.optString("MSG");
+            LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", hint);
+            if (hint == null || hint.equals("")) {
                 activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");
             } else {
-                activity.showToast(s2);
+                activity.showToast(hint);
             }
             return;
         } else {
-            s1 = AppConstants.errorMessages.get(s);
+            message = AppConstants.errorMessages.get(code);
         }
         activity.intent = new Intent(activity.context, AllOperateResultActivity.class);
-        activity.intent.putExtra("msg", s1);
-        activity.intent.putExtra("code", s);
+        activity.intent.putExtra("msg", message);
+        activity.intent.putExtra("code", code);
         activity.startActivity(activity.intent);
         activity.finish();
     }
