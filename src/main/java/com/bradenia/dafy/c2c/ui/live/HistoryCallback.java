@@ -30,10 +30,10 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
 
 
     @Override
-    public void onErrorResponse(String s, HttpResponse2 httpresponse2)
+    public void onErrorResponse(String errorMessage, HttpResponse2 response)
     {
-        super.onErrorResponse(s, httpresponse2);
-        activity.showToast(s);
+        super.onErrorResponse(errorMessage, response);
+        activity.showToast(errorMessage);
         activity.listView.onRefreshComplete();
         // Only a load-more request lowers pageNumber, so the failed page is not counted as loaded.
         // A refresh leaves it unchanged.
@@ -41,18 +41,18 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
     }
 
     @Override
-    public void onResultData(TypedRecord typedrecord, HttpResponse2 httpresponse2)
+    public void onResultData(TypedRecord result, HttpResponse2 response)
     {
         activity.listView.onRefreshComplete();
-        int i = httpresponse2.getCode();
-        String s = httpresponse2.getMessage();
-        LogUtils.debug("PhoneRechargeHistoryFragment", (new StringBuilder("cdoResponse=")).append(typedrecord).toString());
-        if(i != 0) {
-	        if(i == -1)
-	            activity.showToast(s);
-	        else if(i == 2)
-	            activity.showToast(s);
-	        else if(i == 3)
+        int code = response.getCode();
+        String message = response.getMessage();
+        LogUtils.debug("PhoneRechargeHistoryFragment", (new StringBuilder("cdoResponse=")).append(result).toString());
+        if(code != 0) {
+	        if(code == -1)
+	            activity.showToast(message);
+	        else if(code == 2)
+	            activity.showToast(message);
+	        else if(code == 3)
 	        	if(clearFirst) {
 	        		activity.records.clear();
 	        		activity.listView.setEmptyView(EmptyViewFactory.create("没有充值记录"));
@@ -63,7 +63,7 @@ class HistoryCallback extends BaseActivity.CdoLinkHandler
 	        	activity.showToast((new StringBuilder("未知错误码!")).toString());
         } else {
 	        ArrayList arraylist = new ArrayList();
-	        Iterator iterator = Arrays.asList(typedrecord.getStructs("cdosUserRechargeList")).iterator();
+	        Iterator iterator = Arrays.asList(result.getStructs("cdosUserRechargeList")).iterator();
 	        do
 	        {
 	            if(!iterator.hasNext())

@@ -24,26 +24,26 @@ class ProductListCallback extends BaseActivity.CdoLinkHandler
     }
 
     @Override
-    public void onErrorResponse(String s, HttpResponse2 httpresponse2)
+    public void onErrorResponse(String errorMessage, HttpResponse2 response)
     {
         // Base handling runs first, then the error text is shown and the loading dialog closed.
-        super.onErrorResponse(s, httpresponse2);
-        activity.showToast(s);
+        super.onErrorResponse(errorMessage, response);
+        activity.showToast(errorMessage);
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onResultData(TypedRecord typedrecord, HttpResponse2 httpresponse2)
+    public void onResultData(TypedRecord result, HttpResponse2 response)
     {
-        int i = httpresponse2.getCode();
-        String s = httpresponse2.getMessage();
-        LogUtils.debug(activity.TAG, (new StringBuilder("cdoResponse=")).append(typedrecord).toString());
-        if(i == 0)
+        int code = response.getCode();
+        String message = response.getMessage();
+        LogUtils.debug(activity.TAG, (new StringBuilder("cdoResponse=")).append(result).toString());
+        if(code == 0)
         {
             // Sent before parsing, so the dialog closes and recharging is enabled even for an
             // empty list.
             activity.handler.sendEmptyMessage(6);
-            Iterator iterator = Arrays.asList(typedrecord.getStructs("cdosMobileProductList")).iterator();
+            Iterator iterator = Arrays.asList(result.getStructs("cdosMobileProductList")).iterator();
             do
             {
                 if(!iterator.hasNext())
@@ -63,11 +63,11 @@ class ProductListCallback extends BaseActivity.CdoLinkHandler
                 activity.handler.sendEmptyMessage(0);
             } while(true);
         } else
-        if(i == -1)
-            activity.showToast(s);
+        if(code == -1)
+            activity.showToast(message);
         else
-        if(i == 2)
-            activity.showToast(s);
+        if(code == 2)
+            activity.showToast(message);
         else
             activity.showToast("\u672A\u77E5\u9519\u8BEF\u7801!");
         // Every result path reaches this line, so the loading dialog never stays open after a

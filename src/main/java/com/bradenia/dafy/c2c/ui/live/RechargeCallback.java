@@ -22,20 +22,20 @@ class RechargeCallback extends BaseActivity.CdoLinkHandler
     }
 
     @Override
-    public void onErrorResponse(String s, HttpResponse2 httpresponse2)
+    public void onErrorResponse(String errorMessage, HttpResponse2 response)
     {
-        super.onErrorResponse(s, httpresponse2);
-        activity.showToast(s);
+        super.onErrorResponse(errorMessage, response);
+        activity.showToast(errorMessage);
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void onResultData(TypedRecord typedrecord, HttpResponse2 httpresponse2)
+    public void onResultData(TypedRecord result, HttpResponse2 response)
     {
-    	LogUtils.debug(activity.TAG, (new StringBuilder("ret111=")).append(httpresponse2).toString());
-        int i = httpresponse2.getCode();
-        String s = httpresponse2.getMessage();
-        if(i == 0)
+    	LogUtils.debug(activity.TAG, (new StringBuilder("ret111=")).append(response).toString());
+        int code = response.getCode();
+        String msg = response.getMessage();
+        if(code == 0)
         {
             activity.handler.sendEmptyMessage(4);
         } else
@@ -43,8 +43,8 @@ class RechargeCallback extends BaseActivity.CdoLinkHandler
             // obtainMessage takes a pooled Message. arg1 carries the code that the handler checks
             // for 5 and 6.
             Message message = activity.handler.obtainMessage();
-            message.obj = s;
-            message.arg1 = i;
+            message.obj = msg;
+            message.arg1 = code;
             message.what = 3;
             activity.handler.sendMessage(message);
         }
