@@ -17,9 +17,9 @@ class AvailableBalanceCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onResultData(TypedRecord cdoResponse, HttpResponse2 statusCode) {
+    public void onResultData(TypedRecord cdoResponse, HttpResponse2 response) {
         activity.logMessage("请求成功");
-        int code = statusCode.getCode();
+        int code = response.getCode();
         activity.logMessage((new StringBuilder("code=")).append(code).toString());
         if (code == 0) {
             activity.logMessage((new StringBuilder("cdoResponse=")).append(cdoResponse.toString()).toString());

@@ -17,9 +17,9 @@ class InviteRewardCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onResultData(TypedRecord cdoResponse, HttpResponse2 statusCode) {
+    public void onResultData(TypedRecord cdoResponse, HttpResponse2 response) {
         activity.logMessage("请求成功");
-        int code = statusCode.getCode();
+        int code = response.getCode();
         activity.logMessage((new StringBuilder("code=")).append(code).toString());
         if (code == 0) {
             activity.logMessage((new StringBuilder("cdoResponse=")).append(cdoResponse.toString()).toString());
@@ -33,7 +33,7 @@ class InviteRewardCallback extends BaseActivity.CdoLinkHandler {
     }
 
     @Override
-    public void onErrorResponse(String msg, HttpResponse2 errorNo) {
+    public void onErrorResponse(String msg, HttpResponse2 response) {
         activity.showToast("数据获取失败!");
         activity.logMessage("请求失败 onFailure");
     }
