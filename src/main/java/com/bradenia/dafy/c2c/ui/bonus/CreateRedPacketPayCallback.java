@@ -12,18 +12,18 @@ import com.bradenia.dafy.c2c.util.Utils;
 class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 
 	private final RedPacketData redPacket;
-	private final String message;
+	private final String passwordHash;
 	final CreateRedPacketsActivity activity;
 
 	/**
 	 * Qualified super call, since CdoLinkHandler is an inner class of BaseActivity and needs that
 	 * enclosing instance.
 	 */
-	CreateRedPacketPayCallback(CreateRedPacketsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, RedPacketData redPacket, String message) {
+	CreateRedPacketPayCallback(CreateRedPacketsActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, RedPacketData redPacket, String passwordHash) {
 		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.redPacket = redPacket;
-		this.message = message;
+		this.passwordHash = passwordHash;
 	}
 
 	@Override
@@ -98,7 +98,7 @@ class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 			}
 
 			activity.alertDialog = new MessageDialog(activity.context);
-			activity.alertDialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("重试", new CreateRedPacketRetryPayListener(this, redPacket, message));
+			activity.alertDialog.setTitleText("提示").setMessage(msg).setCancelButton("取消", null).setConfirmButton("重试", new CreateRedPacketRetryPayListener(this, redPacket, passwordHash));
 			activity.alertDialog.show();
 		}
 	}

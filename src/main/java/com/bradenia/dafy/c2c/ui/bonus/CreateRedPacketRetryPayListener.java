@@ -6,12 +6,12 @@ class CreateRedPacketRetryPayListener extends MessageDialog.ButtonClickListener 
 
 	final CreateRedPacketPayCallback owner;
 	private final RedPacketData redPacket;
-	private final String message;
+	private final String passwordHash;
 
-	CreateRedPacketRetryPayListener(CreateRedPacketPayCallback owner, RedPacketData redPacket, String message) {
+	CreateRedPacketRetryPayListener(CreateRedPacketPayCallback owner, RedPacketData redPacket, String passwordHash) {
 		this.owner = owner;
 		this.redPacket = redPacket;
-		this.message = message;
+		this.passwordHash = passwordHash;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ class CreateRedPacketRetryPayListener extends MessageDialog.ButtonClickListener 
 		dialog.cancel();
 		// Same second argument as the failed attempt; PayPasswordCallback passes a password in
 		// this position.
-		owner.activity.payRedPacket(redPacket, message);
+		owner.activity.payRedPacket(redPacket, passwordHash);
 	}
 }
