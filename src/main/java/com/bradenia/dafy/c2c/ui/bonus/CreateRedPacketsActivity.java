@@ -175,15 +175,15 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 			
-			RedPacketData gifts = new RedPacketData();		
-			gifts.setAmount(count);
-			gifts.setContent(message);
-			gifts.setMoney(totalMoney);
-			createRedPacket(gifts);
+			RedPacketData redPacket = new RedPacketData();		
+			redPacket.setAmount(count);
+			redPacket.setContent(message);
+			redPacket.setMoney(totalMoney);
+			createRedPacket(redPacket);
 		}
 	}
 	
-	protected void createRedPacket(RedPacketData gifts) {
+	protected void createRedPacket(RedPacketData redPacket) {
 		logMessage("1、创建达赏");
 		long earnId = 0;
 		// The customer id must parse as a long. If it does not, a toast is shown and no request is
@@ -197,31 +197,31 @@ public class CreateRedPacketsActivity extends BaseActivity implements View.OnCli
 		request.putString("strUserName", userBean.getMobile());
 		// The amount is entered in whole yuan and sent multiplied by 100, so 50 yuan goes out as
 		// 5000.
-		request.putLong("lRedAmount", gifts.getMoney() * 100);
-		request.putInt("nRedCount", gifts.getAmount());
-		request.putString("strRedContent", gifts.getContent());
-		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketCallback(this, this, false, false, gifts));
+		request.putLong("lRedAmount", redPacket.getMoney() * 100);
+		request.putInt("nRedCount", redPacket.getAmount());
+		request.putString("strRedContent", redPacket.getContent());
+		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketCallback(this, this, false, false, redPacket));
 	}
 
 	/**
-	 * This is the second step after creation. gifts must already carry the id from the create
+	 * This is the second step after creation. redPacket must already carry the id from the create
 	 * response, and money is again sent multiplied by 100. Here lUserId is passed as the raw
 	 * string, while the create step parses it to a long.
 	 */
-	void payRedPacket(RedPacketData gifts, String passwordHash) {
+	void payRedPacket(RedPacketData redPacket, String passwordHash) {
 		logMessage("2、支付");
 		
 		TypedRecord request = new TypedRecord();
 		request.putString("strServiceName", "RedPacketOperateService");
 		request.putString("strTransName", "pay");
 		request.putString("user_name", userBean.getMobile());
-		request.putInt("totalAmount", gifts.getAmount());
-		request.putLong("totalMoney", gifts.getMoney() * 100);
-		request.putLong("lId", gifts.getId());
+		request.putInt("totalAmount", redPacket.getAmount());
+		request.putLong("totalMoney", redPacket.getMoney() * 100);
+		request.putLong("lId", redPacket.getId());
 		request.putString("payPassword", passwordHash);
 		request.putString("lUserId", userBean.getCustomerId());
-		logMessage("totalMoney支付" + gifts.getMoney() * 100);
-		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketPayCallback(this, this, false, false, gifts, passwordHash));
+		logMessage("totalMoney支付" + redPacket.getMoney() * 100);
+		HttpHelper.sendTransactionWithCallback(AppConstants.rpUrl, request, new CreateRedPacketPayCallback(this, this, false, false, redPacket, passwordHash));
 	}
 	
 }
