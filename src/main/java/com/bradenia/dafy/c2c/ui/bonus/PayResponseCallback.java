@@ -9,12 +9,12 @@ class PayResponseCallback extends BaseActivity.CdoLinkHandler{
     private final RedPacketData packet;
     private final String password;
 final SendDetailsReadyPayActivity activity;
-    PayResponseCallback(SendDetailsReadyPayActivity a,BaseActivity ac
-            ,boolean useLoading,boolean useTitleLoading,RedPacketData b,String p){
-        ac.super(useLoading,useTitleLoading);
-        activity=a;
-        packet=b;
-        password=p;
+    PayResponseCallback(SendDetailsReadyPayActivity activity,BaseActivity baseActivity
+            ,boolean useLoading,boolean useTitleLoading,RedPacketData packet,String password){
+        baseActivity.super(useLoading,useTitleLoading);
+        this.activity=activity;
+        this.packet=packet;
+        this.password=password;
     }
 
         @Override

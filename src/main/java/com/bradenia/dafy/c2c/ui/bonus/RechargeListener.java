@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.o2o.O2ORechargeActivity;
 
 class RechargeListener extends MessageDialog.ButtonClickListener{
 final PayResponseCallback parent;
-    RechargeListener(PayResponseCallback a){
-        parent=a;
+    RechargeListener(PayResponseCallback parent){
+        this.parent=parent;
     }
 
         @Override

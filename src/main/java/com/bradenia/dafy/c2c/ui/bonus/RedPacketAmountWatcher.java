@@ -12,10 +12,10 @@ import com.bradenia.dafy.c2c.util.Utils;
 class RedPacketAmountWatcher extends EditTextWatcher
 {
     final CreateRedPacketsActivity activity;
-    RedPacketAmountWatcher(CreateRedPacketsActivity a,EditText view, View clearBtn, InputType type)
+    RedPacketAmountWatcher(CreateRedPacketsActivity activity,EditText view, View clearBtn, InputType type)
     {
         super(view, clearBtn, type);
-        activity=a;
+        this.activity=activity;
     }
     
     @Override

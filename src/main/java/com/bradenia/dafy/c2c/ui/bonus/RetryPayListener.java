@@ -6,10 +6,10 @@ class RetryPayListener extends MessageDialog.ButtonClickListener{
     private final RedPacketData packet;
     private final String password;
 final PayResponseCallback parent;
-    RetryPayListener(PayResponseCallback a,RedPacketData b,String c){
-        parent=a;
-        packet=b;
-        password=c;
+    RetryPayListener(PayResponseCallback parent,RedPacketData packet,String password){
+        this.parent=parent;
+        this.packet=packet;
+        this.password=password;
     }
         @Override
         public void onClick(MessageDialog dialog) {

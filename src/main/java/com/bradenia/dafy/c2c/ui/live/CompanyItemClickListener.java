@@ -14,9 +14,9 @@ class CompanyItemClickListener implements View.OnClickListener {
 	final SelectCompanyActivity.CompanyAdapter adapter;
 	private final int position;
 
-	CompanyItemClickListener(SelectCompanyActivity.CompanyAdapter a, int p) {
-		adapter = a;
-		position = p;
+	CompanyItemClickListener(SelectCompanyActivity.CompanyAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class HistoryItemClickListener implements View.OnClickListener {
     final UserHistoryAccountActivity.HistoryAdapter adapter;
     private final int position;
 
-    HistoryItemClickListener(UserHistoryAccountActivity.HistoryAdapter a, int p) {
-        adapter = a;
-        position = p;
+    HistoryItemClickListener(UserHistoryAccountActivity.HistoryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
