@@ -15,10 +15,10 @@ class MerchantPayFlow extends ScanPayDialog {
      */
     final ScanResultActivity activity;
 
-    MerchantPayFlow(ScanResultActivity activity, Activity context, String sharedPrefs, String accessSecret) {
-        super(context, sharedPrefs, accessSecret);
+    MerchantPayFlow(ScanResultActivity activity, Activity context, String merchantId, String signature) {
+        super(context, merchantId, signature);
         this.activity = activity;
-        onScanResultWithCode(sharedPrefs, accessSecret);
+        onScanResultWithCode(merchantId, signature);
     }
 
     /**
