@@ -38,13 +38,13 @@ class PayAction extends ScanPayDialog {
 		activity.app.o2oPay.setMerchantId(merchantId2);
 		activity.app.o2oPay.setMerchantName(activity.tradingDetails.getMerchantName());
 		activity.app.o2oPay.setPayTotalMoney(money);
-		// merchantId2 is passed as barkCode and becomes OrderPayAccountInfoCallback's payPassword, which
+		// merchantId2 is passed as merchantId and becomes OrderPayAccountInfoCallback's payPassword, which
 		// its retry reuses.
 		onScanResult(merchantId2);
 	}
 
 	@Override
-    public void onScanResult(final String barkCode) {
+    public void onScanResult(final String merchantId) {
 		activity.logMessage("获取消费和积分账户信息");
 		if (activity.isUserInfoMissing()) {
 			return;
@@ -63,7 +63,7 @@ class PayAction extends ScanPayDialog {
 				.getSalesmanCode());
 		HttpHelper.getWithSignature(signatureParams, businessParams,
 				"getAccountInfo", new OrderPayAccountInfoCallback(this,
-						activity, true, true, barkCode));
+						activity, true, true, merchantId));
 	}
 
 	@Override
