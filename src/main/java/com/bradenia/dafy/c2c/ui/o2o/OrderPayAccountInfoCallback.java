@@ -9,21 +9,21 @@ import java.math.BigDecimal;
 import org.json.JSONObject;
 
 /**
- * Fetches balance and score before the pay mode dialog; payPassword is only carried so retry can
+ * Fetches balance and score before the pay mode dialog; merchantId is only carried so retry can
  * repeat onScanResult.
  */
 class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 
 	final PayAction payAction;
 
-	private final String payPassword;
+	private final String merchantId;
 
 	OrderPayAccountInfoCallback(PayAction payAction, BaseActivity activity,
 			boolean showLoadingMessage, boolean isCancelable,
-			String payPassword) {
+			String merchantId) {
 		activity.super(showLoadingMessage, isCancelable);
 		this.payAction = payAction;
-		this.payPassword = payPassword;
+		this.merchantId = merchantId;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 		payAction.activity.alertDialog = new MessageDialog(payAction.activity.context);
 		payAction.activity.alertDialog.setTitleText("提示").setMessage(errorMessage)
 				.setCancelButton("取消", null)
-				.setConfirmButton("重试", new RetryAccountInfoListener(this, payPassword));
+				.setConfirmButton("重试", new RetryAccountInfoListener(this, merchantId));
 		payAction.activity.alertDialog.setCancelable(false);
 		payAction.activity.alertDialog.show();
 	}

@@ -38,7 +38,7 @@ class PayAction extends ScanPayDialog {
 		activity.app.o2oPay.setMerchantId(merchantId2);
 		activity.app.o2oPay.setMerchantName(activity.tradingDetails.getMerchantName());
 		activity.app.o2oPay.setPayTotalMoney(money);
-		// merchantId2 is passed as merchantId and becomes OrderPayAccountInfoCallback's payPassword, which
+		// merchantId2 is passed as merchantId and becomes OrderPayAccountInfoCallback's merchantId, which
 		// its retry reuses.
 		onScanResult(merchantId2);
 	}

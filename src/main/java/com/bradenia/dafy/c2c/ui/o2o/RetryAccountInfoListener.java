@@ -6,18 +6,18 @@ class RetryAccountInfoListener extends MessageDialog.ButtonClickListener {
 
 	final OrderPayAccountInfoCallback callback;
 
-	private final String payPassword;
+	private final String merchantId;
 
-	RetryAccountInfoListener(OrderPayAccountInfoCallback callback, String payPassword) {
+	RetryAccountInfoListener(OrderPayAccountInfoCallback callback, String merchantId) {
 		this.callback = callback;
-		this.payPassword = payPassword;
+		this.merchantId = merchantId;
 	}
 
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
 		// Repeats the account lookup with the value first given to onScanResult.
-		callback.payAction.onScanResult(payPassword);
+		callback.payAction.onScanResult(merchantId);
 	}
 
 }
