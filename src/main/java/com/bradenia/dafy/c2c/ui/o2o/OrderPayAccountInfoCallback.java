@@ -40,13 +40,13 @@ class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 				payAction.activity.app.mySelf = new MySelfUIBean();
 			}
 			// Both fields must be numeric or the constructor throws.
-			BigDecimal totalMoney2 = new BigDecimal(totalMoney);
-			BigDecimal integral2 = new BigDecimal(integral);
-			payAction.activity.app.mySelf.setTotalMoney(totalMoney2);
-			payAction.activity.app.mySelf.setTotalScore(integral2);
+			BigDecimal money = new BigDecimal(totalMoney);
+			BigDecimal score = new BigDecimal(integral);
+			payAction.activity.app.mySelf.setTotalMoney(money);
+			payAction.activity.app.mySelf.setTotalScore(score);
 			// payBean is not created here and must already exist.
-			payAction.activity.app.o2oPay.setAccountExcess(totalMoney2);
-			payAction.activity.app.o2oPay.setAccountScore(integral2);
+			payAction.activity.app.o2oPay.setAccountExcess(money);
+			payAction.activity.app.o2oPay.setAccountScore(score);
 			payAction.showPayModeDialog();
 			break;
 		case 2:
