@@ -10,12 +10,12 @@ import java.math.BigDecimal;
 class RechargeConfirmListener extends MessageDialog.ButtonClickListener {
     final O2ORechargeActivity activity;
     private final BigDecimal amount;
-    private final String merchantId;
+    private final String md5Password;
 
-    RechargeConfirmListener(O2ORechargeActivity activity, BigDecimal amount, String merchantId) {
+    RechargeConfirmListener(O2ORechargeActivity activity, BigDecimal amount, String md5Password) {
         this.activity = activity;
         this.amount = amount;
-        this.merchantId = merchantId;
+        this.md5Password = md5Password;
     }
 
     @Override
@@ -23,6 +23,6 @@ class RechargeConfirmListener extends MessageDialog.ButtonClickListener {
         dialog.dismiss();
         // The dialog closes first, then the recharge is sent with the amount fixed when this
         // listener was built.
-        activity.submitRecharge(amount.toString(), merchantId);
+        activity.submitRecharge(amount.toString(), md5Password);
     }
 }

@@ -8,20 +8,20 @@ class RetryRechargeListener extends MessageDialog.ButtonClickListener {
 
 	final O2ORechargeActivity activity;
 
-	private final String payType;
+	private final String md5Password;
 
 	RetryRechargeListener(O2ORechargeActivity activity, String money,
-			String payType) {
+			String md5Password) {
 		this.activity = activity;
 		this.money = money;
-		this.payType = payType;
+		this.md5Password = md5Password;
 	}
 
 	@Override
 	public void onClick(MessageDialog dialog) {
 		dialog.dismiss();
-		// Resubmits with the money and payType captured when the failed request was made.
-		activity.submitRecharge(money, payType);
+		// Resubmits with the money and md5Password captured when the failed request was made.
+		activity.submitRecharge(money, md5Password);
 	}
 
 }
