@@ -184,14 +184,14 @@ public class O2ORechargeActivity extends BaseActivity implements View.OnClickLis
      * 充值失败时弹出重试对话框
      * @param message 提示内容
      */
-    void showRetryDialog(String message, String money, String payType) {
+    void showRetryDialog(String message, String money, String md5Password) {
         if (dialog != null) dialog.dismiss();
         dialog = new MessageDialog(context);
         dialog.setTitleText("提示")
                 .setTopLineVisibility(View.GONE)
                 .setMessage(message)
                 .setCancelButton("取消", null)
-                .setConfirmButton("重试", new RetryRechargeListener(this, money, payType));
+                .setConfirmButton("重试", new RetryRechargeListener(this, money, md5Password));
         dialog.setCancelable(false);
         dialog.show();
     }
