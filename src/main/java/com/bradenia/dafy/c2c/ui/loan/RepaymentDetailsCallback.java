@@ -13,8 +13,8 @@ class RepaymentDetailsCallback extends BaseActivity.ApiCallback {
     private final boolean isRefresh;
 
     RepaymentDetailsCallback(final RepaymentDetailsActivity aty, final BaseActivity context,
-                             final boolean hideErrorMessage, final boolean dontDimiss, final boolean dontRollbackPage) {
-        context.super(hideErrorMessage, dontDimiss);
+                             final boolean useLoading, final boolean useTitleLoading, final boolean dontRollbackPage) {
+        context.super(useLoading, useTitleLoading);
         this.activity = aty;
         this.isRefresh = dontRollbackPage;
     }

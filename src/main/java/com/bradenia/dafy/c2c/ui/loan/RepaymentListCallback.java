@@ -26,9 +26,9 @@ class RepaymentListCallback extends BaseActivity.ApiCallback {
 
     private final boolean isRefresh;
 
-    RepaymentListCallback(final RepaymentActivity aty, final BaseActivity context, final boolean hideErrorMessage,
-                          final boolean dontDimiss, final boolean dontRollbackPage) {
-        context.super(hideErrorMessage, dontDimiss);
+    RepaymentListCallback(final RepaymentActivity aty, final BaseActivity context, final boolean useLoading,
+                          final boolean useTitleLoading, final boolean dontRollbackPage) {
+        context.super(useLoading, useTitleLoading);
         this.activity = aty;
         this.isRefresh = dontRollbackPage;
     }

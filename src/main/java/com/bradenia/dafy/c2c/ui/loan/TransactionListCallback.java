@@ -19,8 +19,8 @@ class TransactionListCallback extends BaseActivity.ApiCallback {
     private final boolean isRefresh;
 
     TransactionListCallback(final TransactionDetailsActivity aty, final BaseActivity context,
-                            final boolean hideErrorMessage, final boolean dontDimiss, final boolean dontRollbackPage) {
-        context.super(hideErrorMessage, dontDimiss);
+                            final boolean useLoading, final boolean useTitleLoading, final boolean dontRollbackPage) {
+        context.super(useLoading, useTitleLoading);
         this.activity = aty;
         this.isRefresh = dontRollbackPage;
     }
