@@ -16,9 +16,9 @@ class AccountInfoCallback extends BaseActivity.JsonResponseHandler {
     final MerchantPayFlow payFlow;
     private final String merchantId;
 
-    AccountInfoCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean isShowLoading,
-                        boolean isCancelable, String merchantId) {
-        activity.super(isShowLoading, isCancelable);
+    AccountInfoCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean useLoading,
+                        boolean useTitleLoading, String merchantId) {
+        activity.super(useLoading, useTitleLoading);
         this.payFlow = payFlow;
         this.merchantId = merchantId;
     }

@@ -17,9 +17,9 @@ class CreateOrderCallback extends BaseActivity.JsonResponseHandler {
     private final String price;
     private final String merchantId;
 
-    CreateOrderCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean isShowLoading,
-                        boolean isCancelable, String price, String merchantId) {
-        activity.super(isShowLoading, isCancelable);
+    CreateOrderCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean useLoading,
+                        boolean useTitleLoading, String price, String merchantId) {
+        activity.super(useLoading, useTitleLoading);
         this.payFlow = payFlow;
         this.price = price;
         this.merchantId = merchantId;

@@ -18,9 +18,9 @@ class MerchantQueryCallback extends BaseActivity.JsonResponseHandler {
     private final String merchantId;
     private final String signature;
 
-    MerchantQueryCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean isShowLoading,
-                          boolean isCancelable, String merchantId, String signature) {
-        activity.super(isShowLoading, isCancelable);
+    MerchantQueryCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean useLoading,
+                          boolean useTitleLoading, String merchantId, String signature) {
+        activity.super(useLoading, useTitleLoading);
         this.payFlow = payFlow;
         this.merchantId = merchantId;
         this.signature = signature;

@@ -19,9 +19,9 @@ class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 	private final String merchantId;
 
 	OrderPayAccountInfoCallback(PayAction payAction, BaseActivity activity,
-			boolean showLoadingMessage, boolean isCancelable,
+			boolean useLoading, boolean useTitleLoading,
 			String merchantId) {
-		activity.super(showLoadingMessage, isCancelable);
+		activity.super(useLoading, useTitleLoading);
 		this.payAction = payAction;
 		this.merchantId = merchantId;
 	}

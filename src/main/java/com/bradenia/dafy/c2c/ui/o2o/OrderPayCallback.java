@@ -18,9 +18,9 @@ class OrderPayCallback extends BaseActivity.JsonResponseHandler {
 	private final String payPassword;
 
 	OrderPayCallback(PayAction payAction, BaseActivity activity,
-			boolean showLoadingMessage, boolean isCancelable,
+			boolean useLoading, boolean useTitleLoading,
 			String payPassword) {
-		activity.super(showLoadingMessage, isCancelable);
+		activity.super(useLoading, useTitleLoading);
 		this.payAction = payAction;
 		this.payPassword = payPassword;
 	}

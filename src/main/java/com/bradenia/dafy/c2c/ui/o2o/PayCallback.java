@@ -14,9 +14,9 @@ class PayCallback extends BaseActivity.JsonResponseHandler {
     final MerchantPayFlow payFlow;
     private final String payPassword;
 
-    PayCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean isShowLoading,
-                boolean isCancelable, String payPassword) {
-        activity.super(isShowLoading, isCancelable);
+    PayCallback(MerchantPayFlow payFlow, BaseActivity activity, boolean useLoading,
+                boolean useTitleLoading, String payPassword) {
+        activity.super(useLoading, useTitleLoading);
         this.payFlow = payFlow;
         this.payPassword = payPassword;
     }

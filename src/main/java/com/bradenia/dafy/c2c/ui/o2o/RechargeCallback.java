@@ -22,9 +22,9 @@ class RechargeCallback extends BaseActivity.JsonResponseHandler {
 
 	final O2ORechargeActivity activity;
 
-	RechargeCallback(O2ORechargeActivity activity, BaseActivity activity2, boolean showLoadingMessage,
-			boolean isCancelable, String amount, String retryParam) {
-		activity2.super(showLoadingMessage, isCancelable);
+	RechargeCallback(O2ORechargeActivity activity, BaseActivity activity2, boolean useLoading,
+			boolean useTitleLoading, String amount, String retryParam) {
+		activity2.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.amount = amount;
 		this.retryParam = retryParam;

@@ -10,8 +10,8 @@ class TradingDetailsCallback extends BaseActivity.JsonResponseHandler {
 	final O2OTradingDetailsActivity activity;
 
 	TradingDetailsCallback(O2OTradingDetailsActivity activity, BaseActivity current,
-			boolean showLoadingMessage, boolean isCancelable) {
-		current.super(showLoadingMessage, isCancelable);
+			boolean useLoading, boolean useTitleLoading) {
+		current.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

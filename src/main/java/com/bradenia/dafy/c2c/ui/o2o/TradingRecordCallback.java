@@ -23,8 +23,8 @@ class TradingRecordCallback extends BaseActivity.JsonResponseHandler {
 	private LinkedList<O2OTradingRecordUIBean> pendingBeans;
 	
 	TradingRecordCallback(O2OTradingRecordActivity activity, BaseActivity current,
-			boolean showLoadingMessage, boolean isCancelable, boolean clearExisting) {
-		current.super(showLoadingMessage, isCancelable);
+			boolean useLoading, boolean useTitleLoading, boolean clearExisting) {
+		current.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.clearExisting = clearExisting;
 	}

@@ -9,8 +9,8 @@ class TradingRecordResponse extends BaseActivity.CdoLinkHandler {
 	final O2OTradingRecordActivity activity;
 	
 	TradingRecordResponse(O2OTradingRecordActivity activity, BaseActivity current,
-			boolean usePasscodeErp, boolean showLoadingMessage) {
-		current.super(usePasscodeErp, showLoadingMessage);
+			boolean useLoading, boolean useTitleLoading) {
+		current.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

@@ -19,8 +19,8 @@ class WithdrawalCallback extends BaseActivity.JsonResponseHandler {
     private final BigDecimal       amount;
     final O2OWithdrawalActivity activity;
 
-    WithdrawalCallback(O2OWithdrawalActivity activity, BaseActivity context, boolean showProgressDialog, boolean cancelable, BigDecimal amount, String account) {
-        context.super(showProgressDialog, cancelable);
+    WithdrawalCallback(O2OWithdrawalActivity activity, BaseActivity context, boolean useLoading, boolean useTitleLoading, BigDecimal amount, String account) {
+        context.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.amount = amount;
         this.account = account;

@@ -13,8 +13,8 @@ class ProtocolResponseCallback extends BaseActivity.JsonResponseHandler {
 
     final InvestmentProtocolActivity activity;
 
-    ProtocolResponseCallback(InvestmentProtocolActivity activity, BaseActivity context, boolean showProgressDialog, boolean cancelable) {
-        context.super(showProgressDialog, cancelable);
+    ProtocolResponseCallback(InvestmentProtocolActivity activity, BaseActivity context, boolean useLoading, boolean useTitleLoading) {
+        context.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 
