@@ -22,9 +22,9 @@ class ChangePasswordResponseCallback extends BaseActivity.JsonResponseHandler {
 	private final String newPassword;
 
 	ChangePasswordResponseCallback(ChangePasswordActivity activity,
-			BaseActivity parent, boolean tryAgain, boolean async,
+			BaseActivity parent, boolean useLoading, boolean useTitleLoading,
 			String newPassword) {
-		parent.super(tryAgain, async);
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.newPassword = newPassword;
 	}

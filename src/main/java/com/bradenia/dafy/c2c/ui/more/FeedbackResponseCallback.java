@@ -14,8 +14,8 @@ class FeedbackResponseCallback extends BaseActivity.JsonResponseHandler {
 	final FeedbackActivity activity;
 
 	FeedbackResponseCallback(FeedbackActivity activity, BaseActivity parent,
-			boolean tryAgain, boolean async) {
-		parent.super(tryAgain, async);
+			boolean useLoading, boolean useTitleLoading) {
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class MessageDetailsCallback extends BaseActivity.JsonResponseHandler {
 	final MessageDetailsActivity activity;
 
-	MessageDetailsCallback(MessageDetailsActivity activity, BaseActivity visitor, boolean showProgress,
-			boolean showErrorInfo) {
-		visitor.super(showProgress, showErrorInfo);
+	MessageDetailsCallback(MessageDetailsActivity activity, BaseActivity visitor, boolean useLoading,
+			boolean useTitleLoading) {
+		visitor.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

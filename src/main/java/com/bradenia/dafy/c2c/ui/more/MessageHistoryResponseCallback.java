@@ -17,9 +17,9 @@ class MessageHistoryResponseCallback extends BaseActivity.JsonResponseHandler {
 	private final boolean isLoadMore;
 
 	MessageHistoryResponseCallback(MessageHistoryActivity activity,
-			BaseActivity context, boolean isAsync, boolean showLoading,
+			BaseActivity context, boolean useLoading, boolean useTitleLoading,
 			boolean isLoadMore) {
-		context.super(isAsync, showLoading);
+		context.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.isLoadMore = isLoadMore;
 	}

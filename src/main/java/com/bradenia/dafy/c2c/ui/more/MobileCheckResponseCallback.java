@@ -21,9 +21,9 @@ class MobileCheckResponseCallback extends FindPasswordBaseActivity.CodeResponseH
 	private final String phoneNumber;
 
 	MobileCheckResponseCallback(FindLoginPasswordActivity activity,
-			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean useLoading, boolean useTitleLoading,
 			String phoneNumber) {
-		parent.super(tryAgain, async);
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.phoneNumber = phoneNumber;
 	}

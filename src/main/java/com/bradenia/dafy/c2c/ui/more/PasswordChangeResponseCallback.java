@@ -15,8 +15,8 @@ class PasswordChangeResponseCallback extends FindPasswordBaseActivity.CodeRespon
 	final FindLoginPasswordActivity activity;
 
 	PasswordChangeResponseCallback(FindLoginPasswordActivity activity,
-			FindPasswordBaseActivity parent, boolean tryAgain, boolean async) {
-		parent.super(tryAgain, async);
+			FindPasswordBaseActivity parent, boolean useLoading, boolean useTitleLoading) {
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

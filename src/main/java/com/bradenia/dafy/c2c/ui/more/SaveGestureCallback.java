@@ -10,9 +10,9 @@ import org.json.JSONObject;
 class SaveGestureCallback extends BaseActivity.JsonResponseHandler {
 	final GesturePasswordSetActivity activity;
 
-	SaveGestureCallback(GesturePasswordSetActivity activity, BaseActivity visitor, boolean showProgress,
-			boolean showErrorInfo) {
-		visitor.super(showProgress, showErrorInfo);
+	SaveGestureCallback(GesturePasswordSetActivity activity, BaseActivity visitor, boolean useLoading,
+			boolean useTitleLoading) {
+		visitor.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

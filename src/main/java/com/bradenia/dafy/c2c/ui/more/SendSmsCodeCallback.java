@@ -19,8 +19,8 @@ class SendSmsCodeCallback extends BaseActivity.JsonResponseHandler {
 	final SetPayPasswordActivity activity;
 
 	SendSmsCodeCallback(SetPayPasswordActivity activity, BaseActivity context,
-			boolean isAsync, boolean showLoading) {
-		context.super(isAsync, showLoading);
+			boolean useLoading, boolean useTitleLoading) {
+		context.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

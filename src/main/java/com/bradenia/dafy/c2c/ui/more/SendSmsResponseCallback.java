@@ -18,8 +18,8 @@ class SendSmsResponseCallback extends FindPasswordBaseActivity.CodeResponseHandl
 	final FindLoginPasswordActivity activity;
 
 	SendSmsResponseCallback(FindLoginPasswordActivity activity,
-			FindPasswordBaseActivity parent, boolean tryAgain, boolean async) {
-		parent.super(tryAgain, async);
+			FindPasswordBaseActivity parent, boolean useLoading, boolean useTitleLoading) {
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

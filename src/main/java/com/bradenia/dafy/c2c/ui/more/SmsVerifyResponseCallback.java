@@ -15,9 +15,9 @@ class SmsVerifyResponseCallback extends FindPasswordBaseActivity.CodeResponseHan
 	private final String phoneNumber;
 
 	SmsVerifyResponseCallback(FindLoginPasswordActivity activity,
-			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean useLoading, boolean useTitleLoading,
 			String phoneNumber) {
-		parent.super(tryAgain, async);
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.phoneNumber = phoneNumber;
 	}

@@ -16,9 +16,9 @@ class VerifyCodeResponseCallback extends FindPasswordBaseActivity.CodeResponseHa
 	private final String verifyCode;
 
 	VerifyCodeResponseCallback(FindLoginPasswordActivity activity,
-			FindPasswordBaseActivity parent, boolean tryAgain, boolean async,
+			FindPasswordBaseActivity parent, boolean useLoading, boolean useTitleLoading,
 			String phoneNumber, String verifyCode) {
-		parent.super(tryAgain, async);
+		parent.super(useLoading, useTitleLoading);
 		this.activity = activity;
 		this.phoneNumber = phoneNumber;
 		this.verifyCode = verifyCode;

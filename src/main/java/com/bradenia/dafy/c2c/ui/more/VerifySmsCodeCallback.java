@@ -16,8 +16,8 @@ class VerifySmsCodeCallback extends BaseActivity.JsonResponseHandler {
 	final SetPayPasswordActivity activity;
 
 	VerifySmsCodeCallback(SetPayPasswordActivity activity,
-			BaseActivity context, boolean isAsync, boolean showLoading) {
-		context.super(isAsync, showLoading);
+			BaseActivity context, boolean useLoading, boolean useTitleLoading) {
+		context.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 
