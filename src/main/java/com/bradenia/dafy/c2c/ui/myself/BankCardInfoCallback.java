@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class BankCardInfoCallback extends BaseActivity.JsonResponseHandler {
     final MyBankCardActivity activity;
 
-    BankCardInfoCallback(MyBankCardActivity myBankCardActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish) {
-        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+    BankCardInfoCallback(MyBankCardActivity myBankCardActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = myBankCardActivity;
     }
 

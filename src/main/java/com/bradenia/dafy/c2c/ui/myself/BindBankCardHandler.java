@@ -16,9 +16,9 @@ class BindBankCardHandler extends BaseActivity.JsonResponseHandler {
 
     private final String cardNo;
 
-    BindBankCardHandler(ChangeBankNoActivity activity, BaseActivity callback, boolean showLoading, boolean firstPageLoading,
+    BindBankCardHandler(ChangeBankNoActivity activity, BaseActivity callback, boolean useLoading, boolean useTitleLoading,
                         String cardNo) {
-        callback.super(showLoading, firstPageLoading);
+        callback.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.cardNo = cardNo;
     }

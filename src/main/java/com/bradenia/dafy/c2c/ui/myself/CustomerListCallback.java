@@ -17,8 +17,8 @@ class CustomerListCallback extends BaseActivity.JsonResponseHandler {
     private String rawData;
     private List<CustomerBean> customers;
 
-    CustomerListCallback(MyCustomerActivity myCustomerActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish, boolean isRefresh) {
-        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+    CustomerListCallback(MyCustomerActivity myCustomerActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean isRefresh) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = myCustomerActivity;
         this.isRefresh = isRefresh;
     }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class DemoDataCallback extends BaseActivity.JsonResponseHandler {
     final FinancingAccountActivity activity;
 
-    DemoDataCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish) {
-        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+    DemoDataCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = financingAccountActivity;
     }
 

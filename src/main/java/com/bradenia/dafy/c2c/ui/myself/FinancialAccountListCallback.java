@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class FinancialAccountListCallback extends BaseActivity.JsonResponseHandler {
     final FinancingAccountActivity activity;
 
-    FinancialAccountListCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish) {
-        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+    FinancialAccountListCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = financingAccountActivity;
     }
 

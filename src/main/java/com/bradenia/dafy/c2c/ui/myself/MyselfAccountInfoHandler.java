@@ -13,8 +13,8 @@ class MyselfAccountInfoHandler extends BaseActivity.JsonResponseHandler {
     final MyselfActivity activity;
 
     MyselfAccountInfoHandler(MyselfActivity activity, BaseActivity callback,
-                             boolean showLoading, boolean firstPageLoading) {
-        callback.super(showLoading, firstPageLoading);
+                             boolean useLoading, boolean useTitleLoading) {
+        callback.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

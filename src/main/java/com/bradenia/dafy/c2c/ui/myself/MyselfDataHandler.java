@@ -11,9 +11,9 @@ class MyselfDataHandler extends BaseActivity.JsonResponseHandler {
 
     final MyselfActivity activity;
 
-    MyselfDataHandler(MyselfActivity activity, BaseActivity callback, boolean showLoading,
-                      boolean firstPageLoading) {
-        callback.super(showLoading, firstPageLoading);
+    MyselfDataHandler(MyselfActivity activity, BaseActivity callback, boolean useLoading,
+                      boolean useTitleLoading) {
+        callback.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

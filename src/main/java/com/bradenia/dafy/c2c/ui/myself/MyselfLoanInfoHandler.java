@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class MyselfLoanInfoHandler extends BaseActivity.JsonResponseHandler {
 	final MyselfActivity activity;
 	
-    MyselfLoanInfoHandler(MyselfActivity activity, BaseActivity callback, boolean showLoading,
-                          boolean firstPageLoading) {
-		callback.super(showLoading, firstPageLoading);
+    MyselfLoanInfoHandler(MyselfActivity activity, BaseActivity callback, boolean useLoading,
+                          boolean useTitleLoading) {
+		callback.super(useLoading, useTitleLoading);
 		this.activity = activity;
 	}
 

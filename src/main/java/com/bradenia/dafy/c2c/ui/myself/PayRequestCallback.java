@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class PayRequestCallback extends BaseActivity.JsonResponseHandler {
     final FinancingAccountActivity activity;
 
-    PayRequestCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean showLoadingDialog, boolean hideLoadingDialogWhenFinish) {
-        baseActivity.super(showLoadingDialog, hideLoadingDialogWhenFinish);
+    PayRequestCallback(FinancingAccountActivity financingAccountActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = financingAccountActivity;
     }
 

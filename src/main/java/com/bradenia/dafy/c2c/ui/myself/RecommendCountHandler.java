@@ -14,9 +14,9 @@ class RecommendCountHandler extends BaseActivity.JsonResponseHandler {
 
     final RecommendActivity activity;
 
-    RecommendCountHandler(RecommendActivity activity, BaseActivity callback, boolean showLoading,
-                          boolean firstPageLoading) {
-        callback.super(showLoading, firstPageLoading);
+    RecommendCountHandler(RecommendActivity activity, BaseActivity callback, boolean useLoading,
+                          boolean useTitleLoading) {
+        callback.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

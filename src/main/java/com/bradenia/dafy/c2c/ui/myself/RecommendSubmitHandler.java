@@ -16,9 +16,9 @@ class RecommendSubmitHandler extends BaseActivity.JsonResponseHandler {
 
     private final String jsonData;
 
-    RecommendSubmitHandler(RecommendCustomerActivity activity, BaseActivity callback, boolean showLoading,
-                           boolean firstPageLoading, String jsonData) {
-        callback.super(showLoading, firstPageLoading);
+    RecommendSubmitHandler(RecommendCustomerActivity activity, BaseActivity callback, boolean useLoading,
+                           boolean useTitleLoading, String jsonData) {
+        callback.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.jsonData = jsonData;
     }

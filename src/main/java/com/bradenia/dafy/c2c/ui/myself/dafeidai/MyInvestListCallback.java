@@ -13,10 +13,10 @@ class MyInvestListCallback extends BaseActivity.CdoLinkHandler {
     final MyInvestActivity activity;
     private final boolean firstPage;
 
-    MyInvestListCallback(MyInvestActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading, boolean firstPage) {
-        // The qualified super call ties this inner handler to baseActivity; showLoading and
-        // keepLoading go straight to it.
-        baseActivity.super(showLoading, keepLoading);
+    MyInvestListCallback(MyInvestActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean firstPage) {
+        // The qualified super call ties this inner handler to baseActivity; useLoading and
+        // useTitleLoading go straight to it.
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.firstPage = firstPage;
     }

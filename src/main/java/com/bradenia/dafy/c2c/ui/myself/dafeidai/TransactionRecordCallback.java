@@ -14,8 +14,8 @@ class TransactionRecordCallback extends BaseActivity.CdoLinkHandler {
     final TransactionRecordActivity activity;
     private final boolean firstPage;
 
-    TransactionRecordCallback(TransactionRecordActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading, boolean firstPage) {
-        baseActivity.super(showLoading, keepLoading);
+    TransactionRecordCallback(TransactionRecordActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean firstPage) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.firstPage = firstPage;
     }

@@ -12,8 +12,8 @@ class TransferAssignCallback extends BaseActivity.CdoLinkHandler {
 
     final TransferZhaiQuanActivity activity;
 
-    TransferAssignCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading) {
-        baseActivity.super(showLoading, keepLoading);
+    TransferAssignCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

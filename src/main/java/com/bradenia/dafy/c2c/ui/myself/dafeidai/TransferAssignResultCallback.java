@@ -10,8 +10,8 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class TransferAssignResultCallback extends BaseActivity.CdoLinkHandler {
     final TransferZhaiQuanActivity activity;
 
-    TransferAssignResultCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading) {
-        baseActivity.super(showLoading, keepLoading);
+    TransferAssignResultCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

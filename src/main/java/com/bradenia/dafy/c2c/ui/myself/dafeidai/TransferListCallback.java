@@ -13,8 +13,8 @@ class TransferListCallback extends BaseActivity.CdoLinkHandler {
     final TransferZhaiQuanActivity activity;
     private final boolean firstPage;
 
-    TransferListCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading, boolean firstPage) {
-        baseActivity.super(showLoading, keepLoading);
+    TransferListCallback(TransferZhaiQuanActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, boolean firstPage) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.firstPage = firstPage;
     }
