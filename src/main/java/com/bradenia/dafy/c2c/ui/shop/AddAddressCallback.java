@@ -14,8 +14,8 @@ class AddAddressCallback extends BaseActivity.CdoLinkHandler {
     private final String address;
     private final String zipCode;
 
-    AddAddressCallback(ReceiverAddressSetActivity activity, BaseActivity baseActivity, boolean showLoad, boolean keepLoad, String name, String phone, String address, String zipCode) {
-        baseActivity.super(showLoad, keepLoad);
+    AddAddressCallback(ReceiverAddressSetActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, String name, String phone, String address, String zipCode) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.name = name;
         this.phone = phone;

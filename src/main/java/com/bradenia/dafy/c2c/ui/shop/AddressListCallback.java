@@ -13,8 +13,8 @@ class AddressListCallback extends BaseActivity.CdoLinkHandler {
     final CommitOrderActivity commitOrderActivity;
 
     AddressListCallback(CommitOrderActivity commitOrderActivity, BaseActivity baseActivity,
-            boolean isShow, boolean isShowMessage) {
-        baseActivity.super(isShow, isShowMessage);
+            boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.commitOrderActivity = commitOrderActivity;
     }
 

@@ -17,8 +17,8 @@ class BillListCallback extends BaseActivity.CdoLinkHandler {
     private final boolean showEmpty;
 
     BillListCallback(BillDetailsActivity billDetailsActivity, BaseActivity baseActivity,
-            boolean isShowLoading, boolean isShowMessage, boolean showEmpty) {
-        baseActivity.super(isShowLoading, isShowMessage);
+            boolean useLoading, boolean useTitleLoading, boolean showEmpty) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.billDetailsActivity = billDetailsActivity;
         this.showEmpty = showEmpty;
     }

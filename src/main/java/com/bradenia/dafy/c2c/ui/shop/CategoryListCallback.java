@@ -8,8 +8,8 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class CategoryListCallback extends BaseActivity.CdoLinkHandler {
     final ShopActivity activity;
 
-    CategoryListCallback(ShopActivity activity, BaseActivity baseActivity, boolean isLoading, boolean isAutoLoading) {
-        baseActivity.super(isLoading, isAutoLoading);
+    CategoryListCallback(ShopActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class CommitOrderCallback extends BaseActivity.CdoLinkHandler {
     final ProductDetailsActivity activity;
 
-    CommitOrderCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean showLoading,
-                        boolean asObject) {
-        baseActivity.super(showLoading, asObject);
+    CommitOrderCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean useLoading,
+                        boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
 
         this.activity = activity;
     }

@@ -15,9 +15,9 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class DefaultAddressCallback extends BaseActivity.CdoLinkHandler {
     final ProductDetailsActivity activity;
 
-    DefaultAddressCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean showLoading,
-                           boolean asObject) {
-        baseActivity.super(showLoading, asObject);
+    DefaultAddressCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean useLoading,
+                           boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
 
         this.activity = activity;
     }

@@ -15,8 +15,8 @@ class EditAddressCallback extends BaseActivity.CdoLinkHandler {
     private final String address;
     private final String zipCode;
 
-    EditAddressCallback(ReceiverAddressSetActivity activity, BaseActivity baseActivity, boolean showLoad, boolean keepLoad, Long addressId, String name, String phone, String address, String zipCode) {
-        baseActivity.super(showLoad, keepLoad);
+    EditAddressCallback(ReceiverAddressSetActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, Long addressId, String name, String phone, String address, String zipCode) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.addressId = addressId;
         this.name = name;

@@ -6,8 +6,8 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class LoadAddressListCallback extends BaseActivity.CdoLinkHandler {
     final ReceiverAddressListActivity activity;
 
-    LoadAddressListCallback(ReceiverAddressListActivity activity, BaseActivity baseActivity, boolean showLoad, boolean keepLoad) {
-        baseActivity.super(showLoad, keepLoad);
+    LoadAddressListCallback(ReceiverAddressListActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ class OrderDetailsPaymentCallback extends BaseActivity.CdoLinkHandler {
     final OrderDetailsActivity orderDetailsActivity;
 
     OrderDetailsPaymentCallback(OrderDetailsActivity orderDetailsActivity,
-            BaseActivity baseActivity, boolean isShow, boolean isShowMessage) {
-        baseActivity.super(isShow, isShowMessage);
+            BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.orderDetailsActivity = orderDetailsActivity;
     }
 

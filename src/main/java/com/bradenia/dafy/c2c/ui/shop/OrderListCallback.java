@@ -12,9 +12,9 @@ class OrderListCallback extends BaseActivity.CdoLinkHandler {
     final OrderHistoryActivity activity;
     private final boolean showEmptyView;
 
-    OrderListCallback(OrderHistoryActivity activity, BaseActivity baseActivity, boolean showLoading, boolean asObject,
+    OrderListCallback(OrderHistoryActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading,
                       boolean showEmptyView) {
-        baseActivity.super(showLoading, asObject);
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.showEmptyView = showEmptyView;
     }

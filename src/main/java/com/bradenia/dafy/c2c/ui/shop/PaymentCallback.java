@@ -13,8 +13,8 @@ class PaymentCallback extends BaseActivity.CdoLinkHandler {
     private final long orderId;
 
     PaymentCallback(CommitOrderActivity commitOrderActivity, BaseActivity baseActivity,
-            boolean isShow, boolean isShowMessage, long orderId) {
-        baseActivity.super(isShow, isShowMessage);
+            boolean useLoading, boolean useTitleLoading, long orderId) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.commitOrderActivity = commitOrderActivity;
         this.orderId = orderId;
     }

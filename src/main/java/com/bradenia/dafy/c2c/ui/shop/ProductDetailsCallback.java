@@ -8,9 +8,9 @@ class ProductDetailsCallback extends BaseActivity.CdoLinkHandler {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean showLoading,
-                           boolean asObject) {
-        baseActivity.super(showLoading, asObject);
+    ProductDetailsCallback(ProductDetailsActivity activity, BaseActivity baseActivity, boolean useLoading,
+                           boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

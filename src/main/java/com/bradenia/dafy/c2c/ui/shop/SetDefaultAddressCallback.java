@@ -8,8 +8,8 @@ class SetDefaultAddressCallback extends BaseActivity.CdoLinkHandler {
     final ReceiverAddressListActivity activity;
     private final ReceiverInfoBean bean;
 
-    SetDefaultAddressCallback(ReceiverAddressListActivity activity, BaseActivity baseActivity, boolean showLoad, boolean keepLoad, final ReceiverInfoBean bean) {
-        baseActivity.super(showLoad, keepLoad);
+    SetDefaultAddressCallback(ReceiverAddressListActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading, final ReceiverInfoBean bean) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
         this.bean = bean;
     }

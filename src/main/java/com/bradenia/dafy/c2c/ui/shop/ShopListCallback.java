@@ -17,9 +17,9 @@ class ShopListCallback extends BaseActivity.CdoLinkHandler {
     /** 刷新数据. */
     private final boolean refresh;
 
-    ShopListCallback(ShopActivity shopActivity, BaseActivity baseActivity, boolean showProgress,
-            boolean showMessage, boolean refresh) {
-        baseActivity.super(showProgress, showMessage);
+    ShopListCallback(ShopActivity shopActivity, BaseActivity baseActivity, boolean useLoading,
+            boolean useTitleLoading, boolean refresh) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.shopActivity = shopActivity;
         this.refresh = refresh;
     }
