@@ -12,8 +12,8 @@ class StateResponseHandler extends BaseActivity.JsonResponseHandler {
 
 	final BaseActivity activity;
 	
-	StateResponseHandler(BaseActivity baseActivity, boolean showLoading, boolean interceptReLoginDiag) {
-		baseActivity.super(showLoading, interceptReLoginDiag);
+	StateResponseHandler(BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+		baseActivity.super(useLoading, useTitleLoading);
 		this.activity = baseActivity;
 	}
 

@@ -12,11 +12,11 @@ class AmountQueryCallback
 {
 	final RedPacketsDetailsActivity activity;
 
-	AmountQueryCallback(RedPacketsDetailsActivity detailsActivity, BaseActivity baseActivity, boolean isTradeQuery, boolean showErrorAfterFailed)
+	AmountQueryCallback(RedPacketsDetailsActivity detailsActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading)
 	{
 		// Qualified super call: baseActivity is the enclosing instance of the inner
 		// CdoLinkHandler.
-		baseActivity.super(isTradeQuery, showErrorAfterFailed);
+		baseActivity.super(useLoading, useTitleLoading);
 		activity = detailsActivity;
 	}
 	

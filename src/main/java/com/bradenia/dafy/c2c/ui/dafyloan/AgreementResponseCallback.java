@@ -8,8 +8,8 @@ class AgreementResponseCallback extends BaseActivity.CdoLinkHandler{
 
 	final DafyAgreementActivity activity;
 
-    AgreementResponseCallback(DafyAgreementActivity activity, BaseActivity baseActivity, boolean showLoading, boolean keepLoading) {
-        baseActivity.super(showLoading, keepLoading);
+    AgreementResponseCallback(DafyAgreementActivity activity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 

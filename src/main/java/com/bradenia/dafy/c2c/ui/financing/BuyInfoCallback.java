@@ -15,9 +15,9 @@ class BuyInfoCallback extends BaseActivity.JsonResponseHandler {
 
           final DaFeiBaoBuyActivity activity;
 
-          BuyInfoCallback(DaFeiBaoBuyActivity activity, BaseActivity context, boolean showProgressDialog,
-                          boolean isPageLoading) {
-                    context.super(showProgressDialog, isPageLoading);
+          BuyInfoCallback(DaFeiBaoBuyActivity activity, BaseActivity context, boolean useLoading,
+                          boolean useTitleLoading) {
+                    context.super(useLoading, useTitleLoading);
                     this.activity = activity;
           }
 

@@ -15,11 +15,11 @@ class CommonQuestionsCallback extends BaseActivity.JsonResponseHandler {
 
           final CommonQuestionsActivity activity;
 
-          CommonQuestionsCallback(CommonQuestionsActivity activity, BaseActivity context, boolean showProgressDialog,
-                                  boolean isPageLoading) {
+          CommonQuestionsCallback(CommonQuestionsActivity activity, BaseActivity context, boolean useLoading,
+                                  boolean useTitleLoading) {
                     // JsonResponseHandler is an inner class of BaseActivity, so it needs an
                     // enclosing instance. context supplies it.
-                    context.super(showProgressDialog, isPageLoading);
+                    context.super(useLoading, useTitleLoading);
                     this.activity = activity;
           }
 

@@ -16,10 +16,10 @@ class CommonQuestionsDetailsCallback extends BaseActivity.JsonResponseHandler {
           final CommonQuestionsDetailsActivity activity;
 
           CommonQuestionsDetailsCallback(CommonQuestionsDetailsActivity activity, BaseActivity context,
-                                         boolean showProgressDialog, boolean isPageLoading) {
+                                         boolean useLoading, boolean useTitleLoading) {
                     // The enclosing BaseActivity instance is needed to build the inner
                     // JsonResponseHandler.
-                    context.super(showProgressDialog, isPageLoading);
+                    context.super(useLoading, useTitleLoading);
                     this.activity = activity;
           }
 

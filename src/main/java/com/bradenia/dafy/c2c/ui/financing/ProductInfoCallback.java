@@ -15,9 +15,9 @@ class ProductInfoCallback extends BaseActivity.JsonResponseHandler {
 
           final DaFeiBaoActivity activity;
 
-          ProductInfoCallback(DaFeiBaoActivity activity, BaseActivity context, boolean showProgressDialog,
-                              boolean isPageLoading) {
-                    context.super(showProgressDialog, isPageLoading);
+          ProductInfoCallback(DaFeiBaoActivity activity, BaseActivity context, boolean useLoading,
+                              boolean useTitleLoading) {
+                    context.super(useLoading, useTitleLoading);
                     this.activity = activity;
           }
 

@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class DynamicRequestCallback extends BaseActivity.CdoLinkHandler {
     final HomeActivity homeActivity;
 
-    DynamicRequestCallback(HomeActivity samplingActivity, BaseActivity baseActivity, boolean isFileCdo, boolean needProgressBar) {
+    DynamicRequestCallback(HomeActivity samplingActivity, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
         // CdoLinkHandler is an inner class of BaseActivity, so baseActivity supplies its enclosing
         // instance.
-        baseActivity.super(isFileCdo, needProgressBar);
+        baseActivity.super(useLoading, useTitleLoading);
         homeActivity = samplingActivity;
     }
 

@@ -14,10 +14,10 @@ import com.bradenia.dafy.c2c.util.NetworkUtil;
  class RechargeDetailCallback extends BaseActivity.CdoLinkHandler {
     final UserLiveHistoryDatilsActivity activity;
 
-     RechargeDetailCallback(UserLiveHistoryDatilsActivity value, BaseActivity baseActivity, boolean showProgress, boolean showToast) {
+     RechargeDetailCallback(UserLiveHistoryDatilsActivity value, BaseActivity baseActivity, boolean useLoading, boolean useTitleLoading) {
         // CdoLinkHandler is an inner class of BaseActivity, so its constructor needs an enclosing
         // instance.
-        baseActivity.super(showProgress, showToast);
+        baseActivity.super(useLoading, useTitleLoading);
         this.activity = value;
     }
 
