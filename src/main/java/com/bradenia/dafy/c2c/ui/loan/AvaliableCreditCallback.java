@@ -16,11 +16,11 @@ class AvaliableCreditCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("连接成功 code=").append(code).toString());
         if (code.equals("000")) {
-            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             activity.logMessage((new StringBuilder()).append("返回数据 = ").append(data).toString());
             // The parsed credit is kept on the app object. Its surplus amount is copied into
             // userBean so both hold the same value.

@@ -17,11 +17,11 @@ class BillDetailsCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         if (code.equals("000")) {
-            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
             // Gson needs the TypeToken subclass to keep the RepaymentItemBean element type of the
             // list.

@@ -22,11 +22,11 @@ class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         if (code.equals("000")) {
-            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
             PartRepaymentQueryBean partrepaymentquerybean = AdvanceRepaymentActivity.gson.fromJson(data, PartRepaymentQueryBean.class);
             if (partrepaymentquerybean == null) {

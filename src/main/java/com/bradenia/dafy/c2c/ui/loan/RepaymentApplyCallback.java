@@ -23,11 +23,11 @@ class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         // Looked up before branching. The success branch and the empty-code branch overwrite it.
-        String message = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
+        String message = AppConstants.errorMessages.get(response.optString("CODE"));
         if (code.equals("000")) {
             C2cApp.setLastRepaymentApplyTime(Utils.getBeijingTime());
             message = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
@@ -35,7 +35,7 @@ class RepaymentApplyCallback extends BaseActivity.JsonResponseHandler {
             message = "\u7F51\u7EDC\u8D85\u65F6,\u8BF7\u53BB\u4EA4\u6613\u660E\u7EC6\u67E5\u770B\u672C\u6B21\u8FD8\u6B3E\u60C5\u51B5!";
             code = "-1";
         } else if (code.equals("0X040")) {
-            String hint = jsonobject.optString("MSG");
+            String hint = response.optString("MSG");
             LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", hint);
             if (hint == null || hint.equals("")) {
                 activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");

@@ -23,15 +23,15 @@ class RepaymentApplyNoTimeoutCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
-        String message = AppConstants.errorMessages.get(jsonobject.optString("CODE"));
+        String message = AppConstants.errorMessages.get(response.optString("CODE"));
         if (code.equals("000")) {
             C2cApp.setLastRepaymentApplyTime(Utils.getBeijingTime());
             message = "\u8FD8\u6B3E\u7533\u8BF7\u5DF2\u7ECF\u63D0\u4EA4!";
         } else if (code.equals("0X040")) {
-            String hint = jsonobject.optString("MSG");
+            String hint = response.optString("MSG");
             LogUtils.log("\u501F\u6B3E\u65F6\u95F4\u63D0\u793A", hint);
             if (hint == null || hint.equals("")) {
                 activity.showToast("\u7CFB\u7EDF\u7E41\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8FDB\u884C\u501F\u6B3E!");

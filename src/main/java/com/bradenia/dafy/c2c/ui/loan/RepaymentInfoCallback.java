@@ -22,12 +22,12 @@ class RepaymentInfoCallback extends BaseActivity.JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        String code = jsonobject.optString("CODE");
+    public void onSuccess(JSONObject response) {
+        String code = response.optString("CODE");
         activity.logMessage((new StringBuilder()).append("\u8FDE\u63A5\u6210\u529F code=").append(code).toString());
         // Only "000" carries DATA. It arrives encrypted and is decrypted before Gson parses it.
         if (code.equals("000")) {
-            String data = Base64DesCodec.decryptDefault(jsonobject.optString("DATA"));
+            String data = Base64DesCodec.decryptDefault(response.optString("DATA"));
             activity.logMessage((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E = ").append(data).toString());
             activity.repaymentInfo = AdvanceRepaymentActivity.gson.fromJson(data, TotalRepaymentInfo.class);
             activity.totalAmount = activity.repaymentInfo.getPrincipal();
