@@ -43,11 +43,11 @@ class CalculateInterestCallback
             } else if (!calculateinterestbean.isIs_interest()) {
                 activity.showToast("\u8BF7\u5148\u8FDB\u8D26\u5355\u660E\u7EC6\u5904\u7406\u9700\u8981\u8FD8\u6B3E\u7684\u8D26\u5355\uFF0C\u518D\u8FDB\u884C\u8BE5\u64CD\u4F5C!");
             } else {
-                double d = (new BigDecimal(amount)).doubleValue();
-                double d1 = (new BigDecimal(calculateinterestbean.getInterest())).doubleValue();
+                double repayAmount = (new BigDecimal(amount)).doubleValue();
+                double interest = (new BigDecimal(calculateinterestbean.getInterest())).doubleValue();
                 activity.resultBuffer = new StringBuffer();
-                activity.resultBuffer.append("\u8FD8\u6B3E\u91D1\u989D:  ").append(Utils.formatMoney(d)).append("\u5143\n");
-                activity.resultBuffer.append("\u652F\u4ED8\u5229\u606F:  ").append(Utils.formatMoney(d1)).append("\u5143 \n\n");
+                activity.resultBuffer.append("\u8FD8\u6B3E\u91D1\u989D:  ").append(Utils.formatMoney(repayAmount)).append("\u5143\n");
+                activity.resultBuffer.append("\u652F\u4ED8\u5229\u606F:  ").append(Utils.formatMoney(interest)).append("\u5143 \n\n");
                 activity.resultBuffer.append("\u60A8\u662F\u5426\u8981\u7ACB\u5373\u8FD8\u6B3E\uFF1F");
                 // Dismiss any earlier dialog first, so alertDialog never loses track of one still
                 // on screen.

@@ -32,17 +32,17 @@ class PartRepaymentQueryCallback extends BaseActivity.JsonResponseHandler {
             if (partrepaymentquerybean == null) {
                 activity.showToast("\u6570\u636E\u89E3\u6790\u5F02\u5E38");
             } else {
-                double d = partrepaymentquerybean.getRepayAmount().doubleValue();
-                double d1 = partrepaymentquerybean.getInterest().doubleValue();
-                double d2 = partrepaymentquerybean.getBreachMoney().doubleValue();
+                double repayAmount = partrepaymentquerybean.getRepayAmount().doubleValue();
+                double interest = partrepaymentquerybean.getInterest().doubleValue();
+                double penalty = partrepaymentquerybean.getBreachMoney().doubleValue();
                 activity.resultBuffer = new StringBuffer();
-                activity.resultBuffer.append("\u8FD8\u6B3E\u91D1\u989D:  ").append(Utils.formatMoney(d)).append("\u5143\n");
-                activity.resultBuffer.append("\u652F\u4ED8\u5229\u606F:  ").append(Utils.formatMoney(d1)).append("\u5143 \n");
+                activity.resultBuffer.append("\u8FD8\u6B3E\u91D1\u989D:  ").append(Utils.formatMoney(repayAmount)).append("\u5143\n");
+                activity.resultBuffer.append("\u652F\u4ED8\u5229\u606F:  ").append(Utils.formatMoney(interest)).append("\u5143 \n");
                 // The penalty line appears only for a nonzero value, and the comparison is exact,
                 // so even 0.01 shows it. With a penalty of 0 the message has no blank line before
                 // the question. The penalty line adds one.
-                if (d2 != 0.0D)
-                    activity.resultBuffer.append("\u8FDD\u7EA6\u91D1\u989D:  ").append(Utils.formatMoney(d2)).append("\u5143 \n\n");
+                if (penalty != 0.0D)
+                    activity.resultBuffer.append("\u8FDD\u7EA6\u91D1\u989D:  ").append(Utils.formatMoney(penalty)).append("\u5143 \n\n");
                 activity.resultBuffer.append("\u60A8\u662F\u5426\u8981\u7ACB\u5373\u8FD8\u6B3E\uFF1F");
                 // Dismiss any earlier dialog first, so only the newest confirm dialog is held in
                 // alertDialog.
