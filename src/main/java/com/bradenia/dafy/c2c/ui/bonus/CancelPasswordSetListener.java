@@ -4,8 +4,8 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 
 class CancelPasswordSetListener extends MessageDialog.ButtonClickListener{
 final PayResponseCallback parent;
-    CancelPasswordSetListener(PayResponseCallback a){
-        parent=a;
+    CancelPasswordSetListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {

@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class CancelRechargeListener extends MessageDialog.ButtonClickListener{
     final PayResponseCallback parent;
 
-    CancelRechargeListener(PayResponseCallback a){
-        parent=a;
+    CancelRechargeListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {

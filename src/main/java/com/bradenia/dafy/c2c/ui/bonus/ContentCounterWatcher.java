@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class ContentCounterWatcher implements TextWatcher {
 
 final CreateRedPacketsActivity activity;
-    ContentCounterWatcher(CreateRedPacketsActivity a){
-        activity=a;
+    ContentCounterWatcher(CreateRedPacketsActivity activity){
+        this.activity=activity;
     }
 
         @Override

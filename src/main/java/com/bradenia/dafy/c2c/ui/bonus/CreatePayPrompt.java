@@ -4,9 +4,9 @@ import android.content.Context;
 
 class CreatePayPrompt extends PayPasswordPrompt{
 final CreateRedPacketCallback parent;
-    CreatePayPrompt(CreateRedPacketCallback a,Context context, RedPacketData detail){
+    CreatePayPrompt(CreateRedPacketCallback parent,Context context, RedPacketData detail){
         super(context,detail);
-        parent=a;
+        this.parent=parent;
     }
         
         @Override

@@ -6,11 +6,11 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class CreateRedPacketCallback extends BaseActivity.CdoLinkHandler {
     private final RedPacketData packet;
 final CreateRedPacketsActivity activity;
-    CreateRedPacketCallback(CreateRedPacketsActivity a,BaseActivity ac
-            ,boolean useLoading,boolean useTitleLoading,RedPacketData b){
-        ac.super(useLoading,useTitleLoading);
-        activity=a;
-        packet=b;
+    CreateRedPacketCallback(CreateRedPacketsActivity activity,BaseActivity baseActivity
+            ,boolean useLoading,boolean useTitleLoading,RedPacketData packet){
+        baseActivity.super(useLoading,useTitleLoading);
+        this.activity=activity;
+        this.packet=packet;
     }
 
         @Override

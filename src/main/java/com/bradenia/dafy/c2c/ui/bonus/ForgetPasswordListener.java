@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.more.SetPayPasswordActivity;
 
 class ForgetPasswordListener extends MessageDialog.ButtonClickListener{
 final PayResponseCallback parent;
-    ForgetPasswordListener(PayResponseCallback a){
-        parent=a;
+    ForgetPasswordListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {

@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.more.SetPayPasswordActivity;
 
 class GoSetPasswordListener extends MessageDialog.ButtonClickListener{
 final PayResponseCallback parent;
-    GoSetPasswordListener(PayResponseCallback a){
-        parent=a;
+    GoSetPasswordListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {

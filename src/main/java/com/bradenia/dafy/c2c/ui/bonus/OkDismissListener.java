@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class OkDismissListener extends MessageDialog.ButtonClickListener{
     final PayResponseCallback parent;
 
-    OkDismissListener(PayResponseCallback a){
-        parent=a;
+    OkDismissListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {

@@ -7,9 +7,9 @@ import com.android.clientengine.util.ToastUtils;
 class PayPasswordListener implements PasswordDialog.PasswordDialogListener{
     private final RedPacketData packet;
 final PayPasswordPrompt prompt;
-PayPasswordListener(PayPasswordPrompt p, RedPacketData a){
-    prompt=p;
-    this.packet=a;
+PayPasswordListener(PayPasswordPrompt prompt, RedPacketData packet){
+    this.prompt=prompt;
+    this.packet=packet;
 }
 
         @Override

@@ -8,9 +8,9 @@ class PaySuccessListener extends MessageDialog.ButtonClickListener{
     private final RedPacketData packet;
 
 final PayResponseCallback parent;
-    PaySuccessListener(PayResponseCallback a,RedPacketData b){
-        parent=a;
-        this.packet=b;
+    PaySuccessListener(PayResponseCallback parent,RedPacketData packet){
+        this.parent=parent;
+        this.packet=packet;
     }
         @Override
         public void onClick(MessageDialog dialog) {

@@ -5,8 +5,8 @@ import android.view.View;
 class ReadyPayClickListener implements View.OnClickListener {
 
 final SendDetailsReadyPayActivity activity;
-    ReadyPayClickListener(SendDetailsReadyPayActivity a){
-        activity=a;
+    ReadyPayClickListener(SendDetailsReadyPayActivity activity){
+        this.activity=activity;
     }
 
         @Override

@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class RedPacketDetailCallback extends BaseActivity.CdoLinkHandler{
 
 final SendDetailsReadyPayActivity activity;
-    RedPacketDetailCallback(SendDetailsReadyPayActivity a,BaseActivity ac
+    RedPacketDetailCallback(SendDetailsReadyPayActivity activity,BaseActivity baseActivity
             ,boolean useLoading,boolean useTitleLoading){
-        ac.super(useLoading,useTitleLoading);
-        activity=a;
+        baseActivity.super(useLoading,useTitleLoading);
+        this.activity=activity;
     }
 
         @Override

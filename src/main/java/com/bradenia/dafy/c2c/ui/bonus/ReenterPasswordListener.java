@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class ReenterPasswordListener extends MessageDialog.ButtonClickListener {
     final PayResponseCallback parent;
 
-    ReenterPasswordListener(PayResponseCallback a){
-        parent=a;
+    ReenterPasswordListener(PayResponseCallback parent){
+        this.parent=parent;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 class SendDetailsPayPrompt extends PayPasswordPrompt{
 final SendDetailsReadyPayActivity activity;
-    SendDetailsPayPrompt(SendDetailsReadyPayActivity a,Context context, RedPacketData detail){
+    SendDetailsPayPrompt(SendDetailsReadyPayActivity activity,Context context, RedPacketData detail){
         super(context,detail);
-        activity=a;
+        this.activity=activity;
     }
 
         @Override

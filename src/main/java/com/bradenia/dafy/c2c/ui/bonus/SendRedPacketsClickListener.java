@@ -5,8 +5,8 @@ import android.view.View;
 class SendRedPacketsClickListener implements View.OnClickListener {
 
 final SendRedPacketsActivity activity;
-    SendRedPacketsClickListener(SendRedPacketsActivity a){
-        activity=a;
+    SendRedPacketsClickListener(SendRedPacketsActivity activity){
+        this.activity=activity;
     }
 
         @Override

@@ -10,8 +10,8 @@ import com.bradenia.dafy.c2c.bean.RedPacketListBean;
 class SendedItemClickListener implements AdapterView.OnItemClickListener {
 
 final SendedRedPacketsActivity activity;
-    SendedItemClickListener(SendedRedPacketsActivity a){
-        activity=a;
+    SendedItemClickListener(SendedRedPacketsActivity activity){
+        this.activity=activity;
     }
 
         @Override

@@ -12,10 +12,10 @@ class SendedListCallback extends BaseActivity.CdoLinkHandler{
 private final boolean refresh;
 final SendedRedPacketsActivity activity;
 private final boolean loadMore;
-    SendedListCallback(SendedRedPacketsActivity a,BaseActivity ac
+    SendedListCallback(SendedRedPacketsActivity activity,BaseActivity baseActivity
             ,boolean useLoading,boolean useTitleLoading,boolean refresh,boolean loadMore){
-        ac.super(useLoading,useTitleLoading);
-        activity=a;
+        baseActivity.super(useLoading,useTitleLoading);
+        this.activity=activity;
         this.refresh=refresh;
         this.loadMore=loadMore;
     }

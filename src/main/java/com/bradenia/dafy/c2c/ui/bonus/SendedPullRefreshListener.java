@@ -8,8 +8,8 @@ import com.bradenia.dafy.c2c.util.Utils;
 class SendedPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>{
 
 final SendedRedPacketsActivity activity;
-    SendedPullRefreshListener(SendedRedPacketsActivity a){
-        activity=a;
+    SendedPullRefreshListener(SendedRedPacketsActivity activity){
+        this.activity=activity;
     }
 
         @Override

@@ -5,8 +5,8 @@ import com.bradenia.dafy.c2c.ui.dialog.MessageDialog;
 class UserNotFoundListener extends MessageDialog.ButtonClickListener{
     final PayResponseCallback parent;
 
-    UserNotFoundListener(PayResponseCallback a){
-        parent=a;
+    UserNotFoundListener(PayResponseCallback parent){
+        this.parent=parent;
     }
         @Override
         public void onClick(MessageDialog dialog) {
