@@ -9,8 +9,8 @@ class AccountDetailsFinishListener implements View.OnClickListener {
 
 	final UserAccountDetailsActivity activity;
 
-	AccountDetailsFinishListener(UserAccountDetailsActivity a) {
-		activity = a;
+	AccountDetailsFinishListener(UserAccountDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

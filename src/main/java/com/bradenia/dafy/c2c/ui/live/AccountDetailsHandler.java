@@ -12,8 +12,8 @@ class AccountDetailsHandler extends Handler {
 
 	final UserAccountDetailsActivity activity;
 
-	AccountDetailsHandler(UserAccountDetailsActivity a) {
-		activity = a;
+	AccountDetailsHandler(UserAccountDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class AccountDetailsRefreshListener implements View.OnClickListener {
 
 	final UserAccountDetailsActivity activity;
 
-	AccountDetailsRefreshListener(UserAccountDetailsActivity a) {
-		activity = a;
+	AccountDetailsRefreshListener(UserAccountDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

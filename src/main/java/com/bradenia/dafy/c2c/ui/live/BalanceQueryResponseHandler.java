@@ -13,8 +13,8 @@ class BalanceQueryResponseHandler extends JsonHttpResponseHandler {
 
 	final SumitMenuActivity activity;
 
-	BalanceQueryResponseHandler(SumitMenuActivity a) {
-		activity = a;
+	BalanceQueryResponseHandler(SumitMenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

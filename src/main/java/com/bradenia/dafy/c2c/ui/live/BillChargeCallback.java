@@ -15,8 +15,8 @@ class BillChargeCallback implements HttpUtils.HttpCallback {
 
 	final UserAccountDetailsActivity activity;
 
-	BillChargeCallback(UserAccountDetailsActivity a) {
-		activity = a;
+	BillChargeCallback(UserAccountDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class CityListClickListener implements View.OnClickListener {
 
 	final RequestAccoutActivity activity;
 
-	CityListClickListener(RequestAccoutActivity a) {
-		activity = a;
+	CityListClickListener(RequestAccoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

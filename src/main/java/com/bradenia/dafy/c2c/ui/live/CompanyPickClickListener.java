@@ -7,8 +7,8 @@ class CompanyPickClickListener implements View.OnClickListener {
 
 	final RequestAccoutActivity activity;
 
-	CompanyPickClickListener(RequestAccoutActivity a) {
-		activity = a;
+	CompanyPickClickListener(RequestAccoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class CompanyQueryCallback implements HttpUtils.HttpCallback {
 
 	final RequestAccoutActivity activity;
 
-	CompanyQueryCallback(RequestAccoutActivity a) {
-		activity = a;
+	CompanyQueryCallback(RequestAccoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class EmptyClickListener implements View.OnClickListener {
 
 	final RequestAccoutActivity activity;
 
-	EmptyClickListener(RequestAccoutActivity a) {
-		activity = a;
+	EmptyClickListener(RequestAccoutActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

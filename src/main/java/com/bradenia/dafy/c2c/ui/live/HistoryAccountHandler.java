@@ -13,8 +13,8 @@ import com.bradenia.dafy.c2c.util.Utils;
 class HistoryAccountHandler extends Handler {
 	final UserHistoryAccountActivity activity;
 
-	HistoryAccountHandler(UserHistoryAccountActivity a) {
-		activity = a;
+	HistoryAccountHandler(UserHistoryAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

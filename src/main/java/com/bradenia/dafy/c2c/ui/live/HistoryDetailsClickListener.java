@@ -12,8 +12,8 @@ import org.json.JSONException;
 class HistoryDetailsClickListener implements View.OnClickListener {
 	final UserHistoryAccountActivity activity;
 
-	HistoryDetailsClickListener(UserHistoryAccountActivity a) {
-		activity = a;
+	HistoryDetailsClickListener(UserHistoryAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

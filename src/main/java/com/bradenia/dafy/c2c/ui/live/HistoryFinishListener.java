@@ -6,8 +6,8 @@ class HistoryFinishListener implements View.OnClickListener {
 
 	final UserHistoryAccountActivity activity;
 
-	HistoryFinishListener(UserHistoryAccountActivity a) {
-		activity = a;
+	HistoryFinishListener(UserHistoryAccountActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

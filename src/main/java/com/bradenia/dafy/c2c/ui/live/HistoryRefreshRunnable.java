@@ -7,8 +7,8 @@ class HistoryRefreshRunnable implements Runnable {
 
 	final UserHistoryAccountActivity activity;
 
-	HistoryRefreshRunnable(UserHistoryAccountActivity a) {
-		activity = a;
+	HistoryRefreshRunnable(UserHistoryAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class PaymentCallback implements HttpUtils.HttpCallback {
 
 	final UserAccountDetailsActivity activity;
 
-	PaymentCallback(UserAccountDetailsActivity a) {
-		activity = a;
+	PaymentCallback(UserAccountDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class PaymentHandler extends Handler {
 
 	final SumitMenuActivity activity;
 
-	PaymentHandler(SumitMenuActivity a) {
-		activity = a;
+	PaymentHandler(SumitMenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class PaymentResponseHandler extends JsonHttpResponseHandler {
 
 	final SumitMenuActivity activity;
 
-	PaymentResponseHandler(SumitMenuActivity a) {
-		activity = a;
+	PaymentResponseHandler(SumitMenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class PendingPaymentCallback implements HttpUtils.HttpCallback {
 
 	final UserHistoryAccountActivity activity;
 
-	PendingPaymentCallback(UserHistoryAccountActivity a) {
-		activity = a;
+	PendingPaymentCallback(UserHistoryAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

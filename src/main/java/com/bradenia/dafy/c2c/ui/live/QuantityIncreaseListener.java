@@ -12,8 +12,8 @@ class QuantityIncreaseListener implements View.OnClickListener {
 
 	final ApplyMenuActivity activity;
 
-	QuantityIncreaseListener(ApplyMenuActivity a) {
-		activity = a;
+	QuantityIncreaseListener(ApplyMenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SelectCompanyFinishListener implements View.OnClickListener {
 
 	final SelectCompanyActivity activity;
 
-	SelectCompanyFinishListener(SelectCompanyActivity a) {
-		activity = a;
+	SelectCompanyFinishListener(SelectCompanyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

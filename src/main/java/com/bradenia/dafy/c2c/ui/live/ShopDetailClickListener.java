@@ -13,10 +13,10 @@ class ShopDetailClickListener implements View.OnClickListener{
     final ShopMarkerClickListener owner;
     private final String[] addressParts;
 
-    ShopDetailClickListener(ShopMarkerClickListener q1, LatLng lng, String[] ss) {
-        owner = q1;
+    ShopDetailClickListener(ShopMarkerClickListener owner, LatLng lng, String[] addressParts) {
+        this.owner = owner;
         shopLocation = lng;
-        addressParts = ss;
+        this.addressParts = addressParts;
     }
 
     @Override

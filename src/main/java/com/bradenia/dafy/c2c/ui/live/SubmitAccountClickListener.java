@@ -16,8 +16,8 @@ class SubmitAccountClickListener implements View.OnClickListener {
 
 	final RequestAccoutActivity activity;
 
-	SubmitAccountClickListener(RequestAccoutActivity a) {
-		activity = a;
+	SubmitAccountClickListener(RequestAccoutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

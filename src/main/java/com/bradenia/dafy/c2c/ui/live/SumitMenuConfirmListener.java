@@ -6,8 +6,8 @@ class SumitMenuConfirmListener implements View.OnClickListener {
 	
 	final SumitMenuActivity activity;
 
-	SumitMenuConfirmListener(SumitMenuActivity a) {
-		activity = a;
+	SumitMenuConfirmListener(SumitMenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
