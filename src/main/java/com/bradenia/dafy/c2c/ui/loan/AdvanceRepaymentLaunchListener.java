@@ -9,10 +9,10 @@ class AdvanceRepaymentLaunchListener extends MessageDialog.ButtonClickListener {
     final PartRepayClickListener listener;
     private final int position;
 
-    AdvanceRepaymentLaunchListener(PartRepayClickListener partrepayclicklistener, int i) {
+    AdvanceRepaymentLaunchListener(PartRepayClickListener partrepayclicklistener, int position) {
         super();
         listener = partrepayclicklistener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -6,10 +6,10 @@ class FullRepayConfirmListener extends MessageDialog.ButtonClickListener {
     private final int applyId;
     final FullRepayClickListener listener;
 
-    FullRepayConfirmListener(FullRepayClickListener fullrepayclicklistener, int i) {
+    FullRepayConfirmListener(FullRepayClickListener fullrepayclicklistener, int applyId) {
         super();
         listener = fullrepayclicklistener;
-        applyId = i;
+        this.applyId = applyId;
     }
 
     @Override

@@ -7,10 +7,10 @@ class BankCardDetailCallback extends com.a.a.http.JsonResponseHandler {
     private final String timeString;
     final MyBankCardActivity activity;
 
-    BankCardDetailCallback(MyBankCardActivity myBankCardActivity, long j, String s) {
+    BankCardDetailCallback(MyBankCardActivity myBankCardActivity, long timestamp, String timeString) {
         this.activity = myBankCardActivity;
-        this.timestamp = j;
-        this.timeString = s;
+        this.timestamp = timestamp;
+        this.timeString = timeString;
     }
 
     @Override
