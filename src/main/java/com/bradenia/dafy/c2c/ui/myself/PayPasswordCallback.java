@@ -4,11 +4,11 @@ import com.bradenia.dafy.c2c.ui.dialog.PasswordDialog;
 
 class PayPasswordCallback implements PasswordDialog.PasswordDialogListener {
     final FinancingAccountActivity activity;
-    private final String password;
+    private final String juid;
 
-    PayPasswordCallback(FinancingAccountActivity financingAccountActivity, String id) {
+    PayPasswordCallback(FinancingAccountActivity financingAccountActivity, String juid) {
         this.activity = financingAccountActivity;
-        password = id;
+        this.juid = juid;
     }
 
     @Override
@@ -22,10 +22,10 @@ class PayPasswordCallback implements PasswordDialog.PasswordDialogListener {
     }
 
     @Override
-    public void onConfirm(String s, PasswordDialog passwordDialog) {
-        if (s != null) {
+    public void onConfirm(String payPassword, PasswordDialog passwordDialog) {
+        if (payPassword != null) {
             passwordDialog.cancel();
-            activity.redeemProduct(s, password);
+            activity.redeemProduct(payPassword, juid);
         } else {
             activity.showToast("支付密码加密异常");
         }
