@@ -7,10 +7,10 @@ import com.bradenia.dafy.c2c.ui.BaseActivity;
 class RedPacketDetailCallback extends BaseActivity.CdoLinkHandler{
 
 final SendDetailsReadyPayActivity activity;
-    RedPacketDetailCallback(SendDetailsReadyPayActivity a,BaseActivity ac
-            ,boolean showmask,boolean canCancel){
-        ac.super(showmask,canCancel);
-        activity=a;
+    RedPacketDetailCallback(SendDetailsReadyPayActivity activity,BaseActivity baseActivity
+            ,boolean useLoading,boolean useTitleLoading){
+        baseActivity.super(useLoading,useTitleLoading);
+        this.activity=activity;
     }
 
         @Override

@@ -9,21 +9,21 @@ import java.math.BigDecimal;
 import org.json.JSONObject;
 
 /**
- * Fetches balance and score before the pay mode dialog; payPassword is only carried so retry can
+ * Fetches balance and score before the pay mode dialog; merchantId is only carried so retry can
  * repeat onScanResult.
  */
 class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 
 	final PayAction payAction;
 
-	private final String payPassword;
+	private final String merchantId;
 
 	OrderPayAccountInfoCallback(PayAction payAction, BaseActivity activity,
-			boolean showLoadingMessage, boolean isCancelable,
-			String payPassword) {
-		activity.super(showLoadingMessage, isCancelable);
+			boolean useLoading, boolean useTitleLoading,
+			String merchantId) {
+		activity.super(useLoading, useTitleLoading);
 		this.payAction = payAction;
-		this.payPassword = payPassword;
+		this.merchantId = merchantId;
 	}
 
 	@Override
@@ -40,13 +40,13 @@ class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 				payAction.activity.app.mySelf = new MySelfUIBean();
 			}
 			// Both fields must be numeric or the constructor throws.
-			BigDecimal totalMoney2 = new BigDecimal(totalMoney);
-			BigDecimal integral2 = new BigDecimal(integral);
-			payAction.activity.app.mySelf.setTotalMoney(totalMoney2);
-			payAction.activity.app.mySelf.setTotalScore(integral2);
+			BigDecimal money = new BigDecimal(totalMoney);
+			BigDecimal score = new BigDecimal(integral);
+			payAction.activity.app.mySelf.setTotalMoney(money);
+			payAction.activity.app.mySelf.setTotalScore(score);
 			// payBean is not created here and must already exist.
-			payAction.activity.app.o2oPay.setAccountExcess(totalMoney2);
-			payAction.activity.app.o2oPay.setAccountScore(integral2);
+			payAction.activity.app.o2oPay.setAccountExcess(money);
+			payAction.activity.app.o2oPay.setAccountScore(score);
 			payAction.showPayModeDialog();
 			break;
 		case 2:
@@ -79,7 +79,7 @@ class OrderPayAccountInfoCallback extends BaseActivity.JsonResponseHandler {
 		payAction.activity.alertDialog = new MessageDialog(payAction.activity.context);
 		payAction.activity.alertDialog.setTitleText("提示").setMessage(errorMessage)
 				.setCancelButton("取消", null)
-				.setConfirmButton("重试", new RetryAccountInfoListener(this, payPassword));
+				.setConfirmButton("重试", new RetryAccountInfoListener(this, merchantId));
 		payAction.activity.alertDialog.setCancelable(false);
 		payAction.activity.alertDialog.show();
 	}

@@ -11,15 +11,15 @@ import com.store.value.HttpResponse2;
 class AccumulatedLicaiCallback extends BaseActivity.CdoLinkHandler {
     final AccumulatedIncomeActivity activity;
 
-    AccumulatedLicaiCallback(AccumulatedIncomeActivity activity, BaseActivity base, boolean flag, boolean flag1) {
-        base.super(flag, flag1);
+    AccumulatedLicaiCallback(AccumulatedIncomeActivity activity, BaseActivity base, boolean useLoading, boolean useTitleLoading) {
+        base.super(useLoading, useTitleLoading);
         this.activity = activity;
     }
 
     @Override
-    public void onResultData(TypedRecord cdoResponse, HttpResponse2 statusCode) {
+    public void onResultData(TypedRecord cdoResponse, HttpResponse2 response) {
         activity.logMessage("请求成功");
-        int code = statusCode.getCode();
+        int code = response.getCode();
         activity.logMessage((new StringBuilder("code=")).append(code).toString());
         if (code == 0) {
             activity.logMessage((new StringBuilder("cdoResponse2=")).append(cdoResponse.toString()).toString());
