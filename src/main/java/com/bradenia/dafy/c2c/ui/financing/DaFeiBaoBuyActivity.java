@@ -495,7 +495,7 @@ public class DaFeiBaoBuyActivity extends BaseActivity implements View.OnClickLis
 			UserBean bean = gson.fromJson(json, UserBean.class);
 			// 保存用户信息
 			C2cApp.getCustomerId();
-			app.saveLoginInfo(bean,res,Base64DesCodec.encrypt(tag));
+			app.saveLoginInfo(bean,res,tag);
 			userBean = app.getCurrentUser();
 		}
 	}

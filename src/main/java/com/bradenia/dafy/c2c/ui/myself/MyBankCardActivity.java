@@ -101,8 +101,7 @@ public class MyBankCardActivity extends BaseActivity {
             logMessage("返回数据 = " + data);
             UserBean infoBean = gson.fromJson(data, UserBean.class);
             C2cApp.getCustomerId();
-            app.saveLoginInfo(infoBean, respones,
-                    Base64DesCodec.encrypt(password));
+            app.saveLoginInfo(infoBean, respones, password);
 
             userBean = app.getCurrentUser();
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.bradenia.dafy.c2c.C2cApp;
 import com.bradenia.dafy.c2c.R;
 import com.bradenia.dafy.c2c.host.Host;
 import com.bradenia.dafy.c2c.host.Servers;
@@ -161,6 +162,17 @@ public class MyselfJobsTest {
         // the card screen asks for the card now kept in full, and shows it in review
         assertTrue(host.show(), shows("审核中"));
         assertEquals("6222********9887", text("df_myself_myBankCard_bankCardNumber"));
+    }
+
+    @Test
+    public void m07_bankCardAskedForTheUserAgainKeepsTheLoginPassword() {
+        // a sign-in reply without the card: the screen asks for the user, and saves it again with
+        // the login password kept as stored, which the gesture settings compare against
+        String stored = C2cApp.getLoginPassword();
+        ((C2cApp) host.current().getApplication()).getCurrentUser().setVisibleBankCardNo("");
+        host.run("click df_myself_mybank_list");
+        assertTrue(host.show(), shows("6222********"));
+        assertEquals(stored, C2cApp.getLoginPassword());
     }
 
     @Test
