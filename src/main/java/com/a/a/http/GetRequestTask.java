@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /*package*/class GetRequestTask extends BaseTask {
     private final ResponseHandler handler;
@@ -23,9 +24,10 @@ import org.apache.http.client.methods.HttpGet;
     public void run() {
         try {
             HttpGet httpGet = new HttpGet(url);
-            HttpResponse response = manager.createHttpClient(useCookies).execute(httpGet);
+            DefaultHttpClient client = manager.createHttpClient(useCookies);
+            HttpResponse response = client.execute(httpGet);
 
-            manager.handleResponse(response, useCookies, handler);
+            manager.handleResponse(response, client, useCookies, handler);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             // 消息类型2：请求过程中发生异常

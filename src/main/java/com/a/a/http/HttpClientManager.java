@@ -320,14 +320,14 @@ public class HttpClientManager {
      * @param response 资源体响应
      * @param handler  进行回调的ResponseHandler对象引用
      */
-    final void handleResponse(HttpResponse response, boolean useCookies, ResponseHandler handler) {
+    final void handleResponse(HttpResponse response, DefaultHttpClient client, boolean useCookies, ResponseHandler handler) {
         if (!useCookies) {
             if (cookieStore != null) {
                 cookieStore.clear();
                 // 主动释放资源
                 System.gc();
             }
-            cookieStore = httpClient.getCookieStore();
+            cookieStore = client.getCookieStore();
             Log.i(getClass().getSimpleName(), "cookieStore = " + cookieStore.getCookies().size() + " cookies");
         }
 

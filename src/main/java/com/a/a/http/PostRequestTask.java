@@ -7,6 +7,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /*package*/class PostRequestTask extends BaseTask {
     private final ResponseHandler handler;
@@ -31,8 +32,9 @@ import org.apache.http.client.methods.HttpPost;
                     manager.toNameValuePairs(params, url), "UTF-8");
             if (entity != null) {
                 httpPost.setEntity(entity);
-                HttpResponse response = manager.createHttpClient(useCookies).execute(httpPost);
-                manager.handleResponse(response, useCookies, handler);
+                DefaultHttpClient client = manager.createHttpClient(useCookies);
+                HttpResponse response = client.execute(httpPost);
+                manager.handleResponse(response, client, useCookies, handler);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -113,7 +113,7 @@ public class HttpLayerTest {
         BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
         response.setEntity(new ByteArrayEntity("{\"CODE\":\"000\",\"MSG\":\"ok\"}".getBytes("UTF-8")));
         Recorder handler = new Recorder();
-        HttpClientManager.getInstance().handleResponse(response, true, handler);
+        HttpClientManager.getInstance().handleResponse(response, null, true, handler);
         ShadowLooper.idleMainLooper();
         assertEquals("[result 000 ok, finish]", handler.calls.toString());
     }
