@@ -96,7 +96,9 @@ public class HttpHelper {
 	public static final void sendSigned(ParamMap param, String Pcode,
 			boolean withSign, ResponseHandler responseHandler) {
 		param.put("strPlatform", "ANDROID");
-		Log.i("", gson.toJson(param));
+		if (AppConstants.debugEnabled) {
+			Log.i("", gson.toJson(param));
+		}
 		ParamMap params = new ParamMap();
 		params.put("CODE", Pcode);
 		params.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(param)));
