@@ -236,7 +236,7 @@ public class ApiRequester {
 		HashMap<String, String> host = new HashMap<String, String>();
 		host.put("customer_id", userName);
 		host.put("current_number", pageIndex);
-		host.put("life_code", "");
+		host.put("life_code", lifeCode);
 		LogUtils.log(TAG, "调用手机充值历史记录的接口  params=" + host.toString());
 		sendSignedPost(host, "", callback);
 
