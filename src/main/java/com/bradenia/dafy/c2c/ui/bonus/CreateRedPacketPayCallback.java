@@ -72,7 +72,7 @@ class CreateRedPacketPayCallback extends BaseActivity.CdoLinkHandler {
 
 			activity.alertDialog = new MessageDialog(activity.context);
 			activity.alertDialog.setTitleText("支付成功！");
-			activity.alertDialog.setMessage("订单详情：示例达赏\n订单金额：￥" + Utils.formatMoney(redPacket.getMoney()));
+			activity.alertDialog.setMessage("订单详情：" + redPacket.getTitle() + "\n订单金额：￥" + Utils.formatMoney(redPacket.getMoney()));
 			activity.alertDialog.setConfirmButton("完成", new OpenSendRedPacketsListener(this, redPacket));
 			activity.alertDialog.show();
 		} else if (code == 2) {

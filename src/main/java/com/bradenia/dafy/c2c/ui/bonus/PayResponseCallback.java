@@ -46,7 +46,7 @@ final SendDetailsReadyPayActivity activity;
               
                 activity.alertDialog = new MessageDialog(activity.context);
                 activity.alertDialog.setTitleText("支付成功！");
-                activity.alertDialog.setMessage("订单详情：示例红包\n订单金额：" + Utils.formatMoney(packet.getMoney()));
+                activity.alertDialog.setMessage("订单详情：" + packet.getTitle() + "\n订单金额：" + Utils.formatMoney(packet.getMoney()));
                 activity.alertDialog.setConfirmButton("完成", new PaySuccessListener(this,packet));
                 activity.alertDialog.show();
             }
