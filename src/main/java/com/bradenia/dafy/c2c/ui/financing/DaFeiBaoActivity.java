@@ -181,14 +181,14 @@ public class DaFeiBaoActivity extends BaseActivity implements View.OnClickListen
             netYieldText.setTextColor(Color.RED);
         }
 
-        if (isLastTick) {
-            resetCounters();
-        }
-
         productTermsText.setText(monthsAccum + " 个月");
         yearYieldRateText.setText(yieldAccum + "%");
         totalAssetsText.setText(Utils.formatMoney(assetsAccum));
         totalRevenueText.setText(Utils.formatMoney(revenueAccum));
+
+        if (isLastTick) {
+            resetCounters();
+        }
 
     }
 
