@@ -469,7 +469,7 @@ public class FileUtils {
 		try {
 			is = context.openFileInput(fileName);
 			byte[] buffer = new byte[is.available()];
-			while (is.read(buffer) != -1) {
+			while (is.read(buffer) > 0) {
 			}
 			text = new String(buffer, "utf-8");
 			if (decrypt) {

@@ -48,14 +48,15 @@ public class ImageIoHelper {
      * @return bytes, or null on error
      */
     public byte[] readBytes(InputStream is) {
-        String imageString = "";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
+        int length;
 
         try {
-            while (is.read(buffer, 0, buffer.length) != -1) {
-                imageString += new String(buffer).trim();
+            while ((length = is.read(buffer, 0, buffer.length)) != -1) {
+                bytes.write(buffer, 0, length);
             }
-            return imageString.getBytes();
+            return bytes.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
