@@ -58,8 +58,6 @@ public class HttpClientManager {
         return debug;
     }
 
-    private DefaultHttpClient httpClient;
-
     /**
      * 获取HttpClientManager单例实例
      */
@@ -301,7 +299,7 @@ public class HttpClientManager {
      * @return 返回创建好的HttpClient
      */
     final synchronized DefaultHttpClient createHttpClient(boolean useCookies) {
-        httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         if (useCookies) {
             httpClient.setCookieStore(cookieStore);
         }
