@@ -31,6 +31,8 @@ public class XmlElement {
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             // errors are thrown, not printed
             builder.setErrorHandler(new DefaultHandler());
+            // external entities and DTDs are read as empty, never fetched
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             root = builder.parse(new InputSource(new StringReader(xmlText))).getDocumentElement();
         } catch (Exception e) {
             throw new RuntimeException("Parse xml error: " + e.getMessage(), e);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.clientengine.jsbridge.JsBridgeApplication;
 import com.android.clientengine.ui.MainActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -94,5 +97,32 @@ public class BundleUpdateTest {
         assertTrue(new File(app.getFilesDir(), "data/operator.html").exists());
         assertFalse(new File(app.getFilesDir(), "zip/assets.zip").exists());
         assertEquals("35", SharedPrefs.getPrefs().getString("localVersionCode", null));
+    }
+
+    /** The dialog on top, once its title reads the text. */
+    private Dialog dialogTitled(String title) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView shown = dialog == null ? null : dialog.findViewById(R.id.dialog_top_title);
+            if (shown != null && dialog.isShowing() && title.equals(shown.getText().toString())) {
+                return dialog;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    @Test
+    public void appDownloadThatFailsSaysSoAndOffersItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog update = dialogTitled("发现新版本");
+        // the network drops: nothing answers on this port
+        ClientApp.apkDownloadUrl = "http://127.0.0.1:1/c2c.apk";
+        update.findViewById(R.id.df_dialog_button_confirm).performClick();
+        Dialog failed = dialogTitled("下载失败");
+        assertEquals("重新下载", ((TextView) failed.findViewById(R.id.df_dialog_button_confirm)).getText().toString());
     }
 }

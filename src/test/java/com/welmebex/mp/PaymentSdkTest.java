@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
@@ -199,6 +200,8 @@ public class PaymentSdkTest {
     public void billingFormTakesCountryAndStateFromTheListsAndChecksThePostCode() throws Exception {
         Intent billing = sendForeignCard(submitCard(openCardInput("M2", "O5"), "4111 1111 1111 1111"));
         assertEquals(BillingFormActivity.class.getName(), billing.getComponent().getClassName());
+        // the holder is the order's ID name
+        assertEquals("Test", ((Map<?, ?>) billing.getSerializableExtra("map")).get("v_card_holder"));
         BillingFormActivity form = Robolectric.buildActivity(BillingFormActivity.class, billing).setup().get();
         TextView country = form.findViewById(R.id.fk_country_tv);
         await(() -> country.getText().length() > 0 ? country : null);

@@ -1,5 +1,7 @@
 package com.android.clientengine.update;
 
+import android.os.SystemClock;
+
 import com.android.clientengine.ClientApp;
 import com.android.clientengine.util.FileUtils;
 import com.android.clientengine.util.ZipExtractor;
@@ -15,6 +17,7 @@ class AssetsUnzipTask implements Runnable {
 							.toString() + "/" + "assets.zip")) {
 				break;
 			};
+			SystemClock.sleep(1000);
 		}
 
 		// Unzip assets

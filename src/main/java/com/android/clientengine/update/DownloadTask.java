@@ -58,11 +58,14 @@ class DownloadTask implements Runnable {
 				Message message = CheckVersionController.progressHandler.obtainMessage();
 				message.what = 1;
 				CheckVersionController.progressHandler.sendMessage(message);
+			} else {
+				CheckVersionController.progressHandler.sendEmptyMessage(3);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			CheckVersionController.progressHandler.sendEmptyMessage(3);
 		} finally {
 			closeQuietly(oStream);
 			closeQuietly(inputStream);

@@ -34,6 +34,12 @@ class ProgressHandler extends Handler {
 			CheckVersionController.showUpdateDialog("点击打开", "版本升级",
 					ClientApp.currentActivity);
 			break;
+		// 下载失败，可重新下载
+		case 3:
+			CheckVersionController.progressDialog.dismiss();
+			CheckVersionController.showUpdateDialog("重新下载", "下载失败",
+					ClientApp.currentActivity);
+			break;
 		case 102:
 			/* Init JS Framework when data unpackaged successfully */
 			JsBridgeApplication jsBridgeApplication = JsBridgeApplication

@@ -590,7 +590,7 @@ public class FileUtils {
         BufferedWriter bw = null;
         try {
             if (encode) {
-                textStr = Base64DesCrypto.decryptWithDefaultKey(textStr);
+                textStr = Base64DesCrypto.encryptWithDefaultKey(textStr);
             }
             br = new BufferedReader(new StringReader(textStr));
             bw = new BufferedWriter(new FileWriter(text));

@@ -177,7 +177,7 @@ public class HttpHelper {
 		requestParams.put("CODE", code);
 		requestParams.put("DATA", Base64DesCodec.encryptDefault(gson.toJson(params)));
 		LogUtils.debug("POST", url);
-		LogUtils.debug("params", params.toJsonString());
+		LogUtils.debug("params", params == null ? null : params.toJsonString());
 		CookieStore cookieStore = HttpClientManager.cookieStore;
 		if (HttpClientManager.cookieStore != null
 				&& HttpClientManager.cookieStore.toString().trim()

@@ -63,6 +63,7 @@ class ApkDownloadTask implements Runnable {
 
 			} else {
 				inputStream = null;
+				activity.updateHandler.sendEmptyMessage(4);
 				return;
 			}
 			System.out.println("已经下载完成");
@@ -75,6 +76,7 @@ class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.updateHandler.sendEmptyMessage(4);
 		} finally {
 			if (output != null) {
 				try {

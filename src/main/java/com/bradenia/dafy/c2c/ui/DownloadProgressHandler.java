@@ -37,6 +37,11 @@ class DownloadProgressHandler extends Handler {
 			// 错误提示处理
 			activity.showUpdateDialog("错误提示", "删除旧升级文件失败");
 			break;
+		case 4:
+			// 下载失败：可重新下载
+			activity.progressDialog.dismiss();
+			activity.showUpdateDialog("重新下载", "下载失败");
+			break;
 		default:
 			break;
 		}

@@ -203,7 +203,7 @@ public class FileUtils {
 		} catch (IOException e) {
 			copySucceeded = false;
 		} finally {
-			closeStreams();
+			closeStreams(in);
 			closeOutputStreams(out);
 		}
 		return copySucceeded;
@@ -479,7 +479,7 @@ public class FileUtils {
 			e.printStackTrace();
 			text = null;
 		} finally {
-			closeStreams();
+			closeStreams(is);
 		}
 		return text;
 	}
@@ -569,7 +569,7 @@ public class FileUtils {
 			} catch (FileNotFoundException e) {
 				LogUtils.log(tag, "用户头像地址无效: " + e.toString());
 			} finally {
-				closeStreams();
+				closeStreams(fIn);
 			}
 		}
 		return drawableFile;
@@ -621,7 +621,7 @@ public class FileUtils {
 		final RectF rectF = new RectF(rect);
 		final float roundPx = pixels;
 		paint.setAntiAlias(true);
-		canvas.drawARGB(0xfa, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(color);
 		canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -749,7 +749,7 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeStreams();
+			closeStreams(in);
 			closeOutputStreams(mByteArrayOutputStream);
 		}
 		return parcelables;
@@ -814,7 +814,7 @@ public class FileUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				closeStreams();
+				closeStreams(fis);
 			}
 		}
 		return resultString;

@@ -168,12 +168,12 @@ public class ImageIoHelper {
      * 把Drawable转换为Bitmap
      *
      * @param drawable
-     * @return bitmap of the drawable's intrinsic size
+     * @return bitmap of the drawable's intrinsic size (1 pixel where it has none), transparency kept
      */
     public Bitmap drawableToBitmap(Drawable drawable) {
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
@@ -220,7 +220,7 @@ public class ImageIoHelper {
                 LogUtils.log(logTag, "" + e.toString());
             }
         } finally {
-            FileUtils.closeStreams(new InputStream[]{});
+            FileUtils.closeStreams(new InputStream[]{is});
         }
         return null;
     }

@@ -281,7 +281,7 @@ public class PEWildPayUI extends PayBaseActivity {
 		params.put("v_moneytype", moneyType);
 		params.put("v_url", notifyUrl);
 		params.put("v_pmode", payMode);
-		params.put("v_card_holder", "张三");
+		params.put("v_card_holder", PayConstants.paymentCallback.getIdName());
 		params.put("v_card_no", cardInfo.getCardno());
 		params.put("v_expire_m", expireMonth);
 		params.put("v_expire_y", expireYear);

@@ -313,6 +313,7 @@ public class Host {
         controller.setup();
         if (below != null && stack.contains(below) && !below.controller.get().isFinishing()) {
             below.controller.stop();
+            windowShown(below.controller.get(), false);
         }
     }
 
@@ -335,6 +336,7 @@ public class Host {
                 Activity below = current();
                 if (!below.isFinishing()) {
                     stack.get(stack.size() - 1).controller.restart().resume();
+                    windowShown(below, true);
                 }
             }
         }
@@ -355,9 +357,16 @@ public class Host {
         pump();
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1).controller;
         top.userLeaving().pause().stop();
+        windowShown(top.get(), false);
         pump();
         top.restart().resume();
+        windowShown(top.get(), true);
         pump();
+    }
+
+    /** A stopped activity's window hides and shows again when it starts: its views hear of it, as on a device. */
+    private static void windowShown(Activity activity, boolean shown) {
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(shown ? View.VISIBLE : View.GONE);
     }
 
     /** A finger's stroke over the view through the points (x, y within it): down at the first, up at the last. */

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TabHost;
 import java.util.ArrayList;
 import org.robolectric.annotation.Implementation;
@@ -122,15 +123,37 @@ public final class HostShadows {
         }
     }
 
-    /** A surface view's surface is created once the view is in a window, and its holder's callbacks hear of it. */
+    /**
+     * A surface view's surface is created once the view is in a window, goes when the window hides
+     * (its activity stops) and is created again when it shows; its holder's callbacks hear of each.
+     */
     @Implements(SurfaceView.class)
     public static class HostSurfaceView extends ShadowSurfaceView {
+        private boolean created;
+
         @Override
         @Implementation
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
+            surface(true);
+        }
+
+        @Implementation
+        protected void onWindowVisibilityChanged(int visibility) {
+            surface(visibility == View.VISIBLE);
+        }
+
+        private void surface(boolean create) {
+            if (create == created) {
+                return;
+            }
+            created = create;
             for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
-                callback.surfaceCreated(getFakeSurfaceHolder());
+                if (create) {
+                    callback.surfaceCreated(getFakeSurfaceHolder());
+                } else {
+                    callback.surfaceDestroyed(getFakeSurfaceHolder());
+                }
             }
         }
     }

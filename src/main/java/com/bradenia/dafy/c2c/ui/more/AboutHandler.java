@@ -34,6 +34,11 @@ class AboutHandler extends Handler {
 			activity.sequence = 2;
 			activity.showDialog("点击打开", "版本升级");
 			break;
+		// 下载失败，可重新下载
+		case 3:
+			activity.progressDialog.dismiss();
+			activity.showDialog("重新下载", "下载失败");
+			break;
 		}
 	}
 

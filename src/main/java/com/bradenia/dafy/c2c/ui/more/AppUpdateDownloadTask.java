@@ -59,11 +59,14 @@ class AppUpdateDownloadTask implements Runnable {
 				// 1：下载完成
 				msg.what = 1;
 				activity.handler.sendMessage(msg);
+			} else {
+				activity.handler.sendEmptyMessage(3);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(3);
 		} finally {
 			try {
 				if (fileOutputStream != null) {

@@ -168,6 +168,17 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		super.onPause();
 	}
 
+	/** 离开时放开相机；回来时预览重新创建，surfaceCreated 再打开它 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (captureHandler != null) {
+			captureHandler.quitSynchronously();
+			captureHandler = null;
+		}
+		com.google.zxing.camera.CameraManager.get().closeDriver();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

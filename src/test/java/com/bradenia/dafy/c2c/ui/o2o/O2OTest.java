@@ -1,6 +1,7 @@
 package com.bradenia.dafy.c2c.ui.o2o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,19 @@ public class O2OTest {
         assertTrue(shows("扫描的二维码不支持"));
         host.run("clicktext 取消");
         assertEquals("MainActivity", screen());
+    }
+
+    @Test
+    public void scannerLetsTheCameraGoWhileAnotherScreenIsOnTop() throws Exception {
+        logIn(CUSTOMER);
+        scan("just some text");
+        assertTrue(shows("扫描的二维码不支持"));
+        assertTrue(CameraManager.get().isOpen());
+        host.open(".ui.more.PrivacyActivity");
+        assertFalse(CameraManager.get().isOpen());
+        host.run("click top_goback");
+        assertEquals("ScanActivity", screen());
+        assertTrue(host.show(), CameraManager.get().isOpen());
     }
 
     @Test
