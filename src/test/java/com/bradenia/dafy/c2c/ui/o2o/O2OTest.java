@@ -130,7 +130,9 @@ public class O2OTest {
         assertFalse(CameraManager.get().isOpen());
         host.run("click top_goback");
         assertEquals("ScanActivity", screen());
-        assertTrue(host.show(), CameraManager.get().isOpen());
+        assertTrue(CameraManager.get().isOpen());
+        host.run("clicktext 取消");
+        assertFalse(CameraManager.get().isOpen());
     }
 
     @Test
