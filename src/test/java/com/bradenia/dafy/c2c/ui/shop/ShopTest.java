@@ -134,6 +134,8 @@ public class ShopTest {
         assertTrue(host.show(), host.waitForText("1/6", 10000));
         assertTrue(host.show(), host.show().contains("should_money TextView \"240.33\""));
         host.run("clicktext 已还");
+        // the loading dialog covers the tabs until the list has come
+        assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 10000));
         host.run("clicktext 未还");
         assertTrue(host.show(), host.waitForText("1/6", 10000));
         assertTrue(host.show(), host.show().contains("df_shop_order_history_mOrderFinishN RadioButton [x]"));
@@ -152,6 +154,7 @@ public class ShopTest {
         assertTrue(host.show(), host.waitForText("还款申请已经提交!", 10000));
         host.run("open .ui.shop.OrderHistoryActivity");
         host.clickText("账单");
+        assertTrue(host.show(), host.waitUntil(() -> host.openDialog() == null, 10000));
         host.clickText("已还");
         assertTrue(host.show(), host.waitForText("6/6", 10000));
         assertTrue(host.show(), host.show().contains("should_money TextView \"240.35\"") && host.show().contains("already_money TextView \"240.35\""));
