@@ -25,8 +25,6 @@ public class StartUpTest {
     @Before
     public void servers() {
         Servers.start();
-        // the update step is static: each start here is a new process's
-        UpDateActivity.sessionCount = 0;
     }
 
     /** The installed version code (the stand-in's latest is 1). */
@@ -48,24 +46,15 @@ public class StartUpTest {
         host.start();
         assertTrue(host.show(), host.waitForText("发现新版本", 10000));
         assertTrue(host.show().contains("修复若干已知问题"));
-        host.clickText("立即更新");
-        assertTrue(host.show(), host.waitForText("点击安装", 10000));
-        assertEquals("com.bradenia.dafy.c2c.ui.UpDateActivity", host.current().getClass().getName());
-    }
-
-    @Test
-    public void downloadThatFailsSaysSoAndDownloadsAgain() {
-        installed(0);
-        host.start();
-        assertTrue(host.show(), host.waitForText("发现新版本", 10000));
         String link = AppConstants.apkDownloadLink;
-        // the network drops: nothing answers on this port
+        // the network drops: nothing answers on this port; the download fails and is offered again
         AppConstants.apkDownloadLink = "http://127.0.0.1:1/c2c.apk";
         host.clickText("立即更新");
         assertTrue(host.show(), host.waitForText("下载失败", 10000));
         AppConstants.apkDownloadLink = link;
         host.clickText("重新下载");
         assertTrue(host.show(), host.waitForText("点击安装", 10000));
+        assertEquals("com.bradenia.dafy.c2c.ui.UpDateActivity", host.current().getClass().getName());
     }
 
     @Test

@@ -37,11 +37,10 @@ public class MoreTest {
         Servers.start();
     }
 
-    /** The app keeps its preferences and update step in static fields that outlive the test: reset for the next. */
+    /** The app keeps its preferences in a static field that outlives the test: no gesture lock for the next. */
     @After
     public void forgetPreferences() {
         C2cApp.getPrefsEditor().clear().commit();
-        AboutActivity.sequence = 0;
     }
 
     /** Logs in from the launcher and opens the More tab. */
@@ -131,20 +130,8 @@ public class MoreTest {
         host.run("click df_more_version_update");
         assertTrue(shows("发现新版本"));
         assertTrue(host.show().contains("修复若干已知问题"));
-        host.run("clicktext 立即更新");
-        assertTrue(shows("点击安装"));
-    }
-
-    @Test
-    public void aboutDownloadThatFailsSaysSoAndDownloadsAgain() {
-        more(MOBILE, PASSWORD);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        host.run("click ll_about");
-        host.run("click df_more_version_update");
-        assertTrue(shows("发现新版本"));
         String link = AppConstants.apkDownloadLink;
-        // the network drops: nothing answers on this port
+        // the network drops: nothing answers on this port; the download fails and is offered again
         AppConstants.apkDownloadLink = "http://127.0.0.1:1/c2c.apk";
         host.run("clicktext 立即更新");
         assertTrue(shows("下载失败"));
